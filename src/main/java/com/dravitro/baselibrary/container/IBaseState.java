@@ -1,0 +1,10 @@
+package com.dravitro.baselibrary.container;
+
+/**
+ * BaseFragmentIndicatorAdapter casts every page to this type.
+ */
+public interface IBaseState {
+    void reset();
+
+    void update();
+}

@@ -1,0 +1,10 @@
+package com.dravitro.mochareader.ui.circle.view;
+
+public interface PlugGuideView {
+    /**
+     * Called when the guide ends.
+     */
+    void guideEnd();
+
+    void circleFirstGuideEnd();
+}

@@ -1,0 +1,7 @@
+package com.telvavex.mkyd.event.bookstore;
+
+/**
+ * Carries no data; receiving the class itself is the signal.
+ */
+public class DynamicDeleteEvent {
+}

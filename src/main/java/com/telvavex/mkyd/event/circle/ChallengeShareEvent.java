@@ -1,0 +1,7 @@
+package com.telvavex.mkyd.event.circle;
+
+/**
+ * 分享
+ */
+public class ChallengeShareEvent {
+}

@@ -1,0 +1,13 @@
+package com.telvavex.mkyd.ui.bookstore.model;
+
+import com.dravitro.baselibrary.net.DefaultObserver;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.QueryBookListResponse;
+
+/**
+ * Ranking list query passed through to the observer.
+ */
+public interface IRankingModel {
+    void getQuerybooklist(String banner, String leftOrRight, DefaultObserver<QueryBookListResponse> observer);
+
+}

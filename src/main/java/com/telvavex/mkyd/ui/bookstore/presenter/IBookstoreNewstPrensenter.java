@@ -1,0 +1,9 @@
+package com.telvavex.mkyd.ui.bookstore.presenter;
+
+/**
+ * 书城最新页面请求接口
+ */
+public interface IBookstoreNewstPrensenter {
+
+
+}
