@@ -226,11 +226,11 @@ public abstract class BaseContainerFragment<P extends BaseContract.Presenter>
      * @param inflater  inflater
      * @param container container
      */
-    public abstract View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container);
+    protected abstract View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container);
 
     /**
      * Called once per onActivityCreated, and the result replaces any earlier presenter.
      */
-    public abstract P providePresenter(Context context);
+    protected abstract P providePresenter(Context context);
 
 }

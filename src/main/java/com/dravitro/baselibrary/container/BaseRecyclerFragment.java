@@ -42,7 +42,7 @@ BaseRecyclerFragment<P extends BaseCommonContract.Presenter, A extends BaseQuick
     private boolean hasMore = false;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater,
+    protected View onCreateContentView(LayoutInflater inflater,
                                        @Nullable ViewGroup container) {
         // Attached straight to the container, so the view returned here is the container, not the
         // inflated root.

@@ -88,7 +88,7 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
     public static final String TYPE_WITH_PROGRAM = "type_with_program";
     public static final String TYPE_WITH_POSTER = "type_with_poster";
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.layout_my_share_dialog;
     }
 
@@ -309,7 +309,7 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         String sign = SignUtil.getSign(params, "queryminejoinclublist");
         params.put("sign", sign);
-        String encodeParams = Utils.encodeMapValue(params);
+        Map<String, String> encodeParams = Utils.encodeMapValue(params);
         API.getApiService()
                 .queryminejoinclublist(encodeParams)
                 .subscribeOn(Schedulers.io())

@@ -634,7 +634,7 @@ public class BaseApplication extends FBReaderApplication {
         Logger
                 .init("reader")
                 .methodCount(1)
-                .logLevel(LogLevel.VERBOSE)
+                .logLevel(LogLevel.FULL)
                 .methodOffset(1);
     }
 

@@ -320,7 +320,7 @@ public class CommonMethodManage {
                     entry.setIsTop(bookShelveslist.getIsTop());
                     entry.setNewcharpterid(bookShelveslist.getNewChapterid());
                     entry.setNewCharpterName(bookShelveslist.getNewChapterName());
-                    entry.setNotice(bookShelveslist.notice);
+                    entry.setNotice(bookShelveslist.getNotice());
                     entry.setObjectid(bookShelveslist.getObjectid());
                     entry.setPosition(bookShelveslist.getPosition());
                     entry.setPublish(bookShelveslist.getPublish());

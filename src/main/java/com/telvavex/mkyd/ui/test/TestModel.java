@@ -6,6 +6,7 @@ import com.dravitro.baselibrary.basemvp.RequestCallBack;
 import com.dravitro.baselibrary.container.BaseCommonModel;
 import com.dravitro.baselibrary.net.ApiUtils;
 import com.dravitro.baselibrary.net.DefaultObserver;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.FansResponse;
@@ -17,7 +18,7 @@ public class TestModel extends BaseCommonModel {
     }
 
     public void onRefreshData(int mode, String pageNum, String userid, final RequestCallBack callBack) {
-        ApiUtils.getFansList(mContext, pageNum, userid, new DefaultObserver(mContext) {
+        ApiUtils.getFansList((RxAppCompatActivity) mContext, pageNum, userid, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse baseBean) {
                 FansResponse response = (FansResponse) baseBean;

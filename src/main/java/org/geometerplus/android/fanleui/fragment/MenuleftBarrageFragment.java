@@ -26,7 +26,7 @@ public class MenuleftBarrageFragment extends BaseRecyclerFragment<MenuleftBragge
         implements MenuleftBarrageContract.View<List<BarrageSetResponse.ListSet>> {
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // Attaches the inflated layout straight to container, so the returned view is the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_menu_left_barrage, container,true);
@@ -48,7 +48,7 @@ public class MenuleftBarrageFragment extends BaseRecyclerFragment<MenuleftBragge
     }
 
     @Override
-    protected MenuleftBraggePresenter providePresenter(Context mContext) {
+    public MenuleftBraggePresenter providePresenter(Context mContext) {
         // Presenter and adapter both read the "bookid" argument, so it must be set before the base
         // class creates them.
         return new MenuleftBraggePresenter(mContext,this,getArguments().getString("bookid"));

@@ -38,7 +38,7 @@ public class ReaderEndRecommFragment extends BaseRecyclerFragment<ReaderEndRecom
     }
 
     @Override
-    protected ReaderEndRecommPresenter providePresenter(Context mContext) {
+    public ReaderEndRecommPresenter providePresenter(Context mContext) {
         return new ReaderEndRecommPresenter(mContext,bookId,this);
     }
 }

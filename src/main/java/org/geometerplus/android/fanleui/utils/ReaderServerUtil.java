@@ -159,7 +159,7 @@ public class ReaderServerUtil {
      * 发送弹幕
      */
     public static void sendbarrage(FBReader activity, String bookId, String chapterId, String initialPosition, String position, String content,
-                                   String deskFlag, String type, DefaultObserver<SendBarrageResponse> observer) {
+                                   String deskFlag, String type, DefaultObserver<? super SendBarrageResponse> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
@@ -423,7 +423,7 @@ public class ReaderServerUtil {
      * @param chapid   章节ID
      */
     public static void queryBarrageList(RxAppCompatActivity activity, String bookid
-            , String chapid, DefaultObserver<BarrageListResponse> observer) {
+            , String chapid, DefaultObserver<? super BarrageListResponse> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("bookid", bookid);
         map.put("chapterid", chapid);
@@ -446,7 +446,7 @@ public class ReaderServerUtil {
      * @param observer
      */
     public static void sendBarrage(FBReader activity, String content, String page, boolean card,
-                                   boolean phone, boolean vote, DefaultObserver<SendBarrageResponse> observer) {
+                                   boolean phone, boolean vote, DefaultObserver<? super SendBarrageResponse> observer) {
         // 由三个开关得出 visibility 参数
 
         String deskFlag = "";
@@ -533,7 +533,7 @@ public class ReaderServerUtil {
         });
     }
 
-    public static void querySubscribeStatus(FBReader activity, DefaultObserver<SubscribeStatusResponse> observer) {
+    public static void querySubscribeStatus(FBReader activity, DefaultObserver<? super SubscribeStatusResponse> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("bookid", activity.getBooksId());
         map.put("userid", SPConfig.getUserInfo(activity, "userid"));
@@ -717,15 +717,15 @@ public class ReaderServerUtil {
      * @param activity
      * @param bookId
      * @param chapterId
+     * @param point
      * @param clubId
      * @param deskId
-     * @param point
      * @param callback
      * @param failCallback
      */
-    public static void bugChapter(final RxAppCompatActivity activity, final String bookId, final String chapterId, final String clubId, final String deskId
-            , final String point, final DataCallback<Integer> callback, final DataCallback<BuyBookResponse> failCallback) {
-        ApiUtils.buybook(activity, bookId, chapterId, clubId, deskId, point, new DefaultObserver<BuyBookResponse>(activity) {
+    public static void bugChapter(final RxAppCompatActivity activity, final String bookId, final String chapterId, final String point
+            , final String clubId, final String deskId, final DataCallback<Integer> callback, final DataCallback<BuyBookResponse> failCallback) {
+        ApiUtils.buybook(activity, bookId, chapterId, point, clubId, deskId, new DefaultObserver<BuyBookResponse>(activity) {
             @Override
             public void onFail(BuyBookResponse data) {
                 onBuyFail(data);

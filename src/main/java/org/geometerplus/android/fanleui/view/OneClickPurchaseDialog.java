@@ -40,7 +40,7 @@ import java.net.URLDecoder;
 import java.util.List;
 
 import org.geometerplus.android.fanleui.callback.DataCallback;
-import org.geometerplus.android.fanleui.even.WXPayEvent;
+import com.telvavex.mkyd.event.WXPayEvent;
 import org.geometerplus.android.fanleui.utils.ReaderServerUtil;
 import org.geometerplus.zlibrary.ui.android.R;
 import org.greenrobot.eventbus.EventBus;

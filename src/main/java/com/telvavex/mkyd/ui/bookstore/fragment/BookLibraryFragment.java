@@ -508,7 +508,7 @@ public class BookLibraryFragment extends BaseFragment {
                     Class<? extends Fragment> aClass = pagerAdapter.getFragmentList().get(position).getClass();
                     String fragmentName = ActivitySubStringHelper.subFragmentName(aClass.getSimpleName()) + position;
                     String activityName = ActivitySubStringHelper.subActivityName(activity.getClass().getSimpleName());
-                    String reportFragmentName = ActivitySubStringHelper.reportFragmentName(activityName, fragmentName);
+                    List<String> reportFragmentName = ActivitySubStringHelper.reportFragmentName(activityName, fragmentName);
                     ReportShareEventUtils.reportViewStack(activity, reportFragmentName);
                 }
 

@@ -68,7 +68,7 @@ import singapore.alpha.wzb.tlibrary.net.utils.AppVersionUtils;
 import singapore.alpha.wzb.tlibrary.net.utils.NetworkUtils;
 import singapore.alpha.wzb.tlibrary.utils.TimeUtil;
 
-public class DrawAwardDetailFragment extends BaseContainerFragment<DrawAwardDetailPresent> implements BaseQuickAdapter.RequestLoadMoreListener, UMShareUtils.UMShareResultCallBack, MyShareDialog.ShareDialogClickClubListener, DrawAwardDetailContract.View {
+public class DrawAwardDetailFragment extends BaseContainerFragment<DrawAwardDetailPresent> implements BaseQuickAdapter.RequestLoadMoreListener, UMShareUtils.UMShareResultCallBack, MyShareDialog.ShareDialogClickClubListener, DrawAwardDetailContract.View<Object> {
     @BindView(R.id.shadow_join)
     ShadowLayout shadow_join;
     @BindView(R.id.cir_head)

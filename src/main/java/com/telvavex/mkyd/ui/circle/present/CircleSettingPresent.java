@@ -49,7 +49,7 @@ public class CircleSettingPresent extends BasePresenter<CircleSettingView> {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(ReadingClubMemberResponse baseResponse) {
                 // The failure payload is cast to ReadingClubMemberResponse, but only a cleared
                 // list is shown, so its content is never read.
                 showMembersFailure((ReadingClubMemberResponse) baseResponse);
@@ -112,7 +112,7 @@ public class CircleSettingPresent extends BasePresenter<CircleSettingView> {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(JoinClubResponse baseResponse) {
                 // The failure payload is cast to JoinClubResponse; a null payload does nothing at
                 // all, and no view callback is made.
                 handleJoinFailure((JoinClubResponse) baseResponse);

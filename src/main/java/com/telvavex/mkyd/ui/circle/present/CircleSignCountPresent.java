@@ -30,7 +30,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(SignDateListResponse baseResponse) {
                 // On any failure the response is ignored and a fixed date range is shown, so the
                 // screen still has a range to pick from.
                 showDefaultSignDateRange((SignDateListResponse) baseResponse);
@@ -63,7 +63,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
                     }
 
                     @Override
-                    public void onFail(BaseResponse baseResponse) {
+                    public void onFail(SignListResponse baseResponse) {
                         showSignListFailure((SignListResponse) baseResponse);
                     }
 
@@ -114,7 +114,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
                    }
 
                    @Override
-                   public void onFail(BaseResponse baseResponse) {
+                   public void onFail(SignListResponse baseResponse) {
                        showDayReadListFailure((SignListResponse) baseResponse);
                    }
 

@@ -49,7 +49,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
                     }
 
                     @Override
-                    public void onFail(BaseResponse baseResponse) {
+                    public void onFail(QueryClubClassfyListResponse baseResponse) {
                         showClassfyListFailure((QueryClubClassfyListResponse) baseResponse);
                     }
 
@@ -92,7 +92,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
                     }
 
                     @Override
-                    public void onFail(BaseResponse baseResponse) {
+                    public void onFail(AllCircleResponse baseResponse) {
                         showRecommendCirclesFailure((AllCircleResponse) baseResponse);
                     }
 
@@ -127,7 +127,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(SystemRecommendCircleResponse baseResponse) {
                 showSysRecommendFailure((SystemRecommendCircleResponse) baseResponse);
             }
 

@@ -29,7 +29,7 @@ public class ClubCenterPresent extends BasePresenter<ClubCenterView> {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(ClubActivitysResponse baseResponse) {
                 showActivitiesFailure((ClubActivitysResponse) baseResponse);
             }
 

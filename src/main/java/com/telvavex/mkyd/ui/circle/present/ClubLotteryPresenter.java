@@ -61,7 +61,7 @@ public class ClubLotteryPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFail(BaseResponse baseResponse) {
+            public void onFail(ClubLotteryListResponse baseResponse) {
                 showLotteryListFailure((ClubLotteryListResponse) baseResponse);
             }
 

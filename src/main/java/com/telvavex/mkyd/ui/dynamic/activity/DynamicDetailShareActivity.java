@@ -599,7 +599,7 @@ public class DynamicDetailShareActivity extends BaseActivity<DynamicPresenter> i
         // Queries the share content for this dynamic, passing the club id from the intent. The
         // returned shareRecordId is later passed with platform shares, and the returned share URL
         // is turned into the QR code drawn on the card.
-        UMShareUtils.queryShareContent(thisActivity, "28", dynamicInfo.dynamicid, "6", clubId, new DefaultObserver<BaseResponse>(thisActivity) {
+        UMShareUtils.queryShareContent(thisActivity, "28", dynamicInfo.dynamicid, "6", clubId, new DefaultObserver(thisActivity) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 handleShareResult((ShareResponse) baseResponse);

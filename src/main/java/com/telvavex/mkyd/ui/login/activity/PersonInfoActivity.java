@@ -473,6 +473,7 @@ public class PersonInfoActivity extends BaseActivity implements  View.OnClickLis
     }
 
     private void afterLogin() {
+        InterestChooseActivity.startActivity(thisActivity, sex, ageArea, isMainExist, fromType, mwBean, uiBean);
     }
 
     private void modifyUserInfo(final String sex, final String ageArea) {

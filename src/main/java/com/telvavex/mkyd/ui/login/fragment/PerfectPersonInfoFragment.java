@@ -487,7 +487,7 @@ public class PerfectPersonInfoFragment extends BaseContainerFragment implements 
      * @param memberId 邀请码
      */
     private void bindInviteCode(String memberId) {
-        ApiUtils.bindyqcode((RxAppCompatActivity)mContext,memberId,null,null, new DefaultObserver<BaseResponse>(mContext) {
+        ApiUtils.bindyqcode((RxAppCompatActivity)mContext,memberId,null,null, new DefaultObserver(mContext) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 onInviteCodeBound((BindYqCodeResponse) baseResponse);

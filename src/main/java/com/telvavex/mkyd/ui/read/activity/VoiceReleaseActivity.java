@@ -85,6 +85,8 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
     RecyclerView     rvSelectBook;
     @BindView(R.id.ll_select_book)
     LinearLayout     llSelectBook;
+    @BindView(R.id.ll_start_reading)
+    LinearLayout     llStartReading;
     @BindView(R.id.rv_upload_img)
     RecyclerView     rvUploadImg;
     @BindView(R.id.ll_select_circle)

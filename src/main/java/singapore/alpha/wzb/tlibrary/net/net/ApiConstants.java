@@ -1,5 +1,9 @@
 package singapore.alpha.wzb.tlibrary.net.net;
 
+/**
+ * The server hosts by type (see HostType). A system property "mkyd.host.N" (for example
+ * -Dmkyd.host.1=http://127.0.0.1:8080/), when set and not empty, replaces the host of type N.
+ */
 public class ApiConstants {
 
     /**
@@ -18,11 +22,17 @@ public class ApiConstants {
 
     public static final String REPORT_HOST = "http://report1.reader.example/";
 
+    public static final String UPLOAD_HOST = "http://fileupload.example:1108/";
+
     /**
-     * 1 业务，2 上报
+     * 1 业务，2 上报，3 文件上传
      */
     public static String getHost(int type) {
-        // Any type other than 1 or 2 yields an empty string, not an exception, so callers get an
+        String setting = System.getProperty("mkyd.host." + type);
+        if (setting != null && !setting.isEmpty()) {
+            return setting;
+        }
+        // Any type other than 1 to 3 yields an empty string, not an exception, so callers get an
         // empty host instead of a failure.
         String h = "";
         switch (type) {
@@ -31,6 +41,9 @@ public class ApiConstants {
                 break;
             case 2:
                 h = REPORT_HOST;
+                break;
+            case 3:
+                h = UPLOAD_HOST;
                 break;
         }
         return h;

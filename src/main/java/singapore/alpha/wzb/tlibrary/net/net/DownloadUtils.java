@@ -230,14 +230,14 @@ public class DownloadUtils {
      * 阅文文件下载
      *
      * @param yuewenbaseUrl 下载地址
-     * @param fileName
      * @param dirPath
+     * @param fileName
      * @param bookId        书籍id，与章节id拼接为解密key
      * @param chapterId     章节id
      * @param key
      * @param isPreview     是否为付费预览
      */
-    public void downloadYueWenBook(@NonNull String yuewenbaseUrl, final String fileName, final String dirPath, final String bookId, final String chapterId, final String key, final boolean isPreview) {
+    public void downloadYueWenBook(@NonNull String yuewenbaseUrl, final String dirPath, final String fileName, final String bookId, final String chapterId, final String key, final boolean isPreview) {
         //开始下载
         listener.onStartDownload();
         //创建网络请求接口对象

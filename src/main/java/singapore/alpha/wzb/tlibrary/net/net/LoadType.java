@@ -77,7 +77,7 @@ public class LoadType {
      * Source-only check. A new string constant must be added here, or annotated parameters will
      * flag it.
      */
-    @StringDef(flag = false, value = {LOAD_COMPLETE, LOAD_SUCCESS, LOAD_LOCAL_SUCCESS,
+    @StringDef(value = {LOAD_COMPLETE, LOAD_SUCCESS, LOAD_LOCAL_SUCCESS,
             LOAD_FAIL, LOAD_NULL, VOTE_DETAIL_DELETE, TYPE_NOT_JOIN_CLUB})
     @Retention(RetentionPolicy.SOURCE)
     public @interface checker {

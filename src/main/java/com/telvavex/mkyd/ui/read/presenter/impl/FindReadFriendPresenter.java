@@ -187,7 +187,7 @@ public class FindReadFriendPresenter extends BasePresenter<FindReadFriendView> {
     private void convertReaders(List<Reader> readerList) {
         // The mapping copies fields one by one; a field added to both classes must be added here
         // too.
-        List<ReaderInfo> readerInfo = new ArrayList<>();
+        ArrayList<ReaderInfo> readerInfo = new ArrayList<>();
         for (int i = 0; i < readerList.size(); i++) {
             ReaderInfo readerInfo1 = new ReaderInfo();
             readerInfo1.setAgree(readerList.get(i).isAgree());

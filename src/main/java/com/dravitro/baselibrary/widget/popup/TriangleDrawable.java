@@ -1,0 +1,76 @@
+package com.dravitro.baselibrary.widget.popup;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/**
+ * The small arrow of a popup, a triangle filling its bounds and pointing up ({@link #TOP}),
+ * down ({@link #BOTTOM}), left ({@link #LEFT}) or right ({@link #RIGHT}).
+ */
+public class TriangleDrawable extends Drawable {
+
+    public static final int TOP = 12;
+    public static final int BOTTOM = 13;
+    public static final int LEFT = 14;
+    public static final int RIGHT = 15;
+
+    private final int arrowDirection;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public TriangleDrawable(int arrowDirection, int color) {
+        this.arrowDirection = arrowDirection;
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect b = getBounds();
+        Path path = new Path();
+        switch (arrowDirection) {
+            case BOTTOM:
+                path.moveTo(b.left, b.top);
+                path.lineTo(b.right, b.top);
+                path.lineTo(b.exactCenterX(), b.bottom);
+                break;
+            case LEFT:
+                path.moveTo(b.right, b.top);
+                path.lineTo(b.right, b.bottom);
+                path.lineTo(b.left, b.exactCenterY());
+                break;
+            case RIGHT:
+                path.moveTo(b.left, b.top);
+                path.lineTo(b.left, b.bottom);
+                path.lineTo(b.right, b.exactCenterY());
+                break;
+            case TOP:
+            default:
+                path.moveTo(b.left, b.bottom);
+                path.lineTo(b.right, b.bottom);
+                path.lineTo(b.exactCenterX(), b.top);
+                break;
+        }
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvavex.mkyd.event;
+
+/**
+ * Posted when the user's info changed, so screens showing it reload.
+ */
+public class EditUserInfoEvent {
+}

@@ -1,0 +1,14 @@
+package singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader;
+
+import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
+
+/**
+ * Whether the user has the book on the shelf: result "1" subscribed, "2" not.
+ */
+public class SubscribeStatusResponse extends BaseResponse {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK (com.baidu.location): the listener of location fixes.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}

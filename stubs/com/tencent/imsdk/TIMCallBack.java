@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (old TIM API, com.tencent.imsdk): result callback of an IM call, called on the main looper.
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}
