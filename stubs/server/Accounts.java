@@ -111,7 +111,7 @@ final class Accounts {
     static JsonObject newUser(Req r, String userType) {
         String id = r.store.newId();
         JsonObject u = J.o("userid", id, "nickName", "书友" + id, "sex", "", "headPic", "img/user-" + id + ".png",
-                "level", 1, "authorFlag", "2", "userType", userType, "regTime", Store.now(), "KaDou", 100, "MoKa", 0,
+                "level", 1, "authorFlag", "1", "userType", userType, "regTime", Store.now(), "KaDou", 100, "MoKa", 0,
                 "RMB", 0, "vipFlag", 0, "totalReadTime", 0, "integral", 0);
         return r.store.add("users", u);
     }

@@ -48,6 +48,7 @@ public final class BackendServer {
         Social.register(this);
         Clubs.register(this);
         ClubExtras.register(this);
+        ClubStats.register(this);
         Mine.register(this);
     }
 

@@ -50,6 +50,7 @@ final class Desk {
         if (r.store.find("subs", "userid", userid, "bookid", bookid) == null) {
             r.store.add("subs", J.o("userid", userid, "bookid", bookid, "isTop", "1", "isPrivate", "2",
                     "subscribeType", subscribeType, "time", Store.now()));
+            r.store.add("events", J.o("actor", userid, "kind", "read", "objectid", bookid, "time", Store.now()));
         }
     }
 

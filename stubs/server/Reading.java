@@ -20,6 +20,15 @@ final class Reading {
     static void register(BackendServer s) {
         s.on("querycatalog2", Reading::querycatalog2);
         s.on("querychaptercoins2", Reading::querychaptercoins);
+        s.on("bookCatalog", r -> {
+            JsonObject b = Books.book(r, r.p("bookid"));
+            JsonObject catalog = querycatalog2(r);
+            JsonArray chapters = catalog.getAsJsonArray("partList").get(0).getAsJsonObject().getAsJsonArray("juanList").get(0)
+                    .getAsJsonObject().getAsJsonArray("chapters");
+            return J.o("list", chapters, "downloadurl", r.base + "books/", "borrowUserid", "",
+                    "startfeeChapter", String.valueOf(J.n(b, "startFeechapter")), "perThousandCoins", 0, "oriPerThousandCoins", 0,
+                    "discount", 1.0, "discountType", "");
+        });
         s.on("buybook", Reading::buybook);
         s.on("querybuybook", Reading::querybuybook);
         s.on("queryBoughtBookChapters", Reading::queryBoughtBookChapters);

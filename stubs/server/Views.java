@@ -26,7 +26,7 @@ final class Views {
         }
         String id = J.s(u, "userid");
         return J.o("userid", id, "userId", id, "uid", id, "nickName", J.s(u, "nickName"), "nickname", J.s(u, "nickName"),
-                "headPic", r.url(J.s(u, "headPic")), "sex", J.s(u, "sex"), "signature", J.s(u, "signature"),
+                "headPic", r.url(J.s(u, "headPic")), "headpic", r.url(J.s(u, "headPic")), "sex", J.s(u, "sex"), "signature", J.s(u, "signature"),
                 "level", J.n(u, "level"), "authorFlag", J.s(u, "authorFlag"), "identifyFlag", J.s(u, "identifyFlag"),
                 "identifyName", J.s(u, "identifyName"), "vipFlag", J.n(u, "vipFlag"), "city", J.s(u, "city"),
                 "userFocusStatus", focusStatus(r, id), "focusStatus", focusStatus(r, id),
@@ -220,9 +220,9 @@ final class Views {
                 "nickName", J.s(owner, "nickName"), "headPic", r.url(J.s(owner, "headPic")),
                 "memberNum", members, "clubMemberNum", members, "totalMembers", members, "totalPostNum", posts,
                 "postNum", posts, "newPostNum", 0, "createTime", J.s(c, "createTime"), "welcome", J.s(c, "welcome"),
-                "isForbid", J.s(c, "isForbid"), "needVerify", J.b(c, "needVerify") ? "1" : "2",
-                "joinStatus", J.has(c, "members", r.myId()) ? "1" : "2", "isJoin", J.has(c, "members", r.myId()),
-                "userRole", role(c, r.myId()), "clubRole", role(c, r.myId()));
+                "isForbidMsg", J.s(c, "isForbid"), "verify", J.b(c, "needVerify") ? "2" : "1", "maxMemberNum", 500,
+                "isJoin", J.has(c, "members", r.myId()), "isJoinClub", J.has(c, "members", r.myId()),
+                "postType", role(c, r.myId()), "userRole", role(c, r.myId()), "clubLevel", "1", "imgs", "");
     }
 
     /** "1" owner, "2" admin, "3" member, "" not a member. */

@@ -17,18 +17,13 @@ import java.util.List;
  * one per row) and filled by onUpdate through a BaseAdapterHelper.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected final Context mContext;
+    private final Context mContext;
     private final int layoutResId;
-    protected final List<T> mData;
+    private final List<T> mData = new ArrayList<>();
 
     public CommonAdapter(Context context, @LayoutRes int layoutResId) {
-        this(context, layoutResId, null);
-    }
-
-    public CommonAdapter(Context context, @LayoutRes int layoutResId, List<T> data) {
         this.mContext = context;
         this.layoutResId = layoutResId;
-        this.mData = data == null ? new ArrayList<T>() : new ArrayList<>(data);
     }
 
     public abstract void onUpdate(BaseAdapterHelper helper, T item, int position);

@@ -100,10 +100,6 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.scrollToPosition(position);
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return adapter;
-    }
-
     /** Sets the adapter and shows the list (or the empty view if there is no data). */
     public void setAdapter(RecyclerView.Adapter adapter) {
         attach(adapter);
@@ -145,10 +141,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setErrorView(@LayoutRes int layout) {
         setFace(errorFrame, LayoutInflater.from(getContext()).inflate(layout, errorFrame, false));
-    }
-
-    public void setErrorView(View view) {
-        setFace(errorFrame, view);
     }
 
     private static void setFace(FrameLayout frame, View view) {

@@ -2,7 +2,6 @@
 // callers: a fragment whose content is created only when it first becomes visible to the user.
 package com.shizhefei.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -118,21 +117,13 @@ public class LazyFragment extends Fragment {
     }
 
     public void setContentView(@LayoutRes int layoutResID) {
-        setContentView(inflater.inflate(layoutResID, frame, false));
-    }
-
-    public void setContentView(View view) {
+        contentView = inflater.inflate(layoutResID, frame, false);
         frame.removeAllViews();
-        frame.addView(view);
-        contentView = view;
+        frame.addView(contentView);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(@IdRes int id) {
         return contentView == null ? null : (T) contentView.findViewById(id);
-    }
-
-    public Context getApplicationContext() {
-        return getActivity() == null ? null : getActivity().getApplicationContext();
     }
 }

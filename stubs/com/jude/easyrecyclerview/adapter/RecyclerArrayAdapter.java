@@ -59,7 +59,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int TYPE_ITEM_VIEW_BASE = Integer.MIN_VALUE / 2;
 
     private final Context context;
-    protected List<T> mObjects;
+    private final List<T> mObjects = new ArrayList<>();
     private final List<ItemView> headers = new ArrayList<>();
     private final List<ItemView> footers = new ArrayList<>();
     private final List<Integer> headerTypes = new ArrayList<>();
@@ -83,12 +83,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private boolean loading;
 
     public RecyclerArrayAdapter(Context context) {
-        this(context, new ArrayList<T>());
-    }
-
-    public RecyclerArrayAdapter(Context context, List<T> objects) {
         this.context = context;
-        this.mObjects = objects;
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
@@ -116,10 +111,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public T getItem(int position) {
         return mObjects.get(position);
-    }
-
-    public int getPosition(T item) {
-        return mObjects.indexOf(item);
     }
 
     /** Number of data items (headers and footers not counted). */

@@ -370,7 +370,11 @@ public class PictureSelectorActivity extends Activity {
             } catch (RuntimeException e) {
                 // An unreadable file keeps duration 0.
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // releasing an unused retriever cannot go wrong in a way that matters here
+                }
             }
         }
         return media;

@@ -496,13 +496,27 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     }
 
     public void updatePrevousChapter(boolean fromMenu, int openMode) {
-        openChapterAt(currentChapterIndex() - 1, openMode == OPEN_AT_END);
+        openNearbyChapter(-1, openMode == OPEN_AT_END);
     }
 
     public void updateNextChapter(boolean fromMenu, int openMode) {
+        openNearbyChapter(1, false);
+    }
+
+    /** Opens the chapter delta places from the one being read, once the catalog is known. */
+    private void openNearbyChapter(final int delta, final boolean atEnd) {
+        if (catalogList == null) {
+            loadCatalog(new Runnable() {
+                @Override
+                public void run() {
+                    openNearbyChapter(delta, atEnd);
+                }
+            });
+            return;
+        }
         int index = currentChapterIndex();
-        if (index >= 0 || catalogList == null) {
-            openChapterAt(index + 1, false);
+        if (index >= 0) {
+            openChapterAt(index + delta, atEnd);
         }
     }
 
@@ -740,11 +754,13 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
 
     // ---- events of the app's reader screens ----
 
+    /**
+     * The drawer has loaded (and stored) the catalog; it is read again from the database, whose
+     * order is the book's (the drawer's list may be shown newest first).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookCatalog(BookCatalogEven even) {
-        if (even.getCatalogList() != null) {
-            catalogList = even.getCatalogList();
-        }
+        loadCatalog(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,15 +10,16 @@ import android.util.AttributeSet;
  * gives app:twowayview_numColumns.
  */
 public class TwoWayView extends RecyclerView {
-    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
-
     public TwoWayView(Context context) {
         this(context, null);
     }
 
     public TwoWayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int columns = attrs == null ? 3 : attrs.getAttributeIntValue(APP_NS, "twowayview_numColumns", 3);
+        int columns = 3;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("twowayview_numColumns".equals(attrs.getAttributeName(i))) columns = attrs.getAttributeIntValue(i, 3);
+        }
         setLayoutManager(new SpannableGridLayoutManager(columns));
     }
 }

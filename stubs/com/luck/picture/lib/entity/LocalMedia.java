@@ -3,7 +3,10 @@ package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/** One picked file: its path, the compressed copy if any, size, duration and MIME type. */
+/**
+ * One picked file: its path, the compressed copy if any, size, duration and MIME type. The
+ * picker does not crop, so isCut is false and getCutPath null.
+ */
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
@@ -37,27 +40,19 @@ public class LocalMedia implements Serializable {
 
     public String getCutPath() { return cutPath; }
 
-    public void setCutPath(String cutPath) { this.cutPath = cutPath; }
-
     public long getDuration() { return duration; }
 
     public void setDuration(long duration) { this.duration = duration; }
 
     public int getMimeType() { return mimeType; }
 
-    public void setMimeType(int mimeType) { this.mimeType = mimeType; }
-
     public String getPictureType() { return pictureType; }
-
-    public void setPictureType(String pictureType) { this.pictureType = pictureType; }
 
     public boolean isCompressed() { return compressed; }
 
     public void setCompressed(boolean compressed) { this.compressed = compressed; }
 
     public boolean isCut() { return cut; }
-
-    public void setCut(boolean cut) { this.cut = cut; }
 
     public boolean isLink() { return link; }
 

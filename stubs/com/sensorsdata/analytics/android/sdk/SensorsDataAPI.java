@@ -62,4 +62,12 @@ public class SensorsDataAPI {
     public void enableLog(boolean enable) {
         log = enable;
     }
+
+    /** Records nothing: there is no analytics server to send the event to. */
+    public void track(String eventName, JSONObject properties) {
+    }
+
+    /** Records nothing, like track. */
+    public void trackViewScreen(String url, JSONObject properties) {
+    }
 }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import singapore.alpha.wzb.tlibrary.net.net.ApiConstants;
 import singapore.alpha.wzb.tlibrary.net.net.http.HttpDispatcher;
 import singapore.alpha.wzb.tlibrary.net.net.http.HttpParams;
 
@@ -36,7 +37,7 @@ public class ADRequstDispatcher {
                 // needCount.
                 map.put("sign", SignUtil.getSign(map, "queryadv"));
 
-                MKJsonResult result = HttpDispatcher.newCallGetRequest("http://gate.example:1100/queryadv", HttpParams.generateParams(map), MKJsonResult.class);
+                MKJsonResult result = HttpDispatcher.newCallGetRequest(ApiConstants.getHost(1) + "queryadv", HttpParams.generateParams(map), MKJsonResult.class);
                 // A null result is the only failure path here; a thrown exception inside subscribe
                 // also reaches onError.
                 if (result != null) {

@@ -3,10 +3,12 @@ package com.dravitro.baselibrary.basemvp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -32,6 +34,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected Handler handler = new Handler(Looper.getMainLooper());
     /** Whether the list on the screen has another page to load. */
     protected boolean isMore;
+    /** Set in initUI by screens with a light top: the status bar then shows dark icons. */
+    protected boolean StatusBarDarkMode;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,6 +50,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         ButterKnife.bind(this);
         mvpPresenter = createPresenter();
         initUI(savedInstanceState);
+        if (StatusBarDarkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     @Override

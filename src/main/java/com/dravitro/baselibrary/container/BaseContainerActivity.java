@@ -73,7 +73,7 @@ public abstract class BaseContainerActivity<P extends BaseContract.Presenter> ex
     /**
      * immersive lets the title bar reach under a translucent status bar.
      */
-    protected void setTitleText(String title, boolean immersive) {
+    protected void setTitleText(CharSequence title, boolean immersive) {
         mTitleBarLayout.setTitle(title);
         mTitleBarLayout.setImmersive(immersive);
     }

@@ -3372,7 +3372,7 @@ public class ApiUtils {
    * The result uses JoinClubResponse, not BaseResponse, so the observer gets the join-specific
    * fields.
    */
-  public static void joinclub(RxAppCompatActivity activity, String clubId, DefaultObserver<JoinClubResponse> observer){
+  public static void joinclub(RxAppCompatActivity activity, String clubId, DefaultObserver<? super JoinClubResponse> observer){
     Map<String ,String> params = new HashMap<>();
     params.put("clubid", clubId);
     params.put("sign", SignUtil.getSign(params,"joinclub"));
@@ -7048,7 +7048,7 @@ public class ApiUtils {
 	/**
 	 * 通过书籍获得粉丝推荐
 	 */
-	public static void queryBookRecomendClubList(RxAppCompatActivity activity, String bookid, DefaultObserver<BookRecomendClubListResponse> subcriber) {
+	public static void queryBookRecomendClubList(RxAppCompatActivity activity, String bookid, DefaultObserver<? super BookRecomendClubListResponse> subcriber) {
 		Map<String, String> params = new HashMap<>();
 		params.put("bookid", bookid);
 		params.put("sign", SignUtil.getSign(params, "querybookrecomendclublist"));

@@ -13,8 +13,8 @@ import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.net.API;
 
 /**
- * Tells the server that the user shared a dynamic, so its share count goes up. Built and signed
- * like the ApiUtils requests.
+ * Tells the server that the user shared a dynamic, so its share count goes up: a share-success
+ * report (shareSuccessRecode) naming the dynamic. Built and signed like the ApiUtils requests.
  */
 public class DynamicShareReportUtils {
 
@@ -24,8 +24,8 @@ public class DynamicShareReportUtils {
         params.put("userid", SPConfig.getUserInfo(activity, "userid"));
         params.put("sessionid", SPConfig.getUserInfo(activity, "sessionid"));
         params.put("dynamicid", dynamicId);
-        params.put("sign", SignUtil.getSign(params, "sharedynamic"));
-        API.getApiService().sharedynamic(Utils.encodeMapValue(params))
+        params.put("sign", SignUtil.getSign(params, "shareSuccessRecode"));
+        API.getApiService().shareSuccessRecode(Utils.encodeMapValue(params))
                 .compose(activity.<BaseResponse>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,10 +1,16 @@
 package com.dravitro.baselibrary.net;
 
+import android.text.TextUtils;
+
+import com.dravitro.baselibrary.constants.SPConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
+
+import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 
 /**
  * Signs the parameters of a request.
@@ -16,11 +22,16 @@ import java.util.TreeMap;
  * request's path on the server (for example "querycatalog2"). With no parameters the joined part
  * is empty, so the signature still covers the endpoint name. The server checks a request by
  * decoding its parameters, dropping "sign" and computing the same digest.
+ * <p>
+ * The logged-in user's "userid" and "sessionid" (SPConfig) are put into the map first when the
+ * caller has not set them, so every request names its user and the signature covers them.
  */
 public class SignUtil {
     static final String KEY = "mkyd.sign.v1";
 
     public static String getSign(Map<String, String> params, String endpoint) {
+        putUserInfo(params, SPConfig.USER_ID);
+        putUserInfo(params, SPConfig.SESSION_ID);
         StringBuilder joined = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if ("sign".equals(entry.getKey())) {
@@ -32,6 +43,15 @@ public class SignUtil {
             joined.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
         return md5(endpoint + "&" + joined + "&key=" + KEY);
+    }
+
+    private static void putUserInfo(Map<String, String> params, String key) {
+        if (!params.containsKey(key) && Utils.getContext() != null) {
+            String value = SPConfig.getUserInfo(key);
+            if (!TextUtils.isEmpty(value)) {
+                params.put(key, value);
+            }
+        }
     }
 
     private static String md5(String text) {

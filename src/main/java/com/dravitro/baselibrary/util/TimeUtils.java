@@ -65,6 +65,15 @@ public class TimeUtils {
         }
     }
 
+    /**
+     * A server time ("yyyy-MM-dd HH:mm:ss") as the calendar day it falls on ("yyyy-MM-dd"); text
+     * in another form is returned unchanged.
+     */
+    public static String string2String(String time) {
+        long millis = string2Millis(time, format4);
+        return millis == -1 ? time : millis2String(millis, format5);
+    }
+
     /** True when the text is a real date in the pattern (2019-02-30 is not). */
     public static boolean isValidDate(String time, String pattern) {
         if (TextUtils.isEmpty(time)) {

@@ -371,7 +371,7 @@ public class UMShareUtils {
      * @param clubId   俱乐部id
      * @param observer 回调函数
      */
-    public static void queryShareContent(RxAppCompatActivity activity, String shareId, String ext1, String platformValue, String clubId, DefaultObserver<ShareResponse> observer) {
+    public static void queryShareContent(RxAppCompatActivity activity, String shareId, String ext1, String platformValue, String clubId, DefaultObserver<? super ShareResponse> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("shareid", shareId);
         if (!TextUtils.isEmpty(ext1))
@@ -404,7 +404,7 @@ public class UMShareUtils {
      * @param extraInfo 额外信息
      * @param observer 回调函数
      */
-    public static void queryShareContent(RxAppCompatActivity activity, String shareId, String ext1, String platformValue, String clubId, String source, String type, String extraInfo, DefaultObserver<ShareResponse> observer) {
+    public static void queryShareContent(RxAppCompatActivity activity, String shareId, String ext1, String platformValue, String clubId, String source, String type, String extraInfo, DefaultObserver<? super ShareResponse> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("shareid", shareId);
         if (!TextUtils.isEmpty(ext1))

@@ -29,6 +29,9 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         /** The button in the middle was tapped. */
         void startLottery();
 
+        /** The wheel starts slowing down onto the result. */
+        void startResultAnim();
+
         /** The wheel came to rest on this prize. */
         void stopLottery(LotteryData data);
     }
@@ -131,6 +134,9 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         stopTo = angle + (to - from);
         stopStart = System.currentTimeMillis();
         stopping = true;
+        if (listener != null) {
+            listener.startResultAnim();
+        }
     }
 
     /** Back to rest at the start position. */

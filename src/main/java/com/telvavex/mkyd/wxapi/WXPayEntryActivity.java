@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.geometerplus.android.fanleui.even.WXPayEvent;
+import com.telvavex.mkyd.event.WXPayEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

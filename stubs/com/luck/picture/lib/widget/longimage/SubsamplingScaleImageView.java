@@ -21,7 +21,7 @@ import android.view.View;
  */
 public class SubsamplingScaleImageView extends View {
 
-    public static final int SCALE_TYPE_CENTER_INSIDE = 1;
+    private static final int SCALE_TYPE_CENTER_INSIDE = 1;
     public static final int SCALE_TYPE_CENTER_CROP = 2;
 
     private static final float MAX_SCALE_FACTOR = 4f;

@@ -8,10 +8,13 @@ import java.util.Map;
 
 /**
  * Routes of the group "im", from the @Route annotations of the chat library's screens.
+ * "/im/activity/freshSendPocket" (the new-user packets of AddPocketActivity, hongBaoType "1") is
+ * sent by the same screen, which handles that type.
  */
 public class ARouter$$Group$$im implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/im/activity/clubSendBag", RouteMeta.build(RouteType.ACTIVITY, SendRedPocketActivity.class, "/im/activity/clubsendbag", "im", null, -1, Integer.MIN_VALUE));
+    atlas.put("/im/activity/freshSendPocket", RouteMeta.build(RouteType.ACTIVITY, SendRedPocketActivity.class, "/im/activity/freshsendpocket", "im", null, -1, Integer.MIN_VALUE));
   }
 }

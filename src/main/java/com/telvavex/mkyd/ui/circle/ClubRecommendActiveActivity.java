@@ -113,15 +113,15 @@ public class ClubRecommendActiveActivity extends BaseActivity<ClubCenterPresent>
         clickedPosition = position;
         ClubActivitysResponse.ClubActivity activity = adapter.getItem(position);
         String type = "2".equals(activity.getIsRecommend()) ? "1" : "2";
-        mvpPresenter.operateclubactive(thisActivity, clubId, activity.getActivityId(), type);
+        // The activity bean carries no id, so none is sent (ApiUtils leaves out an empty activeid).
+        mvpPresenter.operateclubactive(thisActivity, clubId, null, type);
     }
 
     @Override
     public void operateResult(boolean result, String type) {
         if (result && clickedPosition >= 0) {
-            adapter.getItem(clickedPosition).setIsRecommend(type);
-            adapter.notifyItemChanged(clickedPosition);
             ToastUtils.showShort("2".equals(type) ? "已推荐" : "已取消推荐");
+            onRefresh(refreshLayout);
         }
     }
 

@@ -13,8 +13,4 @@ public class BookCatalogEven {
     public BookCatalogEven(List<BookCatalogInfo> catalogList) {
         this.catalogList = catalogList;
     }
-
-    public List<BookCatalogInfo> getCatalogList() {
-        return catalogList;
-    }
 }

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.geometerplus.android.fanleui.even.WXPayEvent;
+import com.telvavex.mkyd.event.WXPayEvent;
 import org.geometerplus.android.fanleui.utils.BookReadingUtils;
 import org.geometerplus.android.fanleui.utils.ReaderServerUtil;
 import org.greenrobot.eventbus.EventBus;

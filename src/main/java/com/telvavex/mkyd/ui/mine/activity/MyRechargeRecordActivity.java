@@ -73,7 +73,7 @@ public class MyRechargeRecordActivity extends BaseActivity implements RecyclerAr
         ApiUtils.querypayrecords(thisActivity, String.valueOf(pageNo), new DefaultObserver<PayRecordResponse>(thisActivity) {
             @Override
             public void onSuccess(PayRecordResponse response) {
-                List<PayRecordResponse.PayRecordsListEntity> records = response.getPayRecordsList();
+                List<PayRecordResponse.PayRecordsListEntity> records = response.payRecordsList;
                 boolean empty = records == null || records.isEmpty();
                 if (pageNo == 0 && empty) {
                     recordView.showEmpty();

@@ -4,7 +4,7 @@ package singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader;
  * One barrage shown over the reader, from the server or just sent by the user (type 1 until it
  * has been shown once).
  */
-public class BarrageDataInfo {
+public class BarrageDataInfo implements BarrageDataSource {
     private int type;
     private String content;
     private String userid;

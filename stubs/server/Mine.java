@@ -1,0 +1,502 @@
+/*
+ * Stand-in for the app's backend (business API, report and upload hosts): the Mine tab: my
+ * summary, wallet and records, top-up, VIP and withdrawal orders (billing: they stay unpaid),
+ * tasks and daily sign-in, rewards, feedback and file upload.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+final class Mine {
+    private Mine() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("querymineinfo", Mine::querymineinfo);
+        s.on("queryMineBalance", Mine::queryMineBalance);
+        s.on("exchangetokfd", Mine::exchangetokfd);
+        s.on("querypaymianer", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : r.store.table("payItems")) {
+                list.add(J.o("money", J.n(p, "money"), "sendNums", J.n(p, "coins"), "msg", J.s(p, "desc"),
+                        "recommendFlag", list.size() == 1, "check", list.size() == 0, "change", false));
+            }
+            return J.o("payMianErList", list, "autoExchange", false, "payActImgUrl", "", "payActDesc", "");
+        });
+        s.on("pay", r -> unpaidOrder(r, "pay", r.p("money")));
+        s.on("payforvip", r -> unpaidOrder(r, "vip", r.p("vipid")));
+        s.on("querypayrecords", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : Books.sorted(r.store.where("orders", "userid", r.uid(), "status", "paid"), "time")) {
+                out.add(J.o("orderTime", J.s(o, "time"), "money", J.n(o, "money"), "coins", J.n(o, "coins")));
+            }
+            return J.o("payRecordsList", J.list(r.page(out)));
+        });
+        s.on("querycostrecords", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : Books.sorted(r.store.where("costs", "userid", r.uid()), "time")) {
+                if (r.p("costType").isEmpty() || r.p("costType").equals(J.s(c, "costType"))) {
+                    out.add(J.o("desc", costText(c), "time", J.s(c, "time"), "moneyType", "KaDou", "money", J.n(c, "coins")));
+                }
+            }
+            return J.o("costRecordsList", J.list(r.page(out)));
+        });
+        s.on("queryrewardrecords", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : Books.sorted(r.store.where("rewards", "touserid", r.uid()), "time")) {
+                out.add(J.o("userid", J.s(x, "userid"), "nickname", J.s(r.store.find("users", "userid", J.s(x, "userid")), "nickName"),
+                        "cupNum", J.n(x, "cupNum"), "kadouNum", J.n(x, "coins"), "rewardTime", J.s(x, "time")));
+            }
+            return J.o("rewardRecordsList", J.list(r.page(out)));
+        });
+        s.on("queryincomerecords2", Mine::queryincomerecords);
+        s.on("canfasttixian", r -> J.o("canFastTiXian", J.n(r.user(), "RMB") >= 1, "isClubRecomendActive", "2"));
+        s.on("applytixianbyapp", Mine::applytixianbyapp);
+        s.on("queryreadtimecoins", Mine::queryreadtimecoins);
+        s.on("recreadtimecoins", Mine::recreadtimecoins);
+        s.on("queryVipList", Mine::queryVipList);
+        s.on("queryrewarditems", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject x : r.store.table("rewardItems")) {
+                list.add(J.o("itemid", J.s(x, "itemid"), "itemName", J.s(x, "itemName"), "itemImg", r.url(J.s(x, "itemImg")),
+                        "coins", J.n(x, "coins")));
+            }
+            return J.o("rewardItems", list);
+        });
+        s.on("reward", Mine::reward);
+        s.on("feedbackreport", Mine::feedbackreport);
+        s.on("fileupload", Mine::fileupload);
+        s.on("querytasksystem2", Mine::querytasksystem2);
+        s.on("taskCompleteReport", r -> completeTask(r, r.p("taskId")));
+        s.on("recvideotaskcoins", r -> completeTask(r, r.p("taskid")));
+        s.on("recAdViewReward", r -> {
+            throw Req.fail("暂无可观看的广告");
+        });
+        s.on("readTimeDraw", Mine::readTimeDraw);
+        s.on("recLuckBag", r -> luckBag(r, "luckbag"));
+        s.on("recluckhongbaormb", r -> luckBag(r, "luckhongbao"));
+        s.on("querysigninstatus", r -> signStatus(r, r.user()));
+        s.on("daysignin2", r -> {
+            sign(r, Store.today());
+            return signStatus(r, r.user());
+        });
+        s.on("dayresignin2", Mine::dayresignin);
+        s.on("daysignin", Mine::daysignin);
+        s.on("signRewardDouble", Mine::signRewardDouble);
+        s.on("queryChipShopList", Mine::queryChipShopList);
+        s.on("chipToReward", r -> {
+            throw Req.fail("碎片不足");
+        });
+        s.on("act_queryactprize", r -> J.o("actPrizeList", new JsonArray()));
+        s.on("querytasksystem", Mine::querytasksystem);
+        s.on("queryGroupTask", r -> {
+            JsonObject me = r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : r.store.where("tasks", "group", Desk.or(r.p("group"), "new"))) {
+                list.add(J.o("taskId", J.s(t, "taskId"), "icon", r.url("img/task-" + J.s(t, "taskId") + ".png"), "prizeNum", J.n(t, "coins"),
+                        "isComplete", done(r, J.s(me, "userid"), J.s(t, "taskId"))));
+            }
+            return J.o("list", list);
+        });
+        s.on("getRewardList", Mine::getRewardList);
+        s.on("randomReward", Mine::randomReward);
+        s.on("getRewardRecordList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : Books.sorted(r.store.where("giftDraws", "userid", r.uid()), "time")) {
+                out.add(J.o("rewardTime", J.s(x, "time"), "recordDesc", J.s(x, "giftDesc"), "appScheme", ""));
+            }
+            return J.o("list", J.list(r.page(out)));
+        });
+        s.on("recdaysigninrmb", r -> luckBag(r, "signinrmb"));
+        s.on("recserialsignin", Mine::recserialsignin);
+        s.on("signReward", r -> {
+            JsonObject me = r.user();
+            JsonObject sign = r.store.find("signs", "userid", J.s(me, "userid"), "date", Desk.or(r.p("signDate"), Store.today()));
+            if (sign == null) {
+                throw Req.fail("当天未签到");
+            }
+            return J.o("coin", J.n(sign, "coins"), "luckDraw", 0, "vipCoin", 0, "vipFlag", J.n(me, "vipFlag"));
+        });
+        s.on("reportLuckBagRmb", r -> Accounts.report(r, "luckbagshare"));
+        s.on("showIncome", r -> {
+            JsonObject me = r.user();
+            return J.o("coins", J.n(me, "KaDou"), "rmb", J.n(me, "RMB"), "draw", 0, "showAd", 0, "waitHongBaoSeconds", 0,
+                    "joinNum", 0, "shareNum", 0, "appScheme", "", "imgUrl", "", "nextShowContent", "");
+        });
+        s.on("reportvipuserroamimg", r -> {
+            JsonObject me = r.user();
+            me.add("roamImgs", J.el(Books.split(r.p("roamImgs"))));
+            return null;
+        });
+        s.on("queryadv", r -> J.o("advList", new JsonArray()));
+    }
+
+    private static JsonObject querytasksystem(Req r) {
+        JsonObject me = r.user();
+        String id = J.s(me, "userid");
+        List<String> wanted = Books.split(r.p("taskids"));
+        JsonArray list = new JsonArray();
+        for (JsonObject t : r.store.table("tasks")) {
+            if (wanted.isEmpty() || wanted.contains(J.s(t, "taskId"))) {
+                boolean d = done(r, id, J.s(t, "taskId"));
+                list.add(J.o("taskid", J.s(t, "taskId"), "taskName", J.s(t, "taskName"), "desc1", "+" + J.n(t, "coins") + "阅读豆",
+                        "desc2", "", "status", d ? "1" : "2", "buttonName", d ? "已完成" : "去完成", "needLogin", true, "appScheme", "",
+                        "ext1", "", "shareid", "", "waitHongBaoSeconds", 0, "weekReadTime", String.valueOf(J.n(me, "todayReadTime") / 60),
+                        "isTodaySignin", r.store.find("signs", "userid", id, "date", Store.today()) != null));
+            }
+        }
+        return J.o("taskList", list, "taskNoticeList", new JsonArray(), "currPoolRmb", 0);
+    }
+
+    /** One lucky draw a day in the task centre. */
+    private static JsonObject getRewardList(Req r) {
+        JsonObject me = r.user();
+        JsonArray list = new JsonArray();
+        for (JsonObject g : r.store.table("gifts")) {
+            list.add(J.o("giftId", J.s(g, "giftId"), "giftDesc", J.s(g, "giftDesc"), "giftNum", String.valueOf(J.n(g, "coins")),
+                    "displayOrder", J.s(g, "giftId")));
+        }
+        int used = r.store.where("giftDraws", "userid", J.s(me, "userid"), "date", Store.today()).size();
+        return J.o("list", list, "drawCount", Math.max(0, 1 - used), "singleCount", used, "singleLimit", 1);
+    }
+
+    private static JsonObject randomReward(Req r) {
+        JsonObject me = r.user();
+        if (!r.store.where("giftDraws", "userid", J.s(me, "userid"), "date", Store.today()).isEmpty()) {
+            throw Req.fail("今天的抽奖次数已用完");
+        }
+        List<JsonObject> gifts = r.store.table("gifts");
+        JsonObject g = gifts.get(new java.util.Random().nextInt(gifts.size()));
+        r.store.add("giftDraws", J.o("userid", J.s(me, "userid"), "giftId", J.s(g, "giftId"), "giftDesc", J.s(g, "giftDesc"),
+                "date", Store.today(), "time", Store.now()));
+        me.addProperty("KaDou", J.n(me, "KaDou") + J.n(g, "coins"));
+        return J.o("rewardId", J.s(g, "giftId"), "title", J.s(g, "giftDesc"), "type", "1", "imgUrl", r.url("img/gift-" + J.s(g, "giftId") + ".png"),
+                "appScheme", "", "singleCount", 1, "singleLimit", 1, "respList", new JsonArray());
+    }
+
+    /** The prize for seven days signed in a row, once per series. */
+    private static JsonObject recserialsignin(Req r) {
+        JsonObject me = r.user();
+        long serial = J.n(signStatus(r, me), "serialDays");
+        if (serial < 7) {
+            throw Req.fail("连续签到7天可领取");
+        }
+        String key = day(-(int) serial + 1);
+        if (r.store.find("serialPrizes", "userid", J.s(me, "userid"), "from", key) != null) {
+            throw Req.fail("已领取");
+        }
+        r.store.add("serialPrizes", J.o("userid", J.s(me, "userid"), "from", key));
+        me.addProperty("KaDou", J.n(me, "KaDou") + 50);
+        return J.o("coins", 50, "vipDay", 0, "vipFlag", J.n(me, "vipFlag"), "vipExpireTime", J.s(me, "vipExpireTime"), "luckDraw", 0);
+    }
+
+    private static String costText(JsonObject c) {
+        return "购买《" + J.s(c, "bookName") + "》" + (J.n(c, "chapterNum") > 0 ? J.n(c, "chapterNum") + "项" : "");
+    }
+
+    /** Counts of unread notifications by kind. */
+    private static JsonObject querymineinfo(Req r) {
+        JsonObject me = r.user();
+        String id = J.s(me, "userid");
+        JsonObject reading = Books.sorted(r.store.where("progress", "userid", id), "time").stream().findFirst().orElse(null);
+        JsonObject book = reading == null ? null : r.store.find("books", "bookid", J.s(reading, "bookid"));
+        JsonObject info = J.o("balanceCoins", J.n(me, "KaDou"), "balanceCoinsMoKa", J.n(me, "MoKa"), "withdrawCoins", J.n(me, "RMB"),
+                "focusNum", r.store.where("follows", "userid", id).size(), "fansNum", r.store.where("follows", "targetid", id).size(),
+                "newFansNum", Social.unread(r, id, "follow"), "newPraises", Social.unread(r, id, "praise"),
+                "newComments", Social.unread(r, id, "comment"), "newRewardNum", Social.unread(r, id, "reward"),
+                "newVoteNum", Social.unread(r, id, "vote"), "sysMsgNum", Social.unread(r, id, "system"), "newTalkNum", 0, "noSeeNum", 0,
+                "totalPraiseNum", Social.praisesOf(r, id), "dynamicNum", r.store.where("dynamics", "userid", id).size(),
+                "joinClubNum", Clubs.clubsOf(r, id).size(), "totalCollections", r.store.where("collects", "userid", id).size(),
+                "totalReadTime", J.n(me, "totalReadTime") / 60, "totalReadBooks", r.store.where("progress", "userid", id).size(),
+                "totalReadings", r.store.where("subs", "userid", id).size(), "totalWorks", r.store.where("books", "authorid", id).size(),
+                "bookid", J.s(book, "bookid"), "bookName", J.s(book, "bookName"), "author", J.s(book, "author"),
+                "coverImg", book == null ? "" : r.url("img/cover-" + J.s(book, "bookid") + ".png"), "birth", J.s(me, "birth"),
+                "vipFlag", J.n(me, "vipFlag"), "vipExpireTime", J.s(me, "vipExpireTime"), "vipDesc", J.n(me, "vipFlag") > 0 ? "会员" : "开通会员",
+                "vipBackground", "", "showLike", "1", "activeMap", J.o("activeDoc", "", "showRedDot", false));
+        return J.o("mineInfo", info);
+    }
+
+    /** type: KaDou (reading beans), MoKa, RMB (income) or Piao (votes); the map has all. */
+    private static JsonObject queryMineBalance(Req r) {
+        JsonObject me = r.user();
+        String type = Desk.or(r.p("type"), "KaDou");
+        return J.o("balance", J.n(me, type), "balanceMap", J.o("KaDou", J.n(me, "KaDou"), "MoKa", J.n(me, "MoKa"),
+                "RMB", J.n(me, "RMB"), "Piao", J.n(me, "Piao")));
+    }
+
+    /** Exchanges MoKa (or income, moneyType RMB) into reading beans, one to one. */
+    private static JsonObject exchangetokfd(Req r) {
+        JsonObject me = r.user();
+        int coins = r.num("coins", 0);
+        String from = "RMB".equals(r.p("moneyType")) || "2".equals(r.p("moneyType")) ? "RMB" : "MoKa";
+        if (coins <= 0 || J.n(me, from) < coins) {
+            throw new Req.Fail(Reading.BALANCE_NOT_ENOUGH, "余额不足");
+        }
+        me.addProperty(from, J.n(me, from) - coins);
+        me.addProperty("KaDou", J.n(me, "KaDou") + coins);
+        return null;
+    }
+
+    /**
+     * An order for real money (top-up, VIP, challenge fee): recorded and left unpaid. The
+     * chargeinfo names the order for the payment service, which is not reachable here.
+     */
+    static JsonObject unpaidOrder(Req r, String kind, String what) {
+        JsonObject me = r.user();
+        String id = r.store.newId();
+        r.store.add("orders", J.o("orderid", id, "userid", J.s(me, "userid"), "kind", kind, "item", what, "money", r.p("money"),
+                "chargeType", r.p("chargeType"), "status", "unpaid", "time", Store.now()));
+        JsonObject pay = J.o("appid", "", "partnerid", "", "prepayid", "order-" + id, "noncestr", Long.toHexString(System.nanoTime()),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "");
+        return J.o("chargeinfo", BackendServer.encode(pay.toString()));
+    }
+
+    private static JsonObject queryincomerecords(Req r) {
+        String me = r.uid();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : Books.sorted(r.store.where("rewards", "touserid", me), "time")) {
+            JsonObject v = Views.user(r, J.s(x, "userid"));
+            v.addProperty("desc", "打赏");
+            v.addProperty("money", J.n(x, "coins"));
+            v.addProperty("moneyType", "KaDou");
+            v.addProperty("time", J.s(x, "time"));
+            out.add(v);
+        }
+        return J.o("incomeRecordsList", J.list(r.page(out)));
+    }
+
+    /** A withdrawal pays out real money: recorded as an application; nothing is paid here. */
+    private static JsonObject applytixianbyapp(Req r) {
+        JsonObject me = r.user();
+        int money = r.num("money", 0);
+        if (money <= 0 || J.n(me, "RMB") < money) {
+            throw new Req.Fail(Reading.BALANCE_NOT_ENOUGH, "可提现余额不足");
+        }
+        r.store.add("withdrawals", J.o("userid", J.s(me, "userid"), "money", money, "status", "pending", "time", Store.now()));
+        return J.o("wxName", J.s(me, "wxName"), "actList", new JsonArray());
+    }
+
+    private static final int[][] READ_LEVELS = {{30, 10}, {60, 20}, {120, 50}};
+
+    private static JsonObject queryreadtimecoins(Req r) {
+        JsonObject me = r.user();
+        long minutes = J.n(me, "todayReadTime") / 60;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < READ_LEVELS.length; i++) {
+            boolean got = r.store.find("readTimeCoins", "userid", J.s(me, "userid"), "date", Store.today(), "level", String.valueOf(i + 1)) != null;
+            list.add(J.o("level", i + 1, "name", "阅读" + READ_LEVELS[i][0] + "分钟", "desc", READ_LEVELS[i][1] + "阅读豆",
+                    "status", got ? "3" : minutes >= READ_LEVELS[i][0] ? "2" : "1"));
+        }
+        return J.o("weekReadTime", minutes, "readTimeCoinsList", list);
+    }
+
+    /** Collects the coins of a reading-time level reached today. */
+    private static JsonObject recreadtimecoins(Req r) {
+        JsonObject me = r.user();
+        int level = r.num("level", 0);
+        if (level < 1 || level > READ_LEVELS.length || J.n(me, "todayReadTime") / 60 < READ_LEVELS[level - 1][0]) {
+            throw Req.fail("阅读时长未达到");
+        }
+        if (r.store.find("readTimeCoins", "userid", J.s(me, "userid"), "date", Store.today(), "level", String.valueOf(level)) != null) {
+            throw Req.fail("今天已领取");
+        }
+        r.store.add("readTimeCoins", J.o("userid", J.s(me, "userid"), "date", Store.today(), "level", String.valueOf(level)));
+        me.addProperty("KaDou", J.n(me, "KaDou") + READ_LEVELS[level - 1][1]);
+        return J.o("coins", READ_LEVELS[level - 1][1]);
+    }
+
+    private static JsonObject queryVipList(Req r) {
+        JsonObject me = r.user();
+        JsonArray list = new JsonArray();
+        for (JsonObject v : r.store.table("vipItems")) {
+            list.add(J.o("vipId", J.s(v, "vipid"), "vipDesc", J.s(v, "vipName"), "discountPrice", J.n(v, "money"),
+                    "originalPrice", J.n(v, "money"), "vipCount", J.n(v, "days"), "vipUnit", "天", "defaultChoose", list.size() == 0 ? 1 : 0,
+                    "buyVip", 0, "sendInfo", "", "sendDesc", "", "discountDesc", ""));
+        }
+        JsonArray privileges = new JsonArray();
+        privileges.add(J.o("id", 1, "name", "付费章节畅读", "coin", ""));
+        return J.o("vipExpireTime", J.s(me, "vipExpireTime"), "vipPrivilege", privileges, "list", list);
+    }
+
+    /** Rewards a user (uid) with cupNum items from my reading beans. */
+    private static JsonObject reward(Req r) {
+        JsonObject me = r.user();
+        JsonObject to = r.store.find("users", "userid", r.p("uid"));
+        if (to == null) {
+            throw new Req.Fail(Social.USER_NOT_FOUND, "用户不存在");
+        }
+        JsonObject item = r.store.find("rewardItems", "itemid", r.p("itemid"));
+        int cups = Math.max(1, r.num("cupNum", 1));
+        long coins = (item == null ? 100 : J.n(item, "coins")) * cups;
+        ClubExtras.spend(r, me, "1", coins);
+        to.addProperty("RMB", J.n(to, "RMB") + coins / 100);
+        r.store.add("rewards", J.o("userid", J.s(me, "userid"), "touserid", J.s(to, "userid"), "cupNum", cups, "coins", coins,
+                "bookid", r.p("bookid"), "time", Store.now()));
+        Social.notify(r, J.s(to, "userid"), "reward", J.s(me, "userid"), "打赏了你" + cups + "份");
+        return null;
+    }
+
+    /** Feedback and reports of content are kept. */
+    private static JsonObject feedbackreport(Req r) {
+        r.user();
+        return Accounts.report(r, "feedback");
+    }
+
+    /** Upload (multipart, field fileName): kept and served back under files/. */
+    private static JsonObject fileupload(Req r) {
+        r.user();
+        byte[] data = r.files.get("fileName");
+        if (data == null && !r.files.isEmpty()) {
+            data = r.files.values().iterator().next();
+        }
+        if (data == null || data.length == 0) {
+            throw Req.fail("文件为空");
+        }
+        String suffix = r.p("suffix").replaceAll("[^A-Za-z0-9]", "");
+        String name = r.store.newId() + (suffix.isEmpty() ? "" : "." + suffix);
+        r.store.files.put(name, data);
+        r.store.add("uploads", J.o("name", name, "userid", r.p("userid"), "type", r.p("type"), "size", data.length,
+                "original", r.files.containsKey("fileName.name") ? new String(r.files.get("fileName.name"), StandardCharsets.UTF_8) : ""));
+        return J.o("fileName", r.base + "files/" + name);
+    }
+
+    // ------------------------------------------------------------------ tasks, sign-in
+
+    private static boolean done(Req r, String userid, String taskId) {
+        return r.store.find("taskDone", "userid", userid, "taskId", taskId, "date", Store.today()) != null;
+    }
+
+    private static JsonObject querytasksystem2(Req r) {
+        JsonObject me = r.user();
+        String id = J.s(me, "userid");
+        JsonArray groups = new JsonArray();
+        for (String group : new String[]{"daily", "new"}) {
+            JsonArray tasks = new JsonArray();
+            for (JsonObject t : r.store.where("tasks", "group", group)) {
+                tasks.add(J.o("taskid", J.s(t, "taskId"), "taskName", J.s(t, "taskName"), "desc1", "+" + J.n(t, "coins") + "阅读豆",
+                        "desc2", "", "buttonName", done(r, id, J.s(t, "taskId")) ? "已完成" : "去完成",
+                        "status", done(r, id, J.s(t, "taskId")) ? "1" : "2", "needLogin", true, "appScheme", "", "shareid", "", "ext1", "",
+                        "showAd", "2", "waitHongBaoSeconds", 0, "weekReadTime", J.n(me, "todayReadTime") / 60));
+            }
+            groups.add(J.o("taskTitle", "daily".equals(group) ? "每日任务" : "新手任务", "taskInfoList", tasks));
+        }
+        return J.o("taskList", groups, "isSign", r.store.find("signs", "userid", id, "date", Store.today()) != null,
+                "coins", J.n(me, "KaDou"), "showRedDot", false, "videoTaskMap", J.o("coins", 0, "taskid", ""));
+    }
+
+    /** Marks a task done today and pays its coins once. */
+    private static JsonObject completeTask(Req r, String taskId) {
+        JsonObject me = r.user();
+        JsonObject t = r.store.find("tasks", "taskId", taskId);
+        if (t == null) {
+            throw Req.fail("任务不存在");
+        }
+        if (done(r, J.s(me, "userid"), taskId)) {
+            throw Req.fail("任务已完成");
+        }
+        r.store.add("taskDone", J.o("userid", J.s(me, "userid"), "taskId", taskId, "date", Store.today()));
+        me.addProperty("KaDou", J.n(me, "KaDou") + J.n(t, "coins"));
+        return J.o("coins", J.n(t, "coins"), "rmb", 0, "draw", 0, "showAd", 0, "waitHongBaoSeconds", 0, "joinNum", 0, "shareNum", 0,
+                "appScheme", "", "imgUrl", "", "nextShowContent", "");
+    }
+
+    /** A draw for 30 minutes read today, once a day. */
+    private static JsonObject readTimeDraw(Req r) {
+        JsonObject me = r.user();
+        if (J.n(me, "todayReadTime") < 30 * 60) {
+            throw Req.fail("今日阅读满30分钟可抽奖");
+        }
+        return luckBag(r, "readtimedraw");
+    }
+
+    /** A lucky bag, once a day: a few reading beans. */
+    private static JsonObject luckBag(Req r, String kind) {
+        JsonObject me = r.user();
+        if (r.store.find("luckBags", "userid", J.s(me, "userid"), "kind", kind, "date", Store.today()) != null) {
+            throw Req.fail("今天已经领过了");
+        }
+        int coins = 5 + new java.util.Random().nextInt(16);
+        r.store.add("luckBags", J.o("userid", J.s(me, "userid"), "kind", kind, "date", Store.today(), "coins", coins));
+        me.addProperty("KaDou", J.n(me, "KaDou") + coins);
+        return J.o("coins", coins, "rmb", 0, "draw", 0, "showAd", 0, "waitHongBaoSeconds", 0, "joinNum", 0, "shareNum", 0,
+                "appScheme", "", "imgUrl", "", "nextShowContent", "");
+    }
+
+    private static final int SIGN_COINS = 10;
+
+    private static void sign(Req r, String date) {
+        JsonObject me = r.user();
+        if (r.store.find("signs", "userid", J.s(me, "userid"), "date", date) != null) {
+            throw Req.fail("已经签到过了");
+        }
+        r.store.add("signs", J.o("userid", J.s(me, "userid"), "date", date, "coins", SIGN_COINS));
+        me.addProperty("KaDou", J.n(me, "KaDou") + SIGN_COINS);
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** The last seven days with my sign-ins, the serial days and the day I may sign again. */
+    private static JsonObject signStatus(Req r, JsonObject me) {
+        String id = J.s(me, "userid");
+        JsonArray days = new JsonArray();
+        String missed = "";
+        for (int i = -6; i <= 0; i++) {
+            boolean signed = r.store.find("signs", "userid", id, "date", day(i)) != null;
+            missed = !signed && i < 0 ? day(i) : missed;
+            days.add(J.o("date", day(i), "status", signed ? "1" : "2", "coins", SIGN_COINS, "rmb", 0, "specialShowName", "", "specialIcon", ""));
+        }
+        int serial = 0;
+        for (int i = 0; r.store.find("signs", "userid", id, "date", day(-i)) != null; i++) {
+            serial++;
+        }
+        return J.o("signinStatusList", days, "serialDays", serial, "maxSerialDays", serial, "coins", SIGN_COINS, "vipFlag", J.n(me, "vipFlag"),
+                "reSignDate", missed, "reSignCoins", SIGN_COINS / 2, "canReSignFlag", !missed.isEmpty(), "hasNotRecPrize", false,
+                "showMsg", serial > 0 ? "已连续签到" + serial + "天" : "今日未签到", "luckDraw", 0, "reSignDraw", 0, "vipCoin", 0);
+    }
+
+    private static JsonObject dayresignin(Req r) {
+        JsonObject me = r.user();
+        String missed = J.s(signStatus(r, me), "reSignDate");
+        if (missed.isEmpty()) {
+            throw Req.fail("没有可以补签的日期");
+        }
+        sign(r, missed);
+        return signStatus(r, me);
+    }
+
+    private static JsonObject daysignin(Req r) {
+        sign(r, Store.today());
+        JsonObject status = signStatus(r, r.user());
+        status.addProperty("rmb", 0);
+        status.addProperty("currPoolRmb", 0);
+        return status;
+    }
+
+    /** Doubles the coins of a day's sign-in, once. */
+    private static JsonObject signRewardDouble(Req r) {
+        JsonObject me = r.user();
+        JsonObject s = r.store.find("signs", "userid", J.s(me, "userid"), "date", Desk.or(r.p("signDate"), Store.today()));
+        if (s == null || J.b(s, "doubled")) {
+            throw Req.fail("不能翻倍");
+        }
+        s.addProperty("doubled", true);
+        me.addProperty("KaDou", J.n(me, "KaDou") + J.n(s, "coins"));
+        return J.o("allCoin", J.n(s, "coins") * 2, "vipCoin", 0, "vipFlag", J.n(me, "vipFlag"), "luckDraw", 0);
+    }
+
+    private static JsonObject queryChipShopList(Req r) {
+        r.user();
+        return J.o("ownList", new JsonArray(), "list", new JsonArray());
+    }
+}
