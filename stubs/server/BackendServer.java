@@ -112,6 +112,10 @@ public final class BackendServer {
             Req req = new Req(path, raw, files, store, base);
             synchronized (store) {
                 byte[] download = Downloads.serve(req);
+                if (download != null && download.length == 0) {
+                    send(ex, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (download != null) {
                     send(ex, 200, path.startsWith("img/") || path.endsWith(".png") ? "image/png"
                             : path.endsWith("/chapter") ? "application/json;charset=UTF-8" : "application/octet-stream",

@@ -30,6 +30,10 @@ public class LazyFragment extends Fragment {
     protected View contentView;
     /** Whether onCreateViewLazy has run for the current view. */
     protected boolean isInit;
+    /** Whether the list on the page has another page to load (kept by the subclasses). */
+    protected boolean isMore;
+    /** 1 while the page is visible to the user (setUserVisibleHint), else 0. */
+    protected int isVisibleToUserState;
     private FrameLayout frame;
     private Bundle savedState;
     private boolean isStarted;
@@ -52,6 +56,7 @@ public class LazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isVisibleToUserState = isVisibleToUser ? 1 : 0;
         if (frame == null) return;
         if (isVisibleToUser && !isInit) init();
         if (isInit) {

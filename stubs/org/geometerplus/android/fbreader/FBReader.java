@@ -388,20 +388,31 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         }
         String target = catalogList.get(index).getChapterId();
         openAtEndChapterId = atEnd ? target : null;
-        saveProgress();
         BookReadingUtils.openBookByChapterId(this, bookId, target, clubId);
     }
 
+    /**
+     * Stores the chapter and the start of the page being read. It is queued on the database
+     * executor, behind the chapter-name update of updateLocalBookInfo, so that update (which
+     * writes the whole book row) cannot put back an older position.
+     */
     private void saveProgress() {
         if (bookId == null || chapterId == null || myFBReaderApp.getCurrentBook() == null
                 || myFBReaderApp.getCurrentBook().getStatus() != Status.NORMAL) {
             return;
         }
         ZLTextView view = myFBReaderApp.getTextView();
-        ZLTextWordCursor cursor = view.getStartCursor();
-        int percent = view.getPagesNumber() <= 1 ? 0 : view.getPageIndex() * 100 / (view.getPagesNumber() - 1);
-        ReaderServerUtil.updateLocalPorogress(this, bookId, chapterId, percent,
-                cursor.getParagraphIndex(), cursor.getElementIndex(), cursor.getCharIndex());
+        final ZLTextWordCursor cursor = view.getStartCursor();
+        final int percent = view.getPagesNumber() <= 1 ? 0 : view.getPageIndex() * 100 / (view.getPagesNumber() - 1);
+        final String book = bookId;
+        final String chapter = chapterId;
+        CommonApplication.getAppExecutors().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                ReaderServerUtil.updateLocalPorogress(FBReader.this, book, chapter, percent,
+                        cursor.getParagraphIndex(), cursor.getElementIndex(), cursor.getCharIndex());
+            }
+        });
     }
 
     private void showEndOfBook() {
@@ -665,11 +676,6 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         return true;
     }
 
-    @Override
-    public void onPageTurned() {
-        saveProgress();
-    }
-
     // ---- IPaymentCallback: taps on the payment panel drawn in the page ----
 
     @Override
@@ -783,7 +789,6 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
             saveProgress();
             widget.repaint();
         } else if (even.getChapterId() != null) {
-            saveProgress();
             BookReadingUtils.openBookByChapterId(this, bookId, even.getChapterId(), clubId);
         }
     }

@@ -18,18 +18,17 @@ public class FileUtil {
     }
 
     /**
-     * A new empty file in the app's cache folder for the given kind of content; null when the
-     * file cannot be made.
+     * A new file in the app's cache folder for the given kind of content.
      */
     public static File getTempFile(FileType type) {
         File dir = new File(Utils.getContext().getCacheDir(), type.name().toLowerCase());
+        dir.mkdirs();
         try {
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                return null;
-            }
-            return File.createTempFile("tmp", type == FileType.AUDIO ? ".m4a" : null, dir);
+            return File.createTempFile("tmp", ".m4a", dir);
         } catch (IOException e) {
-            return null;
+            // The folder cannot hold a new file now; a fresh name is still handed out, so the
+            // caller's write fails and reports it.
+            return new File(dir, "tmp" + System.nanoTime() + ".m4a");
         }
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 /**
  * Sends a custom message (a JSON body with its type code, e.g. "2" for a dynamic) to a club's
- * group conversation.
+ * group conversation, "H" + the club id.
  */
 public class SendCustomMessageUtils {
 
@@ -32,7 +32,7 @@ public class SendCustomMessageUtils {
     public static void sendCustomMessage(String clubId, String json, String type, final boolean showToast,
                                          final SendMessageListener listener) {
         CustomMessage customMessage = new CustomMessage(json, type);
-        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, clubId);
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, "H" + clubId);
         conversation.sendMessage(customMessage.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {

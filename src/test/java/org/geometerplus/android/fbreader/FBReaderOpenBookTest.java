@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dravitro.baselibrary.roomdatabase.AppDatabase;
 import com.dravitro.baselibrary.roomdatabase.entity.Book;
 import com.dravitro.baselibrary.roomdatabase.entity.BookCatalog;
+import com.dravitro.baselibrary.util.SizeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,10 +27,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.geometerplus.android.fanleui.dialog.ReaderSettingDialog;
 import org.geometerplus.android.fanleui.utils.BookReadingUtils;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.core.application.ZLApplication;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.text.view.ZLTextWordCursor;
+import org.geometerplus.zlibrary.ui.android.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 
 /**
  * Reading a stored book: BookReadingUtils opens a book of two chapters whose encrypted chapter
  * files are already on the device, the FBReader activity shows the first chapter, a page is
  * turned, the reader moves on to the second chapter, and the position is read back from the
- * reader and from the stored book.
+ * reader and from the stored book. The reader's settings dialog changes the font size in place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FBReaderOpenBookTest.ReaderApplication.class)
@@ -53,8 +60,14 @@ public class FBReaderOpenBookTest {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String BOOK_ID = "1001";
 
-    /** The reader's Application base, as the app's BaseApplication extends it. */
+    /** The reader's Application base, set up as the app's BaseApplication does for the reader. */
     public static class ReaderApplication extends FBReaderApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            Utils.init(this);
+            ZLApplication.inject(getApplicationContext());
+        }
     }
 
     @Before
@@ -76,9 +89,8 @@ public class FBReaderOpenBookTest {
         }
     }
 
-    @Test
-    public void opensStoredBookTurnsPageAndMovesToSecondChapter() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
+    /** Stores the two-chapter book and opens it through BookReadingUtils in the reader. */
+    private static ActivityController<FBReader> openStoredBook(final Context context) throws Exception {
         StringBuilder longText = new StringBuilder();
         for (int i = 1; i <= 120; i++) {
             longText.append("<p>第一章第").append(i).append("段，这是一段用来排满好几页的正文。</p>");
@@ -88,23 +100,73 @@ public class FBReaderOpenBookTest {
         onDisk(new Callable<Void>() {
             @Override
             public Void call() {
+                // The database outlives a single test in this process, so the book is stored
+                // afresh whether or not an earlier test left it there.
                 AppDatabase db = AppDatabase.getInstance(context);
-                Book book = new Book();
+                Book book = db.bookDao().queryBookInfoById(BOOK_ID);
+                boolean isNew = book == null;
+                if (isNew) {
+                    book = new Book();
+                }
                 book.setBookid(BOOK_ID);
                 book.setBookName("两章书");
                 book.setChapterid("1");
+                book.setParagraphIndex(0);
+                book.setElementIndex(0);
+                book.setCharIndex(0);
                 book.setAuthorizeid("1");
                 book.setDownloadUrl("http://127.0.0.1:1/");
-                db.bookDao().insert(book);
+                if (isNew) {
+                    db.bookDao().insert(book);
+                } else {
+                    db.bookDao().update(book);
+                }
+                db.bookCatalogDao().deleteBookCatalogByBookId(BOOK_ID);
                 db.bookCatalogDao().insert(catalog("1", "第一章 出发"), catalog("2", "第二章 到达"));
                 return null;
             }
         });
 
         ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class).setup();
+        BookReadingUtils.openBook(controller.get(), BOOK_ID, "", "", "");
+        controller.newIntent(awaitStartedReader(controller.get()));
+        return controller;
+    }
+
+    /**
+     * The reader's settings dialog: "A+" makes the text one size larger, and the reader stays on
+     * the passage it was showing.
+     */
+    @Test
+    public void largerFontKeepsThePassageInView() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FBReader reader = openStoredBook(context).get();
+        FBReaderApp app = (FBReaderApp) FBReaderApp.Instance();
+        ZLTextView view = app.getTextView();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(app.runAction(FBReader.ACTION_NEXT_PAGE));
+        }
+        ZLTextWordCursor before = view.getStartCursor();
+        int pages = view.getPagesNumber();
+        int fontPx = app.ViewOptions.getTextStyleCollection().getBaseStyle().FontSizeOption.getValue();
+        int fontSp = fontPx == 0 ? 18 : SizeUtils.px2sp(fontPx);
+
+        reader.showVisionView();
+        ReaderSettingDialog dialog = (ReaderSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ib_font_add).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(SizeUtils.sp2px(fontSp + 1), (int) app.ViewOptions.getTextStyleCollection().getBaseStyle().FontSizeOption.getValue());
+        assertTrue(view.getPagesNumber() >= pages);
+        assertTrue(view.getStartCursor().compareTo(before) <= 0);
+        assertTrue(view.getEndCursor().compareTo(before) > 0);
+    }
+
+    @Test
+    public void opensStoredBookTurnsPageAndMovesToSecondChapter() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        ActivityController<FBReader> controller = openStoredBook(context);
         FBReader reader = controller.get();
-        BookReadingUtils.openBook(reader, BOOK_ID, "", "", "");
-        controller.newIntent(awaitStartedReader(reader));
 
         FBReaderApp app = (FBReaderApp) FBReaderApp.Instance();
         ZLTextView view = app.getTextView();
@@ -117,6 +179,8 @@ public class FBReaderOpenBookTest {
         assertEquals(1, view.getPageIndex());
         final ZLTextWordCursor second = view.getStartCursor();
         assertTrue(second.getParagraphIndex() > 0 || second.getElementIndex() > 0);
+        // Leaving the reader stores the position, which the next opening of the book starts at.
+        controller.pause().resume();
         Book stored = awaitStoredBook(context, new Condition() {
             @Override
             public boolean holds(Book book) {

@@ -42,8 +42,6 @@ public class ZLAndroidWidget extends View implements BitmapManager {
 
         /** Called when a turn goes past the chapter's first or last page. */
         boolean turnChapter(boolean forward);
-
-        void onPageTurned();
     }
 
     private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -185,9 +183,6 @@ public class ZLAndroidWidget extends View implements BitmapManager {
             return host != null && host.turnChapter(forward);
         }
         startAnimation(from, forward);
-        if (host != null) {
-            host.onPageTurned();
-        }
         repaint();
         return true;
     }

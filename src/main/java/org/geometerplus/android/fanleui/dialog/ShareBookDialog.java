@@ -15,7 +15,7 @@ import com.dravitro.baselibrary.util.ToastUtils;
 import com.dravitro.baselibrary.widget.MyShareDialog;
 import com.dravitro.baselibrary.widget.share.ShareResultCallBack;
 import com.dravitro.imsdk.model.CustomBookInfo;
-import com.dravitro.imsdk.util.SendCustomMessageUtils;
+import com.telvavex.mkyd.util.SendCustomMessageUtils;
 import com.google.gson.Gson;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

@@ -494,7 +494,7 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
     }
 
     @Override
-    public void showMessage(boolean group, long l, List<TIMMessage> message) {
+    public void showMessage(boolean group, int l, List<TIMMessage> message) {
 
     }
 
@@ -1158,7 +1158,7 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
 
 
     @Override
-    public void headerImageLongClick(String userName, String userId) {
+    public void headerImageLongClick(String userName, String userId, TIMMessage message) {
 
     }
 

@@ -181,7 +181,7 @@ public class BarrageLayout extends LinearLayout {
         View layout = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_barrage_show, null);
         TextView textView = (TextView) layout.findViewById(R.id.content);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.content);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.avatar);
 
         textView.setText(rankStr);
         GlideImageLoader.loadImageToHeader(headPic, imageView);

@@ -125,10 +125,8 @@ public class BarrageView extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     private void launchNext() {
+        // Without a size nothing can move yet; onSizeChanged starts the barrages once laid out.
         if (adapter == null || getWidth() == 0 || getHeight() == 0 || adapter.getPendingCount() == 0) {
-            if (adapter != null && adapter.getPendingCount() > 0) {
-                onDataAdded();
-            }
             return;
         }
         BarrageDataSource item = (BarrageDataSource) adapter.poll();
@@ -209,6 +207,14 @@ public class BarrageView extends FrameLayout {
             return -1;
         }
         return (options.model & MODEL_RANDOM) != 0 ? free.get(random.nextInt(free.size())) : free.get(0);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (adapter != null && adapter.getPendingCount() > 0) {
+            onDataAdded();
+        }
     }
 
     @Override

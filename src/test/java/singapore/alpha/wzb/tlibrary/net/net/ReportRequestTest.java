@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.baselibrary.net.ApiUtils;
 import com.dravitro.baselibrary.net.DefaultObserver;
 import com.dravitro.baselibrary.net.SignUtil;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
+import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 
 /**
  * One ApiUtils call (reportEvent) goes through RetrofitManager to a loopback server named by the
@@ -82,13 +84,40 @@ public class ReportRequestTest {
 
     @Test
     public void reportEventReachesTheReportHostSignedAndParsesTheReply() throws Exception {
-        final BaseResponse[] success = new BaseResponse[1];
-        final BaseResponse[] failure = new BaseResponse[1];
-        final boolean[] finished = new boolean[1];
         Map<String, String> map = new HashMap<>();
         map.put("event", "bookDetailShare");
         map.put("value", "书 & 桌");
 
+        BaseResponse reply = report(map);
+
+        assertEquals(1, reply.getCode());
+        assertEquals("recorded", reply.getErrorMsg());
+        synchronized (received) {
+            assertEquals("书 & 桌", received.get("value"));
+            assertEquals("bookDetailShare", received.get("event"));
+        }
+    }
+
+    /** A logged-in user's requests name the user and session, under the signature. */
+    @Test
+    public void requestOfALoggedInUserCarriesItsSessionSigned() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.USER_ID, "1001");
+        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.SESSION_ID, "s-42");
+        Map<String, String> map = new HashMap<>();
+        map.put("event", "bookDetailShare");
+
+        assertEquals(1, report(map).getCode());
+        synchronized (received) {
+            assertEquals("1001", received.get("userid"));
+            assertEquals("s-42", received.get("sessionid"));
+        }
+    }
+
+    private BaseResponse report(Map<String, String> map) throws Exception {
+        final BaseResponse[] success = new BaseResponse[1];
+        final BaseResponse[] failure = new BaseResponse[1];
+        final boolean[] finished = new boolean[1];
         ApiUtils.reportEvent(new DefaultObserver<BaseResponse>(RuntimeEnvironment.getApplication()) {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -112,12 +141,7 @@ public class ReportRequestTest {
         assertTrue("no reply delivered", finished[0]);
         assertNull("request refused: " + (failure[0] == null ? "no response" : failure[0].getErrorMsg()), failure[0]);
         assertNotNull(success[0]);
-        assertEquals(1, success[0].getCode());
-        assertEquals("recorded", success[0].getErrorMsg());
-        synchronized (received) {
-            assertEquals("书 & 桌", received.get("value"));
-            assertEquals("bookDetailShare", received.get("event"));
-        }
+        return success[0];
     }
 
     private static Map<String, String> decodeQuery(String rawQuery) throws UnsupportedEncodingException {
