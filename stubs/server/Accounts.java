@@ -164,11 +164,16 @@ final class Accounts {
         checkCode(r);
         JsonObject owner = r.store.find("users", "phoneNo", r.p("phoneNo"));
         if (owner != null && owner != me) {
+            r.store.phoneCodes.remove(r.p("phoneNo"));
             r.store.add("bindCodes", J.o("userid", J.s(me, "userid"), "bindUserId", J.s(owner, "userid"),
-                    "bindCode", r.p("phoneCode")));
-            JsonObject reply = J.o("bindInfo", J.o("bindResult", "2", "bindResultMsg", "该手机号已绑定其他账号",
+                    "bindCode", r.p("phoneCode"), "phoneNo", r.p("phoneNo")));
+            // 1: the phone may move to this account (the other keeps no way to log in); 2: the
+            // other account has a social log-in and this one none, so log in there instead;
+            // 3: both have one and cannot be merged.
+            String result = hasSocialLogin(me) ? (hasSocialLogin(owner) ? "3" : "1") : (hasSocialLogin(owner) ? "2" : "1");
+            JsonObject reply = J.o("bindInfo", J.o("bindResult", result, "bindResultMsg", "该手机号已绑定其他账号",
                     "bindUserId", J.s(owner, "userid"), "bindNickName", J.s(owner, "nickName"), "bindCode", r.p("phoneCode"),
-                    "bindType", "phone"));
+                    "bindType", "手机号"));
             throw new Req.Fail(PHONE_OF_OTHER_ACCOUNT, "该手机号已绑定其他账号", reply);
         }
         r.store.phoneCodes.remove(r.p("phoneNo"));
@@ -177,7 +182,14 @@ final class Accounts {
         return J.o("isNew", false, "userInfo", Views.userInfo(r, me, r.p("sessionid")));
     }
 
-    /** Switches to the account that owns the bound phone (the merge the bind offered). */
+    private static boolean hasSocialLogin(JsonObject u) {
+        return !(J.s(u, "wxName") + J.s(u, "qqName") + J.s(u, "weiBoName")).isEmpty();
+    }
+
+    /**
+     * The merge a phone bind offered (bindResult 1): the phone leaves the account that had it and
+     * this account keeps it as its main account; the data of the two accounts stays apart.
+     */
     private static JsonObject combineAccount(Req r) {
         JsonObject me = r.user();
         JsonObject offer = r.store.find("bindCodes", "userid", J.s(me, "userid"), "bindUserId", r.p("bindUserId"),
@@ -187,12 +199,10 @@ final class Accounts {
             throw Req.fail("合并信息已失效");
         }
         r.store.remove("bindCodes", "userid", J.s(me, "userid"));
-        for (JsonObject sub : r.store.where("subs", "userid", J.s(me, "userid"))) {
-            if (r.store.find("subs", "userid", J.s(other, "userid"), "bookid", J.s(sub, "bookid")) == null) {
-                sub.addProperty("userid", J.s(other, "userid"));
-            }
-        }
-        return loggedIn(r, other, false);
+        other.remove("phoneNo");
+        me.addProperty("phoneNo", J.s(offer, "phoneNo"));
+        me.addProperty("userType", "1");
+        return J.o("isNew", false, "userInfo", Views.userInfo(r, me, r.p("sessionid")));
     }
 
     private static JsonObject bindyqcode(Req r) {
@@ -281,20 +291,25 @@ final class Accounts {
         return J.o("userinfos", users, "bookinfos", J.list(books), "clubs", clubs);
     }
 
-    /** Follows the chosen users, subscribes the chosen books, joins the chosen clubs. */
+    /**
+     * Follows the chosen users, subscribes the chosen books, joins the chosen clubs. The lists
+     * are joined by "|"; a book is "bookid,subscribeType".
+     */
     private static JsonObject addUserRecommend(Req r) {
         String me = r.uid();
-        for (String id : r.p("recUserids").split(",")) {
-            if (!id.isEmpty() && !id.equals(me) && r.store.find("follows", "userid", me, "targetid", id) == null) {
+        for (String id : r.p("recUserids").split("[|,]")) {
+            if (!id.equals(me) && r.store.find("users", "userid", id) != null
+                    && r.store.find("follows", "userid", me, "targetid", id) == null) {
                 r.store.add("follows", J.o("userid", me, "targetid", id));
             }
         }
-        for (String id : r.p("recBookids").split(",")) {
+        for (String item : r.p("recBookids").split("\\|")) {
+            String id = item.split(",")[0];
             if (r.store.find("books", "bookid", id) != null) {
                 Desk.subscribe(r, me, id, "");
             }
         }
-        for (String id : r.p("recClubids").split(",")) {
+        for (String id : r.p("recClubids").split("[|,]")) {
             JsonObject c = r.store.find("clubs", "clubid", id);
             if (c != null && !J.b(c, "needVerify")) {
                 J.addTo(c, "members", me);

@@ -88,6 +88,17 @@ public final class BackendServer {
         }
     }
 
+    /** Copies of the stored rows of a table whose fields have the given values (key, value, ...). */
+    public java.util.List<JsonObject> rows(String table, String... kv) {
+        synchronized (store) {
+            java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+            for (JsonObject row : store.where(table, kv)) {
+                copies.add(row.deepCopy());
+            }
+            return copies;
+        }
+    }
+
     /** Runs the server alone: java server.BackendServer [port]. */
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer();

@@ -99,6 +99,7 @@ final class Desk {
                 o.addProperty("objectid", J.s(c, "clubid"));
                 o.addProperty("isTop", pin == null ? "1" : "2");
                 o.addProperty("readTogetherNum", J.arr(c, "together").size());
+                o.addProperty("editTime", J.s(c, "createTime"));
                 o.addProperty("notice", "");
                 o.addProperty("unReadNum", 0);
                 out.add(o);
@@ -113,6 +114,7 @@ final class Desk {
                 o.addProperty("objectid", J.s(d, "deskmateid"));
                 o.addProperty("isTop", pin == null ? "1" : "2");
                 o.addProperty("deskPic", r.url("img/cover-" + J.s(d, "bookid") + ".png"));
+                o.addProperty("editTime", J.s(d, "createTime"));
                 o.addProperty("unReadNum", 0);
                 out.add(o);
             }

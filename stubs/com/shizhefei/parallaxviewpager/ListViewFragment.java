@@ -2,9 +2,12 @@
 package com.shizhefei.parallaxviewpager;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 /**
  * A pager page whose content is a ListView under the shared header (its first row a placeholder
@@ -19,6 +22,10 @@ public abstract class ListViewFragment extends Fragment implements ScrollTabHold
     protected ListView mListView;
     protected int mPosition;
     protected ScrollTabHolder mScrollTabHolder;
+    /** The list's footer row, set by the page, with its progress bar and state text. */
+    protected View listFootView;
+    protected ProgressBar progressBar;
+    protected TextView t_state;
     private OnListViewLoadMoreListener loadMoreListener;
     /** Row count when more was last asked for, so each end of the list asks once. */
     private int askedAtCount = -1;
@@ -62,5 +69,24 @@ public abstract class ListViewFragment extends Fragment implements ScrollTabHold
 
     @Override
     public void onScrollViewScroll(ScrollView view, int x, int y, int oldX, int oldY, int pagePosition) {
+    }
+
+    /** Shows the footer as loading the next page. */
+    protected void doMore() {
+        listFootView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        t_state.setText("加载中...");
+    }
+
+    /** Hides the footer once a page has come. */
+    protected void doneMore() {
+        listFootView.setVisibility(View.GONE);
+    }
+
+    /** Shows the footer as the end of the list. */
+    protected void noMoreData() {
+        listFootView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        t_state.setText("没有更多了");
     }
 }

@@ -99,6 +99,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** Whether the adapter holds no data items (headers and footers aside). */
+    public boolean isEmpty() {
+        return mData.isEmpty();
+    }
+
     /**
      * The item at a data index, or null outside the data.
      */

@@ -77,7 +77,10 @@ public class StartApp {
         ViewGroup tabs = screen.findViewById(R.id.main_tab);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            settle();
+            try { settle(); } catch (RuntimeException e) { dbg(screen.getWindow().getDecorView(), ""); throw e; }
+            if (i == 0) { try { java.lang.reflect.Field f = BackendServer.class.getDeclaredField("store"); f.setAccessible(true); Object st = f.get(server);
+                java.lang.reflect.Method w = st.getClass().getDeclaredMethod("where", String.class, String.class, String.class); w.setAccessible(true);
+                System.out.println("DBG subs " + w.invoke(st, "subs", "userid", "90001")); } catch (Exception e) { System.out.println("DBG " + e); } alltext(screen.getWindow().getDecorView(), ""); }
             show("MainActivity tab " + (i + 1) + " " + ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText(), screen);
         }
     }
@@ -102,7 +105,7 @@ public class StartApp {
                 screen.findViewById(R.id.tv_skip).performClick();
                 break;
             case "UsersRecommendActivity":
-                screen.findViewById(R.id.btn_ignore).performClick();
+                screen.findViewById(R.id.btn_in).performClick();
                 break;
             default:
                 break;
@@ -122,7 +125,9 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        try { c.setup(); } catch (RuntimeException e) { dbg(c.get().getWindow().getDecorView(), ""); throw e; }
+        Activity activity = c.get();
         settle();
         return activity;
     }
@@ -167,7 +172,13 @@ public class StartApp {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // Robolectric's canvas also draws views of zero size, which Android skips; a view
+            // that cannot draw at that size ends the drawing, and the PNG keeps what was drawn.
+            System.out.println("   (drawing stopped: " + e + ")");
+        }
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
@@ -193,5 +204,26 @@ public class StartApp {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    private static void dbg(View v, String path) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String here = path + "/" + v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id);
+        if (v.getParent() instanceof ViewGroup && v.getLayoutParams() != null) {
+            ViewGroup p = (ViewGroup) v.getParent();
+            boolean bad = (p instanceof android.widget.LinearLayout && !(v.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams))
+                    || (p instanceof android.widget.RelativeLayout && !(v.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams))
+                    || (p instanceof android.widget.FrameLayout && !(v.getLayoutParams() instanceof android.widget.FrameLayout.LayoutParams));
+            if (bad) System.out.println("DBG MISMATCH " + here + " " + v.getLayoutParams().getClass().getName());
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), here);
+    }
+
+    private static void alltext(View v, String path) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String here = path + "/" + v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id) + (v.getVisibility() == 0 ? "" : "(h" + v.getVisibility() + ")");
+        if (v.getVisibility() == 0) System.out.println("DBG H " + here + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.support.v7.widget.RecyclerView) System.out.println("DBG RV " + here + " count=" + (((android.support.v7.widget.RecyclerView) v).getAdapter() == null ? -1 : ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) + " children=" + ((ViewGroup) v).getChildCount() + " size=" + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) alltext(((ViewGroup) v).getChildAt(i), here);
     }
 }

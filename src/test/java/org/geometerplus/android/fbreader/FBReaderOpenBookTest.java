@@ -30,7 +30,6 @@ import javax.crypto.spec.SecretKeySpec;
 import org.geometerplus.android.fanleui.dialog.ReaderSettingDialog;
 import org.geometerplus.android.fanleui.utils.BookReadingUtils;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
-import org.geometerplus.zlibrary.core.application.ZLApplication;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.text.view.ZLTextWordCursor;
 import org.geometerplus.zlibrary.ui.android.R;
@@ -42,11 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 
 /**
  * Reading a stored book: BookReadingUtils opens a book of two chapters whose encrypted chapter
@@ -55,20 +51,9 @@ import singapore.alpha.wzb.tlibrary.net.utils.Utils;
  * reader and from the stored book. The reader's settings dialog changes the font size in place.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FBReaderOpenBookTest.ReaderApplication.class)
 public class FBReaderOpenBookTest {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String BOOK_ID = "1001";
-
-    /** The reader's Application base, set up as the app's BaseApplication does for the reader. */
-    public static class ReaderApplication extends FBReaderApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            Utils.init(this);
-            ZLApplication.inject(getApplicationContext());
-        }
-    }
 
     @Before
     public void noServer() throws IOException {

@@ -53,6 +53,14 @@ public abstract class TagAdapter<T> {
         notifyDataChanged();
     }
 
+    public void setSelectedList(int... positions) {
+        Set<Integer> set = new HashSet<>();
+        for (int position : positions) {
+            set.add(position);
+        }
+        setSelectedList(set);
+    }
+
     public void setOnDataChangedListener(OnDataChangedListener listener) {
         this.onDataChangedListener = listener;
     }

@@ -1,0 +1,59 @@
+package com.telvavex.mkyd.ui.desk;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dravitro.baselibrary.widget.dialog.CommonDialog;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelvesResponse;
+
+/**
+ * Job 16, the desk: after log-in the main screen opens on the desk, which lists the user's
+ * deskmate group, book and club from the server, the latest first. Pinning the book from its
+ * long-press menu pins it on the server and moves it to the top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeskJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    static String kids(android.view.ViewGroup g) { StringBuilder b = new StringBuilder(); for (int i = 0; i < g.getChildCount(); i++) b.append(g.getChildAt(i).getClass().getSimpleName()).append(":").append(g.getChildAt(i).getHeight()).append("/").append(g.getChildAt(i).getVisibility()).append(" "); return b.toString(); }
+    @SuppressWarnings("unchecked")
+    @Test
+    public void deskListsTheUsersItemsAndPinsABook() throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
+        RecyclerView shelf = ((EasyRecyclerView) main.findViewById(R.id.erv_read_book)).getRecyclerView();
+        waitFor(() -> shelf.getAdapter() != null && ((RecyclerArrayAdapter<?>) shelf.getAdapter()).getCount() == 3);
+        RecyclerArrayAdapter<QueryBookShelvesResponse.BookShelveslist> items =
+                (RecyclerArrayAdapter<QueryBookShelvesResponse.BookShelveslist>) shelf.getAdapter();
+        assertEquals("2501", items.getItem(0).getObjectid());
+        assertEquals("1006", items.getItem(1).getObjectid());
+        assertEquals("2001", items.getItem(2).getObjectid());
+
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (android.view.View v = shelf; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println("DBG " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " att=" + v.isAttachedToWindow() + " lr=" + v.isLayoutRequested() + " ch=" + (v instanceof android.view.ViewGroup ? kids((android.view.ViewGroup) v) : ""));
+        shelf.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        System.out.println("DBG " + ShadowDialog.getLatestDialog().isShowing() + " " + menu.getAdapter().getItemCount() + " " + menu.getChildCount() + " " + menu.getHeight()+ " " + menu.getWidth() + " " + menu.isAttachedToWindow());
+        AppTestRule.click(menu.findViewHolderForAdapterPosition(0).itemView);
+
+        waitFor(() -> "1006".equals(items.getItem(0).getObjectid()));
+        assertEquals("2", app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", "1006").get(0).get("isTop").getAsString());
+    }
+}

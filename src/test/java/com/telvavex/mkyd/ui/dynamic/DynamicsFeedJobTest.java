@@ -1,0 +1,87 @@
+package com.telvavex.mkyd.ui.dynamic;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.dynamic.activity.DynamicDetailActivity;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 25: the dynamics tab lists the recommended feed from the server; the user takes back a like
+ * in the feed, opens the dynamic, comments on it and collects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsFeedJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void feedLikeDetailCommentAndCollect() throws Exception {
+        MainActivity main = next(app.logIn(AppTestRule.PHONE));
+        click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
+        Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag("DynamicFragment");
+        Fragment recommend = dynamics.getChildFragmentManager().getFragments().get(0);
+        EasyRecyclerView list = recommend.getView().findViewById(R.id.easyRecyclerview);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return adapter.getCount() == 3;
+        });
+        View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
+        // The hottest dynamic comes first; this user has liked it already, so the tap takes it back.
+        assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
+        TextView likes = first.findViewById(R.id.t_like);
+        assertEquals("2", likes.getText().toString());
+        click(first.findViewById(R.id.img_like));
+        waitFor(() -> "1".equals(likes.getText().toString()));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(first.findViewById(R.id.ll_root));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        TextView detailLikes = detail.findViewById(R.id.t_like);
+        TextView comments = detail.findViewById(R.id.t_comment);
+        waitFor(() -> "1".equals(detailLikes.getText().toString()) && "1".equals(comments.getText().toString()));
+
+        ((EditText) detail.findViewById(com.dravitro.imsdk.R.id.et_comment)).setText("白鹿那段我也喜欢");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(detail.findViewById(com.dravitro.imsdk.R.id.t_send));
+        waitFor(() -> "2".equals(comments.getText().toString()));
+
+        click(detail.findViewById(R.id.img_collect));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A fresh detail screen reads the stored like, comment and collection back from the server.
+        DynamicDetailActivity again = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        TextView againComments = again.findViewById(R.id.t_comment);
+        waitFor(() -> "2".equals(againComments.getText().toString()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.t_like)).getText().toString());
+        ImageView collect = again.findViewById(R.id.img_collect);
+        assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collect.getDrawable()).getCreatedFromResId());
+    }
+}
