@@ -129,7 +129,8 @@ public final class BackendServer {
                 }
                 if (download != null) {
                     send(ex, 200, path.startsWith("img/") || path.endsWith(".png") ? "image/png"
-                            : path.endsWith("/chapter") ? "application/json;charset=UTF-8" : "application/octet-stream",
+                            : path.endsWith("/chapter") ? "application/json;charset=UTF-8"
+                            : path.startsWith("posts/") ? "text/html;charset=UTF-8" : "application/octet-stream",
                             download);
                     return;
                 }

@@ -28,7 +28,6 @@ final class Books {
                 "endTime", "2099-12-31 23:59:59"));
         s.on("querybookspecial", Books::querybookspecial);
         s.on("queryrecommendtopic", Books::queryrecommendtopic);
-        s.on("queryactivity", Books::queryrecommendtopic);
         s.on("batchaddbook", Books::batchaddbook);
         s.on("addfreebook", Books::addfreebook);
         s.on("querynewestbooks", r -> J.o("list", J.list(r.page(Views.books(r, sorted(r.store.table("books"), "lastRelease"))))));
@@ -49,6 +48,7 @@ final class Books {
         s.on("queryHotClickList", Books::queryHotClickList);
         s.on("querykeywordcontent", Books::querykeywordcontent);
         s.on("querybookdetail", Books::querybookdetail);
+        s.on("querybasebook", r -> J.o("bookBaeInfo", Views.book(r, book(r, r.p("bookid")))));
         s.on("querySimilarBooks", r -> J.o("list", J.list(Views.books(r, similar(r, book(r, r.p("bookid")))))));
         s.on("queryLikeBooks", r -> J.o("list", J.list(r.page(Views.books(r, similar(r, book(r, r.p("bookid"))))))));
         s.on("queryauthorworks", Books::queryauthorworks);
@@ -351,11 +351,11 @@ final class Books {
         }
         List<JsonObject> views = r.page(Views.books(r, books));
         for (JsonObject v : views) {
-            v.addProperty("appScheme", "{\"uiName\":\"bookDetail\",\"bookid\":\"" + J.s(v, "bookid") + "\"}");
+            v.addProperty("appScheme", "{\"schemeName\":\"bookDetail\",\"bookid\":\"" + J.s(v, "bookid") + "\"}");
             v.addProperty("shareNum", 0);
         }
         return J.o("list", J.list(views), "topicName", J.s(t, "topicName"), "topicBanner", r.url(J.s(t, "coverImg")),
-                "specialBookNum", String.valueOf(books.size()), "addSpecial", all ? "1" : "2", "endTime", "");
+                "specialBookNum", String.valueOf(books.size()), "addSpecial", all ? "2" : "1", "endTime", "");
     }
 
     /** Puts all books of a topic on my desk. */
@@ -385,26 +385,42 @@ final class Books {
 
     // ------------------------------------------------------------------ categories and rankings
 
-    /** The categories of a channel (level 1), with their book counts. */
+    private static final String[] CHANNELS = {"1", "男生", "2", "女生"};
+
+    /** The channels (level 1: typeid = the readers' sex), with their book counts. */
     private static JsonObject querytitle(Req r) {
         JsonArray list = new JsonArray();
         int total = 0;
-        for (JsonObject t : r.store.table("categories")) {
-            int n = r.store.where("books", "typeid", J.s(t, "typeid")).size();
+        for (int i = 0; i < CHANNELS.length; i += 2) {
+            int n = 0;
+            for (JsonObject t : r.store.where("categories", "sex", CHANNELS[i])) {
+                n += r.store.where("books", "typeid", J.s(t, "typeid")).size();
+            }
             total += n;
-            list.add(J.o("typeid", J.s(t, "typeid"), "titleName", J.s(t, "typeName"), "bookNum", String.valueOf(n),
-                    "typeName", J.s(t, "typeName"), "icon", r.url(J.s(t, "icon")), "sex", J.s(t, "sex")));
+            list.add(J.o("typeid", CHANNELS[i], "titleName", CHANNELS[i + 1], "bookNum", String.valueOf(n)));
         }
         return J.o("list", list, "bookNum", String.valueOf(total), "totalBookNum", String.valueOf(total));
     }
 
+    /** The categories of a channel (typeid = the channel of querytitle), with their book counts and a cover. */
     private static JsonObject querybookclassify(Req r) {
-        List<JsonObject> books = ofType(r.store.table("books"), r.p("typeid"));
+        JsonArray list = new JsonArray();
+        int all = 0;
         int serial = 0;
-        for (JsonObject b : books) {
-            serial += "2".equals(J.s(b, "createStatus")) ? 1 : 0;
+        for (JsonObject t : r.store.where("categories", "sex", r.p("typeid"))) {
+            List<JsonObject> books = r.store.where("books", "typeid", J.s(t, "typeid"));
+            if (!r.p("feeFlag").isEmpty()) {
+                books = r.store.where("books", "typeid", J.s(t, "typeid"), "feeFlag", r.p("feeFlag"));
+            }
+            all += books.size();
+            for (JsonObject b : books) {
+                serial += "2".equals(J.s(b, "createStatus")) ? 1 : 0;
+            }
+            List<JsonObject> views = Views.books(r, books);
+            list.add(J.o("typeid", J.s(t, "typeid"), "typeName", J.s(t, "typeName"), "bookNum", String.valueOf(books.size()),
+                    "coverimg", views.isEmpty() ? r.url(J.s(t, "icon")) : J.s(views.get(0), "coverimg"), "tags", J.s(t, "typeName")));
         }
-        return J.o("allBookNum", String.valueOf(books.size()), "newBookNum", String.valueOf(serial));
+        return J.o("list", list, "allBookNum", String.valueOf(all), "newBookNum", String.valueOf(serial));
     }
 
     private static JsonObject querytypetaglist(Req r) {

@@ -206,7 +206,7 @@ final class ClubExtras {
         return null;
     }
 
-    private static JsonObject querytodaysignlist(Req r) {
+    static JsonObject querytodaysignlist(Req r) {
         String me = r.uid();
         JsonObject c = Clubs.club(r, r.p("clubid"));
         String date = Desk.or(r.p("queryDate"), Store.today());
@@ -502,7 +502,7 @@ final class ClubExtras {
         return J.o("clubVoteMap", J.o("userid", J.s(v, "userid"), "nickName", J.s(owner, "nickName"), "headPic", r.url(J.s(owner, "headPic")),
                 "clubid", J.s(v, "clubid"), "voteTitle", J.s(v, "voteTitle"), "voteTopic", J.s(v, "voteTopic"), "validDays", J.n(v, "validDays"),
                 "isAnonymous", J.s(v, "isAnonymous"), "radioStatus", J.s(v, "radioStatus"), "shareLimit", J.s(v, "shareLimit"),
-                "isUse", J.s(v, "status"), "expireTime", "", "isVote", voters(v).contains(me) ? "1" : "2", "incNum", voters(v).size(),
+                "isUse", J.s(v, "status"), "expireTime", "", "isVote", voters(v).contains(me) ? "2" : "1", "incNum", voters(v).size(),
                 "optionList", options));
     }
 
@@ -592,7 +592,7 @@ final class ClubExtras {
 
     /** Draws the winners once the lottery time has come: one code per prize, at random. */
     private static void openIfDue(Req r, JsonObject d) {
-        if (!"2".equals(J.s(d, "isOpened")) || J.s(d, "lotteryTime").compareTo(Store.now()) > 0) {
+        if (!"1".equals(J.s(d, "isOpened")) || J.s(d, "lotteryTime").compareTo(Store.now()) > 0) {
             return;
         }
         List<JsonObject> codes = r.store.where("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"));
@@ -607,7 +607,7 @@ final class ClubExtras {
                 Social.notify(r, J.s(won, "userid"), "system", J.s(d, "luckDrawerid"), "恭喜你在抽奖中中奖");
             }
         }
-        d.addProperty("isOpened", "1");
+        d.addProperty("isOpened", "2");
     }
 
     /** drawsOptionJson: the prizes, a JSON array of {drawsOptionName, drawsGoodNum, drawsOptionImg}. */
@@ -620,7 +620,7 @@ final class ClubExtras {
         }
         JsonObject d = r.store.add("draws", J.o("luckDrawerid", r.store.newId(), "clubid", J.s(c, "clubid"), "userid", r.uid(),
                 "isHelp", r.p("isHelp"), "lotteryTime", Req.decodeAll(r.p("lotteryTime")), "openDrawsType", r.p("openDrawsType"),
-                "drawerDesc", r.text("drawerDesc"), "options", options, "isOpened", "2", "winners", new JsonArray(), "createTime", Store.now()));
+                "drawerDesc", r.text("drawerDesc"), "options", options, "isOpened", "1", "winners", new JsonArray(), "createTime", Store.now()));
         return J.o("drawsid", J.s(d, "luckDrawerid"));
     }
 
@@ -647,18 +647,18 @@ final class ClubExtras {
             v.addProperty("clubid", J.s(d, "clubid"));
             v.addProperty("luckDrawerid", J.s(d, "luckDrawerid"));
             v.addProperty("drawerDesc", J.s(d, "drawerDesc"));
-            v.addProperty("drawerGoodName", J.s(first, "drawsOptionName"));
+            v.addProperty("drawerGoodName", J.s(first, "drawerGoodName"));
             v.addProperty("drawsGoodNum", String.valueOf(J.n(first, "drawsGoodNum")));
             v.addProperty("prizeImg", r.url(J.s(first, "drawsOptionImg")));
             v.addProperty("drawerMethod", J.s(d, "openDrawsType"));
             v.addProperty("lotteryTime", J.s(d, "lotteryTime"));
             v.addProperty("isOpened", J.s(d, "isOpened"));
             v.addProperty("isHelp", J.s(d, "isHelp"));
-            v.addProperty("isJoinDraws", joiners(r, d).contains(me) ? "1" : "2");
-            v.addProperty("isGetDraws", J.has(d, "winners", me) ? "1" : "2");
-            v.addProperty("prizeFlag", J.has(d, "winners", me) ? "1" : "2");
+            v.addProperty("isJoinDraws", joiners(r, d).contains(me) ? "2" : "1");
+            v.addProperty("isGetDraws", J.has(d, "winners", me) ? "2" : "1");
+            v.addProperty("prizeFlag", J.has(d, "winners", me) ? "2" : "1");
             v.addProperty("totalJoinNum", joined);
-            v.addProperty("drawsPer", joined == 0 ? 0 : Math.min(1.0, (double) J.n(first, "drawsGoodNum") / joined));
+            v.addProperty("drawsPer", joined == 0 ? 0 : Math.min(100.0, 100.0 * J.n(first, "drawsGoodNum") / joined));
             return v;
         }
     }
@@ -699,7 +699,7 @@ final class ClubExtras {
             v.addProperty("lotteryCodeNum", r.store.where("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", id).size());
             v.addProperty("postType", c == null ? "" : Views.role(c, id));
             v.addProperty("drawsOptionName", J.s(first, "drawsOptionName"));
-            v.addProperty("drawerGoodName", J.s(first, "drawsOptionName"));
+            v.addProperty("drawerGoodName", J.s(first, "drawerGoodName"));
             out.add(v);
         }
         return out;
@@ -712,7 +712,7 @@ final class ClubExtras {
         JsonArray options = new JsonArray();
         for (JsonElement e : J.arr(d, "options")) {
             JsonObject o = e.getAsJsonObject();
-            options.add(J.o("drawsOptionName", J.s(o, "drawsOptionName"), "drawerGoodName", J.s(o, "drawsOptionName"),
+            options.add(J.o("drawsOptionName", J.s(o, "drawsOptionName"), "drawerGoodName", J.s(o, "drawerGoodName"),
                     "drawsGoodNum", J.n(o, "drawsGoodNum"), "drawsOptionImg", r.url(J.s(o, "drawsOptionImg"))));
         }
         JsonObject c = r.store.find("clubs", "clubid", J.s(d, "clubid"));
@@ -722,7 +722,7 @@ final class ClubExtras {
         v.add("drawsOptionList", options);
         v.add("joinDrawsUserList", drawUsers(r, d, false));
         v.add("luckDrawsUserList", drawUsers(r, d, true));
-        v.add("drawsLuckUserMap", J.o("isRead", "1", "isGetDraws", J.has(d, "winners", me) ? "1" : "2",
+        v.add("drawsLuckUserMap", J.o("isRead", "1", "isGetDraws", J.has(d, "winners", me) ? "2" : "1",
                 "msg", J.has(d, "winners", me) ? "恭喜中奖" : ""));
         return J.o("drawsDetailMap", v);
     }
@@ -735,7 +735,7 @@ final class ClubExtras {
         if (c == null || !J.has(c, "members", me)) {
             throw new Req.Fail(Clubs.NOT_MEMBER, "请先加入书会");
         }
-        if (!"2".equals(J.s(d, "isOpened"))) {
+        if (!"1".equals(J.s(d, "isOpened"))) {
             throw Req.fail("抽奖已开奖");
         }
         String owner = "2".equals(r.p("type")) && !r.p("helpUserid").isEmpty() ? r.p("helpUserid") : me;
@@ -745,7 +745,7 @@ final class ClubExtras {
         JsonObject code = r.store.add("lotteryCodes", J.o("lotteryCodeid", r.store.newId(), "luckDrawerid", J.s(d, "luckDrawerid"),
                 "userid", owner, "helpUserid", owner.equals(me) ? "" : me, "fromType", owner.equals(me) ? "1" : "2", "createTime", Store.now()));
         int joined = joiners(r, d).size();
-        return J.o("lotteryCode", J.s(code, "lotteryCodeid"), "drawsPer", joined == 0 ? 0 : 1.0 / joined);
+        return J.o("lotteryCode", J.s(code, "lotteryCodeid"), "drawsPer", joined == 0 ? 0 : 100.0 / joined);
     }
 
     private static JsonObject queryluckdrawsuserlist(Req r) {
@@ -767,7 +767,7 @@ final class ClubExtras {
             JsonObject helper = r.store.find("users", "userid", J.s(code, "helpUserid"));
             out.add(J.o("lotteryCodeid", J.s(code, "lotteryCodeid"), "fromType", J.s(code, "fromType"), "helpUserid", J.s(code, "helpUserid"),
                     "helpUserName", J.s(helper, "nickName"), "clubid", J.s(d, "clubid"), "drawerDesc", J.s(d, "drawerDesc"),
-                    "createTime", J.s(code, "createTime"), "isOpen", "1".equals(J.s(d, "isOpened"))));
+                    "createTime", J.s(code, "createTime"), "isOpen", "2".equals(J.s(d, "isOpened"))));
         }
         return J.o("myLotteryCodeList", J.list(r.page(out)));
     }
@@ -798,15 +798,31 @@ final class ClubExtras {
         for (JsonElement s : J.arr(t, "sponsors")) {
             sponsored += J.n(s.getAsJsonObject(), "money");
         }
-        boolean started = J.s(t, "startTime").compareTo(Store.today()) <= 0;
+        // A book challenge reads that book; a target challenge reads 30, 60, 90 or 120 minutes a day.
+        long minutes = 30 * Math.max(1, J.n(t, "target"));
+        String targetName = b != null ? J.s(b, "bookName") : "每天阅读" + minutes + "分钟";
+        String title = b != null ? "《" + J.s(b, "bookName") + "》" + J.n(t, "days") + "天挑战" : J.n(t, "days") + "天阅读挑战";
+        String start = J.s(t, "startTime").length() == 10 ? J.s(t, "startTime") + " 00:00:00" : J.s(t, "startTime");
+        long startAt;
+        try {
+            startAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime();
+        } catch (java.text.ParseException e) {
+            startAt = System.currentTimeMillis();
+        }
+        long endAt = startAt + J.n(t, "days") * 86400000L;
+        long now = System.currentTimeMillis();
+        boolean started = startAt <= now;
         String me = r.myId();
-        return J.o("tiaoZhanid", J.s(t, "tiaoZhanid"), "title", "《" + J.s(b, "bookName") + "》" + J.n(t, "days") + "天挑战",
+        return J.o("tiaoZhanid", J.s(t, "tiaoZhanid"), "title", title,
                 "clubid", J.s(t, "clubid"), "clubName", J.s(c, "clubName"), "moneyType", J.s(t, "moneyType"), "money", J.n(t, "money"),
                 "totalCoin", J.n(t, "money") + sponsored, "totalRmb", 0, "baoMingNum", J.arr(t, "members").size(),
-                "zanZhuNum", J.arr(t, "sponsors").size(), "startTime", J.s(t, "startTime"), "status", started ? "2" : "1",
-                "finishTask", "2", "targetid", J.s(t, "bookid"), "targetName", J.s(b, "bookName"), "days", J.n(t, "days"),
+                "zanZhuNum", J.arr(t, "sponsors").size(), "startTime", start,
+                "endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endAt)),
+                "startLeftTime", Math.max(0, (startAt - now) / 1000), "endLeftTime", Math.max(0, (endAt - now) / 1000),
+                "status", endAt <= now ? "5" : !J.has(t, "members", me) ? "1" : started ? "4" : "3", "dayReadTimes", minutes * 60,
+                "finishTask", "2", "targetid", b != null ? J.s(t, "bookid") : String.valueOf(J.n(t, "target")), "targetName", targetName, "days", J.n(t, "days"),
                 "needCheck", J.s(t, "needCheck"), "isBaoMing", J.has(t, "members", me) ? "1" : "2",
-                "isJoin", J.has(t, "members", me) ? "1" : "2", "zanZhuCoin", sponsored, "desc", "每天阅读《" + J.s(b, "bookName") + "》");
+                "isJoin", J.has(t, "members", me) ? "1" : "2", "zanZhuCoin", sponsored, "desc", b != null ? "每天阅读《" + J.s(b, "bookName") + "》" : targetName);
     }
 
     private static JsonObject querytiaozhanlist(Req r) {
@@ -822,24 +838,31 @@ final class ClubExtras {
         }
         JsonObject c = r.store.find("clubs", "clubid", r.p("clubid"));
         String role = c == null ? "" : Views.role(c, me);
-        return J.o("challengeList", J.list(r.page(out)), "clubName", J.s(c, "clubName"), "imgUrl", r.url("img/challenge.png"),
+        return J.o("tiaoZhanList", J.list(r.page(out)), "clubName", J.s(c, "clubName"), "imgUrl", r.url("img/challenge.png"),
                 "isManager", "1".equals(role) || "2".equals(role), "remindType", "", "officialActUrl", "");
     }
 
-    /** The owner or an admin starts a challenge on a book, putting up its prize from their balance. */
+    /**
+     * The owner or an admin starts a challenge: read targetid (1 to 4: 30, 60, 90 or 120 minutes)
+     * a day for some days from startTime, putting up the prize from their balance (moneyType C1
+     * reading beans, C2 money).
+     */
     private static JsonObject createtiaozhan(Req r) {
         JsonObject c = Clubs.manage(r, false);
         JsonObject me = r.user();
-        JsonObject b = Books.book(r, r.p("targetid"));
+        int target = r.num("targetid", 0);
+        if (target < 1 || target > 4) {
+            throw Req.fail("请选择挑战目标");
+        }
         int money = Math.max(0, r.num("money", 0));
-        spend(r, me, r.p("moneyType"), money);
+        spend(r, me, "C2".equals(r.p("moneyType")) ? "2" : "1", money);
         JsonObject t = r.store.add("challenges", J.o("tiaoZhanid", r.store.newId(), "clubid", J.s(c, "clubid"), "userid", J.s(me, "userid"),
-                "bookid", J.s(b, "bookid"), "days", r.num("days", 100), "money", money, "moneyType", r.p("moneyType"),
+                "target", target, "days", r.num("days", 100), "money", money, "moneyType", r.p("moneyType"),
                 "startTime", Desk.or(Req.decodeAll(r.p("startTime")), Store.today()), "needCheck", r.p("needCheck"),
                 "members", new JsonArray(), "sponsors", new JsonArray(), "createTime", Store.now()));
         JsonObject v = challengeView(r, t);
         return J.o("challengeId", J.s(t, "tiaoZhanid"), "clubid", J.s(c, "clubid"), "title", J.s(v, "title"),
-                "moneyType", J.s(t, "moneyType"), "money", money, "desc", J.s(v, "desc"), "startTime", J.s(t, "startTime"));
+                "moneyType", J.s(t, "moneyType"), "money", money, "desc", J.s(v, "desc"), "startTime", J.s(v, "startTime"));
     }
 
     private static long readTime(Req r, String userid, String bookid) {
@@ -866,7 +889,6 @@ final class ClubExtras {
         v.addProperty("firstSex", J.s(first, "sex"));
         v.addProperty("firstReadTime", Math.max(0, best) / 60);
         v.addProperty("totalReadTime", readTime(r, r.myId(), J.s(t, "bookid")) / 60);
-        v.addProperty("endTime", "");
         v.addProperty("currDays", 1);
         v.addProperty("verify", "1");
         v.addProperty("zanZhuFlag", J.arr(t, "sponsors").size() > 0);
@@ -986,11 +1008,16 @@ final class ClubExtras {
             mine += me.equals(J.s(cl, "userid")) ? J.n(cl, "coins") : 0;
         }
         JsonObject c = r.store.find("clubs", "clubid", J.s(h, "clubid"));
-        return J.o("ownStatus", mine > 0 ? "1" : "2", "coins", mine, "lingQuList", list, "nums", J.n(h, "nums"),
-                "leftNums", J.n(h, "nums") - list.size(), "money", J.n(h, "money"), "postType", c == null ? "" : Views.role(c, J.s(h, "userid")));
+        // ownStatus as the chat reads it: 4 taken by me, 1 still to take, 2 all taken, 3 taken back or expired.
+        String own = mine > 0 ? "4" : "1".equals(J.s(h, "status")) ? "1" : "2".equals(J.s(h, "status")) ? "2" : "3";
+        return J.o("ownStatus", own, "coins", mine, "lingQuList", list, "nums", J.n(h, "nums"),
+                "leftNums", J.n(h, "nums") - list.size(), "money", J.n(h, "money"), "postType", c == null ? "" : Views.role(c, me));
     }
 
-    /** Opens a red packet: a random share of what is left (the last share takes the rest). */
+    /**
+     * Opens a red packet: a random share of what is left (type 1, a lucky packet) or an equal
+     * share (type 2); the last share takes the rest.
+     */
     private static JsonObject lingquhongbao(Req r) {
         JsonObject me = r.user();
         String uid = J.s(me, "userid");
@@ -1010,6 +1037,10 @@ final class ClubExtras {
         long left = J.n(h, "left");
         long sharesLeft = J.n(h, "nums") - claims.size();
         long coins = sharesLeft == 1 ? left : 1 + RANDOM.nextInt((int) Math.max(1, 2 * left / sharesLeft - 1));
+        if ("2".equals(J.s(h, "type"))) {
+            // type 2 (an ordinary packet): every share is the same, money / nums.
+            coins = sharesLeft == 1 ? left : J.n(h, "money") / J.n(h, "nums");
+        }
         coins = Math.min(coins, left - (sharesLeft - 1));
         h.addProperty("left", left - coins);
         claims.add(J.o("userid", uid, "coins", coins, "time", Store.now()));

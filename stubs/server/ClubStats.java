@@ -196,17 +196,9 @@ final class ClubStats {
                 "clubDayReadList", J.list(r.page(list)));
     }
 
+    /** The sign board: the same SignListResponse as today's sign list (rank, today's signers, month). */
     private static JsonObject queryclubsignranklist(Req r) {
-        JsonObject c = Clubs.club(r, r.p("clubid"));
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement m : J.arr(c, "members")) {
-            JsonObject v = Views.user(r, m.getAsString());
-            v.addProperty("signNum", String.valueOf(r.store.where("clubSigns", "clubid", J.s(c, "clubid"), "userid", m.getAsString()).size()));
-            list.add(v);
-        }
-        list.sort((a, b) -> Integer.parseInt(J.s(b, "signNum")) - Integer.parseInt(J.s(a, "signNum")));
-        return J.o("clubSignRankList", J.list(list), "toDaySignNum",
-                r.store.where("clubSigns", "clubid", J.s(c, "clubid"), "date", Store.today()).size());
+        return ClubExtras.querytodaysignlist(r);
     }
 
     private static JsonObject radio(Req r, JsonObject c) {

@@ -284,16 +284,17 @@ final class Clubs {
             }
             r.store.remove("verifyMsgs", "clubid", J.s(c, "clubid"), "userid", me);
             r.store.add("verifyMsgs", J.o("clubid", J.s(c, "clubid"), "userid", me, "validMsg", r.text("validMsg"),
-                    "validStatus", "1", "time", Store.now()));
+                    "validStatus", "0", "time", Store.now()));
             return null;
         }
         JsonObject c = manage(r, false);
-        JsonObject msg = r.store.find("verifyMsgs", "clubid", J.s(c, "clubid"), "userid", r.p("otherid"), "validStatus", "1");
+        JsonObject msg = r.store.find("verifyMsgs", "clubid", J.s(c, "clubid"), "userid", r.p("otherid"), "validStatus", "0");
         if (msg == null) {
             throw Req.fail("申请已处理");
         }
         boolean pass = "pass".equals(type);
-        msg.addProperty("validStatus", pass ? "2" : "3");
+        // As the requests screen marks them: 0 open, 2 let in, 1 turned down.
+        msg.addProperty("validStatus", pass ? "2" : "1");
         if (pass) {
             addMember(r, c, r.p("otherid"));
         }
@@ -353,7 +354,7 @@ final class Clubs {
             String off = J.s(c, "plugOff");
             plugs.add(J.o("plugid", p[0], "plugName", p[1], "isUse", off.contains(p[0]) ? "2" : "1",
                     "plugIcon", r.url("img/plug-" + p[0] + ".png"), "blackIcon", r.url("img/plug-" + p[0] + "-b.png"),
-                    "newDrawsNum", "10008".equals(p[0]) ? r.store.where("draws", "clubid", J.s(c, "clubid"), "isOpened", "2").size() : 0));
+                    "newDrawsNum", "10008".equals(p[0]) ? r.store.where("draws", "clubid", J.s(c, "clubid"), "isOpened", "1").size() : 0));
         }
         return J.o("plugList", plugs);
     }
@@ -441,19 +442,25 @@ final class Clubs {
         return J.o("list", J.list(out));
     }
 
-    /** The club wall's recommended items: its newest posts, and the red packets I may open. */
+    /**
+     * The club wall: the chat's kept messages (imRespList, which the app puts in place of its local
+     * history) and the red packets I may open. The chat's messages live in the chat service
+     * (the in-process Tencent IM stand-in), not here, so imRespList stays empty and the app keeps
+     * the history the chat service holds.
+     */
     private static JsonObject querybbrecommendlist(Req r) {
         JsonObject c = club(r, r.p("clubid"));
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject p : r.page(Books.sorted(r.store.where("posts", "clubid", J.s(c, "clubid")), "createTime"))) {
-            JsonObject v = Views.user(r, J.s(p, "userid"));
-            v.addProperty("desc", J.s(p, "postTitle"));
-            v.addProperty("date", J.s(p, "createTime"));
-            v.addProperty("ext", J.o("type", "post", "clubpostid", J.s(p, "clubpostid")).toString());
-            items.add(v);
-        }
         JsonArray packets = new JsonArray();
+        String me = r.myId();
         for (JsonObject h : r.store.where("hongbao", "clubid", J.s(c, "clubid"), "status", "1")) {
+            boolean opened = false;
+            for (JsonElement e : J.arr(h, "claims")) {
+                opened |= me.equals(J.s(e.getAsJsonObject(), "userid"));
+            }
+            if (opened || "3".equals(J.s(h, "hongBaoType")) && !me.equals(J.s(h, "toUserid"))) {
+                continue;
+            }
             JsonObject v = Views.user(r, J.s(h, "userid"));
             v.addProperty("hongBaoid", J.s(h, "hongBaoid"));
             v.addProperty("hongBaoType", J.s(h, "hongBaoType"));
@@ -565,9 +572,11 @@ final class Clubs {
                 "imgsRatio", r.p("imgsRatio"), "bookid", r.p("bookid"), "wordentry", r.text("wordentry"), "isTop", "1",
                 "isSynDynamic", r.p("isSynDynamic"), "createTime", Store.now()));
         if ("1".equals(r.p("isSynDynamic"))) {
-            r.store.add("dynamics", J.o("dynamicid", r.store.newId(), "userid", me, "content", r.text("content"),
+            // In the feed a post is a dynamic of bigType 3 under the post's id (the feed opens the
+            // post's detail, and praises it, by that id).
+            r.store.add("dynamics", J.o("dynamicid", J.s(p, "clubpostid"), "userid", me, "content", r.text("content"),
                     "posttitle", r.text("postTitle"), "img", r.text("postImg"), "clubid", J.s(c, "clubid"), "bookid", r.p("bookid"),
-                    "type", "3", "typeid", J.s(p, "clubpostid"), "visibility", "1", "createTime", Store.now()));
+                    "type", "3", "bigType", "3", "typeid", J.s(p, "clubpostid"), "visibility", "1", "createTime", Store.now()));
         }
         ClubExtras.addIntegral(c, me, 5);
         return J.o("clubpostid", J.s(p, "clubpostid"));
@@ -608,6 +617,10 @@ final class Clubs {
         v.addProperty("clubDesc", J.s(c, "clubDesc"));
         v.addProperty("verify", c != null && J.b(c, "needVerify") ? "2" : "1");
         v.addProperty("isSynDynamic", J.s(p, "isSynDynamic"));
+        if (!"web".equals(r.p("clubPostType"))) {
+            // the detail shows the post's text as a page; "web" (editing) asks for the text itself
+            v.addProperty("content", r.url("posts/" + J.s(p, "clubpostid")));
+        }
         v.add("praiseUserList", praisers);
         return J.o("clubPostDetails", v);
     }
@@ -621,18 +634,26 @@ final class Clubs {
         return v;
     }
 
-    /** A post's comments (queryType 1: top level with replies; otherwise the replies of objectid). */
+    /** A post's comments: the top level ones with their first replies, or the replies of a comment. */
     private static JsonObject queryclubpostcomment(Req r) {
         JsonObject p = post(r);
         List<JsonObject> top = r.store.where("comments", "target", "post", "targetid", J.s(p, "clubpostid"), "replyTo", "");
         List<JsonObject> out = new ArrayList<>();
-        if (!r.p("objectid").isEmpty() && !"1".equals(r.p("queryType"))) {
+        // queryType: post (objectid is the post: all its comments), user (objectid is a user: the
+        // comments that user wrote), comment (objectid is a comment: its replies); sort positive
+        // or reverse.
+        if ("comment".equals(r.p("queryType"))) {
             for (JsonObject c : r.store.where("comments", "replyTo", r.p("objectid"))) {
                 out.add(postComment(r, c, top));
             }
         } else {
-            List<JsonObject> ordered = new ArrayList<>(top);
-            if ("2".equals(r.p("sort"))) {
+            List<JsonObject> ordered = new ArrayList<>();
+            for (JsonObject c : top) {
+                if (!"user".equals(r.p("queryType")) || J.s(c, "userid").equals(r.p("objectid"))) {
+                    ordered.add(c);
+                }
+            }
+            if ("reverse".equals(r.p("sort")) || "2".equals(r.p("sort"))) {
                 java.util.Collections.reverse(ordered);
             }
             for (JsonObject c : ordered) {
@@ -678,6 +699,7 @@ final class Clubs {
             throw new Req.Fail(Req.NOT_LOGGED_IN, "无权删除该帖子");
         }
         r.store.remove("posts", "clubpostid", J.s(p, "clubpostid"));
+        r.store.remove("dynamics", "dynamicid", J.s(p, "clubpostid"));
         r.store.remove("comments", "targetid", J.s(p, "clubpostid"));
         return null;
     }

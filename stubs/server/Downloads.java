@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (business API, report and upload hosts): the downloads whose
- * URLs the server hands out: chapter files (the forms DownloadUtils reads), placeholder images and
- * uploaded files.
+ * URLs the server hands out: chapter files (the forms DownloadUtils reads), placeholder images,
+ * uploaded files and the pages of club posts.
  */
 package server;
 
@@ -30,6 +30,12 @@ final class Downloads {
         if (path.startsWith("files/")) {
             byte[] data = r.store.files.get(path.substring(6));
             return data != null ? data : new byte[0];
+        }
+        if (path.startsWith("posts/")) {
+            // A club post's page, which the post's detail shows in a WebView.
+            JsonObject p = r.store.find("posts", "clubpostid", path.substring(6));
+            return p == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"/></head><body><p>"
+                    + J.s(p, "content").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br/>") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         if (!path.startsWith("books/")) {
             return null;

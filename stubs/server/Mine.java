@@ -25,7 +25,8 @@ final class Mine {
         s.on("querypaymianer", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : r.store.table("payItems")) {
-                list.add(J.o("money", J.n(p, "money"), "sendNums", J.n(p, "coins"), "msg", J.s(p, "desc"),
+                // the app reads the amount in fen (QueryPayMianerResonse.getMoney divides by 100)
+                list.add(J.o("money", J.n(p, "money") * 100, "sendNums", J.n(p, "coins"), "msg", J.s(p, "desc"),
                         "recommendFlag", list.size() == 1, "check", list.size() == 0, "change", false));
             }
             return J.o("payMianErList", list, "autoExchange", false, "payActImgUrl", "", "payActDesc", "");
@@ -50,9 +51,10 @@ final class Mine {
         });
         s.on("queryrewardrecords", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject x : Books.sorted(r.store.where("rewards", "touserid", r.uid()), "time")) {
-                out.add(J.o("userid", J.s(x, "userid"), "nickname", J.s(r.store.find("users", "userid", J.s(x, "userid")), "nickName"),
-                        "cupNum", J.n(x, "cupNum"), "kadouNum", J.n(x, "coins"), "rewardTime", J.s(x, "time")));
+            // a spending record (MyConsumeActivity): the rewards I gave, "打赏 <receiver> <n>书币"
+            for (JsonObject x : Books.sorted(r.store.where("rewards", "userid", r.uid()), "time")) {
+                out.add(J.o("userid", J.s(x, "touserid"), "nickname", J.s(r.store.find("users", "userid", J.s(x, "touserid")), "nickName"),
+                        "cupNum", J.n(x, "coins"), "kadouNum", J.n(x, "coins"), "rewardTime", J.s(x, "time")));
             }
             return J.o("rewardRecordsList", J.list(r.page(out)));
         });
@@ -91,6 +93,7 @@ final class Mine {
         s.on("daysignin", Mine::daysignin);
         s.on("signRewardDouble", Mine::signRewardDouble);
         s.on("queryChipShopList", Mine::queryChipShopList);
+        s.on("queryactivity", Mine::queryactivity);
         s.on("chipToReward", r -> {
             throw Req.fail("碎片不足");
         });
@@ -263,7 +266,7 @@ final class Mine {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : Books.sorted(r.store.where("rewards", "touserid", me), "time")) {
             JsonObject v = Views.user(r, J.s(x, "userid"));
-            v.addProperty("desc", "打赏");
+            v.addProperty("desc", "收到 " + J.s(v, "nickName") + " 的打赏");
             v.addProperty("money", J.n(x, "coins"));
             v.addProperty("moneyType", "KaDou");
             v.addProperty("time", J.s(x, "time"));
@@ -316,8 +319,9 @@ final class Mine {
         JsonObject me = r.user();
         JsonArray list = new JsonArray();
         for (JsonObject v : r.store.table("vipItems")) {
-            list.add(J.o("vipId", J.s(v, "vipid"), "vipDesc", J.s(v, "vipName"), "discountPrice", J.n(v, "money"),
-                    "originalPrice", J.n(v, "money"), "vipCount", J.n(v, "days"), "vipUnit", "天", "defaultChoose", list.size() == 0 ? 1 : 0,
+            // the seed gives yuan; the app reads prices in fen
+            list.add(J.o("vipId", J.s(v, "vipid"), "vipDesc", J.s(v, "vipName"), "discountPrice", J.n(v, "money") * 100,
+                    "originalPrice", J.n(v, "money") * 100, "vipCount", J.n(v, "days"), "vipUnit", "天", "defaultChoose", list.size() == 0 ? 1 : 0,
                     "buyVip", 0, "sendInfo", "", "sendDesc", "", "discountDesc", ""));
         }
         JsonArray privileges = new JsonArray();
@@ -325,7 +329,7 @@ final class Mine {
         return J.o("vipExpireTime", J.s(me, "vipExpireTime"), "vipPrivilege", privileges, "list", list);
     }
 
-    /** Rewards a user (uid) with cupNum items from my reading beans. */
+    /** Rewards a user (uid) with one item (itemid) paid from my 书币. */
     private static JsonObject reward(Req r) {
         JsonObject me = r.user();
         JsonObject to = r.store.find("users", "userid", r.p("uid"));
@@ -333,13 +337,17 @@ final class Mine {
             throw new Req.Fail(Social.USER_NOT_FOUND, "用户不存在");
         }
         JsonObject item = r.store.find("rewardItems", "itemid", r.p("itemid"));
-        int cups = Math.max(1, r.num("cupNum", 1));
-        long coins = (item == null ? 100 : J.n(item, "coins")) * cups;
-        ClubExtras.spend(r, me, "1", coins);
-        to.addProperty("RMB", J.n(to, "RMB") + coins / 100);
-        r.store.add("rewards", J.o("userid", J.s(me, "userid"), "touserid", J.s(to, "userid"), "cupNum", cups, "coins", coins,
+        // the screens send the chosen item's price in 书币 (MoKa, checked against the MoKa balance)
+        // as cupNum; the receiver earns it as income (RMB, in fen: 1 书币 = 1 fen, as in top-ups)
+        long coins = r.num("cupNum", item == null ? 100 : (int) J.n(item, "coins"));
+        if (coins <= 0 || J.n(me, "MoKa") < coins) {
+            throw new Req.Fail(Reading.BALANCE_NOT_ENOUGH, "余额不足");
+        }
+        me.addProperty("MoKa", J.n(me, "MoKa") - coins);
+        to.addProperty("RMB", J.n(to, "RMB") + coins);
+        r.store.add("rewards", J.o("userid", J.s(me, "userid"), "touserid", J.s(to, "userid"), "itemid", r.p("itemid"), "coins", coins,
                 "bookid", r.p("bookid"), "time", Store.now()));
-        Social.notify(r, J.s(to, "userid"), "reward", J.s(me, "userid"), "打赏了你" + cups + "份");
+        Social.notify(r, J.s(to, "userid"), "reward", J.s(me, "userid"), "打赏了你" + (item == null ? coins + "书币" : J.s(item, "itemName")));
         return null;
     }
 
@@ -454,7 +462,8 @@ final class Mine {
         for (int i = -6; i <= 0; i++) {
             boolean signed = r.store.find("signs", "userid", id, "date", day(i)) != null;
             missed = !signed && i < 0 ? day(i) : missed;
-            days.add(J.o("date", day(i), "status", signed ? "1" : "2", "coins", SIGN_COINS, "rmb", 0, "specialShowName", "", "specialIcon", ""));
+            // the calendars read "2" signed in, "1" a missed day (make-up icon), anything else still to sign
+            days.add(J.o("date", day(i), "status", signed ? "2" : i < 0 ? "1" : "0", "coins", SIGN_COINS, "rmb", 0, "specialShowName", "", "specialIcon", ""));
         }
         int serial = 0;
         for (int i = 0; r.store.find("signs", "userid", id, "date", day(-i)) != null; i++) {
@@ -493,6 +502,26 @@ final class Mine {
         s.addProperty("doubled", true);
         me.addProperty("KaDou", J.n(me, "KaDou") + J.n(s, "coins"));
         return J.o("allCoin", J.n(s, "coins") * 2, "vipCoin", 0, "vipFlag", J.n(me, "vipFlag"), "luckDraw", 0);
+    }
+
+    /**
+     * The activity centre: the special topics as activities (cover, scheme to the topic, how many
+     * readers joined: subscribers of its books); a topicid keeps that one.
+     */
+    private static JsonObject queryactivity(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.table("specials")) {
+            if (!r.p("topicid").isEmpty() && !r.p("topicid").equals(J.s(t, "topicid"))) {
+                continue;
+            }
+            int joined = 0;
+            for (com.google.gson.JsonElement id : J.arr(t, "bookids")) {
+                joined += r.store.where("subs", "bookid", id.getAsString()).size();
+            }
+            out.add(J.o("coverImg", r.url(J.s(t, "coverImg")), "joinNum", joined, "shareNum", r.store.where("shares", "ext1", J.s(t, "topicid")).size(),
+                    "appScheme", "{\"schemeName\":\"bookLibrarySpecialDetail\",\"topicid\":\"" + J.s(t, "topicid") + "\"}"));
+        }
+        return J.o("list", J.list(r.page(out)), "topicBanner", "");
     }
 
     private static JsonObject queryChipShopList(Req r) {

@@ -341,7 +341,8 @@ final class Reading {
         for (JsonObject c : clubsReading(r, J.s(b, "bookid"))) {
             clubs.add(Views.club(r, c));
         }
-        return J.o("recommend", J.o("bookNews", r.store.where("dynamics", "bookid", J.s(b, "bookid")).size(), "authorList", authors,
-                "bookList", J.list(Views.books(r, similar.subList(0, Math.min(3, similar.size())))), "clubList", clubs));
+        return J.o("recommendMap", J.o("bookNews", r.store.where("dynamics", "bookid", J.s(b, "bookid")).size(),
+                "createStatus", J.s(b, "createStatus"), "authorList", authors,
+                "similarBookList", J.list(Views.books(r, similar.subList(0, Math.min(3, similar.size())))), "clubList", clubs));
     }
 }

@@ -142,10 +142,17 @@ final class Social {
         return J.o("list", J.list(out));
     }
 
-    /** queryType: recommend, focus, near, book, club, user, hot; dynamicids picks given ones. */
+    /**
+     * queryType: recommend, focus, near, book, club, user, hot; dynamicids picks given ones, or,
+     * with a refreshType (up: pull to refresh, down: load more), names the ones the feed shows
+     * already, and the answer is the first page of the others.
+     */
     private static JsonObject querydynamiclist(Req r) {
         List<JsonObject> rows = visibleDynamics(r);
-        if (!r.p("dynamicids").isEmpty()) {
+        List<String> shown = new ArrayList<>();
+        if (!r.p("refreshType").isEmpty()) {
+            shown = Books.split(r.p("dynamicids"));
+        } else if (!r.p("dynamicids").isEmpty()) {
             List<JsonObject> picked = new ArrayList<>();
             for (String id : Books.split(r.p("dynamicids"))) {
                 picked.addAll(where(rows, "dynamicid", id));
@@ -174,6 +181,15 @@ final class Social {
         }
         if ("1".equals(r.p("hotFlag"))) {
             rows = byHeat(r, rows);
+        }
+        if (!r.p("refreshType").isEmpty()) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : rows) {
+                if (!shown.contains(J.s(d, "dynamicid")) && out.size() < r.num("pageSize", 10)) {
+                    out.add(Views.dynamic(r, d));
+                }
+            }
+            return J.o("list", J.list(out));
         }
         return dynamics(r, rows);
     }

@@ -134,12 +134,13 @@ final class Views {
         int comments = r.store.where("comments", "target", "dynamic", "targetid", id).size();
         String img = J.s(d, "img");
         List<String> imgs = new ArrayList<>();
-        for (String one : img.isEmpty() ? new String[0] : img.split(",")) {
+        for (String one : img.isEmpty() ? new String[0] : img.split("[,|]")) {
             imgs.add(r.url(one));
         }
         J.put(o, "dynamicid", id);
         J.put(o, "content", J.s(d, "content"));
-        J.put(o, "img", String.join(",", imgs));
+        // the app joins a dynamic's pictures with "|" and splits them there again
+        J.put(o, "img", String.join("|", imgs));
         J.put(o, "imgsRatio", J.s(d, "imgsRatio"));
         J.put(o, "type", J.s(d, "type"));
         J.put(o, "typeid", J.s(d, "typeid").isEmpty() ? J.s(d, "bookid") : J.s(d, "typeid"));
@@ -225,7 +226,7 @@ final class Views {
                 "postType", role(c, r.myId()), "userRole", role(c, r.myId()), "clubLevel", "1", "imgs", "");
     }
 
-    /** "1" owner, "2" admin, "3" member, "" not a member. */
+    /** "1" owner, "2" admin, "20" member, "" not a member. */
     static String role(JsonObject club, String userid) {
         if (userid.equals(J.s(club, "ownerid"))) {
             return "1";
@@ -233,7 +234,7 @@ final class Views {
         if (J.has(club, "admins", userid)) {
             return "2";
         }
-        return J.has(club, "members", userid) ? "3" : "";
+        return J.has(club, "members", userid) ? "20" : "";
     }
 
     /** A club post with its author, club and counts. */
@@ -244,7 +245,7 @@ final class Views {
         int praises = count(r, "praises", id);
         int comments = r.store.where("comments", "target", "post", "targetid", id).size();
         List<String> imgs = new ArrayList<>();
-        for (String one : J.s(p, "postImg").isEmpty() ? new String[0] : J.s(p, "postImg").split(",")) {
+        for (String one : J.s(p, "postImg").isEmpty() ? new String[0] : J.s(p, "postImg").split("[,|]")) {
             imgs.add(r.url(one));
         }
         J.put(o, "clubpostid", id);
@@ -256,8 +257,8 @@ final class Views {
         J.put(o, "postTitle", J.s(p, "postTitle"));
         J.put(o, "posttitle", J.s(p, "postTitle"));
         J.put(o, "content", J.s(p, "content"));
-        J.put(o, "postImg", String.join(",", imgs));
-        J.put(o, "img", String.join(",", imgs));
+        J.put(o, "postImg", String.join("|", imgs));
+        J.put(o, "img", String.join("|", imgs));
         J.put(o, "imgsRatio", J.s(p, "imgsRatio"));
         J.put(o, "bookid", J.s(p, "bookid"));
         J.put(o, "isTop", J.s(p, "isTop").isEmpty() ? "1" : J.s(p, "isTop"));

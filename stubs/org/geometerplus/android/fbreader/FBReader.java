@@ -3,7 +3,7 @@
  * (outside renderer). It opens the chapter file that BookReadingUtils stored and passed as the
  * intent data (with the book, chapter, status and position extras), shows it a page at a time in a
  * plain view (ZLAndroidWidget), turns pages and chapters, saves the reading position through the
- * app's ReaderServerUtil, and hosts the app's own reader parts: its actions (registered with
+ * app's ReaderServerUtil and reports it to the server when the reader is left, and hosts the app's own reader parts: its actions (registered with
  * FBReaderApp under the ids below), the menu panel TopAndBottomPopupPanel, the chat panel, the
  * left drawer (catalog, underlines, barrage), the settings and progress dialogs, the payment and
  * end-of-chapter panels and the end-of-book recommendations. Started without a file (through the
@@ -14,6 +14,7 @@ package org.geometerplus.android.fbreader;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.PagerTabStrip;
@@ -26,7 +27,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -36,6 +40,7 @@ import com.dravitro.baselibrary.payment.Payment;
 import com.dravitro.baselibrary.roomdatabase.AppDatabase;
 import com.dravitro.baselibrary.roomdatabase.entity.Book;
 import com.dravitro.baselibrary.roomdatabase.entity.BookCatalog;
+import com.dravitro.baselibrary.roomdatabase.entity.UnderlineMark;
 import com.dravitro.baselibrary.widget.share.ShareContent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -49,6 +54,7 @@ import org.geometerplus.android.fanleui.even.BookCatalogEven;
 import org.geometerplus.android.fanleui.even.DrawUnderLineEven;
 import org.geometerplus.android.fanleui.even.HideMenuEven;
 import org.geometerplus.android.fanleui.even.ReaderChapterEven;
+import org.geometerplus.android.fanleui.even.UpdateUnderLineEven;
 import org.geometerplus.android.fanleui.fragment.MenuLeftCatalogFragment;
 import org.geometerplus.android.fanleui.fragment.MenuLeftUnderLineFragment;
 import org.geometerplus.android.fanleui.fragment.MenuleftBarrageFragment;
@@ -60,8 +66,10 @@ import org.geometerplus.android.fanleui.tailextension.TailExtensionManager;
 import org.geometerplus.android.fanleui.utils.BookReadingUtils;
 import org.geometerplus.android.fanleui.utils.BrightnessUtil;
 import org.geometerplus.android.fanleui.utils.ReaderServerUtil;
+import org.geometerplus.android.fanleui.view.CorrectionReportPopupWindow;
 import org.geometerplus.android.fanleui.view.OneClickPurchaseDialog;
 import org.geometerplus.android.fanleui.view.RewardDialog;
+import org.geometerplus.android.fanleui.view.ScribingSharePopupWindow;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.fbreader.fbreader.Status;
 import org.geometerplus.zlibrary.core.application.ZLApplication;
@@ -85,8 +93,10 @@ import java.util.List;
 import java.util.Map;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.AddReadProgressResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.BookCatalogInfo;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.BookFootInfo;
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.SendBarrageResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.SubscribeStatusResponse;
 
 import unnamed.ChatPopup;
@@ -136,6 +146,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     private String openAtEndChapterId;
     private volatile List<BookCatalogInfo> catalogList;
     private int unReadMsgNum;
+    private long readingSince;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -415,6 +426,36 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         });
     }
 
+    /**
+     * Reports the reading since the reader came to the front to the server (ReaderServerUtil
+     * addReadProgressToNet): the chapter, the page's start and end as percents of the chapter,
+     * the characters read up to the page's end and the seconds read.
+     */
+    private void reportProgress() {
+        if (bookId == null || chapterId == null || myFBReaderApp.getCurrentBook() == null
+                || myFBReaderApp.getCurrentBook().getStatus() != Status.NORMAL) {
+            return;
+        }
+        ZLTextView view = myFBReaderApp.getTextView();
+        int pages = view.getPagesNumber();
+        int start = pages <= 1 ? 0 : view.getPageIndex() * 100 / pages;
+        int end = pages <= 1 ? 100 : (view.getPageIndex() + 1) * 100 / pages;
+        ZLTextWordCursor endCursor = view.getEndCursor();
+        int words = endCursor.getElementIndex();
+        for (int i = 0; i < endCursor.getParagraphIndex() && i < view.getModel().getParagraphsNumber(); i++) {
+            words += view.getModel().getParagraph(i).length();
+        }
+        long seconds = (SystemClock.elapsedRealtime() - readingSince) / 1000;
+        readingSince = SystemClock.elapsedRealtime();
+        ReaderServerUtil.addReadProgressToNet(this, bookId, chapterId, String.valueOf(start), String.valueOf(end),
+                String.valueOf(view.getStartCursor().getParagraphIndex()), words, String.valueOf(seconds),
+                clubId, "", deskmateId, new DefaultObserver<AddReadProgressResponse>(this) {
+                    @Override
+                    public void onSuccess(AddReadProgressResponse response) {
+                    }
+                });
+    }
+
     private void showEndOfBook() {
         if (endOfBookView == null) {
             endOfBookView = new FrameLayout(this);
@@ -676,6 +717,82 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         return true;
     }
 
+    /**
+     * A long press selected a line: the selection menu offers to underline it (sent to the server
+     * as an underline through ReaderServerUtil.drawLine, positions being character offsets in the
+     * chapter, then kept as an UnderlineMark for the drawer's underline list), to share it (ScribingSharePopupWindow) or to report an error in it
+     * (CorrectionReportPopupWindow).
+     */
+    @Override
+    public void onTextSelected(final int paragraph, final int start, final int end) {
+        ZLTextModel model = myFBReaderApp.getTextView().getModel();
+        final String text = model.getParagraph(paragraph).substring(start, end);
+        int offset = 0;
+        for (int i = 0; i < paragraph; i++) {
+            offset += model.getParagraph(i).length();
+        }
+        final String from = String.valueOf(offset + start);
+        final String to = String.valueOf(offset + end);
+        LinearLayout menu = new LinearLayout(this);
+        menu.setBackgroundColor(ThemeStyle.getThemeColor());
+        final PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        addSelectionItem(menu, "划线", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                ReaderServerUtil.drawLine(FBReader.this, text, from, to, new DefaultObserver<SendBarrageResponse>(FBReader.this) {
+                    @Override
+                    public void onSuccess(SendBarrageResponse response) {
+                        final UnderlineMark mark = new UnderlineMark();
+                        mark.setUnderlineId(response.getBarrageid());
+                        mark.setBookId(bookId);
+                        mark.setChapterId(chapterId);
+                        mark.setChapterName(chapterName);
+                        mark.setUnderLineText(text);
+                        mark.setInitialPosition(Integer.parseInt(from));
+                        mark.setPosition(Integer.parseInt(to));
+                        mark.setStartParagraphIndex(paragraph);
+                        mark.setStartElementIndex(start);
+                        mark.setEndParagraphIndex(paragraph);
+                        mark.setEndElementIndex(end);
+                        CommonApplication.getAppExecutors().diskIO().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppDatabase.getInstance(FBReader.this).underlineMarkDao().insert(mark);
+                                EventBus.getDefault().post(new UpdateUnderLineEven());
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        addSelectionItem(menu, "分享", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                new ScribingSharePopupWindow(FBReader.this, myFBReaderApp, text, ScribingSharePopupWindow.KEY_FROM_TYPE_SHARE).show(rootView);
+            }
+        });
+        addSelectionItem(menu, "纠错", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                new CorrectionReportPopupWindow(FBReader.this, text).show(rootView);
+            }
+        });
+        popup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+    }
+
+    private void addSelectionItem(LinearLayout menu, String label, View.OnClickListener listener) {
+        TextView item = new TextView(this);
+        item.setText(label);
+        item.setTextColor(ThemeStyle.getFontColor());
+        int padding = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size) / 4;
+        item.setPadding(padding, padding, padding, padding);
+        item.setOnClickListener(listener);
+        menu.addView(item);
+    }
+
     // ---- IPaymentCallback: taps on the payment panel drawn in the page ----
 
     @Override
@@ -825,6 +942,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     protected void onResume() {
         super.onResume();
         myFBReaderApp.setWindow(this, widget);
+        readingSince = SystemClock.elapsedRealtime();
         ZLAndroidLibrary library = ((ZLAndroidApplication) getApplication()).library();
         if (!library.ScreenBrightnessAutoOption.getValue()) {
             BrightnessUtil.setScreenBrightness(this, library.ScreenBrightnessLevelOption.getValue());
@@ -835,6 +953,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     @Override
     protected void onPause() {
         saveProgress();
+        reportProgress();
         super.onPause();
     }
 

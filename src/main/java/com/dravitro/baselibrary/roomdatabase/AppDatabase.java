@@ -81,8 +81,10 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
+                    // The app's code reads and writes some tables on the main thread (picture
+                    // packs, subscriptions), so main-thread queries are allowed.
                     instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
-                            DATABASE_NAME).build();
+                            DATABASE_NAME).allowMainThreadQueries().build();
                 }
             }
         }

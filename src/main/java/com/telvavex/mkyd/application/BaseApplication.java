@@ -136,6 +136,7 @@ public class BaseApplication extends FBReaderApplication {
         if(isMainProcess()) {
             CrashHandler.getInstance().init(this);
             Utils.init(this);
+            com.dravitro.baselibrary.util.Utils.init(this);
             ZLApplication.inject(getApplicationContext());
             SDKInitializer.initialize(getApplicationContext());
             initSensorsData();

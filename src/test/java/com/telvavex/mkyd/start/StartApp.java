@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,74 +14,74 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
 
 /**
  * The start command (`mvn -Pstart test`): the host's and a new user's part. It starts the server
  * stand-in on a loopback port and points the network settings at it; Robolectric creates the
- * application and the launcher activity of the manifest; from there each screen is the one the
- * previous screen started. On the log-in screen it types a phone number and the code the server
- * texted, walks the new-user steps, and on the main screen opens the four bottom tabs. For each
- * screen it prints the name and the visible text and writes target/start/NN-Name.png.
+ * application, and the launcher activity of the manifest is started. From there each screen is
+ * the one the previous screen started (the previous one is paused and stopped, and destroyed
+ * when it finished), and each service the app starts is created and started. On the log-in screen
+ * it types a phone number and the code the server texted, walks the new-user steps, and on the
+ * main screen opens the four bottom tabs. For each screen it prints the name and the visible text
+ * and writes target/start/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final String PHONE = "13912345678";
     private static final long TIMEOUT_MS = 15000;
-    private static BackendServer server;
+
+    @Rule
+    public final AppTestRule rule = new AppTestRule();
+    private ActivityController<? extends Activity> current;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int shots;
+    private int starts;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        for (int type = 1; type <= 3; type++) {
-            System.setProperty("mkyd.host." + type, server.baseUrl());
+    @After
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
         }
-        System.out.println("server stand-in at " + server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = open(intent);
+        System.out.println("server stand-in at " + rule.server.baseUrl());
+        Activity screen = launch();
         while (!screen.getClass().getSimpleName().equals("MainActivity")) {
             show(screen.getClass().getSimpleName(), screen);
             act(screen);
-            final Activity current = screen;
-            waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
-            screen = open(shadowOf(current).getNextStartedActivity());
+            screen = next();
         }
         ViewGroup tabs = screen.findViewById(R.id.main_tab);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            try { settle(); } catch (RuntimeException e) { dbg(screen.getWindow().getDecorView(), ""); throw e; }
-            if (i == 0) { try { java.lang.reflect.Field f = BackendServer.class.getDeclaredField("store"); f.setAccessible(true); Object st = f.get(server);
-                java.lang.reflect.Method w = st.getClass().getDeclaredMethod("where", String.class, String.class, String.class); w.setAccessible(true);
-                System.out.println("DBG subs " + w.invoke(st, "subs", "userid", "90001")); } catch (Exception e) { System.out.println("DBG " + e); } alltext(screen.getWindow().getDecorView(), ""); }
+            settle();
             show("MainActivity tab " + (i + 1) + " " + ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText(), screen);
         }
     }
@@ -91,9 +92,9 @@ public class StartApp {
             case "LoginActivity":
                 type(screen, R.id.et_phone, PHONE);
                 screen.findViewById(R.id.tv_get_code).performClick();
-                waitFor(() -> server.phoneCode(PHONE) != null);
-                System.out.println("(text message to " + PHONE + ": code " + server.phoneCode(PHONE) + ")");
-                type(screen, R.id.et_code, server.phoneCode(PHONE));
+                waitFor(() -> rule.server.phoneCode(PHONE) != null);
+                System.out.println("(text message to " + PHONE + ": code " + rule.server.phoneCode(PHONE) + ")");
+                type(screen, R.id.et_code, rule.server.phoneCode(PHONE));
                 screen.findViewById(R.id.tv_login).performClick();
                 break;
             case "PersonInfoActivity":
@@ -112,28 +113,49 @@ public class StartApp {
         }
     }
 
-    private static void type(Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         TextView field = screen.findViewById(id);
         field.requestFocus();
         field.setText(text);
     }
 
-    private Activity open(Intent intent) {
-        Class<? extends Activity> type;
+    /** Starts the launcher activity of the manifest. */
+    Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Waits for the current screen to start the next one, and moves to it. */
+    Activity next() {
+        final Activity screen = current.get();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Creates and shows the activity of intent as the system does, putting the previous one away. */
+    Activity open(Intent intent) {
+        ActivityController<? extends Activity> previous = current;
+        if (previous != null) {
+            previous.pause();
+        }
         try {
-            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
-        try { c.setup(); } catch (RuntimeException e) { dbg(c.get().getWindow().getDecorView(), ""); throw e; }
-        Activity activity = c.get();
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
         settle();
-        return activity;
+        return current.get();
     }
 
     /** Runs the main looper, its clock following real time, until cond holds. */
-    private static void waitFor(BooleanSupplier cond) {
+    void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -143,20 +165,52 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper until the work started so far (requests included) has come back. */
-    private static void settle() {
+    /** Runs the main looper for two seconds, long enough for the requests started so far to come back. */
+    void settle() {
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             step();
         }
     }
 
-    private static void step() {
+    private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        runServices();
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Creates and starts the services the app started, and destroys those it stopped. */
+    private void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // an implicit intent that no service of the manifest answers
+            }
+            ServiceController<? extends Service> service = services.get(serviceClass(intent));
+            if (service == null) {
+                service = Robolectric.buildService(serviceClass(intent), intent).create();
+                services.put(serviceClass(intent), service);
+            }
+            service.get().onStartCommand(intent, 0, ++starts);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.remove(serviceClass(intent));
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -169,9 +223,7 @@ public class StartApp {
         for (String text : texts) {
             System.out.println("   " + text);
         }
-        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
-        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         try {
             root.draw(new Canvas(bitmap));
         } catch (RuntimeException e) {
@@ -181,14 +233,16 @@ public class StartApp {
         }
         File dir = new File("target/start");
         dir.mkdirs();
-        File png = new File(dir, String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
+        File png = new File(dir, String.format("%02d-%s.png", ++shots,
+                name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   -> " + png.getPath());
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The texts of the visible TextViews under view, in drawing order. */
+    static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
@@ -204,26 +258,5 @@ public class StartApp {
                 collect(group.getChildAt(i), texts);
             }
         }
-    }
-
-    private static void dbg(View v, String path) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        String here = path + "/" + v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id);
-        if (v.getParent() instanceof ViewGroup && v.getLayoutParams() != null) {
-            ViewGroup p = (ViewGroup) v.getParent();
-            boolean bad = (p instanceof android.widget.LinearLayout && !(v.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams))
-                    || (p instanceof android.widget.RelativeLayout && !(v.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams))
-                    || (p instanceof android.widget.FrameLayout && !(v.getLayoutParams() instanceof android.widget.FrameLayout.LayoutParams));
-            if (bad) System.out.println("DBG MISMATCH " + here + " " + v.getLayoutParams().getClass().getName());
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), here);
-    }
-
-    private static void alltext(View v, String path) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        String here = path + "/" + v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id) + (v.getVisibility() == 0 ? "" : "(h" + v.getVisibility() + ")");
-        if (v.getVisibility() == 0) System.out.println("DBG H " + here + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.support.v7.widget.RecyclerView) System.out.println("DBG RV " + here + " count=" + (((android.support.v7.widget.RecyclerView) v).getAdapter() == null ? -1 : ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) + " children=" + ((ViewGroup) v).getChildCount() + " size=" + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) alltext(((ViewGroup) v).getChildAt(i), here);
     }
 }

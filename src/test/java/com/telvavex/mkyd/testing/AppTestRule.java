@@ -7,16 +7,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dravitro.baselibrary.constants.AppConstants;
+import com.dravitro.baselibrary.roomdatabase.AppDatabase;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.PersonInfoActivity;
 import com.telvavex.mkyd.ui.mine.activity.AccountBindActivity;
 import com.telvavex.mkyd.ui.mine.activity.SettingActivity;
 
+import org.geometerplus.android.fanleui.utils.BookReadingUtils;
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,9 +41,21 @@ public class AppTestRule extends ExternalResource {
     public static final String USER_ID = "10001";
 
     public BackendServer server;
+    /** The log-in screen of the last logIn, to put it away (pause, stop, destroy) as the system would. */
+    public ActivityController<LoginActivity> loginScreen;
 
     @Override
     protected void before() throws Exception {
+        // Each test is a fresh start of the app, but the sandbox keeps static fields while its
+        // clock starts again: the tap guard must forget the taps of an earlier test.
+        forgetTaps();
+        // Likewise the app database: a fresh install opens its own (the cached feeds start empty).
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        // And the times of the last post and comment, which hold back a new one for a while.
+        AppConstants.MAIN_PUBLISH_DYNAMIC_TIME = 0;
+        AppConstants.MAIN_PUBLISH_COMMENT_TIME = 0;
         server = new BackendServer();
         server.start(0);
         for (int type = 1; type <= 3; type++) {
@@ -49,11 +69,29 @@ public class AppTestRule extends ExternalResource {
             System.clearProperty("mkyd.host." + type);
         }
         server.stop();
+        // The chat service stand-in keeps its log-in in a static: the next test starts logged out.
+        com.tencent.imsdk.TIMManager.getInstance().logout(null);
+        ShadowLooper.idleMainLooper();
+        // Also for a next test that does not use this rule.
+        try {
+            forgetTaps();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void forgetTaps() throws ReflectiveOperationException {
+        for (String name : new String[]{"lastClick", "lastFiveClick"}) {
+            Field field = DoubleUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        }
     }
 
     /** Logs in on the log-in screen with the code the server texted, and returns that screen. */
     public LoginActivity logIn(final String phone) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
         waitFor(() -> server.phoneCode(phone) != null && !login.findViewById(R.id.tv_get_code).isEnabled());
@@ -61,6 +99,13 @@ public class AppTestRule extends ExternalResource {
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** Logs out as the settings screen does ("退出登录"), so that another user can log in. */
+    public void logOut() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickLater(setting.findViewById(R.id.t_logout));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /**
@@ -87,7 +132,8 @@ public class AppTestRule extends ExternalResource {
         final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitFor(() -> {
             click(setting.findViewById(R.id.ll_bind_account));
-            return shadowOf(setting).peekNextStartedActivity() != null;
+            Intent started = shadowOf(setting).peekNextStartedActivity();
+            return started != null && AccountBindActivity.class.getName().equals(started.getComponent().getClassName());
         });
         return next(setting);
     }
@@ -103,6 +149,36 @@ public class AppTestRule extends ExternalResource {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Creates the activity started last from the application (ARouter routes and app schemes
+     * started without a screen), as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextFromApp() throws Exception {
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the application started nothing");
+        }
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens a book in the reader as the app's screens do (BookReadingUtils: catalog, pay status,
+     * chapter file, then the reader activity) from the given screen; returns the reader.
+     */
+    public static ActivityController<FBReader> openInReader(Activity from, String bookId, Map<String, String> extras) throws Exception {
+        BookReadingUtils.openBook(from, bookId, extras);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FBReader.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** Hands the reader the chapter it asked BookReadingUtils to open (catalog, next chapter, purchase). */
+    public static void nextChapter(ActivityController<FBReader> reader) throws Exception {
+        waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
+        reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
+    }
+
     /** Hands the result the finished child screen set back to the screen that started it for one. */
     public static void returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
@@ -114,6 +190,12 @@ public class AppTestRule extends ExternalResource {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a view a second after the last action, as a user would: the double-tap guards let it through. */
+    public static void clickLater(View view) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(view);
     }
 
     /** The first shown view under root whose text is the given one (a button, an action, a row), or null. */
@@ -134,6 +216,63 @@ public class AppTestRule extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * Puts a small picture in the app's pictures folder, where the picture picker looks, and
+     * grants the storage and camera permissions that the screens ask for before they open it.
+     */
+    public static void albumHasPicture(String name) throws java.io.IOException {
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File pictures = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(pictures, name))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * In the picture picker (the PictureSelector stand-in) taps the first picture of the album
+     * (the cell before it is the camera) and, where several may be picked, 完成; returns the picker.
+     */
+    public static Activity pickFirstPicture(Activity picker) {
+        View root = picker.findViewById(android.R.id.content);
+        android.widget.GridView grid = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(root);
+        while (grid == null && !views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof android.widget.GridView) {
+                grid = (android.widget.GridView) view;
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        click(grid.getChildAt(1));
+        for (int max = 1; max <= 9 && !picker.isFinishing(); max++) {
+            View done = withText(root, "完成(1/" + max + ")");
+            if (done != null) {
+                click(done);
+            }
+        }
+        return picker;
+    }
+
+    /**
+     * As waitFor, with the app's clock going on meanwhile (100 ms a turn), so that what the
+     * screens post for later (auto-refreshes, delayed layout, animations) runs too.
+     */
+    public static void waitAsTimePasses(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

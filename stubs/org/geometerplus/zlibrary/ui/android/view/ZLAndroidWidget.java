@@ -4,7 +4,8 @@
  * colours (the app's ThemeStyle) with the chapter name above and the page number below, or the
  * app's payment/error panel when the chapter is not readable, or the app's end-of-chapter panel.
  * A swipe or a tap at the side turns the page (with the app's ScrollAnimationProvider unless the
- * animation option is "none"), a tap in the middle asks the host for the menu.
+ * animation option is "none"), a tap in the middle asks the host for the menu, a long press on a
+ * text line selects that line for the host.
  */
 package org.geometerplus.zlibrary.ui.android.view;
 
@@ -42,6 +43,9 @@ public class ZLAndroidWidget extends View implements BitmapManager {
 
         /** Called when a turn goes past the chapter's first or last page. */
         boolean turnChapter(boolean forward);
+
+        /** A long press selected the text of one line: paragraph, first and end character. */
+        void onTextSelected(int paragraph, int start, int end);
     }
 
     private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,6 +61,14 @@ public class ZLAndroidWidget extends View implements BitmapManager {
     private Bitmap toBitmap;
     private float downX;
     private float downY;
+    private boolean longPressed;
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            longPressed = true;
+            selectLineAt(downY);
+        }
+    };
 
     public ZLAndroidWidget(Context context) {
         super(context);
@@ -226,8 +238,19 @@ public class ZLAndroidWidget extends View implements BitmapManager {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                longPressed = false;
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                    removeCallbacks(longPress);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
+                removeCallbacks(longPress);
+                if (longPressed) {
+                    return true;
+                }
                 float dx = event.getX() - downX;
                 float dy = event.getY() - downY;
                 float shift = isHorizontal() ? dx : dy;
@@ -242,6 +265,26 @@ public class ZLAndroidWidget extends View implements BitmapManager {
         }
     }
 
+    /** Selects the text line drawn at y (on a text page) and hands it to the host. */
+    private void selectLineAt(float y) {
+        ZLTextView textView = app().getTextView();
+        if (host == null || panel() != null || textView.isTailPage() || animation != null) {
+            return;
+        }
+        List<ZLTextView.Line> lines = textView.getPageLines();
+        int index = (int) Math.floor((y - topMargin) / textView.getLineHeight());
+        if (index >= 0 && index < lines.size()) {
+            ZLTextView.Line line = lines.get(index);
+            host.onTextSelected(line.paragraph, line.start, line.end);
+        }
+    }
+
+    /** The end-of-chapter panel takes taps only while it is the page shown (not mid-turn). */
+    private boolean tailTap(int x, int y) {
+        tailExtension.setCanTouchEvent(animation == null);
+        return tailExtension.onSingleTapEvent(x, y);
+    }
+
     private void onTap(int x, int y) {
         IPaymentWrapper payment = panel();
         if (payment != null) {
@@ -249,7 +292,7 @@ public class ZLAndroidWidget extends View implements BitmapManager {
                 repaint();
                 return;
             }
-        } else if (app().getTextView().isTailPage() && tailExtension != null && tailExtension.onSingleTapEvent(x, y)) {
+        } else if (app().getTextView().isTailPage() && tailExtension != null && tailTap(x, y)) {
             repaint();
             return;
         }

@@ -11,7 +11,8 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.circle.VerifyMessage
 
 /**
  * Requests to join the club: applicant and message, with refuse and agree buttons while the
- * request is open ("0"); afterwards the outcome ("1" agreed, "2" refused) is shown instead.
+ * request is open ("0"); afterwards the outcome ("2" agreed, "1" refused, as the screen sets
+ * them) is shown instead.
  */
 public class ClubConfirmMessageAdapter extends BaseQuickAdapter<VerifyMessageResponse.ValidMsgListBean, BaseViewHolder> {
 
@@ -29,7 +30,7 @@ public class ClubConfirmMessageAdapter extends BaseQuickAdapter<VerifyMessageRes
         helper.setGone(R.id.tvRefuse, open)
                 .setGone(R.id.tvAgree, open)
                 .setGone(R.id.tvStatus, !open)
-                .setText(R.id.tvStatus, "1".equals(status) ? "已同意" : "已拒绝");
+                .setText(R.id.tvStatus, "2".equals(status) ? "已同意" : "已拒绝");
         helper.addOnClickListener(R.id.ivCover)
                 .addOnClickListener(R.id.tvname)
                 .addOnClickListener(R.id.tvRefuse)

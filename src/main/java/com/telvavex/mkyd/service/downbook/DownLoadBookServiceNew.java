@@ -121,7 +121,8 @@ public class DownLoadBookServiceNew extends Service {
                 + MD5Util.Md5(bookId + chapterId + DownloadBookService.DOWNLOAD_BOOK_KEY).toUpperCase()
                 + DownloadBookService.DOWNLOAD_BOOK_FOMAT;
         try {
-            ResponseBody body = api.downloadBook(path).blockingFirst();
+            // blockingFirst would dispose the call (and close the stream) as soon as the body arrives.
+            ResponseBody body = api.downloadBook(path).blockingSingle();
             FileUtils.writeFile(body.byteStream(), dirPath, fileName, null);
             CommonMethodManage.updateBook(getApplicationContext(), bookId, 1, 1);
             CommonMethodManage.insertBookCatalog(getApplicationContext(), bookId, chapterId, true, chapter.getChaptername());

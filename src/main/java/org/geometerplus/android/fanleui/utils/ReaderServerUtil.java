@@ -79,10 +79,10 @@ public class ReaderServerUtil {
                                             int wordCount, String readTime, String clubid, String readType, String deskid,
                                             DefaultObserver<AddReadProgressResponse> observer) {
         Log.i("uploadReadProgress", "阅读上报时间：" + readTime);
-        // The word count is sent as a string. The same values are reported to the analytics event
-        // below.
-        ApiUtils.addreadprogress(activity, bookId, chapterId, initialPosition, endPosition, paragraphIndex,
-                String.valueOf(wordCount), readTime, clubid, readType, deskid, observer);
+        // ApiUtils.addreadprogress takes (club, deskmate, pages read, position, read time, three
+        // angles): the words read go as the amount read and the end position as the position.
+        ApiUtils.addreadprogress(activity, bookId, chapterId, clubid, deskid,
+                String.valueOf(wordCount), endPosition, readTime, null, null, null, observer);
         //umeng 阅读上报埋点
         UMEventUtils.appAddReadProgressReport(bookId, chapterId, initialPosition, endPosition, paragraphIndex, String.valueOf(wordCount), readTime);
     }

@@ -1,23 +1,35 @@
 package com.telvavex.mkyd.ui.bookstore;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravitro.baselibrary.roomdatabase.AppDatabase;
+import com.dravitro.baselibrary.roomdatabase.common.CommonMethodManage;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.BookLibraryTagListResponse;
+
 /**
  * Job 10, the bookstore home: on the main screen the user opens the bookstore tab; it shows one
- * page per library tag of the server, and the first page lists that tag's sections.
+ * page per library tag of the server, the first page lists that tag's sections with their books,
+ * and the tags are kept in Room; when the server cannot be reached, the cached tags make the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookstoreHomeJobTest {
@@ -32,5 +44,36 @@ public class BookstoreHomeJobTest {
         final ViewPager pager = main.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+
+        final View page = main.findViewById(R.id.main_fragment);
+        waitFor(() -> withText(page, "编辑推荐") != null && withText(page, "完本佳作") != null);
+        waitFor(() -> withText(page, "山海旧事") != null);
+
+        assertEquals(3, AppDatabase.getInstance(main).bookLibraryTagListDao().queryBookLibraryTagList()
+                .subscribeOn(Schedulers.io()).blockingGet().size());
+    }
+
+    @Test
+    public void unreachableServerFallsBackToCachedTags() throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
+        // An earlier visit cached two tags; now the server cannot be reached.
+        List<BookLibraryTagListResponse.LibraryTagListEntity> earlier = new ArrayList<>();
+        for (String[] t : new String[][]{{"1", "精选"}, {"3", "女生"}}) {
+            BookLibraryTagListResponse.LibraryTagListEntity tag = new BookLibraryTagListResponse.LibraryTagListEntity();
+            tag.librarytagid = t[0];
+            tag.libraryTag = t[1];
+            earlier.add(tag);
+        }
+        CommonMethodManage.insertBookLibraryTagList(main, earlier);
+        waitFor(() -> AppDatabase.getInstance(main).bookLibraryTagListDao().queryBookLibraryTagList()
+                .subscribeOn(Schedulers.io()).blockingGet().size() == 2);
+        app.server.stop();
+
+        AppTestRule.click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(2));
+        final ViewPager pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("女生", pager.getAdapter().getPageTitle(1));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_load_failed).getVisibility());
     }
 }

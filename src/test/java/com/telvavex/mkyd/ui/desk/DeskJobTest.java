@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.dravitro.baselibrary.widget.dialog.CommonDialog;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
@@ -16,8 +15,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelvesResponse;
 
@@ -27,11 +29,11 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelve
  * long-press menu pins it on the server and moves it to the top.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class DeskJobTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    static String kids(android.view.ViewGroup g) { StringBuilder b = new StringBuilder(); for (int i = 0; i < g.getChildCount(); i++) b.append(g.getChildAt(i).getClass().getSimpleName()).append(":").append(g.getChildAt(i).getHeight()).append("/").append(g.getChildAt(i).getVisibility()).append(" "); return b.toString(); }
     @SuppressWarnings("unchecked")
     @Test
     public void deskListsTheUsersItemsAndPinsABook() throws Exception {
@@ -44,13 +46,12 @@ public class DeskJobTest {
         assertEquals("1006", items.getItem(1).getObjectid());
         assertEquals("2001", items.getItem(2).getObjectid());
 
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        for (android.view.View v = shelf; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println("DBG " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " att=" + v.isAttachedToWindow() + " lr=" + v.isLayoutRequested() + " ch=" + (v instanceof android.view.ViewGroup ? kids((android.view.ViewGroup) v) : ""));
+        // Lets a frame pass, so the list lays out its rows.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         shelf.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         ShadowLooper.idleMainLooper();
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        System.out.println("DBG " + ShadowDialog.getLatestDialog().isShowing() + " " + menu.getAdapter().getItemCount() + " " + menu.getChildCount() + " " + menu.getHeight()+ " " + menu.getWidth() + " " + menu.isAttachedToWindow());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AppTestRule.click(menu.findViewHolderForAdapterPosition(0).itemView);
 
         waitFor(() -> "1006".equals(items.getItem(0).getObjectid()));

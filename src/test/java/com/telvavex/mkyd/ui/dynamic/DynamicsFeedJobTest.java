@@ -2,6 +2,7 @@ package com.telvavex.mkyd.ui.dynamic;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,10 +48,7 @@ public class DynamicsFeedJobTest {
         Fragment recommend = dynamics.getChildFragmentManager().getFragments().get(0);
         EasyRecyclerView list = recommend.getView().findViewById(R.id.easyRecyclerview);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return adapter.getCount() == 3;
-        });
+        waitAsTimePasses(() -> adapter.getCount() == 3);
         View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
         // The hottest dynamic comes first; this user has liked it already, so the tap takes it back.
         assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
@@ -71,17 +68,18 @@ public class DynamicsFeedJobTest {
         ((EditText) detail.findViewById(com.dravitro.imsdk.R.id.et_comment)).setText("白鹿那段我也喜欢");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(detail.findViewById(com.dravitro.imsdk.R.id.t_send));
-        waitFor(() -> "2".equals(comments.getText().toString()));
+        waitAsTimePasses(() -> "2".equals(comments.getText().toString()));
 
-        click(detail.findViewById(R.id.img_collect));
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView collect = detail.findViewById(R.id.img_collect);
+        click(collect);
+        waitAsTimePasses(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == com.dravitro.imsdk.R.drawable.icon_collect_main_true);
 
         // A fresh detail screen reads the stored like, comment and collection back from the server.
         DynamicDetailActivity again = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
         TextView againComments = again.findViewById(R.id.t_comment);
-        waitFor(() -> "2".equals(againComments.getText().toString()));
+        waitAsTimePasses(() -> "2".equals(againComments.getText().toString()));
         assertEquals("1", ((TextView) again.findViewById(R.id.t_like)).getText().toString());
-        ImageView collect = again.findViewById(R.id.img_collect);
-        assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        ImageView collected = again.findViewById(R.id.img_collect);
+        assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collected.getDrawable()).getCreatedFromResId());
     }
 }

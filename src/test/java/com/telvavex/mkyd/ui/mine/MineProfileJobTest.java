@@ -1,24 +1,42 @@
 package com.telvavex.mkyd.ui.mine;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+import com.telvavex.mkyd.ui.mine.activity.MyFansActivity;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
 import com.telvavex.mkyd.ui.mine.activity.UserInfoSettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Job 37: the Mine tab shows my header from the server; the header opens my profile page, whose
@@ -55,5 +73,49 @@ public class MineProfileJobTest {
 
         assertEquals("书友大满", app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("nickName").getAsString());
         waitFor(() -> "书友大满".contentEquals(profileName.getText()));
+    }
+
+    /** Following from another user's profile is stored, the button says so, and their fans list shows me. */
+    @Test
+    public void followFromProfileShowsInTheirFans() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class)
+                .putExtra("otherUserid", "10003");
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        TextView state = profile.findViewById(R.id.t_focus_state);
+        waitFor(() -> "关注".contentEquals(state.getText()));
+
+        click(profile.findViewById(R.id.ll_focus_state));
+        waitFor(() -> "已关注".contentEquals(state.getText()));
+        assertEquals(1, app.server.rows("follows", "userid", AppTestRule.USER_ID, "targetid", "10003").size());
+
+        clickLater(profile.findViewById(R.id.ll_fans));
+        MyFansActivity fans = next(profile);
+        waitFor(() -> withText(fans.getWindow().getDecorView(), "书友小满") != null);
+    }
+
+    /** A new avatar picked from the gallery is uploaded, and the profile keeps the uploaded file's address. */
+    @Test
+    public void newAvatarIsUploadedAndSaved() throws Exception {
+        LoginActivity login = app.logIn(AppTestRule.PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(login.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoSettingActivity.startActivity(login);
+        UserInfoSettingActivity editor = next(login);
+
+        click(editor.findViewById(R.id.common_head));
+        Activity picker = next(editor);
+        GridView grid = (GridView) withText(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
+        click(grid.getChildAt(1));
+        returnTo(editor, picker);
+        clickLater(editor.findViewById(R.id.rl_save));
+        waitFor(editor::isFinishing);
+
+        String headPic = app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("headPic").getAsString();
+        assertTrue(headPic, headPic.startsWith(app.server.baseUrl() + "files/"));
     }
 }

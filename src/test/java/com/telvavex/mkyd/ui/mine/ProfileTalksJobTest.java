@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.mine;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -12,7 +13,9 @@ import android.widget.EditText;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.mine.activity.ConversationActivity;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCreateMessageActivity;
+import com.telvavex.mkyd.ui.mine.activity.MyNotificationActivity;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
 
 import org.junit.Rule;
@@ -36,9 +39,7 @@ public class ProfileTalksJobTest {
         app.logIn(AppTestRule.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class)
                 .putExtra("otherUserid", "10003");
-        org.robolectric.android.controller.ActivityController<OtherUserInfoActivity> c = Robolectric.buildActivity(OtherUserInfoActivity.class, intent);
-        try { c.setup(); } catch (RuntimeException e) { DbgScan.scan(c.get().getWindow().getDecorView(), ""); throw e; }
-        OtherUserInfoActivity profile = c.get();
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
         click(profile.findViewById(R.id.img_conversation));
         ConversationActivity board = next(profile);
         waitFor(() -> withText(board.getWindow().getDecorView(), "留言") != null);
@@ -46,10 +47,30 @@ public class ProfileTalksJobTest {
         click(board.findViewById(R.id.ll_create));
         MyCreateMessageActivity create = next(board);
         ((EditText) create.findViewById(R.id.et_message)).setText("读完了你的新书，很喜欢");
-        click(withText(create.findViewById(R.id.title_bar), "发布"));
+        clickLater(withText(create.findViewById(R.id.title_bar), "发布"));
         waitFor(create::isFinishing);
 
         assertEquals(1, app.server.rows("talks", "enduserid", "10003", "content", "读完了你的新书，很喜欢").size());
         waitFor(() -> withText(board.getWindow().getDecorView(), "读完了你的新书，很喜欢") != null);
+    }
+
+    /** The owner of the board is notified of the new message. */
+    @Test
+    public void boardOwnerIsNotifiedOfMessage() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("otheruserid", "10003").putExtra("focusFlag", "1");
+        ConversationActivity board = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        click(board.findViewById(R.id.ll_create));
+        MyCreateMessageActivity create = next(board);
+        ((EditText) create.findViewById(R.id.et_message)).setText("期待下一本");
+        clickLater(withText(create.findViewById(R.id.title_bar), "发布"));
+        waitFor(create::isFinishing);
+
+        app.logOut();
+        LoginActivity author = app.logIn("13800000003");
+        MyNotificationActivity.startActivity(author, 1, 0);
+        MyNotificationActivity notifications = next(author);
+        waitFor(() -> withText(notifications.getWindow().getDecorView(), "期待下一本") != null);
     }
 }

@@ -745,7 +745,8 @@ public class DownloadChooseActivity extends BaseActivity<DownloadPresenter> impl
         downloadBookBean.setBookName(bookName);
         downloadBookBean.setBookId(bookId);
         downloadBookBean.setFinalDate(System.currentTimeMillis());
-        downloadBookBean.setList(selectedChapters);
+        // The queue gets its own copy: markDownloading below rebuilds selectedChapters.
+        downloadBookBean.setList(new ArrayList<>(selectedChapters));
         DownLoadBookServiceNew.addDownload(thisActivity, downloadBookBean);
         markDownloading();
         if (mvpPresenter != null){

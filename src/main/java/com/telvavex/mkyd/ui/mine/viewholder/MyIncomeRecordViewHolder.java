@@ -30,7 +30,10 @@ public class MyIncomeRecordViewHolder extends BaseViewHolder<IncomeRecordRespons
 
     @Override
     public void setData(IncomeRecordResponse.IncomeRecordsList incomeRecordsList) {
-
+        titleView.setText(incomeRecordsList.desc);
+        timeView.setText(incomeRecordsList.time);
+        // money is in fen, so 1250 shows as 12.5元
+        moneyView.setText(incomeRecordsList.money / 100.0 + "元");
     }
 
 

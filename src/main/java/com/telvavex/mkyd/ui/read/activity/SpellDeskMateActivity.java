@@ -215,6 +215,8 @@ public class SpellDeskMateActivity extends BaseActivity<SpellDeskMatePresenterIm
             dialog.setDialogCallBack(new OnDialogCallBack() {
                 @Override
                 public void onSure() {
+                    // As in the search results: book first, then the desk (the order ApiUtils takes).
+                    mvpPresenter.attendFriendDesk(desk.getBookid(), desk.getDeskmateid(), null, position);
                     dialog.dismiss();
                 }
             });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravitro.baselibrary.basemvp.BaseActivity;
+import com.dravitro.baselibrary.roomdatabase.common.CommonMethodManage;
 import com.dravitro.baselibrary.roomdatabase.entity.LocalPostData;
 import com.dravitro.baselibrary.util.ToastUtils;
 import com.dravitro.baselibrary.widget.TitleBarLayout;
@@ -27,7 +28,8 @@ import org.json.JSONObject;
 /**
  * 发帖
  * Writes a post in a reading club: its club (given, or chosen here), title and text, and whether
- * it also goes out as a dynamic. Given a post ("postId"), the post is edited instead.
+ * it also goes out as a dynamic. Given a post ("postId"), the post is edited instead. What is typed
+ * and not published is kept in the draft box (LocalPostData) and comes back next time.
  */
 @Route(path = "/app/activity/ReadingPartyAddPost")
 public class ReadingPartyAddPostActivity extends BaseActivity<ReadingPartyPostPresenter> implements View.OnClickListener,
@@ -41,6 +43,9 @@ public class ReadingPartyAddPostActivity extends BaseActivity<ReadingPartyPostPr
     private String clubId;
     private String clubName;
     private String postId;
+    /** The draft box of new posts ("postNew") or of edits ("postEdit") that MainActivity sets up. */
+    private LocalPostData draft;
+    private boolean published;
 
     public static void startActivity(Activity activity, String clubId, String clubName, String clubLogo) {
         Intent intent = new Intent(activity, ReadingPartyAddPostActivity.class);
@@ -113,6 +118,23 @@ public class ReadingPartyAddPostActivity extends BaseActivity<ReadingPartyPostPr
         showClub();
         clubText.setOnClickListener(this);
         findViewById(R.id.tv_publish).setOnClickListener(this);
+        mvpPresenter.getLocalPostData(TextUtils.isEmpty(postId) ? "postNew" : "postEdit");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // What is typed and not published waits in the draft box for the next time.
+        if (draft != null && !published) {
+            draft.setPostId(postId);
+            draft.setEdit(!TextUtils.isEmpty(postId));
+            draft.setClubId(clubId);
+            draft.setClubName(clubName);
+            draft.setPostTitle(titleEdit.getText().toString());
+            draft.setPostContent(contentEdit.getText().toString());
+            draft.setIsSynDynamic(synDynamic.isChecked() ? "1" : "2");
+            CommonMethodManage.updateLocalPostData(thisActivity, draft);
+        }
     }
 
     private void showClub() {
@@ -176,6 +198,13 @@ public class ReadingPartyAddPostActivity extends BaseActivity<ReadingPartyPostPr
     @Override
     public void setCreateReadingPartyPostResult(boolean isSuccess, String message) {
         if (isSuccess) {
+            published = true;
+            if (draft != null) {
+                draft.setPostId("");
+                draft.setPostTitle("");
+                draft.setPostContent("");
+                CommonMethodManage.updateLocalPostData(thisActivity, draft);
+            }
             ToastUtils.showShort("发布成功");
             EventBus.getDefault().post(new FreshDiscussEvent("1", "1"));
             finish();
@@ -184,5 +213,18 @@ public class ReadingPartyAddPostActivity extends BaseActivity<ReadingPartyPostPr
 
     @Override
     public void setLocalPostData(LocalPostData localPostData, String filePath) {
+        draft = localPostData;
+        // A new post starts from the draft of new posts; an edit from the draft of that same post.
+        boolean same = draft != null && (TextUtils.isEmpty(postId) || postId.equals(draft.getPostId()));
+        if (same && (!TextUtils.isEmpty(draft.getPostTitle()) || !TextUtils.isEmpty(draft.getPostContent()))) {
+            titleEdit.setText(draft.getPostTitle());
+            contentEdit.setText(draft.getPostContent());
+            synDynamic.setChecked(!"2".equals(draft.getIsSynDynamic()));
+            if (TextUtils.isEmpty(postId) && TextUtils.isEmpty(clubId) && !TextUtils.isEmpty(draft.getClubId())) {
+                clubId = draft.getClubId();
+                clubName = draft.getClubName();
+                showClub();
+            }
+        }
     }
 }

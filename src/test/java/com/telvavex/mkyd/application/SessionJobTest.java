@@ -1,0 +1,76 @@
+package com.telvavex.mkyd.application;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravitro.baselibrary.constants.AppConstants;
+import com.dravitro.baselibrary.constants.SPConfig;
+import com.google.gson.JsonObject;
+import com.telvavex.mkyd.service.TimerService;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 1, the app's process and session: BaseApplication's own lifecycle callbacks count the time
+ * the app is in the foreground (TimerService) and report it to the report host when the app goes
+ * to the background, and renew the session when the app comes back after three hours or more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobTest {
+    @Rule
+    public final AppTestRule app = new AppTestRule();
+
+    @Test
+    public void reportsForegroundTimeAndRenewsTheSessionAfterThreeHours() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        LoginActivity login = app.logIn(AppTestRule.PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        app.loginScreen.pause().stop().destroy();
+
+        // the app came to the foreground: the timer service counts its seconds
+        Intent timer = shadowOf(application).getNextStartedService();
+        while (!TimerService.class.getName().equals(timer.getComponent().getClassName())) {
+            timer = shadowOf(application).getNextStartedService();
+        }
+        ServiceController<TimerService> service = Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
+        waitFor(() -> AppConstants.REPORT_TIMES >= 2);
+
+        // home: the seconds go to the report host with this launch's id, and the service is stopped
+        main.pause().stop();
+        int seconds = AppConstants.REPORT_TIMES;
+        assertEquals(TimerService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        waitFor(() -> !app.server.rows("reports", "event", "launch", "durationTime", String.valueOf(seconds)).isEmpty());
+        List<JsonObject> reports = app.server.rows("reports", "event", "launch", "durationTime", String.valueOf(seconds));
+        assertEquals(AppConstants.REPORT_UUID, reports.get(0).get("launchUuid").getAsString());
+        assertEquals(AppTestRule.USER_ID, reports.get(0).get("userid").getAsString());
+
+        // back after four hours: the session is renewed and its time stored anew
+        long loggedIn = SPConfig.getSessionLoginTime();
+        ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
+        long back = System.currentTimeMillis();
+        main.start().resume();
+        waitFor(() -> SPConfig.getSessionLoginTime() >= back);
+        assertTrue(SPConfig.getSessionLoginTime() - loggedIn >= TimeUnit.HOURS.toMillis(4));
+    }
+}

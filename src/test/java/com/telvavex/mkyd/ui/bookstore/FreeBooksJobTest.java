@@ -1,0 +1,90 @@
+package com.telvavex.mkyd.ui.bookstore;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravitro.baselibrary.util.IntentUtil;
+import com.google.gson.Gson;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.bookstore.activity.SchoolActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
+
+/**
+ * Job 13, curated lists and free books: the bookstore's free column lists the books that are free
+ * for a limited time; "claim all" and its confirmation put them on the user's desk and close the
+ * column. A topic list puts all its books on the desk with "add", and shows them as added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreeBooksJobTest {
+    /** A seed user with an empty desk. */
+    private static final String PHONE = "13800000004";
+    private static final String USER_ID = "10004";
+
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void claimAllPutsTheFreeBooksOnTheDesk() throws Exception {
+        app.logIn(PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchoolActivity.startActivity(home, 2);
+        final SchoolActivity free = AppTestRule.next(home);
+        final View screen = free.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "古井奇谈") != null);
+
+        click(free.findViewById(R.id.tv_get));
+        DialogFragment dialog = (DialogFragment) free.getSupportFragmentManager().findFragmentByTag("getbook");
+        tap(dialog.getView().findViewById(R.id.sure));
+
+        waitFor(free::isFinishing);
+        assertEquals(1, app.server.rows("subs", "userid", USER_ID, "bookid", "1006").size());
+    }
+
+    @Test
+    public void topicAddPutsItsBooksOnTheDesk() throws Exception {
+        app.logIn(PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.dispatchGTIntent(home, new Gson().fromJson(
+                "{\"schemeName\":\"bookList\",\"type\":\"special\",\"topicid\":\"9001\"}", GetUiBean.class));
+        SchoolActivity topic = AppTestRule.nextFromApp();
+        final TextView add = topic.findViewById(R.id.tv_add);
+        waitFor(() -> "加入书桌".contentEquals(add.getText()));
+
+        click(add);
+        waitFor(() -> "已加入书桌".contentEquals(add.getText()));
+        assertEquals(3, app.server.rows("subs", "userid", USER_ID).size());
+
+        // Opened again, the topic shows as added.
+        IntentUtil.dispatchGTIntent(home, new Gson().fromJson(
+                "{\"schemeName\":\"bookList\",\"type\":\"special\",\"topicid\":\"9001\"}", GetUiBean.class));
+        SchoolActivity again = AppTestRule.nextFromApp();
+        final TextView addAgain = again.findViewById(R.id.tv_add);
+        waitFor(() -> withText(again.getWindow().getDecorView(), "城南雨巷") != null);
+        assertEquals("已加入书桌", addAgain.getText().toString());
+    }
+
+    /** A finger down and up on the view, as a tap delivers it. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,103 @@
+package com.telvavex.mkyd.ui.circle;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 34: the owner mutes the club chat, turns on approval of new members and sets the welcome
+ * text in the club settings; a reader applies to join and the owner lets them in from the
+ * requests list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubManagementJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private JsonObject club() {
+        return app.server.rows("clubs", "clubid", "2001").get(0);
+    }
+
+    private static EditText firstEditText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerSetsUpClubAndApprovesJoinRequest() throws Exception {
+        app.logIn("13800000002");
+        CircleDetailActivity home = openClub("2001");
+        click(home.findViewById(R.id.rvSetting));
+        CircleSettingActivity setting = next(home);
+        clickLater(setting.findViewById(R.id.toggleBtn));
+        waitFor(() -> "2".equals(club().get("isForbid").getAsString()));
+        clickLater(setting.findViewById(R.id.toggleBtnConfirm));
+        waitFor(() -> club().get("needVerify").getAsBoolean());
+
+        clickLater(setting.findViewById(R.id.rlPushManage));
+        CirclePushManageActivity push = next(setting);
+        clickLater(push.findViewById(R.id.rlWelcome));
+        EditWelcomeActivity welcome = next(push);
+        ((EditText) welcome.findViewById(R.id.etInput)).setText("欢迎新读友，先去签到吧");
+        click(withText(welcome.getWindow().getDecorView(), "保存"));
+        waitFor(welcome::isFinishing);
+        assertEquals("欢迎新读友，先去签到吧", club().get("welcome").getAsString());
+
+        // A reader who is not a member asks to join: the club now wants a message for the owner.
+        app.logOut();
+        app.logIn("13800000004");
+        CircleDetailActivity visitor = openClub("2001");
+        tapPlug(visitor, "签到");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(ask.getWindow().getDecorView()).setText("我也爱读神话");
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "已提交加入申请，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        app.logOut();
+        app.logIn("13800000002");
+        CircleDetailActivity owner = openClub("2001");
+        click(owner.findViewById(R.id.rvMessage));
+        ClubConfirmMessageActivity requests = next(owner);
+        RecyclerView list = requests.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "我也爱读神话") != null);
+        View request = list.findContainingItemView(withText(list, "我也爱读神话"));
+        assertEquals(View.VISIBLE, request.findViewById(R.id.tvAgree).getVisibility());
+        clickLater(request.findViewById(R.id.tvAgree));
+        waitFor(() -> club().getAsJsonArray("members").toString().contains("10004"));
+        waitFor(() -> withText(list, "已同意") != null);
+    }
+}

@@ -1,0 +1,85 @@
+package com.telvavex.mkyd.ui.circle;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 31: the plug row of a club. A member signs in (the sign board counts the day), sees the
+ * points rank and the activity centre; the owner posts an announcement and reads the club's
+ * statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubPlugsJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void memberSignsInAndSeesRankAndActivities() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        CircleDetailActivity club = openClub("2001");
+
+        tapPlug(club, "签到");
+        ClubSignInActivity sign = next(club);
+        waitFor(() -> sign.getSupportFragmentManager().findFragmentByTag("sign") != null);
+        View board = sign.getSupportFragmentManager().findFragmentByTag("sign").getView();
+        assertEquals("本月您已累计签到1天", ((TextView) board.findViewById(R.id.tvSignDays)).getText().toString());
+        assertEquals("今天共有1位读友在此签到", ((TextView) board.findViewById(R.id.tvTotalSign)).getText().toString());
+        assertEquals(1, app.server.rows("clubSigns", "userid", AppTestRule.USER_ID).size());
+
+        // The sign-in earned two points: 40 + 2 puts the member third on the podium.
+        tapPlug(club, "榜单");
+        ClubRankListActivity rank = next(club);
+        RecyclerView ranks = rank.findViewById(R.id.recyclerView);
+        LinearLayout podium = ((BaseQuickAdapter<?, ?>) ranks.getAdapter()).getHeaderLayout();
+        waitFor(() -> podium != null && podium.getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals("书友小满", ((TextView) podium.findViewById(R.id.tvName3)).getText().toString());
+        assertEquals("42分", ((TextView) podium.findViewById(R.id.tvScrole3)).getText().toString());
+
+        tapPlug(club, "活动");
+        ClubActiveCenterActivity active = next(club);
+        // The club's challenge and its vote, as picture cards.
+        RecyclerView activities = active.findViewById(R.id.recyclerView);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) activities.getAdapter()).getData().size() == 2);
+    }
+
+    @Test
+    public void ownerAnnouncesAndReadsStatistics() throws Exception {
+        app.logIn("13800000002");
+        CircleDetailActivity club = openClub("2001");
+
+        tapPlug(club, "公告");
+        CircleAnnounceActivity announce = next(club);
+        ((EditText) announce.findViewById(R.id.editInput)).setText("周六晚八点共读第三章");
+        click(announce.findViewById(R.id.tvSend));
+        RecyclerView announcements = announce.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(announcements, "周六晚八点共读第三章") != null);
+        assertEquals(1, app.server.rows("announcements", "clubid", "2001").size());
+
+        click(club.findViewById(R.id.rvSetting));
+        CircleSettingActivity setting = next(club);
+        click(setting.findViewById(R.id.rlDateCountInfo));
+        CircleDateCountActivity stats = next(setting);
+        // The owner sees the points the members earned this month: 300 + 40 + 120.
+        waitFor(() -> "460分".equals(((TextView) stats.findViewById(R.id.tvIntegralNum)).getText().toString()));
+    }
+}

@@ -1,0 +1,140 @@
+package com.telvavex.mkyd.ui.circle;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
+import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 32: a member starts a multiple-choice vote from the club's vote plug and votes in it; the
+ * owner sets up a lottery (prize picture from the album, draw time tomorrow) and a member takes
+ * part in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubVotesLotteriesJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void memberCreatesVoteAndVotes() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        CircleDetailActivity club = openClub("2001");
+        tapPlug(club, "投票");
+        ClubVoteMainActivity votes = next(club);
+        click(votes.findViewById(R.id.t_double_create));
+        ClubVoteCreateActivity create = next(votes);
+        ((EditText) create.findViewById(R.id.et_title)).setText("周末去哪读书");
+        RecyclerView options = create.findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper();
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("图书馆");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("咖啡馆");
+        clickLater(create.findViewById(R.id.t_finish));
+        waitFor(create::isFinishing);
+        VoteDetailActivity detail = next(create);
+        RecyclerView choices = detail.findViewById(R.id.recycler_option);
+        waitFor(() -> withText(choices, "咖啡馆") != null);
+        View cafe = choices.findContainingItemView(withText(choices, "咖啡馆"));
+        click(cafe.findViewById(R.id.rl_option_root));
+        clickLater(detail.findViewById(R.id.t_finish));
+        waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The reloaded detail counts the vote, and the server keeps the voter on that option.
+        waitFor(() -> "1票".equals(((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_vote_num)).getText().toString()));
+        JsonObject vote = app.server.rows("votes", "voteTitle", "周末去哪读书").get(0);
+        assertEquals("[\"10001\"]", vote.getAsJsonArray("titles").get(1).getAsJsonObject().get("voters").toString());
+    }
+
+    /** The title-bar button showing that picture. */
+    private static View titleAction(View root, int drawable) {
+        if (root.getTag() instanceof com.dravitro.baselibrary.widget.TitleBarLayout.Action
+                && ((com.dravitro.baselibrary.widget.TitleBarLayout.Action) root.getTag()).getDrawable() == drawable) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = titleAction(((android.view.ViewGroup) root).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerSetsUpLotteryAndMemberJoins() throws Exception {
+        app.logIn("13800000002");
+        AppTestRule.albumHasPicture("prize.png");
+        CircleDetailActivity club = openClub("2001");
+        tapPlug(club, "抽奖");
+        ClubLotteryMainActivity lotteries = next(club);
+        click(titleAction(lotteries.getWindow().getDecorView(), R.drawable.icon_add_black_big));
+        ShadowLooper.idleMainLooper();
+        View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(menu.findViewById(R.id.ll_create));
+        ClubLotteryCreateActivity create = AppTestRule.nextFromApp();
+        RecyclerView prizes = create.findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper();
+        View prize = prizes.getChildAt(0);
+        click(prize.findViewById(R.id.rl_img_root));
+        android.app.Activity picker = AppTestRule.pickFirstPicture(next(create));
+        AppTestRule.returnTo(create, picker);
+        View prizeRow = prizes.getChildAt(0);
+        ((EditText) prizeRow.findViewById(R.id.et_lottery_title)).setText("一等奖");
+        ((EditText) prizeRow.findViewById(R.id.et_lottery_name)).setText("山海旧事签名本");
+        ((EditText) prizeRow.findViewById(R.id.et_lottery_num)).setText("1");
+        click(create.findViewById(R.id.ll_time));
+        android.app.Dialog time = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The draw is tomorrow: the day wheel is swiped up by one row.
+        View days = ((android.view.ViewGroup) time.findViewById(R.id.wheel_time)).getChildAt(0);
+        float row = 40 * days.getResources().getDisplayMetrics().density;
+        days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+        days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, row, 0));
+        days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, row, 0));
+        click(time.findViewById(R.id.t_time_ok));
+        clickLater(create.findViewById(R.id.t_finish));
+        // "Once published the draw cannot be changed": confirmed.
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject draw = app.server.rows("draws", "clubid", "2001").get(0);
+        assertEquals("山海旧事签名本", draw.getAsJsonArray("options").get(0).getAsJsonObject().get("drawerGoodName").getAsString());
+
+        // A member opens the club's draws and takes part.
+        app.logOut();
+        app.logIn(AppTestRule.PHONE);
+        CircleDetailActivity memberClub = openClub("2001");
+        tapPlug(memberClub, "抽奖");
+        ClubLotteryMainActivity memberLotteries = next(memberClub);
+        RecyclerView list = memberLotteries.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && ((com.dravitro.baselibrary.adapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        View first = list.getLayoutManager().findViewByPosition(((com.dravitro.baselibrary.adapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        click(first);
+        DrawAwardDetailActivity detail = AppTestRule.nextFromApp();
+        waitFor(() -> withText(detail.getWindow().getDecorView(), "立即参与") != null);
+        click(withText(detail.getWindow().getDecorView(), "立即参与"));
+        // Taking part gives the member a lottery code; the button then shows the chance to win.
+        waitFor(() -> withText(detail.getWindow().getDecorView(), "中奖率 100%") != null);
+        assertEquals(1, app.server.rows("lotteryCodes", "userid", AppTestRule.USER_ID).size());
+    }
+}

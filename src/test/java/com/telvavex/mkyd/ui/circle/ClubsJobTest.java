@@ -1,0 +1,82 @@
+package com.telvavex.mkyd.ui.circle;
+
+import static com.telvavex.mkyd.testing.AppTestRule.albumHasPicture;
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.nextFromApp;
+import static com.telvavex.mkyd.testing.AppTestRule.pickFirstPicture;
+import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.readingparty.activity.CreateReadingPartyActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 27: the clubs' square lists the recommended clubs and the user joins one there; then the user
+ * creates a club (name, introduction, a logo from the album, a category), whose home then opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubsJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void joinsAClubOnTheSquareAndCreatesOne() throws Exception {
+        app.logIn("13800000004");
+        ARouter.getInstance().build("/app/activity/CircleSquare").navigation();
+        CircleSquareActivity square = nextFromApp();
+        EasyRecyclerView list = square.findViewById(R.id.erv_circle);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
+        waitAsTimePasses(() -> adapter.getCount() > 0);
+        View row = list.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        assertEquals("山海读书会", ((TextView) row.findViewById(R.id.tv_club_name)).getText().toString());
+        TextView join = row.findViewById(R.id.tv_follow);
+        click(join);
+        waitAsTimePasses(() -> "已加入".equals(((TextView) list.getRecyclerView().getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_follow)).getText().toString()));
+
+        // Creating a club: name, introduction, a logo from the album and a category.
+        albumHasPicture("logo.png");
+        CreateReadingPartyActivity.startActivity(square);
+        CreateReadingPartyActivity create = next(square);
+        ((EditText) create.findViewById(R.id.et_title)).setText("海边书房");
+        ((EditText) create.findViewById(R.id.et_content)).setText("周末一起读海的故事。");
+        RecyclerView logo = create.findViewById(R.id.recyclerView);
+        waitAsTimePasses(() -> logo.getLayoutManager().findViewByPosition(0) != null);
+        click(logo.getLayoutManager().findViewByPosition(0).findViewById(R.id.fiv));
+        returnTo(create, pickFirstPicture(next(create)));
+        click(create.findViewById(R.id.rl_select_type));
+        Activity types = next(create);
+        EasyRecyclerView typeList = types.findViewById(R.id.easyRecyclerview);
+        waitAsTimePasses(() -> typeList.getRecyclerView().getLayoutManager().findViewByPosition(0) != null);
+        click(typeList.getRecyclerView().getLayoutManager().findViewByPosition(0));
+        returnTo(create, types);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(withText(create.findViewById(R.id.title_bar), "确认"));
+        waitAsTimePasses(create::isFinishing);
+        // The new club's home opens.
+        CircleDetailActivity home = nextFromApp();
+        TextView title = home.findViewById(R.id.tvTitle);
+        waitAsTimePasses(() -> "海边书房".equals(title.getText().toString()));
+    }
+}

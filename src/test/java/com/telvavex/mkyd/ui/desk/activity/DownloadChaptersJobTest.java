@@ -1,0 +1,66 @@
+package com.telvavex.mkyd.ui.desk.activity;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.service.downbook.DownLoadBookServiceNew;
+import com.telvavex.mkyd.testing.AppTestRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.download.BookChaptersInfo;
+
+/**
+ * Job 17, downloading chapters for offline reading: the batch download screen opened from the desk
+ * lists the book's catalog; the user selects all chapters and downloads them for free. The
+ * download service stores each chapter file, the book goes on the user's desk, and the screen
+ * marks the chapters downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadChaptersJobTest {
+    private static final String BOOK_ID = "1003";
+
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void selectsAllChaptersAndDownloadsThem() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadChooseActivity.class);
+        intent.putExtra("bookid", BOOK_ID);
+        intent.putExtra("authorizeid", "1");
+        intent.putExtra("fromType", "desk");
+        DownloadChooseActivity screen = Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
+        ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
+        waitFor(() -> catalog.getExpandableListAdapter().getGroupCount() == 1
+                && catalog.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        ViewGroup actions = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2);
+        AppTestRule.click(actions.getChildAt(0));
+        AppTestRule.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pig_all));
+        AppTestRule.click(screen.findViewById(R.id.btn_free_download));
+
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownLoadBookServiceNew.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(DownLoadBookServiceNew.class, service).create().startCommand(0, 1);
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(BOOK_ID);
+        waitFor(() -> new File(dir, "1.epub").length() > 0 && new File(dir, "2.epub").length() > 0);
+        waitFor(() -> ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).isDownloaded()
+                && ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 1)).isDownloaded());
+        waitFor(() -> !app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", BOOK_ID).isEmpty());
+    }
+}

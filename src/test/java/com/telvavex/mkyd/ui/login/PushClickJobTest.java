@@ -1,0 +1,73 @@
+package com.telvavex.mkyd.ui.login;
+
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dravitro.baselibrary.constants.AppConstants;
+import com.google.gson.Gson;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.desk.activity.DeskBookDetailsActivity;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
+
+/**
+ * Job 8, a push click: the push's payload names a screen ("bookDetail" of a book). The app in the
+ * foreground hands it to the log-in screen the way its push handlers do; a logged-in user goes on
+ * to the main screen, which opens the book's detail, loaded from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickJobTest {
+    @Rule
+    public final AppTestRule app = new AppTestRule();
+
+    @Test
+    public void bookDetailPushOpensTheBook() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+
+        String payload = "{\"schemeName\":\"bookDetail\",\"bookid\":\"1001\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        push.putExtra("gt_bean", new Gson().fromJson(payload, GetUiBean.class));
+        push.putExtra("login_from_type", "umPush");
+        push.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        MainActivity main = next(login);
+
+        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(DeskBookDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("bookid"));
+        DeskBookDetailsActivity book = Robolectric.buildActivity(DeskBookDetailsActivity.class, detail).setup().get();
+        TextView name = book.findViewById(R.id.tv_book_name);
+        waitFor(() -> "山海旧事".equals(name.getText().toString()));
+    }
+
+    /**
+     * A push that came while the app was in the background is kept; the next start of the main
+     * screen opens it, once.
+     */
+    @Test
+    public void pushKeptInBackgroundOpensOnNextStart() throws Exception {
+        LoginActivity login = app.logIn(AppTestRule.PHONE);
+        AppConstants.APP_SCHEME = "{\"schemeName\":\"bookDetail\",\"bookid\":\"1002\"}";
+        MainActivity main = next(login);
+
+        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(DeskBookDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("bookid"));
+        assertEquals("", AppConstants.APP_SCHEME);
+    }
+}

@@ -1,0 +1,50 @@
+package com.telvavex.mkyd.ui.mine;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.nextFromApp;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.mine.activity.EveryDaySignInActivity;
+import com.telvavex.mkyd.ui.mine.activity.TaskCenterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 43: the task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
+ * stored with its reading beans, and the button then opens the sign-in calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSignInJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void signsInFromTaskCentreThenOpensCalendar() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity tasks = nextFromApp();
+        TextView sign = tasks.findViewById(R.id.tv_sign_in);
+        waitFor(() -> "签到+10书豆".contentEquals(sign.getText()));
+
+        click(tasks.findViewById(R.id.shadow_sign));
+        waitFor(() -> "签到日历".contentEquals(sign.getText()));
+        assertEquals(1, app.server.rows("signs", "userid", AppTestRule.USER_ID).size());
+        assertEquals(510, app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("KaDou").getAsInt());
+
+        clickLater(tasks.findViewById(R.id.shadow_sign));
+        EveryDaySignInActivity calendar = next(tasks);
+        waitFor(() -> withText(calendar.getWindow().getDecorView(), "已连续签到1天") != null);
+    }
+}

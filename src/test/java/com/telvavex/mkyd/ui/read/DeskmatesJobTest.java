@@ -1,0 +1,75 @@
+package com.telvavex.mkyd.ui.read;
+
+import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.desk.activity.MateDetailActivity;
+import com.telvavex.mkyd.ui.read.activity.OriginateDeskMateActivity;
+import com.telvavex.mkyd.ui.read.activity.SpellDeskMateActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 35: a reader starts a deskmate desk on a book (the topic comes from the server), lands on
+ * the desk and says hello in its chat; another reader finds the desk in the desk list and joins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeskmatesJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void startDeskChatAndAnotherReaderJoins() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        // As the book's page and the reader's menu open it (route /originate_deskmate with the book).
+        OriginateDeskMateActivity originate = Robolectric.buildActivity(OriginateDeskMateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OriginateDeskMateActivity.class).putExtra("bookid", "1001")).setup().get();
+        EditText topic = originate.findViewById(R.id.et_Information);
+        waitFor(() -> topic.getText().length() > 0);
+        clickLater(originate.findViewById(R.id.tv_right));
+        waitFor(originate::isFinishing);
+        MateDetailActivity desk = next(originate);
+        waitFor(() -> "山海旧事".contentEquals(((TextView) desk.findViewById(R.id.tvBookName)).getText()));
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.llJoined).getVisibility());
+        JsonObject created = app.server.rows("deskmates", "userid", AppTestRule.USER_ID).get(0);
+        assertEquals(topic.getText().toString(), created.get("description").getAsString());
+
+        ((EditText) desk.findViewById(R.id.editInput)).setText("今天读到第二章了");
+        click(desk.findViewById(R.id.tvSend));
+        waitFor(() -> ((EditText) desk.findViewById(R.id.editInput)).length() == 0);
+
+        app.logOut();
+        app.logIn("13800000003");
+        SpellDeskMateActivity list = Robolectric.buildActivity(SpellDeskMateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpellDeskMateActivity.class)).setup().get();
+        View listView = list.findViewById(R.id.erv_deskmate);
+        waitFor(() -> withText(listView, "山海旧事") != null);
+        View row = withText(listView, "山海旧事");
+        while (row.findViewById(R.id.tv_follow) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.tv_follow));
+        DialogFragment join = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("joinMate");
+        click(join.getView().findViewById(R.id.sure));
+        waitFor(() -> app.server.rows("deskmates", "deskmateid", created.get("deskmateid").getAsString()).get(0)
+                .get("members").toString().contains("10003"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.telvavex.mkyd.ui.search;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.search.activity.SearchActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 14, search: from the bookstore's search bar the user opens search, types a word, is offered
+ * the matching titles and searches; the result tabs list the books and the clubs that match it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void searchListsMatchingBooksAndClubs() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.startActivity(home);
+        SearchActivity search = AppTestRule.next(home);
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("山海");
+        final View suggestions = search.findViewById(R.id.recycler_keywords);
+        waitFor(() -> withText(suggestions, "山海旧事") != null);
+        // Typing takes the user a moment; the search action ignores a repeat within 800 ms.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final View results = search.findViewById(R.id.viewpager);
+        waitFor(() -> withText(results, "山海旧事") != null);
+        // The club tab loads the same word once it is shown.
+        AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "书会"));
+        waitFor(() -> withText(results, "山海读书会") != null);
+    }
+}

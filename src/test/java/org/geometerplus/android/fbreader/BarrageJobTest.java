@@ -1,0 +1,68 @@
+package org.geometerplus.android.fbreader;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Job 22, barrage: in the reader's menu the user opens the barrage input, types a comment and
+ * sends it; the server keeps it as a barrage of the chapter being read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarrageJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void sendsABarrageOnTheChapter() throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
+        ActivityController<FBReader> controller = AppTestRule.openInReader(main, "1001", new HashMap<>());
+        FBReader reader = controller.get();
+
+        reader.onMenuTap();
+        AppTestRule.click(reader.findViewById(R.id.layout_fast_barrage));
+        DialogFragment input = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("dialog");
+        View content = input.getDialog().getWindow().getDecorView();
+        find(content, EditText.class).setText("鹿会说话？");
+        AppTestRule.click(AppTestRule.withText(content, "发送"));
+
+        waitFor(() -> app.server.rows("barrages", "userid", AppTestRule.USER_ID).size() == 1);
+        List<JsonObject> rows = app.server.rows("barrages", "userid", AppTestRule.USER_ID);
+        assertEquals("1001", rows.get(0).get("bookid").getAsString());
+        assertEquals("1", rows.get(0).get("chapterid").getAsString());
+        assertEquals("鹿会说话？", rows.get(0).get("content").getAsString());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+package org.geometerplus.android.fbreader;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.geometerplus.android.fanleui.payment.PaymentManager;
+import org.geometerplus.android.fanleui.view.OneClickPurchaseDialog;
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.fbreader.fbreader.Status;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+/**
+ * Job 20, paid chapters in the reader: reading on into the first paid chapter shows the payment
+ * panel in the page; tapping its purchase button buys the chapter with the user's KaDou and the
+ * chapter opens readable. A book sold whole that the user cannot afford leads to a top-up that
+ * stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaidChapterJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void paidChapterIsBoughtFromThePaymentPanel() throws Exception {
+        ActivityController<FBReader> reader = readUpTo(AppTestRule.PHONE, "1002", 2);
+        FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
+        assertEquals("3", engine.getCurrentBook().getChapterId());
+        assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+
+        tapPurchase(reader);
+
+        AppTestRule.nextChapter(reader);
+        assertEquals("3", engine.getCurrentBook().getChapterId());
+        assertEquals(Status.NORMAL, engine.getCurrentBook().getStatus());
+        assertEquals(1, app.server.rows("purchases", "userid", AppTestRule.USER_ID, "bookid", "1002", "chapterid", "3").size());
+        assertEquals(480, app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("KaDou").getAsInt());
+    }
+
+    /**
+     * A book sold whole, with too little KaDou: the purchase button offers the one-click purchase,
+     * whose buy button becomes a top-up; the WeChat order stays unpaid and nothing is bought.
+     */
+    @Test
+    public void wholeBookShortOfBalanceGoesToAnUnpaidTopUp() throws Exception {
+        ActivityController<FBReader> reader = readUpTo("13800000004", "1005", 1);
+        FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
+        assertEquals("2", engine.getCurrentBook().getChapterId());
+        assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+
+        tapPurchase(reader);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OneClickPurchaseDialog
+                && "60".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_kadou)).getText()));
+        AppTestRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_key_buy));
+
+        waitFor(() -> app.server.rows("orders", "userid", "10004").size() == 1);
+        assertEquals("unpaid", app.server.rows("orders", "userid", "10004").get(0).get("status").getAsString());
+        assertEquals(0, app.server.rows("purchases", "userid", "10004").size());
+        assertEquals(60, app.server.rows("users", "userid", "10004").get(0).get("KaDou").getAsInt());
+        assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+    }
+
+    /** Logs in, opens the book in the reader and reads on through the given number of chapters. */
+    private ActivityController<FBReader> readUpTo(String phone, String bookId, int chapters) throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(phone));
+        ActivityController<FBReader> reader = AppTestRule.openInReader(main, bookId, new HashMap<>());
+        ReaderPage.engineWithoutAnimation();
+        for (int i = 0; i < chapters; i++) {
+            ReaderPage.readOnToNextChapter(reader);
+        }
+        return reader;
+    }
+
+    /** Taps the purchase button of the payment panel drawn in the page. */
+    private static void tapPurchase(ActivityController<FBReader> reader) throws Exception {
+        PaymentManager panel = (PaymentManager) ((FBReaderApp) FBReaderApp.Instance()).getTextView().getModel().getIPaymentManager();
+        waitFor(() -> {
+            ReaderPage.drawn(reader.get());
+            return field(panel, "paymentView") != null;
+        });
+        ReaderPage.tap(ReaderPage.drawn(reader.get()), ((View) field(panel, "paymentView")).findViewById(R.id.tv_pay_purchase));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}

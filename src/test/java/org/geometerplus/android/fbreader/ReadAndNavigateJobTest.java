@@ -1,0 +1,62 @@
+package org.geometerplus.android.fbreader;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import com.dravitro.baselibrary.style.Style;
+import org.geometerplus.zlibrary.text.view.style.ThemeStyle;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+/**
+ * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter;
+ * from the menu the user opens the catalog drawer and picks the third chapter, switches to night
+ * mode, and leaves the reader: the server then holds the reading progress in the third chapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAndNavigateJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void catalogJumpNightModeAndProgressSync() throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
+        ActivityController<FBReader> controller = AppTestRule.openInReader(main, "1001", new HashMap<>());
+        FBReader reader = controller.get();
+        FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
+        assertEquals("1", engine.getCurrentBook().getChapterId());
+        assertEquals("第一章 山海图", engine.getTextView().getModel().getParagraph(0));
+
+        reader.onMenuTap();
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_catalog));
+        ListView catalog = reader.findViewById(R.id.menu_left_list_view);
+        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getCount() == 3);
+        ListAdapter rows = catalog.getAdapter();
+        AppTestRule.click(rows.getView(2, null, catalog).findViewById(R.id.item_layout));
+        AppTestRule.nextChapter(controller);
+        assertEquals("3", engine.getCurrentBook().getChapterId());
+        assertEquals("第三章 守井人", engine.getTextView().getModel().getParagraph(0));
+
+        reader.onMenuTap();
+        Style before = ThemeStyle.getStyle();
+        AppTestRule.click(reader.findViewById(R.id.layout_fast_night));
+        assertEquals(before == Style.DARK ? Style.LIGHT : Style.DARK, ThemeStyle.getStyle());
+
+        controller.pause();
+        waitFor(() -> !app.server.rows("progress", "userid", AppTestRule.USER_ID, "bookid", "1001").isEmpty()
+                && "3".equals(app.server.rows("progress", "userid", AppTestRule.USER_ID, "bookid", "1001").get(0).get("chapterid").getAsString()));
+    }
+}

@@ -1,0 +1,46 @@
+package org.geometerplus.android.fbreader;
+
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+/**
+ * Job 24, social features inside the reader: from the menu's "more" popup the user votes for the
+ * book; the server counts the vote for the book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSocialJobTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void votesForTheBookFromTheMenu() throws Exception {
+        MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
+        ActivityController<FBReader> controller = AppTestRule.openInReader(main, "1001", new HashMap<>());
+        FBReader reader = controller.get();
+        int votes = app.server.rows("books", "bookid", "1001").get(0).get("totalVotes").getAsInt();
+
+        reader.onMenuTap();
+        AppTestRule.click(reader.findViewById(R.id.main_menu_top_iv_more));
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestRule.click(more.findViewById(R.id.layout_vote));
+
+        waitFor(() -> app.server.rows("bookVotes", "userid", AppTestRule.USER_ID, "bookid", "1001").size() == 1);
+        assertEquals(votes + 1, app.server.rows("books", "bookid", "1001").get(0).get("totalVotes").getAsInt());
+    }
+}
