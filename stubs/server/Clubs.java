@@ -10,7 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Clubs {
     /** joinclub: already a member (DefaultObserver.StatusCode.CLUBMEMBER). */
@@ -30,6 +32,7 @@ final class Clubs {
 
     static void register(BackendServer s) {
         s.on("queryrecommendclublist", Clubs::queryrecommendclublist);
+        s.on("querydayheatclublist", Clubs::querydayheatclublist);
         s.on("queryclubclassfylist", r -> J.o("classfyList", views(r, r.page(r.p("clubtypeid").isEmpty() ? r.store.table("clubs")
                 : r.store.where("clubs", "clubtypeid", r.p("clubtypeid"))))));
         s.on("querysysrecommendclub", Clubs::querysysrecommendclub);
@@ -160,6 +163,22 @@ final class Clubs {
         }
         out.sort((a, b) -> J.arr(b, "members").size() - J.arr(a, "members").size());
         return J.o("recommendClubList", views(r, r.page(out)));
+    }
+
+    /** Clubs by today's activity (sign-ins and posts of the day), then by members. */
+    private static JsonObject querydayheatclublist(Req r) {
+        final Map<String, Integer> heat = new HashMap<>();
+        for (JsonObject c : r.store.table("clubs")) {
+            String id = J.s(c, "clubid");
+            int n = r.store.where("clubSigns", "clubid", id, "date", Store.today()).size();
+            for (JsonObject p : r.store.where("posts", "clubid", id)) {
+                n += J.s(p, "createTime").startsWith(Store.today()) ? 1 : 0;
+            }
+            heat.put(id, n * 1000 + J.arr(c, "members").size());
+        }
+        List<JsonObject> out = new ArrayList<>(r.store.table("clubs"));
+        out.sort((a, b) -> heat.get(J.s(b, "clubid")) - heat.get(J.s(a, "clubid")));
+        return J.o("dayHeatClubList", views(r, r.page(out)));
     }
 
     private static JsonObject querysysrecommendclub(Req r) {
@@ -371,7 +390,8 @@ final class Clubs {
             v.addProperty("joinTime", join == null ? J.s(c, "createTime") : J.s(join, "time"));
             v.addProperty("usableIntegral", integral);
             v.addProperty("clubUserLevel", ClubExtras.level(integral));
-            v.addProperty("userLevel", String.valueOf(J.n(v, "level")));
+            // "tens-units": the app draws the level as two digit images (LevelImageUtils)
+            v.addProperty("userLevel", J.n(v, "level") / 10 + "-" + J.n(v, "level") % 10);
             v.addProperty("signNum", String.valueOf(r.store.where("clubSigns", "clubid", J.s(c, "clubid"), "userid", uid).size()));
             out.add(v);
         }
@@ -492,6 +512,23 @@ final class Clubs {
             out.add(J.o("bookId", J.s(b, "bookid"), "bookInfo", Views.book(r, b), "coverImgs", r.url("img/cover-" + J.s(b, "bookid") + ".png"),
                     "isJoin", readers.contains(me), "isMineRead", readers.contains(me), "readTogetherNum", readers.size(),
                     "joinUserIds", String.join(",", readers)));
+        }
+        if ("all".equals(r.p("queryType"))) {
+            // the "all" tab: the books I read together, the ones most read together, and the bookstore
+            List<JsonObject> mine = new ArrayList<>();
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject v : out) {
+                if (J.b(v, "isMineRead")) {
+                    mine.add(v);
+                }
+                if (J.n(v, "readTogetherNum") > 0) {
+                    hot.add(v);
+                }
+            }
+            hot.sort((a, b) -> (int) (J.n(b, "readTogetherNum") - J.n(a, "readTogetherNum")));
+            boolean first = r.num("pageNo", 0) == 0;
+            return J.o("totalBookNum", out.size(), "clubAllBookMap", J.o("mineReadList", J.list(first ? mine : new ArrayList<JsonObject>()),
+                    "hotList", J.list(first ? hot : new ArrayList<JsonObject>()), "storeList", J.list(r.page(out))));
         }
         return J.o("totalBookNum", out.size(), "readingList", J.list(r.page(out)));
     }

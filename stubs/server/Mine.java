@@ -22,6 +22,7 @@ final class Mine {
         s.on("querymineinfo", Mine::querymineinfo);
         s.on("queryMineBalance", Mine::queryMineBalance);
         s.on("exchangetokfd", Mine::exchangetokfd);
+        s.on("queryexchangerecords", Mine::queryexchangerecords);
         s.on("querypaymianer", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : r.store.table("payItems")) {
@@ -244,7 +245,20 @@ final class Mine {
         }
         me.addProperty(from, J.n(me, from) - coins);
         me.addProperty("KaDou", J.n(me, "KaDou") + coins);
+        r.store.add("coinExchanges", J.o("orderid", r.store.newId(), "userid", J.s(me, "userid"), "moneyType", from,
+                "coins", coins, "time", Store.now()));
         return null;
+    }
+
+    /** The user's exchanges into reading beans (exchangetokfd), latest first. */
+    private static JsonObject queryexchangerecords(Req r) {
+        String me = r.uid();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : Books.sorted(r.store.where("coinExchanges", "userid", me), "time")) {
+            out.add(J.o("orderid", J.s(x, "orderid"), "userid", me, "moneyType", J.s(x, "moneyType"), "coins", J.n(x, "coins"),
+                    "kafeidouNum", J.n(x, "coins"), "status", "1", "editTime", J.s(x, "time")));
+        }
+        return J.o("exchangeRecordsList", J.list(r.page(out)));
     }
 
     /**

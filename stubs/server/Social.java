@@ -169,6 +169,9 @@ final class Social {
             case "club":
                 rows = where(rows, "clubid", r.p("clubid"));
                 break;
+            case "clubrecommend":
+                rows = where(where(rows, "clubid", r.p("clubid")), "isClubRecommend", "2");
+                break;
             case "user":
                 rows = where(rows, "userid", r.p("otherUserid").isEmpty() ? r.uid() : r.p("otherUserid"));
                 break;
@@ -260,8 +263,21 @@ final class Social {
 
     /** modifyAttrs: the fields to change (visibility, content ...). */
     private static JsonObject modifydynamic(Req r) {
-        JsonObject d = mineOrFail(r, "dynamics", "dynamicid", r.p("dynamicid"));
         JsonObject attrs = Accounts.attrs(r.p("modifyAttrs"));
+        if (attrs.has("isClubRecommend")) {
+            // a club's president or admin recommends (2) a dynamic of the club or takes that back (1)
+            JsonObject d = r.store.find("dynamics", "dynamicid", r.p("dynamicid"));
+            if (d == null) {
+                throw Req.fail("内容不存在");
+            }
+            String role = Views.role(Clubs.club(r, J.s(d, "clubid")), r.uid());
+            if (!"1".equals(role) && !"2".equals(role)) {
+                throw Req.fail("只有会长或管理员可以操作");
+            }
+            d.addProperty("isClubRecommend", J.s(attrs, "isClubRecommend"));
+            return null;
+        }
+        JsonObject d = mineOrFail(r, "dynamics", "dynamicid", r.p("dynamicid"));
         for (String k : new String[]{"visibility", "content", "img", "position"}) {
             if (attrs.has(k)) {
                 d.addProperty(k, Req.decodeAll(J.s(attrs, k)));

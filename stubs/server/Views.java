@@ -148,6 +148,7 @@ final class Views {
         J.put(o, "audioLink", r.url(J.s(d, "audioLink")));
         J.put(o, "voiceTime", J.n(d, "voiceTime"));
         J.put(o, "visibility", J.s(d, "visibility"));
+        J.put(o, "isClubRecommend", "2".equals(J.s(d, "isClubRecommend")) ? "2" : "1");
         J.put(o, "position", J.s(d, "position"));
         J.put(o, "chapterid", J.s(d, "chapterid"));
         J.put(o, "chaptername", J.s(d, "chaptername"));

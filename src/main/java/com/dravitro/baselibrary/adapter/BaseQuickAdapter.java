@@ -147,7 +147,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onDataSizeChanged(1);
     }
 
-    public void addData(@NonNull Collection<? extends T> newData) {
+    /** A null page (the lists' presenters hand one on "no more" or a failed load) adds nothing. */
+    public void addData(@Nullable Collection<? extends T> newData) {
+        if (newData == null) {
+            return;
+        }
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
         onDataSizeChanged(newData.size());

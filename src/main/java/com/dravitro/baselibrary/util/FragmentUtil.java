@@ -14,13 +14,14 @@ public class FragmentUtil {
         return createFragment(type, null);
     }
 
-    /** A new instance of the fragment class with the arguments set. */
+    /**
+     * A new instance of the fragment class with the arguments set (an empty bundle when none are
+     * given: the fragments read their arguments without checking for null).
+     */
     public static <T extends Fragment> T createFragment(Class<T> type, Bundle arguments) {
         try {
             T fragment = type.newInstance();
-            if (arguments != null) {
-                fragment.setArguments(arguments);
-            }
+            fragment.setArguments(arguments != null ? arguments : new Bundle());
             return fragment;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException("cannot create " + type.getName(), e);

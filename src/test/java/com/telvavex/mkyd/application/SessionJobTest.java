@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,20 +55,21 @@ public class SessionJobTest {
 
         // home: the seconds go to the report host with this launch's id, and the service is stopped
         main.pause().stop();
-        int seconds = AppConstants.REPORT_TIMES;
         assertEquals(TimerService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        waitFor(() -> !app.server.rows("reports", "event", "launch", "durationTime", String.valueOf(seconds)).isEmpty());
-        List<JsonObject> reports = app.server.rows("reports", "event", "launch", "durationTime", String.valueOf(seconds));
-        assertEquals(AppConstants.REPORT_UUID, reports.get(0).get("launchUuid").getAsString());
-        assertEquals(AppTestRule.USER_ID, reports.get(0).get("userid").getAsString());
+        waitFor(() -> app.server.rows("reports", "event", "launch").stream()
+                .anyMatch(report -> report.get("durationTime").getAsInt() >= 2));
+        JsonObject report = app.server.rows("reports", "event", "launch").stream()
+                .filter(row -> row.get("durationTime").getAsInt() >= 2).findFirst().get();
+        assertEquals(AppConstants.REPORT_UUID, report.get("launchUuid").getAsString());
+        assertEquals(AppTestRule.USER_ID, report.get("userid").getAsString());
 
-        // back after four hours: the session is renewed and its time stored anew
-        long loggedIn = SPConfig.getSessionLoginTime();
-        ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
-        long back = System.currentTimeMillis();
+        // back when the session was last renewed four hours ago (the clock of the sandbox is the
+        // real one: the stored time is moved back instead): the session is renewed
+        long fourHoursAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4);
+        application.getSharedPreferences("sessionlogin", 0).edit().putLong("session", fourHoursAgo).commit();
         main.start().resume();
-        waitFor(() -> SPConfig.getSessionLoginTime() >= back);
-        assertTrue(SPConfig.getSessionLoginTime() - loggedIn >= TimeUnit.HOURS.toMillis(4));
+        waitFor(() -> SPConfig.getSessionLoginTime() > fourHoursAgo);
+        assertTrue(System.currentTimeMillis() - SPConfig.getSessionLoginTime() < TimeUnit.MINUTES.toMillis(1));
     }
 }

@@ -56,6 +56,10 @@ public class AppTestRule extends ExternalResource {
         // And the times of the last post and comment, which hold back a new one for a while.
         AppConstants.MAIN_PUBLISH_DYNAMIC_TIME = 0;
         AppConstants.MAIN_PUBLISH_COMMENT_TIME = 0;
+        // And the time of the main screen's last mine-info query and of the app's last move to
+        // the background (a fresh process has none).
+        AppConstants.MAIN_GET_MSG_TIME = 0;
+        AppConstants.ACTIVITY_STOP_TIME = 0;
         server = new BackendServer();
         server.start(0);
         for (int type = 1; type <= 3; type++) {

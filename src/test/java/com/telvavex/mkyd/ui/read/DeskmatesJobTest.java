@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.desk.activity.MateDetailActivity;
+import com.telvavex.mkyd.ui.read.activity.DeskMateSearchActivity;
 import com.telvavex.mkyd.ui.read.activity.OriginateDeskMateActivity;
 import com.telvavex.mkyd.ui.read.activity.SpellDeskMateActivity;
 
@@ -71,5 +72,26 @@ public class DeskmatesJobTest {
         click(join.getView().findViewById(R.id.sure));
         waitFor(() -> app.server.rows("deskmates", "deskmateid", created.get("deskmateid").getAsString()).get(0)
                 .get("members").toString().contains("10003"));
+    }
+
+    /** The desk list's search bar finds a book and offers to start a desk on it (it crashed: no "fromType"). */
+    @Test
+    public void searchFromTheDeskListStartsADeskOnTheBookFound() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        SpellDeskMateActivity list = Robolectric.buildActivity(SpellDeskMateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpellDeskMateActivity.class)).setup().get();
+        clickLater(list.findViewById(R.id.rl_search));
+        DeskMateSearchActivity search = next(list);
+        ((EditText) search.findViewById(R.id.et_search)).setText("山海");
+        click(search.findViewById(R.id.tv_search_cancel));
+        View results = search.findViewById(R.id.erv_search);
+        waitFor(() -> withText(results, "山海旧事") != null);
+        View row = withText(results, "山海旧事");
+        while (row.getParent() != ((com.jude.easyrecyclerview.EasyRecyclerView) results).getRecyclerView()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        OriginateDeskMateActivity originate = next(search);
+        assertEquals("1001", originate.getIntent().getStringExtra("bookid"));
     }
 }

@@ -101,7 +101,7 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
     private int deletePosition;
     private String userId;
     private MediaPlayerUtil mediaPlayerUtil;
-    private OtherUserInfoActivity activity;
+    private com.dravitro.baselibrary.basemvp.BaseActivity activity;
     private CommonDialog reportDialog;
     private MyShareDialog shareDialog;
     private String selectedDynamicId;
@@ -122,10 +122,9 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be an OtherUserInfoActivity. Any other activity throws ClassCastException
-        // here. The cast is kept because later code calls activity.stopRefresh() and passes
-        // activity to dialogs and API helpers.
-        activity = (OtherUserInfoActivity) context;
+        // The host is one of the profile screens (OtherUserInfoActivity or OtherUserInfoActivity2);
+        // activity is passed to dialogs and API helpers.
+        activity = (com.dravitro.baselibrary.basemvp.BaseActivity) context;
     }
 
     @Override
@@ -594,8 +593,9 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
 
         // loadType 1 replaces the list, 2 empties it, 3 appends a page, and 4 stops load-more.
         // Other values only update hasMore.
-        if (activity != null) {
-            activity.stopRefresh();
+        // Both profile screens host this tab; only OtherUserInfoActivity has a refresh to stop.
+        if (activity instanceof OtherUserInfoActivity) {
+            ((OtherUserInfoActivity) activity).stopRefresh();
         }
         this.hasMore = hasMore;
         switch (loadType) {

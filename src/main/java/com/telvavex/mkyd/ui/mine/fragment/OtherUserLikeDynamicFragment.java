@@ -85,7 +85,7 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
     private SocialAdapter adapter;
     private DynamicPresenter presenter;
     private EasyRecyclerView recyclerView;
-    private OtherUserInfoActivity activity;
+    private com.dravitro.baselibrary.basemvp.BaseActivity activity;
     private boolean hasMore;
     //打开详情的位置
     private int detailPosition;
@@ -125,7 +125,7 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (OtherUserInfoActivity) context;
+        activity = (com.dravitro.baselibrary.basemvp.BaseActivity) context;
     }
 
     private void clearVisibleTag() {
@@ -411,8 +411,9 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
 
     @Override
     public void setRecommendList(List<DynamicListResponse.ListEntity> listEntities, int isFrist, boolean hasMore) {
-        if (activity != null) {
-            activity.stopRefresh();
+        // Both profile screens host this tab; only OtherUserInfoActivity has a refresh to stop.
+        if (activity instanceof OtherUserInfoActivity) {
+            ((OtherUserInfoActivity) activity).stopRefresh();
         }
         this.hasMore = hasMore;
         switch (isFrist) {

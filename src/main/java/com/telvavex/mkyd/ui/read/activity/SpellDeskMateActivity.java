@@ -124,7 +124,8 @@ public class SpellDeskMateActivity extends BaseActivity<SpellDeskMatePresenterIm
                 loadDesks();
                 break;
             case R.id.rl_search:
-                jumpToActivity(DeskMateSearchActivity.class);
+                startActivity(new Intent(this, DeskMateSearchActivity.class)
+                        .putExtra("fromType", DeskMateSearchActivity.VALUE_FROM_READ_FRIEND));
                 break;
             case R.id.tv_read_sort:
                 DeskMateSortDialog sortDialog = new DeskMateSortDialog(thisActivity);

@@ -1,0 +1,51 @@
+package com.telvavex.mkyd.ui.login;
+
+import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.login.activity.AdActivity;
+import com.telvavex.mkyd.ui.login.activity.LaunchActivity;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 2, launch and splash ad: a first install goes from the launch screen straight to log-in; on
+ * a later start the launch screen asks for the startup ad, and when no answer comes within a
+ * second it opens the ad screen, which has no ad to show and goes on to log-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchAdJobTest {
+    @Rule
+    public final AppTestRule app = new AppTestRule();
+
+    @Test
+    public void laterStartWithoutAnAdAnswerGoesThroughTheAdScreenToLogIn() throws Exception {
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitAsTimePasses(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        app.server.stop();
+        LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitAsTimePasses(() -> shadowOf(later).peekNextStartedActivity() != null);
+        Activity ad = next(later);
+        assertTrue(ad instanceof AdActivity);
+        assertTrue(later.isFinishing());
+        Intent login = shadowOf(ad).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("adActivity", login.getStringExtra("login_from_type"));
+        assertTrue(ad.isFinishing());
+    }
+}
