@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.mokafree.mkxs.R;
+import com.tencent.imsdk.TIMManager;
 import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 
@@ -27,9 +28,9 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 /**
- * Log-in with a phone number: on the log-in screen the user asks for a code, the server stand-in
- * "texts" it, the user types it in and logs in; the user is stored as logged in and the main
- * screen opens.
+ * Jobs 3 and 4, log-in with a phone number: on the log-in screen the user asks for a code, the
+ * server stand-in "texts" it, the user types it in and logs in; the user is stored as logged in,
+ * signed in to the chat service under the server's userid, and the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeLoginTest {
@@ -83,6 +84,7 @@ public class PhoneCodeLoginTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPConfig.getIsLogin(login));
         assertEquals("10001", SPConfig.getUserInfo(login, "userid"));
+        assertEquals("U10001", TIMManager.getInstance().getLoginUser());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(!main.isFinishing());
