@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.basemvp.BaseActivity;
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.baselibrary.event.DynamicChangePraiseEvent;
 import com.dravitro.baselibrary.net.ApiUtils;
@@ -101,7 +102,7 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
     private int deletePosition;
     private String userId;
     private MediaPlayerUtil mediaPlayerUtil;
-    private com.dravitro.baselibrary.basemvp.BaseActivity activity;
+    private BaseActivity activity;
     private CommonDialog reportDialog;
     private MyShareDialog shareDialog;
     private String selectedDynamicId;
@@ -124,7 +125,7 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
         super.onAttach(context);
         // The host is one of the profile screens (OtherUserInfoActivity or OtherUserInfoActivity2);
         // activity is passed to dialogs and API helpers.
-        activity = (com.dravitro.baselibrary.basemvp.BaseActivity) context;
+        activity = (BaseActivity) context;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dravitro.baselibrary.basemvp.BaseActivity;
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.baselibrary.event.DynamicChangePraiseEvent;
 import com.dravitro.baselibrary.net.ApiUtils;
@@ -85,7 +86,7 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
     private SocialAdapter adapter;
     private DynamicPresenter presenter;
     private EasyRecyclerView recyclerView;
-    private com.dravitro.baselibrary.basemvp.BaseActivity activity;
+    private BaseActivity activity;
     private boolean hasMore;
     //打开详情的位置
     private int detailPosition;
@@ -125,7 +126,7 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (com.dravitro.baselibrary.basemvp.BaseActivity) context;
+        activity = (BaseActivity) context;
     }
 
     private void clearVisibleTag() {
