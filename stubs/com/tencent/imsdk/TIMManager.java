@@ -22,7 +22,6 @@ public class TIMManager {
     private final Map<String, TIMConversation> conversations = new HashMap<>();
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
-    private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig = new TIMUserConfig();
     private String loginUser = "";
 
@@ -31,12 +30,7 @@ public class TIMManager {
     }
 
     public boolean init(Context context, TIMSdkConfig config) {
-        this.sdkConfig = config;
         return true;
-    }
-
-    public TIMSdkConfig getSdkConfig() {
-        return sdkConfig;
     }
 
     public void setUserConfig(TIMUserConfig config) {

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK (old TIM API, com.tencent.imsdk.ext.message): the extended
-// view of a conversation (paged history, unread count, read mark, local save/delete, search,
-// draft), over the in-process conversation.
+// view of a conversation (paged history, unread count, read mark, local save/delete, search),
+// over the in-process conversation.
 package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMCallBack;
@@ -9,12 +9,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public class TIMConversationExt {
-    private static final Map<TIMConversation, TIMMessageDraft> DRAFTS = new WeakHashMap<>();
-
     private final TIMConversation conversation;
 
     public TIMConversationExt(TIMConversation conversation) {
@@ -47,25 +43,5 @@ public class TIMConversationExt {
 
     public void findMessages(List<TIMMessageLocator> locators, TIMValueCallBack<List<TIMMessage>> callBack) {
         conversation.findMessages(locators, callBack);
-    }
-
-    public void setDraft(TIMMessageDraft draft) {
-        synchronized (DRAFTS) {
-            if (draft == null) {
-                DRAFTS.remove(conversation);
-            } else {
-                DRAFTS.put(conversation, draft);
-            }
-        }
-    }
-
-    public TIMMessageDraft getDraft() {
-        synchronized (DRAFTS) {
-            return DRAFTS.get(conversation);
-        }
-    }
-
-    public boolean hasDraft() {
-        return getDraft() != null;
     }
 }

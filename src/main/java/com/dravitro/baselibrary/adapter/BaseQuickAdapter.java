@@ -69,10 +69,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = false;
     private boolean mNextLoadEnable = false;
     private boolean mLoading = false;
-    private int mPreLoadNumber = 1;
 
     private int mAnimationType = 0;
-    private boolean mFirstOnly = true;
     private int mLastAnimatedPosition = -1;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
@@ -124,14 +122,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(SimpleLoadMoreView.STATUS_DEFAULT);
         }
         mLastAnimatedPosition = -1;
-        notifyDataSetChanged();
-    }
-
-    public void replaceData(@NonNull Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
         notifyDataSetChanged();
     }
 
@@ -460,16 +450,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            notifyItemRemoved(0);
-        }
-    }
-
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) {
             return;
@@ -509,24 +489,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(footer);
         mFooterLayout.addView(footer, 0);
         return 0;
-    }
-
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
-        }
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        notifyItemRemoved(getHeaderLayoutCount() + mData.size());
     }
 
     private static LinearLayout newFixedLayout(View child) {
@@ -573,10 +535,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(layoutResId, getRecyclerView());
     }
 
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
     /**
      * The layout of the data rows of the default type.
      */
@@ -586,14 +544,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
-    }
-
-    /**
-     * Sets this adapter on recyclerView and remembers it.
-     */
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        mRecyclerView.setAdapter(this);
     }
 
     // ---------------------------------------------------------------- load more
@@ -620,15 +570,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreView = loadMoreView;
     }
 
-    /**
-     * How many rows before the end the next page is asked for (1: when the load-more row shows).
-     */
-    public void setPreLoadNumber(int preLoadNumber) {
-        if (preLoadNumber > 1) {
-            mPreLoadNumber = preLoadNumber;
-        }
-    }
-
     public int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
@@ -644,14 +585,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -709,7 +642,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - mPreLoadNumber) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1) {
             return;
         }
         if (mLoadMoreView.getLoadMoreStatus() != SimpleLoadMoreView.STATUS_DEFAULT) {
@@ -766,19 +699,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mAnimationType = animationType;
     }
 
-    /**
-     * firstOnly false: a row plays the animation each time it comes into view.
-     */
-    public void isFirstOnly(boolean firstOnly) {
-        this.mFirstOnly = firstOnly;
-    }
-
     private void animateIn(K holder) {
         if (mAnimationType == 0) {
             return;
         }
         int position = holder.getLayoutPosition();
-        if (mFirstOnly && position <= mLastAnimatedPosition) {
+        if (position <= mLastAnimatedPosition) {
             return;
         }
         mLastAnimatedPosition = Math.max(mLastAnimatedPosition, position);
@@ -812,10 +738,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {

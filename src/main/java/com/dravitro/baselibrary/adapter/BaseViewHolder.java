@@ -10,9 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
  * View holder of BaseQuickAdapter: finds the row's views once and keeps them, sets their content
  * in chained calls, and registers the child views whose clicks go to the adapter's
@@ -20,7 +17,6 @@ import java.util.Set;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
@@ -29,10 +25,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    Set<Integer> getChildClickViewIds() {
-        return childClickViewIds;
     }
 
     @SuppressWarnings("unchecked")
@@ -113,7 +105,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Clicks on the view go to the adapter's OnItemChildClickListener with the row's position.
      */
     public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
-        childClickViewIds.add(viewId);
         View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {

@@ -72,11 +72,6 @@ public class TextUtil {
         return totalWords(parse(words));
     }
 
-    /** "3" for a whole number, "3.5" otherwise. */
-    public static String formatIntOrDecimal(float value) {
-        return new DecimalFormat("0.##").format(value);
-    }
-
     public static String format(long value, String pattern) {
         return new DecimalFormat(pattern).format(value);
     }

@@ -323,10 +323,6 @@ public class Utils {
         return formatNum2TenThousand(parseLong(num));
     }
 
-    public static String formatDoubleNum2TenThousand(double num) {
-        return formatNum2TenThousand((long) num);
-    }
-
     /** A book's word count: "8000字", "12.5万字". */
     public static String formatNum(long words) {
         if (words < 10000) {

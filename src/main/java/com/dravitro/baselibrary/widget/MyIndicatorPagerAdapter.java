@@ -15,10 +15,6 @@ public class MyIndicatorPagerAdapter extends PagerAdapter {
     private final List<View> views = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public List<View> getViews() {
-        return views;
-    }
-
     public List<String> getTitle() {
         return titles;
     }

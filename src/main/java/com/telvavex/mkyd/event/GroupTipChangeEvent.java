@@ -9,8 +9,4 @@ public class GroupTipChangeEvent {
     public GroupTipChangeEvent(String tip) {
         this.tip = tip;
     }
-
-    public String getTip() {
-        return tip;
-    }
 }

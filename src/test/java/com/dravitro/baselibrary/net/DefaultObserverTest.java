@@ -59,24 +59,15 @@ public class DefaultObserverTest {
     }
 
     @Test
-    public void successCodeGoesToOnSuccess() {
+    public void outcomeGoesToOnSuccessOrOnFail() {
         Observable.just(response(DefaultObserver.StatusCode.SUCCESS.getCode())).subscribe(observer());
-        assertEquals(listOf("success", "complete"), calls);
-    }
-
-    @Test
-    public void failureStatusGoesToOnFailWithTheResponse() {
         BaseResponse member = response(DefaultObserver.StatusCode.CLUBMEMBER.getCode());
         Observable.just(member).subscribe(observer());
-        assertEquals(listOf("fail", "complete"), calls);
-        assertSame(member, failed.get(0));
-    }
-
-    @Test
-    public void requestErrorGoesToOnFailWithoutResponse() {
         Observable.<BaseResponse>error(new IOException("no route")).subscribe(observer());
-        assertEquals(listOf("fail", "complete"), calls);
-        assertEquals(null, failed.get(0));
+
+        assertEquals(listOf("success", "complete", "fail", "complete", "fail", "complete"), calls);
+        assertSame(member, failed.get(0));
+        assertEquals(null, failed.get(1));
     }
 
     private static List<String> listOf(String... values) {

@@ -111,6 +111,7 @@ public class ChatPresenterTest {
         assertTrue(deskView.shown.isEmpty());
     }
 
+    /** Logged out, a send only logs in with the stored identity: the user sends again. */
     @Test
     public void withoutImLoginItLogsInWithTheStoredIdentityAndSendsNothing() {
         UserInfo.getInstance().setId("U1002");
@@ -122,10 +123,13 @@ public class ChatPresenterTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(view.shown.isEmpty());
-        assertEquals("U1002", TIMManager.getInstance().getLoginUser());
         RecordingView reopened = new RecordingView();
         start(reopened, "P701");
         assertTrue(reopened.history.isEmpty());
+
+        presenter.sendMessage(new TextMessage("再发一次").getMessage());
+        assertEquals(1, view.shown.size());
+        assertEquals("U1002", view.shown.get(0).getSender());
     }
 
     /**

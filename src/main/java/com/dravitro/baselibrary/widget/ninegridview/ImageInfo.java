@@ -21,16 +21,8 @@ public class ImageInfo implements Serializable {
         this.bigImageUrl = bigImageUrl;
     }
 
-    public int getImageViewWidth() {
-        return imageViewWidth;
-    }
-
     public void setImageViewWidth(int imageViewWidth) {
         this.imageViewWidth = imageViewWidth;
-    }
-
-    public int getImageViewHeight() {
-        return imageViewHeight;
     }
 
     public void setImageViewHeight(int imageViewHeight) {

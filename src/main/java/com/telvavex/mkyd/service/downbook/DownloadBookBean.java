@@ -41,10 +41,6 @@ public class DownloadBookBean {
         this.bookId = bookId;
     }
 
-    public long getFinalDate() {
-        return finalDate;
-    }
-
     public void setFinalDate(long finalDate) {
         this.finalDate = finalDate;
     }

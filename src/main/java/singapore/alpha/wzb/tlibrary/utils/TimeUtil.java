@@ -50,10 +50,6 @@ public class TimeUtil {
         return format("MM-dd HH:mm", millis);
     }
 
-    public static String getM_d(long millis) {
-        return format("MM-dd", millis);
-    }
-
     /**
      * Time left until the given "yyyy-MM-dd HH:mm:ss", such as "剩余2天3小时", "剩余3小时5分钟" or
      * "剩余5分钟"; "已过期" once it has passed.

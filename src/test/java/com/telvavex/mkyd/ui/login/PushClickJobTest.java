@@ -26,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 8, a push click: the push's payload names a screen ("bookDetail" of a book). The app in the
- * foreground hands it to the log-in screen the way its push handlers do; a logged-in user goes on
- * to the main screen, which opens the book's detail, loaded from the server.
+ * Job 8, a push click: the push's payload names a screen ("bookDetail" of a book). A push that
+ * came while the app was in the background is kept, and the next start of the main screen opens
+ * it, once. The app in the foreground hands a push to the log-in screen the way its push handlers
+ * do; a logged-in user goes on to the main screen, which opens the book's detail, loaded from the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickJobTest {
@@ -37,7 +39,12 @@ public class PushClickJobTest {
 
     @Test
     public void bookDetailPushOpensTheBook() throws Exception {
-        app.logIn(AppTestRule.PHONE);
+        LoginActivity first = app.logIn(AppTestRule.PHONE);
+        AppConstants.APP_SCHEME = "{\"schemeName\":\"bookDetail\",\"bookid\":\"1002\"}";
+        MainActivity started = next(first);
+        Intent kept = shadowOf(started.getApplication()).getNextStartedActivity();
+        assertEquals(DeskBookDetailsActivity.class.getName(), kept.getComponent().getClassName());
+        assertEquals("1002", kept.getStringExtra("bookid"));
 
         String payload = "{\"schemeName\":\"bookDetail\",\"bookid\":\"1001\"}";
         Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
@@ -53,21 +60,5 @@ public class PushClickJobTest {
         DeskBookDetailsActivity book = Robolectric.buildActivity(DeskBookDetailsActivity.class, detail).setup().get();
         TextView name = book.findViewById(R.id.tv_book_name);
         waitFor(() -> "山海旧事".equals(name.getText().toString()));
-    }
-
-    /**
-     * A push that came while the app was in the background is kept; the next start of the main
-     * screen opens it, once.
-     */
-    @Test
-    public void pushKeptInBackgroundOpensOnNextStart() throws Exception {
-        LoginActivity login = app.logIn(AppTestRule.PHONE);
-        AppConstants.APP_SCHEME = "{\"schemeName\":\"bookDetail\",\"bookid\":\"1002\"}";
-        MainActivity main = next(login);
-
-        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
-        assertEquals(DeskBookDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1002", detail.getStringExtra("bookid"));
-        assertEquals("", AppConstants.APP_SCHEME);
     }
 }

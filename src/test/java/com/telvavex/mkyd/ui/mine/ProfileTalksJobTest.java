@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 38: on another user's profile the message button opens their message board; a message
- * written there is stored on the server and the board lists it.
+ * written there is stored on the server, the board lists it and the board's owner is notified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTalksJobTest {
@@ -35,7 +35,7 @@ public class ProfileTalksJobTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
-    public void messageLeftOnProfileBoardIsListed() throws Exception {
+    public void messageLeftOnProfileBoardIsListedAndNotified() throws Exception {
         app.logIn(AppTestRule.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class)
                 .putExtra("otherUserid", "10003");
@@ -52,25 +52,11 @@ public class ProfileTalksJobTest {
 
         assertEquals(1, app.server.rows("talks", "enduserid", "10003", "content", "读完了你的新书，很喜欢").size());
         waitFor(() -> withText(board.getWindow().getDecorView(), "读完了你的新书，很喜欢") != null);
-    }
-
-    /** The owner of the board is notified of the new message. */
-    @Test
-    public void boardOwnerIsNotifiedOfMessage() throws Exception {
-        app.logIn(AppTestRule.PHONE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("otheruserid", "10003").putExtra("focusFlag", "1");
-        ConversationActivity board = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-        click(board.findViewById(R.id.ll_create));
-        MyCreateMessageActivity create = next(board);
-        ((EditText) create.findViewById(R.id.et_message)).setText("期待下一本");
-        clickLater(withText(create.findViewById(R.id.title_bar), "发布"));
-        waitFor(create::isFinishing);
 
         app.logOut();
         LoginActivity author = app.logIn("13800000003");
         MyNotificationActivity.startActivity(author, 1, 0);
         MyNotificationActivity notifications = next(author);
-        waitFor(() -> withText(notifications.getWindow().getDecorView(), "期待下一本") != null);
+        waitFor(() -> withText(notifications.getWindow().getDecorView(), "读完了你的新书，很喜欢") != null);
     }
 }

@@ -51,12 +51,6 @@ public class BarrageView extends FrameLayout {
             return this;
         }
 
-        /** Pixels per second. */
-        public Options setSpeed(int speed) {
-            this.speed = speed;
-            return this;
-        }
-
         public Options setModel(int model) {
             this.model = model;
             return this;

@@ -41,7 +41,8 @@ import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 /**
  * One ApiUtils call (reportEvent) goes through RetrofitManager to a loopback server named by the
  * mkyd.host.2 setting. The server answers success only for a request on its "report" path whose
- * sign matches its parameters; the reply must come back parsed into BaseResponse.
+ * sign matches its parameters; the reply must come back parsed into BaseResponse. A logged-in
+ * user's request also names the user and session, under the signature.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,6 +85,9 @@ public class ReportRequestTest {
 
     @Test
     public void reportEventReachesTheReportHostSignedAndParsesTheReply() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.USER_ID, "1001");
+        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.SESSION_ID, "s-42");
         Map<String, String> map = new HashMap<>();
         map.put("event", "bookDetailShare");
         map.put("value", "书 & 桌");
@@ -95,20 +99,6 @@ public class ReportRequestTest {
         synchronized (received) {
             assertEquals("书 & 桌", received.get("value"));
             assertEquals("bookDetailShare", received.get("event"));
-        }
-    }
-
-    /** A logged-in user's requests name the user and session, under the signature. */
-    @Test
-    public void requestOfALoggedInUserCarriesItsSessionSigned() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.USER_ID, "1001");
-        SPConfig.editUserInfo(RuntimeEnvironment.getApplication(), SPConfig.SESSION_ID, "s-42");
-        Map<String, String> map = new HashMap<>();
-        map.put("event", "bookDetailShare");
-
-        assertEquals(1, report(map).getCode());
-        synchronized (received) {
             assertEquals("1001", received.get("userid"));
             assertEquals("s-42", received.get("sessionid"));
         }
