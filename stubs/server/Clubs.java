@@ -190,7 +190,7 @@ final class Clubs {
             }
         }
         boolean owns = !me.isEmpty() && r.store.find("clubs", "ownerid", me) != null;
-        return J.o("clubTypeList", clubTypes(r), "clubInfo", pick == null ? null : Views.club(r, pick), "isCreateClub", owns ? "2" : "1");
+        return J.o("clubTypeList", clubTypes(r), "clubInfo", pick == null ? null : Views.club(r, pick), "isCreateClub", owns ? "1" : "2");
     }
 
     private static JsonObject createclub(Req r) {

@@ -581,10 +581,7 @@ public class BaseApplication extends FBReaderApplication {
             long diff = currentTime.getTime() - lastTime.getTime();
             long days = diff / (1000 * 60 * 60 * 24);
 
-            // Hours are taken from the remainder after whole days are removed, so a gap of 1 day 1
-            // hour (90,000,000 ms) gives days=1 and hours=1 and does not trigger a relogin; only
-            // gaps whose hour-of-day remainder is 3 to 23 do.
-            long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+            long hours = diff / (1000 * 60 * 60);
 
             long minutes = ((diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60));
 

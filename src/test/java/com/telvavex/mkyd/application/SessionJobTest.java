@@ -64,12 +64,12 @@ public class SessionJobTest {
         assertEquals(AppConstants.REPORT_UUID, report.get("launchUuid").getAsString());
         assertEquals(AppTestRule.USER_ID, report.get("userid").getAsString());
 
-        // back when the session was last renewed four hours ago (the clock of the sandbox is the
-        // real one: the stored time is moved back instead): the session is renewed
-        long fourHoursAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4);
-        application.getSharedPreferences("sessionlogin", 0).edit().putLong("session", fourHoursAgo).commit();
+        // back when the session was last renewed a day and an hour ago (the clock of the sandbox is
+        // the real one: the stored time is moved back instead): the session is renewed
+        long dayAndHourAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25);
+        application.getSharedPreferences("sessionlogin", 0).edit().putLong("session", dayAndHourAgo).commit();
         main.start().resume();
-        waitFor(() -> SPConfig.getSessionLoginTime() > fourHoursAgo);
+        waitFor(() -> SPConfig.getSessionLoginTime() > dayAndHourAgo);
         assertTrue(System.currentTimeMillis() - SPConfig.getSessionLoginTime() < TimeUnit.MINUTES.toMillis(1));
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.baselibrary.basemvp.BaseActivity;
 import com.dravitro.baselibrary.net.ApiUtils;
 import com.dravitro.baselibrary.net.DefaultObserver;
+import com.dravitro.baselibrary.util.Utils;
 import com.dravitro.baselibrary.widget.FullyLinearLayoutManager;
 import com.dravitro.baselibrary.widget.TitleBarLayout;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -26,6 +27,7 @@ import com.telvavex.mkyd.ui.circle.view.CircleSquareView;
 import com.telvavex.mkyd.ui.read.adapter.BookShortageAdapter;
 import com.telvavex.mkyd.ui.read.viewholder.BookshortagehortageHolder;
 import com.telvavex.mkyd.ui.readingparty.activity.BookShortageActivity;
+import com.telvavex.mkyd.ui.readingparty.activity.CreateReadingPartyActivity;
 
 import org.geometerplus.android.fanleui.even.NotifyDeskEven;
 import org.greenrobot.eventbus.EventBus;
@@ -39,8 +41,9 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
 
 /**
  * 部落广场
- * The clubs' square: the club categories (each opens its clubs) and the recommended clubs a page
- * at a time, which one can open, join or leave.
+ * The clubs' square: the club categories (each opens its clubs), the club the system recommends,
+ * the entry that creates a club (when the user may) and the recommended clubs a page at a time,
+ * which one can open, join or leave.
  */
 @Route(path = "/app/activity/CircleSquare")
 public class CircleSquareActivity extends BaseActivity<CircleSquarePresent> implements CircleSquareView,
@@ -120,7 +123,32 @@ public class CircleSquareActivity extends BaseActivity<CircleSquarePresent> impl
     }
 
     @Override
-    public void queryRecomResult(QueryClubClassfyListResponse.ClassfyListEntity item, boolean isRefresh) {
+    public void queryRecomResult(final QueryClubClassfyListResponse.ClassfyListEntity item, boolean canCreate) {
+        TextView recommend = findViewById(R.id.tv_recommend_club);
+        recommend.setVisibility(item == null ? View.GONE : View.VISIBLE);
+        if (item != null) {
+            recommend.setText("推荐书会：" + item.getClubName());
+            recommend.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ARouter.getInstance().build("/app/activity/CircleDetail").withString("clubId", item.getClubid()).navigation();
+                }
+            });
+        }
+        View create = findViewById(R.id.tv_create_club);
+        create.setVisibility(canCreate ? View.VISIBLE : View.GONE);
+        create.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utils.validateUserPermission(thisActivity)) {
+                    if (Utils.validateBindPhone(thisActivity)) {
+                        CreateReadingPartyActivity.startActivity(thisActivity);
+                    } else {
+                        Utils.showBindPhoneDialog(thisActivity);
+                    }
+                }
+            }
+        });
     }
 
     @Override

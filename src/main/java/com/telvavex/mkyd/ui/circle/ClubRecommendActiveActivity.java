@@ -127,6 +127,7 @@ public class ClubRecommendActiveActivity extends BaseActivity<ClubCenterPresent>
 
     @Override
     public void setNoData() {
+        adapter.setEmptyView(R.layout.view_empty_no_scrollview, recyclerView);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.circle;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 31: the plug row of a club. A member signs in (the sign board counts the day), sees the
  * points rank and the activity centre; the owner posts an announcement and reads the club's
- * statistics.
+ * statistics; the owner of a club without activities finds none to recommend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPlugsJobTest {
@@ -81,5 +82,18 @@ public class ClubPlugsJobTest {
         CircleDateCountActivity stats = next(setting);
         // The owner sees the points the members earned this month: 300 + 40 + 120.
         waitFor(() -> "460分".equals(((TextView) stats.findViewById(R.id.tvIntegralNum)).getText().toString()));
+    }
+
+    @Test
+    public void clubWithoutActivitiesHasNoneToRecommend() throws Exception {
+        app.logIn("13800000003");
+        CircleDetailActivity club = openClub("2002");
+        click(club.findViewById(R.id.rvSetting));
+        CircleSettingActivity setting = next(club);
+        clickLater(setting.findViewById(R.id.rlPushManage));
+        CirclePushManageActivity push = next(setting);
+        clickLater(push.findViewById(R.id.rlRecommendActive));
+        ClubRecommendActiveActivity recommend = next(push);
+        waitFor(() -> withText(recommend.findViewById(R.id.recyclerView), "暂无数据") != null);
     }
 }

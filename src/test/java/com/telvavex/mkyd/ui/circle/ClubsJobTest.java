@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 27: the clubs' square lists the recommended clubs and the user joins one there; then the user
- * creates a club (name, introduction, a logo from the album, a category), whose home then opens.
+ * creates a club from the square's create entry (name, introduction, a logo from the album, a
+ * category), whose home then opens, and the square's category lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsJobTest {
@@ -57,7 +58,8 @@ public class ClubsJobTest {
 
         // Creating a club: name, introduction, a logo from the album and a category.
         albumHasPicture("logo.png");
-        CreateReadingPartyActivity.startActivity(square);
+        assertEquals("推荐书会：山海读书会", ((TextView) square.findViewById(R.id.tv_recommend_club)).getText().toString());
+        click(square.findViewById(R.id.tv_create_club));
         CreateReadingPartyActivity create = next(square);
         ((EditText) create.findViewById(R.id.et_title)).setText("海边书房");
         ((EditText) create.findViewById(R.id.et_content)).setText("周末一起读海的故事。");
@@ -78,5 +80,8 @@ public class ClubsJobTest {
         CircleDetailActivity home = nextFromApp();
         TextView title = home.findViewById(R.id.tvTitle);
         waitAsTimePasses(() -> "海边书房".equals(title.getText().toString()));
+        click(withText(square.findViewById(R.id.ll_categories), "读书"));
+        EasyRecyclerView clubs = next(square).findViewById(R.id.erv_joinclub);
+        waitAsTimePasses(() -> withText(clubs, "海边书房") != null);
     }
 }

@@ -5,7 +5,10 @@ import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +16,7 @@ import com.dravitro.baselibrary.constants.SPConfig;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.InvitationActivity;
+import com.telvavex.mkyd.ui.login.activity.MainActivity;
 import com.telvavex.mkyd.ui.mine.activity.SettingActivity;
 
 import org.junit.Before;
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6, invite code: in the settings the user enters the invitation code of the friend who
- * invited them; the server records the inviter, and a code of nobody is refused.
+ * invited them; the server records the inviter and the user is back in the settings (no second main
+ * screen), and a code of nobody is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeJobTest {
@@ -49,6 +54,9 @@ public class InviteCodeJobTest {
         ((EditText) invitation.findViewById(R.id.et_code)).setText("YQ" + AppTestRule.USER_ID);
         click(invitation.findViewById(R.id.tv_confirm));
         waitFor(invitation::isFinishing);
+        for (Intent started; (started = shadowOf(invitation).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
         assertEquals(AppTestRule.USER_ID, app.server.rows("users", "userid", userid).get(0).get("inviterid").getAsString());
     }
 

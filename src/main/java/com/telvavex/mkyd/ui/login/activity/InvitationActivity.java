@@ -22,12 +22,14 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.BindYqCodeResponse;
 /**
  * 填写邀请码
  * The user enters the invitation code of the friend who invited them. Bound or skipped, the
- * screen closes, and goes on to the main screen when that is not open yet.
+ * screen closes, and goes on to the main screen when that is not open yet and the screen was not
+ * opened from the settings (which it then returns to).
  */
 public class InvitationActivity extends BaseActivity<InvitationPresenter> implements InvitationView, View.OnClickListener {
 
     private EditText etCode;
     private boolean isMainExist;
+    private boolean fromSetting;
 
     /**
      * @param isMainExist whether the main screen is open behind this one
@@ -58,7 +60,7 @@ public class InvitationActivity extends BaseActivity<InvitationPresenter> implem
     @Override
     protected void initUI(Bundle savedInstanceState) {
         isMainExist = getIntent().getBooleanExtra("isMainExist", false);
-        boolean fromSetting = getIntent().getBooleanExtra("fromSetting", false);
+        fromSetting = getIntent().getBooleanExtra("fromSetting", false);
         TitleBarLayout titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("填写邀请码");
         titleBar.setLeftImageResource(R.drawable.icon_black_back);
@@ -114,7 +116,7 @@ public class InvitationActivity extends BaseActivity<InvitationPresenter> implem
     }
 
     private void goOn() {
-        if (!isMainExist) {
+        if (!isMainExist && !fromSetting) {
             MainActivity.go(thisActivity, 0);
         }
         finish();
