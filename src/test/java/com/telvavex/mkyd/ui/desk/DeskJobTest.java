@@ -1,11 +1,12 @@
 package com.telvavex.mkyd.ui.desk;
 
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.dravitro.baselibrary.constants.SPConfig;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -25,8 +26,8 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelve
 
 /**
  * Job 16, the desk: after log-in the main screen opens on the desk, which lists the user's
- * deskmate group, book and club from the server, the latest first. Pinning the book from its
- * long-press menu pins it on the server and moves it to the top.
+ * deskmate group, book and club from the server, the latest first. Sorting puts the book first
+ * and is kept; pinning the book from its long-press menu pins it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -38,7 +39,7 @@ public class DeskJobTest {
     @Test
     public void deskListsTheUsersItemsAndPinsABook() throws Exception {
         MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
-        RecyclerView shelf = ((EasyRecyclerView) main.findViewById(R.id.erv_read_book)).getRecyclerView();
+        RecyclerView shelf = main.findViewById(R.id.rv_desk);
         waitFor(() -> shelf.getAdapter() != null && ((RecyclerArrayAdapter<?>) shelf.getAdapter()).getCount() == 3);
         RecyclerArrayAdapter<QueryBookShelvesResponse.BookShelveslist> items =
                 (RecyclerArrayAdapter<QueryBookShelvesResponse.BookShelveslist>) shelf.getAdapter();
@@ -46,15 +47,19 @@ public class DeskJobTest {
         assertEquals("1006", items.getItem(1).getObjectid());
         assertEquals("2001", items.getItem(2).getObjectid());
 
+        clickLater(main.findViewById(R.id.rl_sort));
+        assertEquals("1006", items.getItem(0).getObjectid());
+        assertEquals(0, SPConfig.getDeskSortType(main));
+
         // Lets a frame pass, so the list lays out its rows.
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        shelf.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        shelf.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowLooper.idleMainLooper();
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AppTestRule.click(menu.findViewHolderForAdapterPosition(0).itemView);
 
-        waitFor(() -> "1006".equals(items.getItem(0).getObjectid()));
+        waitFor(() -> "2".equals(items.getItem(0).getIsTop()));
         assertEquals("2", app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", "1006").get(0).get("isTop").getAsString());
     }
 }

@@ -17,6 +17,8 @@ public interface SubscribeReadView {
 
     void batchExitDeskSuccess();
 
+    void operateusersubSuccess(int position);
+
     void quitDeskSuccess(QueryBookShelvesResponse.BookShelveslist item);
 
     /**

@@ -37,7 +37,6 @@ import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.bean.desk.ExitAttrs;
 import com.telvavex.mkyd.callback.LoadDataCallback;
 import com.telvavex.mkyd.ui.desk.activity.DownloadChooseActivity;
-import com.telvavex.mkyd.ui.desk.fragment.SubscribeReadFragment;
 import com.telvavex.mkyd.ui.desk.model.impl.SubscribeReadModel;
 import com.telvavex.mkyd.ui.desk.view.SubscribeReadView;
 import com.google.gson.Gson;
@@ -416,7 +415,6 @@ public class SubscribeReadPresenterImpl extends BasePresenter<SubscribeReadView>
              */
             private void handleUpdateTop(QueryBaseBookResponse value) {
                 if (mvpView != null) {
-                    // success carries whether the item was pinned ("2") or unpinned.
                     boolean isSet = "2".equals(bookidlist);
                     mvpView.upDateBookShelvesTop(value.getBookBaeInfo(), isSet, item);
                 }
@@ -507,8 +505,8 @@ public class SubscribeReadPresenterImpl extends BasePresenter<SubscribeReadView>
 
             @Override
             public void onSuccess(BaseResponse value) {
-                if (mvpView instanceof SubscribeReadFragment) {
-                    ((SubscribeReadFragment) mvpView).operateusersubSuccess(position);
+                if (mvpView != null) {
+                    mvpView.operateusersubSuccess(position);
                 }
             }
         });

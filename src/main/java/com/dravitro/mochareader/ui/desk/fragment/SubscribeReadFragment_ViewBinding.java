@@ -1,4 +1,4 @@
-package com.telvavex.mkyd.ui.desk.fragment;
+package com.dravitro.mochareader.ui.desk.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.mokafree.mkxs.R;
+import com.dravitro.mochareader.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 public class SubscribeReadFragment_ViewBinding implements Unbinder {

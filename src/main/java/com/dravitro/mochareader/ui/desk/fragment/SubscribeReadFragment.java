@@ -1,4 +1,4 @@
-package com.telvavex.mkyd.ui.desk.fragment;
+package com.dravitro.mochareader.ui.desk.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -45,22 +45,22 @@ import com.dravitro.baselibrary.widget.MyShareDialog;
 import com.dravitro.baselibrary.widget.dialog.CommonDialog;
 import com.dravitro.baselibrary.widget.dialog.Complete;
 import com.dravitro.baselibrary.widget.dialog.PromptCenterDialog;
-import com.mokafree.mkxs.R;
-import com.telvavex.mkyd.animator.ContentScaleAnimation;
-import com.telvavex.mkyd.animator.Rotate3DAnimation;
-import com.telvavex.mkyd.callback.OnSubscribeReadListener;
-import com.telvavex.mkyd.event.desk.ActPrizeEvent;
-import com.telvavex.mkyd.event.desk.DeskMsgNoticeEvent;
-import com.telvavex.mkyd.ui.desk.activity.BorrowFriendActivity;
-import com.telvavex.mkyd.ui.desk.activity.DeskBookDetailsActivity;
-import com.telvavex.mkyd.ui.desk.activity.DownloadChooseActivity;
-import com.telvavex.mkyd.ui.desk.activity.MateDetailActivity;
-import com.telvavex.mkyd.ui.desk.adapter.SubscribeRead2Adapter;
-import com.telvavex.mkyd.ui.desk.presenter.impl.SubscribeReadPresenterImpl;
-import com.telvavex.mkyd.ui.desk.view.SubscribeReadView;
-import com.telvavex.mkyd.ui.login.activity.MainActivity;
-import com.telvavex.mkyd.ui.readingparty.activity.ReadingPartyShareActivity;
-import com.telvavex.mkyd.util.ToastUtil;
+import com.dravitro.mochareader.R;
+import com.dravitro.mochareader.animator.ContentScaleAnimation;
+import com.dravitro.mochareader.animator.Rotate3DAnimation;
+import com.dravitro.mochareader.callback.OnSubscribeReadListener;
+import com.dravitro.mochareader.event.desk.ActPrizeEvent;
+import com.dravitro.mochareader.event.desk.DeskMsgNoticeEvent;
+import com.dravitro.mochareader.ui.desk.activity.BorrowFriendActivity;
+import com.dravitro.mochareader.ui.desk.activity.DeskBookDetailsActivity;
+import com.dravitro.mochareader.ui.desk.activity.DownloadChooseActivity;
+import com.dravitro.mochareader.ui.desk.activity.MateDetailActivity;
+import com.dravitro.mochareader.ui.desk.adapter.SubscribeRead2Adapter;
+import com.dravitro.mochareader.ui.desk.presenter.impl.SubscribeReadPresenterImpl;
+import com.dravitro.mochareader.ui.desk.view.SubscribeReadView;
+import com.dravitro.mochareader.ui.login.activity.MainActivity;
+import com.dravitro.mochareader.ui.readingparty.activity.ReadingPartyShareActivity;
+import com.dravitro.mochareader.util.ToastUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -90,7 +90,7 @@ import singapore.alpha.wzb.tlibrary.net.utils.NetworkUtils;
 import singapore.alpha.wzb.tlibrary.utils.TimeUtil;
 
 /**
- * @Package com.telvavex.mkyd.ui.desk.fragment
+ * @Package com.dravitro.mochareader.ui.desk.fragment
  * @Description: 已订阅阅读
  */
 public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterImpl> implements Animation.AnimationListener, UMShareUtils.UMShareResultCallBack, OnSubscribeReadListener, SubscribeReadView {
@@ -235,7 +235,7 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
                 // Toggles the pin: "2" means pinned, so a pinned book is sent "1" and any other
                 // value is sent "2".
                 String isTop = "2".equals(book.getIsTop()) ? "1" : "2";
-                mvpPresenter.updatebookshelvestop(isTop, book.getObjectid(), book.getType(), book);
+                mvpPresenter.updatebookshelvestop(isTop, book.getObjectid(), book.getType(), selectedPosition);
                 break;
             case 1:
                 // 退出书友会/同桌，书籍为私密阅读设置
@@ -245,13 +245,13 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
                     if (!TextUtils.isEmpty(postType) && "1".equals(postType)) {
                         showShareDialog();
                     } else {
-                        mvpPresenter.exitClub(allBooks.get(selectedPosition));
+                        mvpPresenter.exitClub(allBooks.get(selectedPosition).getObjectid(), selectedPosition);
                     }
                 } else if (tabType == 1) {
                     if (!TextUtils.isEmpty(userRole) && "1".equals(userRole)) {
                         showShareDialog();
                     } else {
-                        mvpPresenter.quitDesk(allBooks.get(selectedPosition));
+                        mvpPresenter.quitDesk(allBooks.get(selectedPosition).getObjectid(), selectedPosition);
                     }
                 } else {
                     mvpPresenter.operateusersub(allBooks.get(selectedPosition).getIsPrivate(), allBooks.get(selectedPosition).getObjectid(), selectedPosition);
@@ -260,7 +260,7 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
             case 2:
                 // 取消订阅
                 if (tabType == 2) {
-                    mvpPresenter.userSubscribe(allBooks.get(selectedPosition), "2");
+                    mvpPresenter.userSubscribe(allBooks.get(selectedPosition).getObjectid(), "2", selectedPosition);
                 } else {
                     showShareDialog();
                 }
@@ -617,6 +617,7 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
     }
 
 
+    @Override
     public void showLoading() {
 
     }
@@ -627,36 +628,14 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
 
     }
 
-    /**
-     * The shelf list here comes from the server and the local cache only; download marks are not
-     * reported to this fragment.
-     */
+
     @Override
-    public void localDownloadBookIds(String ids) {
-    }
-
-    /**
-     * A club or desk mate whose last message could not be read keeps the text it shows.
-     */
-    @Override
-    public void getLastMessageFail() {
-    }
-
-    /**
-     * Scrolls the shelf back to its first item.
-     */
-    public void scrollToTop() {
-        if (mRvReadBook != null) {
-            mRvReadBook.scrollToPosition(0);
-        }
-    }
-
-
     public void fail() {
 
     }
 
 
+    @Override
     public void success() {
 
     }
@@ -696,7 +675,7 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
             case 2:
                 //显示错误页面
                 AppConstants.DESK_ISEMPTY = true;
-                mRvReadBook.setErrorView(com.mokafree.mkxs.R.layout.view_error);
+                mRvReadBook.setErrorView(com.dravitro.mochareader.R.layout.view_error);
                 mRvReadBook.showError();
                 break;
             case 3:
@@ -770,9 +749,9 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
     }
 
     @Override
-    public void userSubscribe(QueryBookShelvesResponse.BookShelveslist book, boolean isSubSuccess) {
-        if (isSubSuccess && allBooks.contains(book)) {   // 操作成功后移除该项
-            removeBookAt(allBooks.indexOf(book));
+    public void userSubscribe(BaseResponse baseResponse, boolean isSubSuccess, int itemPosition) {
+        if (isSubSuccess) {   // 操作成功后移除该项
+            removeBookAt(itemPosition);
         }
     }
 
@@ -850,17 +829,13 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
     }
 
     @Override
-    public void quitDeskSuccess(QueryBookShelvesResponse.BookShelveslist book) {
-        if (allBooks.contains(book)) {
-            removeBookAt(allBooks.indexOf(book));
-        }
+    public void quitDeskSuccess(int postion) {
+        removeBookAt(postion);
     }
 
     @Override
-    public void exitClubSuccess(QueryBookShelvesResponse.BookShelveslist book) {
-        if (allBooks.contains(book)) {
-            removeBookAt(allBooks.indexOf(book));
-        }
+    public void exitClubSuccess(int postion) {
+        removeBookAt(postion);
     }
 
 
@@ -869,12 +844,8 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
      * and its edit time is set to now so it sorts first among pinned books.
      */
     @Override
-    public void upDateBookShelvesTop(QueryBaseBookResponse.BookBaeInfoEntity temp, boolean isNew, QueryBookShelvesResponse.BookShelveslist item) {
+    public void upDateBookShelvesTop(QueryBaseBookResponse.BookBaeInfoEntity temp, int itemPosition, boolean isNew) {
         //置顶或取消置顶后更新列表
-        int itemPosition = allBooks.indexOf(item);
-        if (itemPosition < 0) {
-            return;
-        }
         if (isNew) {
             QueryBookShelvesResponse.BookShelveslist book = allBooks.remove(itemPosition);
             int type = book.listType;
@@ -1057,6 +1028,7 @@ public class SubscribeReadFragment extends BaseFragment<SubscribeReadPresenterIm
      *
      * @param position
      */
+    @Override
     public void operateusersubSuccess(int position) {
         // Flips the privacy flag between "1" and "2". The toast reports the new state: a book that
         // was "1" becomes "2" and shows the "enabled" toast.
