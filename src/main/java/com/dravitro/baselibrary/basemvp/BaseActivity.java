@@ -97,6 +97,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         startActivity(new Intent(this, clazz));
     }
 
+    /**
+     * Whether the startup ad is due again when this screen comes back; by default it is. The
+     * launch screen decides for itself while the app is still running.
+     */
+    public boolean isRecoveryAdOverdue() {
+        return true;
+    }
+
     @Override
     public void showLoading() {
     }

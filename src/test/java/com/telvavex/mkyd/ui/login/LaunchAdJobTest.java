@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.AdActivity;
@@ -47,5 +48,18 @@ public class LaunchAdJobTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("adActivity", login.getStringExtra("login_from_type"));
         assertTrue(ad.isFinishing());
+    }
+
+    /** A start from an app link goes to log-in with the share values the link carries. */
+    @Test
+    public void startFromALinkGoesToLogInWithItsShareValues() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mkyd://open?shareid=2001&shareUserid=10002"));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, link).setup().get();
+        waitAsTimePasses(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        Intent login = shadowOf(launch).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("2001", login.getStringExtra("mw_shareid"));
+        assertEquals("10002", login.getStringExtra("mw_shareuserid"));
+        assertTrue(launch.isFinishing());
     }
 }

@@ -44,13 +44,21 @@ import com.dravitro.imsdk.even.RefreshEvent;
 import com.dravitro.imsdk.model.UserInfo;
 import com.telvavex.mkyd.application.BaseApplication;
 import com.telvavex.mkyd.event.GroupTipChangeEvent;
+import com.telvavex.mkyd.getui.GetuiIntentService;
+import com.telvavex.mkyd.getui.MokePushService;
 import com.telvavex.mkyd.ui.login.presenter.LaunchPresenter;
 import com.telvavex.mkyd.ui.login.view.LaunchView;
+import com.telvavex.mkyd.util.UrlDispatcher;
+import com.dravitro.push.receiver.HuaweiPushRevicer;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
+import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.android.hms.agent.common.handler.ConnectHandler;
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
+import com.igexin.sdk.PushManager;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConnListener;
 import com.tencent.imsdk.TIMGroupEventListener;
@@ -86,8 +94,12 @@ import singapore.alpha.wzb.tlibrary.utils.FileUtil;
  */
 
 public class LaunchActivity extends BaseActivity<LaunchPresenter> implements LaunchView,
+        HuaweiPushRevicer.IPushCallback,
         TIMCallBack {
     private static final String TAG = "LaunchActivity";
+    private String pushToken;
+
+    private Class<?> pushServiceClass = MokePushService.class;
     private boolean waitingForAd = true;
     /**
      * Fallback timer for the splash screen. If the startup-ad request has not answered within the
@@ -117,8 +129,9 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
         AppStatusManager.getInstance().setAppStatus(2);
         initMagicWindow();
         initImSdk();
-        // Magic Window and the IM SDK are set up before super.onCreate, so they are ready before
-        // the base class inflates the layout and calls initUI.
+        UrlDispatcher.register(this, thisActivity);
+        // Magic Window, the IM SDK and the URL dispatcher are set up before super.onCreate, so
+        // they are ready before the base class inflates the layout and calls initUI.
         super.onCreate(savedInstanceState);
         BaseApplication.activitySet.add(this);
         Log.i("MokeBaseApplication", "LaunchActivity onCreate");
@@ -155,13 +168,42 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
         return com.mokafree.mkxs.R.layout.activity_launch;
     }
 
-
-    /**
-     * Push is registered by BaseApplication (UMeng with the phone makers' channels), so this
-     * screen sets up nothing more than IM and Magic Window.
-     */
     @Override
     protected void initUI(Bundle initUI) {
+        // Huawei devices use HMS push. Every other device uses Getui. The second condition is
+        // always true when reached.
+        if (AndroidUtils.isMobileType(1)) {
+            connectHuaweiPush();
+        } else if (!AndroidUtils.isMobileType(1)) {
+            initGetuiPush();
+        }
+    }
+
+    /**
+     * ******          华为push            ******
+     */
+    private void connectHuaweiPush() {
+        registerHuaweiPushCallback();
+        HMSAgent.connect(this, new ConnectHandler() {
+            @Override
+            public void onConnect(int rst) {
+                getToken();
+            }
+        });
+    }
+
+
+    /**
+     * ******         个推            ******
+     */
+
+    private void initGetuiPush() {
+        // Getui is initialised with both service classes, and GetuiIntentService is also
+        // registered to receive push events.
+        PushManager.getInstance().initialize(this.getApplicationContext(), pushServiceClass);
+        PushManager.getInstance().initialize(this.getApplicationContext(), GetuiIntentService.class);
+        PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GetuiIntentService.class);
+
     }
 
     private void initImSdk() {
@@ -489,20 +531,82 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
                 );
     }
 
+    // 获取华为push_token
+    protected void getToken() {
+        LogUtils.i("get token: begin");
+        HMSAgent.Push.getToken(new GetTokenHandler() {
+            @Override
+            public void onResult(int rtnCode) {
+                LogUtils.i("get token: end" + " code=" + rtnCode);
+            }
+        });
+    }
+
+
+    /**
+     * handle push token updates and push messages
+     */
+    @Override
+    public void onReceive(Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
+            Bundle bundle = intent.getExtras();
+            // A token update stores the new push token as the device number and reports it. A UI
+            // action with a non-null message opens login through handlePushMessage.
+            if (bundle != null && "action.updateToken".equals(action)) {
+                pushToken = bundle.getString("action.updateToken");
+                SPConfig.setDeviceNo(thisActivity,pushToken,null,null,null);
+                ReportDeviceNoUtils.reportDeviceNo(thisActivity);
+                LogUtils.i("tuisong", "token:" + pushToken);
+            } else if (bundle != null && "action.updateUI".equals(action)) {
+                String msg = bundle.getString("pushMsg");
+
+                LogUtils.i("tuisong", "log:" + msg);
+                if (msg != null) {
+                    handlePushMessage(context, msg);
+                }
+            }
+        }
+    }
+
+    private void handlePushMessage(Context context, String msg) {
+        // Setting this flag tells navigateNext not to open another login page or ad, because this
+        // method already starts LoginActivity.
+        AppConstants.isFromGT = true;
+
+        Gson gson = new Gson();
+        GetUiBean getUiBean = gson.fromJson(msg, GetUiBean.class);
+    LogUtils.i("zjz",msg.toString()+" service_jinrushijian  xiaomi:"+System.currentTimeMillis()+"  "+getUiBean.toString());
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("gt_bean", getUiBean);
+        intent.putExtra("login_from_type", "getuiservice");
+        // FLAG_ACTIVITY_NEW_TASK is added because the context passed in may not be an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        finish();
+    }
+
+    /**
+     * ******          华为push            ******
+     */
+    private void registerHuaweiPushCallback() {
+        HuaweiPushRevicer.registerPushCallback(this);
+    }
 
 
     /**
      * ******          广告页恢复时判断是否过期            ******
      */
 
+    @Override
     public boolean isRecoveryAdOverdue() {
         boolean isOverdue = false;
         // If the app is still running and has not been in the background longer than the interval,
-        // this screen closes instead of showing the ad again. Otherwise the ad is overdue.
+        // this screen closes instead of showing the ad again. Otherwise the base class decides.
         if (Utils.isAppRunning(this) && !isBackgroundTimeout()) {
             finish();
         } else {
-            isOverdue = true;
+            isOverdue = super.isRecoveryAdOverdue();
         }
         return isOverdue;
     }
@@ -542,6 +646,9 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
         // Pending fallback messages are removed so the handler cannot open the ad page after the
         // activity is destroyed.
         splashHandler.removeCallbacksAndMessages(null);
+        // The Huawei callback is unregistered here, matching registerHuaweiPushCallback, so this
+        // activity stops receiving push updates once destroyed.
+        HuaweiPushRevicer.unRegisterPushCallback(this);
         BaseApplication.activitySet.remove(this);
         super.onDestroy();
         if (wakeUpAdapter != null) {
