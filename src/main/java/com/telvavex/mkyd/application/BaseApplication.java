@@ -408,10 +408,9 @@ public class BaseApplication extends FBReaderApplication {
 
     private boolean isMainProcess() {
         // A process whose name cannot be read is never the main process, since equals with null
-        // gives false. Android 9 and later tell the name directly.
-        String name = android.os.Build.VERSION.SDK_INT >= 28 ? Application.getProcessName()
-                : readProcessName(android.os.Process.myPid());
-        return getApplicationContext().getPackageName().equals(name);
+        // gives false.
+        return getApplicationContext().getPackageName().equals(android.os.Build.VERSION.SDK_INT >= 28
+                ? Application.getProcessName() : readProcessName(android.os.Process.myPid()));
     }
 
     private String readProcessName(int pid) {

@@ -42,11 +42,11 @@ public class OriginRankAdapter extends BaseContainerRecyclerAdapter<BookListEnti
         holder.setText(R.id.tv_1, TextUtil.formatThousand(Long.valueOf(item.getTotalVotes())) + "票");
         holder.setText(R.id.tv_2, TextUtil.formatThousand(Long.valueOf(item.getTotalSubscribes())) + "订阅");
         holder.setText(R.id.tv_3, TextUtil.totalWords(item.getTotalWords()));
-        // Rows at positions 0 to 19 show, as the background of tv_ranking, a badge drawable named "ranking_1" to "ranking_20"; a
-        // missing drawable gives id 0 and no badge.
+        // Rows at positions 0 to 19 show a badge drawable named "ranking_1" to "ranking_20"; a
+        // missing drawable gives id 0 and no image.
         if (holder.getAdapterPosition() < 20) {
             holder.setGone(R.id.tv_ranking, true);
-            holder.setBackgroundRes(R.id.tv_ranking, getResId("ranking_" + (holder.getAdapterPosition() + 1)));
+            holder.setImageResource(R.id.tv_ranking, getResId("ranking_" + (holder.getAdapterPosition() + 1)));
         } else {
             holder.setGone(R.id.tv_ranking, false);
         }

@@ -60,7 +60,6 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.ShareResponse;
 public class ReadingPartyShareActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, UMShareUtils.UMShareResultCallBack {
     private static final String TAG = "ReadingPartyShareActivity";
 
-
     @BindView(R.id.img_icon)
     ImageView mImgIcon;
     @BindView(R.id.iv_bg)
