@@ -17,6 +17,10 @@ final class Accounts {
     /** bindphoneno: the phone already belongs to another account (offer to merge or switch). */
     static final int PHONE_OF_OTHER_ACCOUNT = 136;
 
+    /** The version on offer and its package, which the upgrade downloads. */
+    static final String CUR_VERSION = "2.7.0";
+    static final String APK = "files/app-release.apk";
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private Accounts() {
@@ -27,7 +31,7 @@ final class Accounts {
         s.on("reportuserstart", r -> report(r, "reportuserstart"));
         s.on("report", r -> report(r, r.p("event")));
         s.on("reportdeviceno", Accounts::reportDeviceNo);
-        s.on("queryStartupAdv", r -> J.o("result", J.o("picUrl", "", "appScheme", "", "invalidtime", "")));
+        s.on("queryStartupAdv", Accounts::queryStartupAdv);
         s.on("getphonecode", Accounts::getphonecode);
         s.on("checkphonecode", r -> {
             checkCode(r);
@@ -48,20 +52,31 @@ final class Accounts {
         s.on("queryUserLabels", Accounts::queryUserLabels);
         s.on("queryUserRecommendInfo", Accounts::queryUserRecommendInfo);
         s.on("addUserRecommend", Accounts::addUserRecommend);
+        // the freshman gift bag is not to pop up again
         s.on("freshmanPop", r -> {
-            r.user();
+            r.user().addProperty("freshmanPopOff", true);
             return null;
         });
     }
 
     /** The version on offer; the app compares its own version with these. */
     private static JsonObject getversion(Req r) {
-        JsonObject android = J.o("minVersion", "2.0.0", "notifyVersion", "2.4.0", "curVersion", "2.7.0",
-                "downloadUrl", r.url("files/app-release.apk"), "watermark", "", "checkVersion", "",
+        JsonObject android = J.o("minVersion", "2.0.0", "notifyVersion", "2.4.0", "curVersion", CUR_VERSION,
+                "downloadUrl", r.url(APK), "watermark", "", "checkVersion", "",
                 "ad", J.o("mkRatio", 0, "gdtRatio", 0, "csjRatio", 0, "pages", 0, "taskVideoTime", 0),
                 "reader", J.o("secondPerPage", 30, "reportSeconds", 60),
                 "imgSuffix", J.o("headPic", "", "face", "", "dynamic", "", "book", "", "watermark", ""));
         return J.o("android", android, "ios", android, "channelConfig", "", "launchConfig", "");
+    }
+
+    /** The startup ad: the first one still running (picture, scheme a tap opens, end). */
+    private static JsonObject queryStartupAdv(Req r) {
+        for (JsonObject a : r.store.table("startupAds")) {
+            if (J.s(a, "invalidtime").compareTo(Store.now()) > 0) {
+                return J.o("result", J.o("picUrl", r.url(J.s(a, "picUrl")), "appScheme", J.s(a, "appScheme"), "invalidtime", J.s(a, "invalidtime")));
+            }
+        }
+        return J.o("result", J.o("picUrl", "", "appScheme", "", "invalidtime", ""));
     }
 
     /** Report endpoints keep what they receive. */

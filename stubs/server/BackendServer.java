@@ -130,7 +130,7 @@ public final class BackendServer {
                 if (download != null) {
                     send(ex, 200, path.startsWith("img/") || path.endsWith(".png") ? "image/png"
                             : path.endsWith("/chapter") ? "application/json;charset=UTF-8"
-                            : path.startsWith("posts/") ? "text/html;charset=UTF-8" : "application/octet-stream",
+                            : path.startsWith("posts/") || path.startsWith("pages/") ? "text/html;charset=UTF-8" : "application/octet-stream",
                             download);
                     return;
                 }

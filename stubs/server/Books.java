@@ -24,8 +24,7 @@ final class Books {
         s.on("querytagbooklist", Books::querytagbooklist);
         s.on("querylibraryrecomendbook", r -> J.o("bookList", J.list(r.page(Views.books(r, related(r))))));
         s.on("querychangebooklist", Books::querychangebooklist);
-        s.on("querylimittimefreebook", r -> J.o("list", J.list(r.page(Views.books(r, r.store.where("books", "limitFree", "1")))),
-                "endTime", "2099-12-31 23:59:59"));
+        s.on("querylimittimefreebook", Books::querylimittimefreebook);
         s.on("querybookspecial", Books::querybookspecial);
         s.on("queryrecommendtopic", Books::queryrecommendtopic);
         s.on("batchaddbook", Books::batchaddbook);
@@ -243,7 +242,7 @@ final class Books {
         JsonArray banners = new JsonArray();
         for (JsonElement e : J.arr(tag, "banners")) {
             JsonObject b = e.getAsJsonObject();
-            banners.add(J.o("activityImg", r.url(J.s(b, "activityImg")), "appScheme", J.s(b, "appScheme"), "subscribeType", "",
+            banners.add(J.o("activityImg", r.url(J.s(b, "activityImg")), "appScheme", Views.scheme(r, J.s(b, "appScheme")), "subscribeType", "",
                     "endTime", "2099-12-31 23:59:59"));
         }
         int free = r.store.where("books", "feeFlag", "1").size();
@@ -308,21 +307,43 @@ final class Books {
         return out;
     }
 
-    /** Another batch of a section's (or tag's) books, leaving out the ones shown. */
+    /**
+     * Another batch of a section's books (the section's, then the rest of its tag's; without a
+     * tag, the paid books of a VIP library category): each change moves the user on by a batch
+     * through them, and of that turn the books not shown on the page (bookids) come first. The
+     * page may show every book of the pool, so the turn is what makes the batch change.
+     */
     private static JsonObject querychangebooklist(Req r) {
         List<JsonObject> pool = new ArrayList<>();
-        for (JsonElement e : J.arr(libraryTag(r), "sections")) {
-            if (J.s(e.getAsJsonObject(), "categoryid").equals(r.p("categoryid"))) {
-                pool.addAll(byIds(r, J.arr(e.getAsJsonObject(), "bookids")));
+        if (r.p("librarytagid").isEmpty()) {
+            pool.addAll(ofType(r.store.where("books", "feeFlag", "2"), r.p("categoryid")));
+        } else {
+            for (JsonElement e : J.arr(libraryTag(r), "sections")) {
+                if (J.s(e.getAsJsonObject(), "categoryid").equals(r.p("categoryid"))) {
+                    pool.addAll(byIds(r, J.arr(e.getAsJsonObject(), "bookids")));
+                }
+            }
+            for (JsonObject b : tagBooks(r, libraryTag(r))) {
+                if (!pool.contains(b)) {
+                    pool.add(b);
+                }
             }
         }
-        for (JsonObject b : tagBooks(r, libraryTag(r))) {
-            if (!pool.contains(b)) {
-                pool.add(b);
+        JsonObject turn = r.store.find("changeTurns", "userid", r.myId(), "librarytagid", r.p("librarytagid"), "categoryid", r.p("categoryid"));
+        if (turn == null) {
+            turn = r.store.add("changeTurns", J.o("userid", r.myId(), "librarytagid", r.p("librarytagid"), "categoryid", r.p("categoryid")));
+        }
+        int offset = (int) ((J.n(turn, "offset") + 4) % Math.max(1, pool.size()));
+        turn.addProperty("offset", offset);
+        List<JsonObject> turned = new ArrayList<>(pool.subList(offset, pool.size()));
+        turned.addAll(pool.subList(0, offset));
+        List<JsonObject> batch = without(turned, r.p("bookids"));
+        for (JsonObject b : turned) {
+            if (!batch.contains(b)) {
+                batch.add(b);
             }
         }
-        List<JsonObject> rest = without(pool, r.p("bookids"));
-        return J.o("changBookList", J.list(Views.books(r, (rest.isEmpty() ? pool : rest).subList(0, Math.min(4, (rest.isEmpty() ? pool : rest).size())))));
+        return J.o("changBookList", J.list(Views.books(r, batch.subList(0, Math.min(4, batch.size())))));
     }
 
     private static JsonObject querybookspecial(Req r) {
@@ -371,6 +392,17 @@ final class Books {
         return null;
     }
 
+    /** The books free for a limited time, with the days a claim reads free and whether I claimed each. */
+    private static JsonObject querylimittimefreebook(Req r) {
+        List<JsonObject> books = r.store.where("books", "limitFree", "1");
+        List<JsonObject> views = r.page(Views.books(r, books));
+        for (JsonObject v : views) {
+            v.addProperty("validDay", String.valueOf(J.n(r.store.find("books", "bookid", J.s(v, "bookid")), "freeDays")));
+            v.addProperty("isGet", r.store.find("freeClaims", "userid", r.myId(), "bookid", J.s(v, "bookid")) != null);
+        }
+        return J.o("list", J.list(views), "endTime", "2099-12-31 23:59:59");
+    }
+
     /** Claims free books onto my desk. */
     private static JsonObject addfreebook(Req r) {
         String me = r.uid();
@@ -378,6 +410,9 @@ final class Books {
             JsonObject b = r.store.find("books", "bookid", id);
             if (b != null && ("1".equals(J.s(b, "feeFlag")) || "1".equals(J.s(b, "limitFree")))) {
                 Desk.subscribe(r, me, id, "");
+                if (r.store.find("freeClaims", "userid", me, "bookid", id) == null) {
+                    r.store.add("freeClaims", J.o("userid", me, "bookid", id, "time", Store.now()));
+                }
             }
         }
         return null;
@@ -485,7 +520,10 @@ final class Books {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject u : r.store.table("users")) {
                     if (J.s(u, "nickName").toLowerCase().contains(key) || J.s(u, "userid").equals(key)) {
-                        out.add(Views.user(r, u));
+                        JsonObject v = Views.user(r, u);
+                        v.addProperty("totalWorks", r.store.where("books", "authorid", J.s(u, "userid")).size());
+                        v.addProperty("totalReadings", r.store.where("subs", "userid", J.s(u, "userid")).size());
+                        out.add(v);
                     }
                 }
                 return J.o("list", J.list(r.page(out)));

@@ -81,7 +81,7 @@ final class ClubExtras {
         s.on("queryjoindrawsuserlist", r -> J.o("joinDrawsList", drawUsers(r, draw(r, r.p("luckDrawerid")), false)));
         s.on("queryMyLotteryCode", ClubExtras::queryMyLotteryCode);
         // challenges
-        s.on("querymytiaozhanstatus", r -> J.o("needShareFinishTask", false));
+        s.on("querymytiaozhanstatus", ClubExtras::querymytiaozhanstatus);
         s.on("querytiaozhanlist", ClubExtras::querytiaozhanlist);
         s.on("createtiaozhan", ClubExtras::createtiaozhan);
         s.on("querytiaozhandetail", ClubExtras::querytiaozhandetail);
@@ -122,7 +122,7 @@ final class ClubExtras {
         s.on("noticeuser", ClubExtras::noticeuser);
         s.on("querydeskprogress", ClubExtras::querydeskprogress);
         s.on("getdeskaward", ClubExtras::getdeskaward);
-        s.on("querynewimdeskmsg", r -> J.o("imRespList", new JsonArray()));
+        s.on("querynewimdeskmsg", ClubExtras::querynewimdeskmsg);
         s.on("reportdeskmsg", r -> Accounts.report(r, "deskmsg"));
         s.on("querydeskdetail", r -> {
             String me = r.uid();
@@ -496,7 +496,7 @@ final class ClubExtras {
             JsonObject t = e.getAsJsonObject();
             int n = J.arr(t, "voters").size();
             options.add(J.o("titleid", J.s(t, "titleid"), "content", J.s(t, "title"), "voteNum", n, "userVote", J.has(t, "voters", me),
-                    "votePer", total == 0 ? 0 : (double) n / total));
+                    "votePer", total == 0 ? 0 : 100.0 * n / total));
         }
         JsonObject owner = r.store.find("users", "userid", J.s(v, "userid"));
         return J.o("clubVoteMap", J.o("userid", J.s(v, "userid"), "nickName", J.s(owner, "nickName"), "headPic", r.url(J.s(owner, "headPic")),
@@ -813,6 +813,10 @@ final class ClubExtras {
         long now = System.currentTimeMillis();
         boolean started = startAt <= now;
         String me = r.myId();
+        JsonObject user = r.store.find("users", "userid", me);
+        long readToday = Store.today().equals(J.s(user, "readDay")) ? J.n(user, "todayReadTime") : 0;
+        // "2": a challenger of a running challenge who has not read the day's time yet
+        boolean dayLeft = J.has(t, "members", me) && started && endAt > now && readToday < minutes * 60;
         return J.o("tiaoZhanid", J.s(t, "tiaoZhanid"), "title", title,
                 "clubid", J.s(t, "clubid"), "clubName", J.s(c, "clubName"), "moneyType", J.s(t, "moneyType"), "money", J.n(t, "money"),
                 "totalCoin", J.n(t, "money") + sponsored, "totalRmb", 0, "baoMingNum", J.arr(t, "members").size(),
@@ -820,9 +824,19 @@ final class ClubExtras {
                 "endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endAt)),
                 "startLeftTime", Math.max(0, (startAt - now) / 1000), "endLeftTime", Math.max(0, (endAt - now) / 1000),
                 "status", endAt <= now ? "5" : !J.has(t, "members", me) ? "1" : started ? "4" : "3", "dayReadTimes", minutes * 60,
-                "finishTask", "2", "targetid", b != null ? J.s(t, "bookid") : String.valueOf(J.n(t, "target")), "targetName", targetName, "days", J.n(t, "days"),
+                "finishTask", dayLeft ? "2" : "1", "targetid", b != null ? J.s(t, "bookid") : String.valueOf(J.n(t, "target")), "targetName", targetName, "days", J.n(t, "days"),
                 "needCheck", J.s(t, "needCheck"), "isBaoMing", J.has(t, "members", me) ? "1" : "2",
                 "isJoin", J.has(t, "members", me) ? "1" : "2", "zanZhuCoin", sponsored, "desc", b != null ? "每天阅读《" + J.s(b, "bookName") + "》" : targetName);
+    }
+
+    /** Whether one of my running challenges still waits for today's reading (its list shows a red dot). */
+    private static JsonObject querymytiaozhanstatus(Req r) {
+        String me = r.uid();
+        boolean waiting = false;
+        for (JsonObject t : r.store.table("challenges")) {
+            waiting |= J.has(t, "members", me) && "2".equals(J.s(challengeView(r, t), "finishTask"));
+        }
+        return J.o("needShareFinishTask", waiting);
     }
 
     private static JsonObject querytiaozhanlist(Req r) {
@@ -1100,6 +1114,16 @@ final class ClubExtras {
             throw Req.fail("同桌已解散");
         }
         return d;
+    }
+
+    /** The latest chat lines of a deskmate group (pageSize of them), for one who has not joined it. */
+    private static JsonObject querynewimdeskmsg(Req r) {
+        List<JsonObject> lines = r.store.where("deskMsgs", "deskmateid", J.s(desk(r, r.p("deskmateid")), "deskmateid"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : lines.subList(Math.max(0, lines.size() - r.num("pageSize", 10)), lines.size())) {
+            out.add(J.o("nickName", J.s(r.store.find("users", "userid", J.s(m, "userid")), "nickName"), "text", J.s(m, "text")));
+        }
+        return J.o("imRespList", J.list(out));
     }
 
     static JsonObject deskView(Req r, JsonObject d) {

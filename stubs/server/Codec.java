@@ -113,6 +113,15 @@ final class Codec {
         return out.toByteArray();
     }
 
+    /** A zip of one text file. */
+    static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        entry(zip, name, text);
+        zip.close();
+        return out.toByteArray();
+    }
+
     private static void entry(ZipOutputStream zip, String name, String text) throws IOException {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(text.getBytes(StandardCharsets.UTF_8));

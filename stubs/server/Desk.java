@@ -99,6 +99,12 @@ final class Desk {
                 o.addProperty("objectid", J.s(c, "clubid"));
                 o.addProperty("isTop", pin == null ? "1" : "2");
                 o.addProperty("readTogetherNum", J.arr(c, "together").size());
+                // the club's reading book, which its 阅读 button opens: the one I last joined
+                // reading together there, else the club's latest
+                List<JsonObject> mine = Books.sorted(r.store.where("together", "clubid", J.s(c, "clubid"), "userid", me), "time");
+                JsonArray reading = J.arr(c, "together");
+                o.addProperty("bookid", !mine.isEmpty() ? J.s(mine.get(0), "bookid")
+                        : reading.size() > 0 ? reading.get(reading.size() - 1).getAsString() : "");
                 o.addProperty("editTime", J.s(c, "createTime"));
                 o.addProperty("notice", "");
                 o.addProperty("unReadNum", 0);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (business API, report and upload hosts): the downloads whose
  * URLs the server hands out: chapter files (the forms DownloadUtils reads), placeholder images,
- * uploaded files and the pages of club posts.
+ * uploaded files, the upgrade package, the pages of club posts and the invitation page.
  */
 package server;
 
@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 final class Downloads {
     /** Chapter download codes (ServiceConstants.DownloadBookStatus). */
@@ -29,7 +31,14 @@ final class Downloads {
         }
         if (path.startsWith("files/")) {
             byte[] data = r.store.files.get(path.substring(6));
+            if (data == null && path.equals(Accounts.APK)) {
+                // the package the upgrade offers: a zip that names its version
+                return Codec.zip("assets/version.txt", Accounts.CUR_VERSION);
+            }
             return data != null ? data : new byte[0];
+        }
+        if (path.equals("pages/invite")) {
+            return invitePage(r).getBytes(StandardCharsets.UTF_8);
         }
         if (path.startsWith("posts/")) {
             // A club post's page, which the post's detail shows in a WebView.
@@ -48,6 +57,22 @@ final class Downloads {
             return fileChapter(r, parts[1], parts[2]);
         }
         return new byte[0];
+    }
+
+    /** The invitation page (json: the user and session): my invite code and the friends who bound it. */
+    private static String invitePage(Req r) {
+        JsonObject who = Accounts.attrs(r.p("json"));
+        JsonObject session = r.store.find("sessions", "sessionid", J.s(who, "sessionid"), "userid", J.s(who, "userid"));
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"/></head><body><h1>邀请好友</h1>");
+        if (session == null || J.s(who, "sessionid").isEmpty()) {
+            return page.append("<p>请先登录</p></body></html>").toString();
+        }
+        List<String> friends = new ArrayList<>();
+        for (JsonObject u : r.store.where("users", "inviterid", J.s(who, "userid"))) {
+            friends.add(J.s(u, "nickName").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+        }
+        return page.append("<p>我的邀请码：YQ").append(J.s(who, "userid")).append("</p><p>已邀请").append(friends.size())
+                .append("位好友").append(friends.isEmpty() ? "" : "：" + String.join("、", friends)).append("</p></body></html>").toString();
     }
 
     /** books/BOOKID/MD5/chapter?bookid&chapterid&userid&feeStatus: {code, msg, data}. */

@@ -44,8 +44,10 @@ final class Mine {
         s.on("querycostrecords", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : Books.sorted(r.store.where("costs", "userid", r.uid()), "time")) {
-                if (r.p("costType").isEmpty() || r.p("costType").equals(J.s(c, "costType"))) {
-                    out.add(J.o("desc", costText(c), "time", J.s(c, "time"), "moneyType", "KaDou", "money", J.n(c, "coins")));
+                // costType 0 (or none) is every record; 1 书豆, 3 书币, 2 cash, which the records show as C1, C3, C2
+                if (r.p("costType").isEmpty() || "0".equals(r.p("costType")) || r.p("costType").equals(J.s(c, "costType"))) {
+                    out.add(J.o("desc", Desk.or(J.s(c, "desc"), costText(c)), "time", J.s(c, "time"), "moneyType", "C" + J.s(c, "costType"),
+                            "money", J.n(c, "coins")));
                 }
             }
             return J.o("costRecordsList", J.list(r.page(out)));
@@ -95,10 +97,8 @@ final class Mine {
         s.on("signRewardDouble", Mine::signRewardDouble);
         s.on("queryChipShopList", Mine::queryChipShopList);
         s.on("queryactivity", Mine::queryactivity);
-        s.on("chipToReward", r -> {
-            throw Req.fail("碎片不足");
-        });
-        s.on("act_queryactprize", r -> J.o("actPrizeList", new JsonArray()));
+        s.on("chipToReward", Mine::chipToReward);
+        s.on("act_queryactprize", Mine::queryactprize);
         s.on("querytasksystem", Mine::querytasksystem);
         s.on("queryGroupTask", r -> {
             JsonObject me = r.user();
@@ -139,7 +139,17 @@ final class Mine {
             me.add("roamImgs", J.el(Books.split(r.p("roamImgs"))));
             return null;
         });
-        s.on("queryadv", r -> J.o("advList", new JsonArray()));
+        s.on("queryadv", r -> {
+            // the app's own ads, as many as asked for
+            JsonArray list = new JsonArray();
+            for (JsonObject a : r.store.table("ads")) {
+                if (list.size() < r.num("needCount", 1)) {
+                    list.add(J.o("brushId", J.n(a, "brushId"), "title", J.s(a, "title"), "content", J.s(a, "content"),
+                            "pic", r.url(J.s(a, "pic")), "appScheme", J.s(a, "appScheme")));
+                }
+            }
+            return J.o("advList", list);
+        });
     }
 
     private static JsonObject querytasksystem(Req r) {
@@ -361,6 +371,8 @@ final class Mine {
         to.addProperty("RMB", J.n(to, "RMB") + coins);
         r.store.add("rewards", J.o("userid", J.s(me, "userid"), "touserid", J.s(to, "userid"), "itemid", r.p("itemid"), "coins", coins,
                 "bookid", r.p("bookid"), "time", Store.now()));
+        r.store.add("costs", J.o("userid", J.s(me, "userid"), "costType", "3", "desc", "打赏" + J.s(to, "nickName"), "coins", coins,
+                "time", Store.now()));
         Social.notify(r, J.s(to, "userid"), "reward", J.s(me, "userid"), "打赏了你" + (item == null ? coins + "书币" : J.s(item, "itemName")));
         return null;
     }
@@ -538,8 +550,75 @@ final class Mine {
         return J.o("list", J.list(r.page(out)), "topicBanner", "");
     }
 
+    /**
+     * The chip mall: my count of each kind of chip the rewards ask for, and the rewards with their
+     * state: 1 not enough chips yet, 2 may be exchanged, 3 exchanged.
+     */
     private static JsonObject queryChipShopList(Req r) {
-        r.user();
-        return J.o("ownList", new JsonArray(), "list", new JsonArray());
+        String me = r.uid();
+        JsonArray own = new JsonArray();
+        List<String> kinds = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject x : r.store.table("chipShop")) {
+            long have = chips(r, me, J.s(x, "chipId"));
+            if (!kinds.contains(J.s(x, "chipId"))) {
+                kinds.add(J.s(x, "chipId"));
+                own.add(J.o("chipId", J.s(x, "chipId"), "chipName", J.s(x, "chipName"), "chipNum", have));
+            }
+            boolean done = r.store.find("chipExchanges", "userid", me, "rewardId", J.s(x, "rewardId")) != null;
+            String status = done ? "3" : have >= J.n(x, "chipNum") ? "2" : "1";
+            list.add(J.o("rewardId", J.s(x, "rewardId"), "rewardName", J.s(x, "rewardName"), "type", J.s(x, "type"),
+                    "objectId", J.s(x, "objectId"), "chipId", J.s(x, "chipId"), "chipName", J.s(x, "chipName"), "chipNum", J.n(x, "chipNum"),
+                    "coverImg", r.url(J.s(x, "coverImg")), "startTime", J.s(x, "startTime"), "endTime", J.s(x, "endTime"),
+                    "exchangeStatus", status, "exchangeFlag", "2".equals(status), "chipPer", Math.min(100, 100.0 * have / J.n(x, "chipNum"))));
+        }
+        return J.o("ownList", own, "list", list);
+    }
+
+    private static long chips(Req r, String userid, String chipId) {
+        return J.n(r.store.find("chips", "userid", userid, "chipId", chipId), "chipNum");
+    }
+
+    /** Exchanges my chips for a reward, once: a book goes on my desk, bought whole. */
+    private static JsonObject chipToReward(Req r) {
+        String me = r.uid();
+        JsonObject x = r.store.find("chipShop", "rewardId", r.p("rewardId"));
+        if (x == null) {
+            throw Req.fail("奖品不存在");
+        }
+        if (r.store.find("chipExchanges", "userid", me, "rewardId", J.s(x, "rewardId")) != null) {
+            throw Req.fail("已兑换");
+        }
+        JsonObject mine = r.store.find("chips", "userid", me, "chipId", J.s(x, "chipId"));
+        if (J.n(mine, "chipNum") < J.n(x, "chipNum")) {
+            throw Req.fail("碎片不足");
+        }
+        mine.addProperty("chipNum", J.n(mine, "chipNum") - J.n(x, "chipNum"));
+        r.store.add("chipExchanges", J.o("userid", me, "rewardId", J.s(x, "rewardId"), "time", Store.now()));
+        if (!"4".equals(J.s(x, "type"))) {
+            Desk.subscribe(r, me, J.s(x, "objectId"), "");
+            r.store.add("purchases", J.o("userid", me, "bookid", J.s(x, "objectId"), "chapterid", "*", "coins", 0, "time", Store.now()));
+        }
+        return null;
+    }
+
+    /**
+     * The pop-ups of the main screen: the freshman gift bag to a user in the first days after
+     * sign-up, until the user asks not to see it again (freshmanPop); other pop-ups until they end.
+     */
+    private static JsonObject queryactprize(Req r) {
+        JsonObject me = r.user();
+        JsonArray list = new JsonArray();
+        for (JsonObject p : r.store.table("actPopups")) {
+            boolean show = "freshman".equals(J.s(p, "popType"))
+                    ? J.s(me, "regTime").compareTo(day(-(int) J.n(p, "days"))) > 0 && !J.b(me, "freshmanPopOff")
+                    : J.s(p, "endTime").compareTo(Store.now()) > 0;
+            if (show) {
+                JsonObject v = p.deepCopy();
+                v.addProperty("backGround", r.url(J.s(p, "backGround")));
+                list.add(v);
+            }
+        }
+        return J.o("actPrizeList", list);
     }
 }

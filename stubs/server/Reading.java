@@ -57,9 +57,7 @@ final class Reading {
         });
         s.on("queryReaderShare", r -> J.o("name", J.s(Books.book(r, r.p("bookid")), "bookName"), "type", 3,
                 "showShareButton", false, "sceneInfo", ""));
-        s.on("buybookforshare", r -> {
-            throw Req.fail("分享解锁活动未开启");
-        });
+        s.on("buybookforshare", Reading::buybookforshare);
         s.on("queryreadbookrecommend", Reading::queryreadbookrecommend);
     }
 
@@ -149,6 +147,25 @@ final class Reading {
                     "coins", price, "chapterNum", toBuy.size(), "time", Store.now()));
         }
         return J.o("actualCoins", price);
+    }
+
+    /** Unlocks a paid chapter for a share of the book that I made (shareRecodeId), one chapter a share. */
+    private static JsonObject buybookforshare(Req r) {
+        String me = r.uid();
+        JsonObject b = Books.book(r, r.p("bookid"));
+        JsonObject c = Books.chapter(b, r.p("chapterid"));
+        JsonObject share = r.store.find("shares", "shareRecodeId", r.p("shareRecodeId"), "userid", me, "ext1", J.s(b, "bookid"));
+        if (c == null || share == null || J.b(share, "used")) {
+            throw Req.fail("请先分享本书");
+        }
+        share.addProperty("used", true);
+        JsonArray unlocked = new JsonArray();
+        if ("2".equals(Books.feeStatus(r.store, me, b, c))) {
+            r.store.add("purchases", J.o("userid", me, "bookid", J.s(b, "bookid"), "chapterid", J.s(c, "chapterid"), "coins", 0,
+                    "time", Store.now()));
+            unlocked.add(J.s(c, "chapterid"));
+        }
+        return J.o("unlockChapters", unlocked);
     }
 
     /** The price of buying the book (whole, or its unbought chapters) and my status. */

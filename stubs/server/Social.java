@@ -57,7 +57,13 @@ final class Social {
             r.store.add("dynamicLooks", J.o("userid", r.uid(), "bookid", r.p("bookid"), "time", Store.now()));
             return null;
         });
-        s.on("queryOperationConfigList", r -> J.o("list", new JsonArray()));
+        s.on("queryOperationConfigList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : r.store.table("operations")) {
+                list.add(J.o("operationId", J.s(o, "operationId"), "imgUrl", r.url(J.s(o, "imgUrl")), "appScheme", J.s(o, "appScheme")));
+            }
+            return J.o("list", list);
+        });
         s.on("operatefocus", Social::operatefocus);
         s.on("queryfocuslist", Social::queryfocuslist);
         s.on("queryfanslist", Social::queryfanslist);

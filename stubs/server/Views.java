@@ -29,9 +29,19 @@ final class Views {
                 "headPic", r.url(J.s(u, "headPic")), "headpic", r.url(J.s(u, "headPic")), "sex", J.s(u, "sex"), "signature", J.s(u, "signature"),
                 "level", J.n(u, "level"), "authorFlag", J.s(u, "authorFlag"), "identifyFlag", J.s(u, "identifyFlag"),
                 "identifyName", J.s(u, "identifyName"), "vipFlag", J.n(u, "vipFlag"), "city", J.s(u, "city"),
-                "userFocusStatus", focusStatus(r, id), "focusStatus", focusStatus(r, id),
+                "userFocusStatus", focusStatus(r, id), "focusStatus", focusStatus(r, id), "eachFlag", focusStatus(r, id),
                 "fansNum", r.store.where("follows", "targetid", id).size(),
                 "focusNum", r.store.where("follows", "userid", id).size());
+    }
+
+    /** An app scheme (JSON) with its page url, where it names a page of this server, made absolute. */
+    static String scheme(Req r, String appScheme) {
+        if (!appScheme.contains("\"url\"")) {
+            return appScheme;
+        }
+        JsonObject o = new com.google.gson.JsonParser().parse(appScheme).getAsJsonObject();
+        o.addProperty("url", r.url(J.s(o, "url")));
+        return o.toString();
     }
 
     /** "0" not followed, "1" followed, "2" following each other (by the requesting user). */
@@ -84,7 +94,7 @@ final class Views {
                 "feeFlag", J.s(b, "feeFlag"), "feeflag", J.s(b, "feeFlag"), "chargeType", J.s(b, "chargeType"),
                 "authorizeid", J.s(b, "authorizeid"), "authorizeName", J.s(b, "authorizeName"), "authorizename", J.s(b, "authorizeName"),
                 "subscribeType", "", "totalSubscribes", subs, "totalsubscribes", subs, "totalVotes", J.n(b, "totalVotes"),
-                "totalReadCount", subs * 3, "totalChapter", chapters.size(), "lastRelease", J.s(b, "lastRelease"),
+                "totalvotes", J.n(b, "totalVotes"), "totalReadCount", subs * 3, "totalChapter", chapters.size(), "lastRelease", J.s(b, "lastRelease"),
                 "newChapterid", J.s(last, "chapterid"), "newChapterName", J.s(last, "chaptername"),
                 "price", J.n(b, "price"), "startFeechapter", J.n(b, "startFeechapter"), "pingFenPer", 8 + (J.n(b, "totalVotes") % 20) / 10.0,
                 "isOriginal", J.s(b, "isOriginal"));

@@ -13,6 +13,7 @@ import com.dravitro.baselibrary.roomdatabase.common.CommonMethodManage;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+import com.telvavex.mkyd.widget.group.BookstoreGroupView;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +30,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.BookLibraryTagListRe
 /**
  * Job 10, the bookstore home: on the main screen the user opens the bookstore tab; it shows one
  * page per library tag of the server, the first page lists that tag's sections with their books,
- * and the tags are kept in Room; when the server cannot be reached, the cached tags make the pages.
+ * whose 换一换 brings other books, and the tags are kept in Room; when the server cannot be reached, the cached tags make the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookstoreHomeJobTest {
@@ -51,6 +52,15 @@ public class BookstoreHomeJobTest {
 
         assertEquals(3, AppDatabase.getInstance(main).bookLibraryTagListDao().queryBookLibraryTagList()
                 .subscribeOn(Schedulers.io()).blockingGet().size());
+
+        // 换一换 of 编辑推荐 brings another batch of the tag's books.
+        waitFor(() -> withText(page, "长夜书店") != null);
+        View group = withText(page, "编辑推荐");
+        while (!(group instanceof BookstoreGroupView)) {
+            group = (View) group.getParent();
+        }
+        AppTestRule.clickLater(group.findViewById(R.id.ll_look_more));
+        waitFor(() -> withText(page, "长夜书店") == null);
     }
 
     @Test
@@ -58,7 +68,7 @@ public class BookstoreHomeJobTest {
         MainActivity main = AppTestRule.next(app.logIn(AppTestRule.PHONE));
         // An earlier visit cached two tags; now the server cannot be reached.
         List<BookLibraryTagListResponse.LibraryTagListEntity> earlier = new ArrayList<>();
-        for (String[] t : new String[][]{{"1", "精选"}, {"3", "女生"}}) {
+        for (String[] t : new String[][]{{"10001", "精选"}, {"10003", "女生"}}) {
             BookLibraryTagListResponse.LibraryTagListEntity tag = new BookLibraryTagListResponse.LibraryTagListEntity();
             tag.librarytagid = t[0];
             tag.libraryTag = t[1];

@@ -23,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
  * Job 13, curated lists and free books: the bookstore's free column lists the books that are free
- * for a limited time; "claim all" and its confirmation put them on the user's desk and close the
- * column. A topic list puts all its books on the desk with "add", and shows them as added.
+ * for a limited time; "claim all" offers them for the days they read free, and its confirmation
+ * puts them on the user's desk and closes the column, which then has nothing left to claim. A topic list puts all its books on the desk with "add", and shows them as added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBooksJobTest {
@@ -51,10 +52,19 @@ public class FreeBooksJobTest {
 
         click(free.findViewById(R.id.tv_get));
         DialogFragment dialog = (DialogFragment) free.getSupportFragmentManager().findFragmentByTag("getbook");
+        assertEquals("领取后可免费阅读7天",
+                ((TextView) dialog.getView().findViewById(andes.android.net.R.id.tv_content)).getText().toString());
         tap(dialog.getView().findViewById(R.id.sure));
 
         waitFor(free::isFinishing);
         assertEquals(1, app.server.rows("subs", "userid", USER_ID, "bookid", "1006").size());
+
+        // Opened again, the column has nothing left to claim.
+        SchoolActivity.startActivity(home, 2);
+        final SchoolActivity again = AppTestRule.next(home);
+        waitFor(() -> withText(again.getWindow().getDecorView(), "古井奇谈") != null);
+        click(again.findViewById(R.id.tv_get));
+        assertEquals("书籍已经全部领取过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

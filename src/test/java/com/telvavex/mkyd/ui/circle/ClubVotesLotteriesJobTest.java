@@ -61,6 +61,7 @@ public class ClubVotesLotteriesJobTest {
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         // The reloaded detail counts the vote, and the server keeps the voter on that option.
         waitFor(() -> "1票".equals(((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_vote_num)).getText().toString()));
+        assertEquals("100.0%", ((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_percent)).getText().toString());
         JsonObject vote = app.server.rows("votes", "voteTitle", "周末去哪读书").get(0);
         assertEquals("[\"10001\"]", vote.getAsJsonArray("titles").get(1).getAsJsonObject().get("voters").toString());
     }

@@ -2,6 +2,7 @@ package com.telvavex.mkyd.ui.desk;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelve
 /**
  * Job 16, the desk: after log-in the main screen opens on the desk, which lists the user's
  * deskmate group, book and club from the server, the latest first. Pinning the book from its
- * long-press menu pins it on the server and moves it to the top.
+ * long-press menu pins it on the server and moves it to the top; the club's 阅读 opens its book.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -56,5 +57,15 @@ public class DeskJobTest {
 
         waitFor(() -> "1006".equals(items.getItem(0).getObjectid()));
         assertEquals("2", app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", "1006").get(0).get("isTop").getAsString());
+
+        // The club's 阅读 opens the book that the club reads together.
+        int club = 0;
+        while (!"2001".equals(items.getItem(club).getObjectid())) {
+            club++;
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AppTestRule.click(shelf.findViewHolderForAdapterPosition(club).itemView.findViewById(R.id.tv_continue_read));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("bookid"));
     }
 }

@@ -2,6 +2,7 @@ package com.telvavex.mkyd.ui.login;
 
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
+import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.login.QueryStartupAdvResponse;
+
 /**
  * Job 2, launch and splash ad: a first install goes from the launch screen straight to log-in; on
- * a later start the launch screen asks for the startup ad, and when no answer comes within a
- * second it opens the ad screen, which has no ad to show and goes on to log-in.
+ * a later start the launch screen asks for the startup ad and opens the ad screen with its
+ * picture; when no answer comes within a second it opens the ad screen, which has no ad to show
+ * and goes on to log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAdJobTest {
@@ -36,6 +40,14 @@ public class LaunchAdJobTest {
         waitAsTimePasses(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
+
+        // A later start shows the server's startup ad, with its picture.
+        LaunchActivity withAd = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitFor(() -> shadowOf(withAd).peekNextStartedActivity() != null);
+        Intent adScreen = shadowOf(withAd).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), adScreen.getComponent().getClassName());
+        assertEquals(app.server.baseUrl() + "img/startup-ad.png",
+                adScreen.<QueryStartupAdvResponse.ResultEntity>getParcelableExtra("adData").getPicUrl());
 
         app.server.stop();
         LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();

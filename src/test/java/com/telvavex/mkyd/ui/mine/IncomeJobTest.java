@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.mine.activity.MyConsumeActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyIncomeActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyIncomeRecordActivity;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 42: a reader rewards an author on the author's profile; the author's income screen shows the
- * income, its records name the reader, and a withdrawal needs WeChat, which is not on the device.
+ * Job 42: a reader rewards an author on the author's profile, which the reader's spending records
+ * show (job 40); the author's income screen shows the income, its records name the reader, and a withdrawal needs WeChat, which is not on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeJobTest {
@@ -58,6 +59,10 @@ public class IncomeJobTest {
         click((View) withText(items, "鲜花").getParent());
         waitFor(() -> app.server.rows("rewards", "touserid", "10003").size() == 1);
         assertEquals(20, app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("MoKa").getAsInt());
+        // The reader's spending records show the reward.
+        MyConsumeActivity spent = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+        waitFor(() -> withText(spent.getWindow().getDecorView(), "打赏林晚") != null);
+        assertTrue(withText(spent.getWindow().getDecorView(), "-100书币") != null);
 
         app.logOut();
         app.logIn(AUTHOR_PHONE);

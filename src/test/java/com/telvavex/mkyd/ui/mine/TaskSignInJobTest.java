@@ -8,11 +8,13 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.mine.activity.DebrisMallActivity;
 import com.telvavex.mkyd.ui.mine.activity.EveryDaySignInActivity;
 import com.telvavex.mkyd.ui.mine.activity.TaskCenterActivity;
 
@@ -20,10 +22,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 43: the task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
- * stored with its reading beans, and the button then opens the sign-in calendar.
+ * stored with its reading beans, and the button then opens the sign-in calendar. In the chip mall
+ * the user's chips are exchanged for a book, which goes on the desk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSignInJobTest {
@@ -46,5 +50,15 @@ public class TaskSignInJobTest {
         clickLater(tasks.findViewById(R.id.shadow_sign));
         EveryDaySignInActivity calendar = next(tasks);
         waitFor(() -> withText(calendar.getWindow().getDecorView(), "已连续签到1天") != null);
+
+        // The chip mall: the user's 12 chips are exchanged for the book that takes 10.
+        clickLater(tasks.findViewById(R.id.t_shop));
+        DebrisMallActivity mall = next(tasks);
+        View rewards = mall.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(rewards, "兑换") != null);
+        click(withText(rewards, "兑换"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
+        waitFor(() -> app.server.rows("chips", "userid", AppTestRule.USER_ID).get(0).get("chipNum").getAsInt() == 2);
+        assertEquals(1, app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", "1002").size());
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 14, search: from the bookstore's search bar the user opens search, types a word, is offered
- * the matching titles and searches; the result tabs list the books and the clubs that match it.
+ * the matching titles and searches; the result tabs list the books, clubs and users that match it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -50,5 +50,12 @@ public class SearchJobTest {
         // The club tab loads the same word once it is shown.
         AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "书会"));
         waitFor(() -> withText(results, "山海读书会") != null);
+
+        // The user tab marks a user who follows the searcher back.
+        box.setText("阿青");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "用户"));
+        waitFor(() -> withText(results, "互相关注") != null);
     }
 }
