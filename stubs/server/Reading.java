@@ -55,7 +55,7 @@ final class Reading {
             }
             return null;
         });
-        s.on("queryReaderShare", r -> J.o("name", J.s(Books.book(r, r.p("bookid")), "bookName"), "type", 3,
+        s.on("queryReaderShare", r -> J.o("name", J.s(Books.book(r, r.p("bookid")), "bookName"), "type", 1,
                 "showShareButton", false, "sceneInfo", ""));
         s.on("buybookforshare", r -> {
             throw Req.fail("分享解锁活动未开启");
@@ -219,7 +219,7 @@ final class Reading {
                 "agreeNum", r.store.where("chapterStars", "key", key, "type", "1").size(),
                 "starNum", stars.isEmpty() ? 0 : star / stars.size(),
                 "isAgree", r.store.find("chapterStars", "key", key, "type", "1", "userid", r.myId()) != null ? "1" : "2",
-                "isStar", r.store.find("chapterStars", "key", key, "type", "2", "userid", r.myId()) != null ? "1" : "2");
+                "isStar", r.store.find("chapterStars", "key", key, "type", "2", "userid", r.myId()) != null ? "2" : "1");
         JsonObject reply = J.o("bookCountResp", counts);
         List<JsonObject> clubs = clubsReading(r, J.s(b, "bookid"));
         if (!clubs.isEmpty()) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the reader's chat panel (ChatPopup; the app's code imports it from the placeholder
  * package "unnamed"): a popup panel of the reader application that shows the app's chat screen for
- * the open book over the page, ChatClubFragment when the book is read in a club, else
- * ChatFragment.
+ * the open book over the page: ChatClubFragment when the book is read in a club, ChatFragment (the
+ * deskmate chat) when it is read with deskmates, else JoinClubFragment, the clubs that read the
+ * book, whose joined club's chat (ChatClubFragment) then takes its place.
  */
 package unnamed;
 
@@ -15,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import org.geometerplus.android.fanleui.fragment.ChatClubFragment;
 import org.geometerplus.android.fanleui.fragment.ChatFragment;
+import org.geometerplus.android.fanleui.fragment.JoinClubFragment;
 import org.geometerplus.android.fanleui.view.ChatWindow;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
@@ -65,10 +67,24 @@ public class ChatPopup extends ZLApplication.PopupPanel {
             container.setId(View.generateViewId());
             window.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             root.addView(window, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Fragment chat = TextUtils.isEmpty(reader.getClubId())
-                    ? ChatFragment.newInstance(reader.getBooksId(), reader.getClubId())
-                    : ChatClubFragment.newInstance(reader.getBooksId(), reader.getClubId());
-            reader.getSupportFragmentManager().beginTransaction().replace(container.getId(), chat).commitAllowingStateLoss();
+            final int containerId = container.getId();
+            Fragment chat;
+            if (!TextUtils.isEmpty(reader.getClubId())) {
+                chat = ChatClubFragment.newInstance(reader.getBooksId(), reader.getClubId());
+            } else if (!TextUtils.isEmpty(reader.getDeskid())) {
+                chat = ChatFragment.newInstance(reader.getBooksId(), reader.getClubId());
+            } else {
+                JoinClubFragment join = JoinClubFragment.newInstance(reader.getBooksId());
+                join.setJoinClubLisener(new JoinClubFragment.JoinClubLisener() {
+                    @Override
+                    public void joinSuccess(String clubid) {
+                        reader.getSupportFragmentManager().beginTransaction()
+                                .replace(containerId, ChatClubFragment.newInstance(reader.getBooksId(), clubid)).commitAllowingStateLoss();
+                    }
+                });
+                chat = join;
+            }
+            reader.getSupportFragmentManager().beginTransaction().replace(containerId, chat).commitAllowingStateLoss();
         }
         window.show();
     }

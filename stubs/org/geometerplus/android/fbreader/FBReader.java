@@ -5,9 +5,11 @@
  * plain view (ZLAndroidWidget), turns pages and chapters, saves the reading position through the
  * app's ReaderServerUtil and reports it to the server when the reader is left, and hosts the app's own reader parts: its actions (registered with
  * FBReaderApp under the ids below), the menu panel TopAndBottomPopupPanel, the chat panel, the
- * left drawer (catalog, underlines, barrage), the settings and progress dialogs, the payment and
- * end-of-chapter panels and the end-of-book recommendations. Started without a file (through the
- * "/fbreader/activity/FBReader" route) it asks BookReadingUtils to open the book.
+ * left drawer (catalog, underlines, barrage), the settings dialog with the app's setting rows
+ * (ReaderSettingAdapter), the progress dialog, the payment and end-of-chapter panels and the
+ * end-of-book recommendations. Started without a file (through the "/fbreader/activity/FBReader"
+ * route) it asks BookReadingUtils to open the book; the loading dialog that BookReadingUtils
+ * shows is closed once a chapter is open.
  */
 package org.geometerplus.android.fbreader;
 
@@ -20,6 +22,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,16 +39,20 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.baselibrary.basemvp.CommonApplication;
+import com.dravitro.baselibrary.constants.SPConfig;
+import com.dravitro.baselibrary.event.RecommBookEvent;
 import com.dravitro.baselibrary.net.DefaultObserver;
 import com.dravitro.baselibrary.payment.Payment;
 import com.dravitro.baselibrary.roomdatabase.AppDatabase;
 import com.dravitro.baselibrary.roomdatabase.entity.Book;
 import com.dravitro.baselibrary.roomdatabase.entity.BookCatalog;
 import com.dravitro.baselibrary.roomdatabase.entity.UnderlineMark;
+import com.dravitro.baselibrary.util.ProgressUtils;
 import com.dravitro.baselibrary.widget.share.ShareContent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.geometerplus.android.fanleui.adapter.MainMenuLeftAdapter;
+import org.geometerplus.android.fanleui.adapter.ReaderSettingAdapter;
 import org.geometerplus.android.fanleui.callback.DataCallback;
 import org.geometerplus.android.fanleui.callback.ISettingCallBack;
 import org.geometerplus.android.fanleui.dialog.ReaderProgressDialog;
@@ -263,6 +271,9 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         widget.setPayment(null);
         ZLTextPosition position = new ZLTextFixedPosition(extras.getInt("ParagraphIndex"), extras.getInt("ElementIndex"), extras.getInt("CharIndex"));
         myFBReaderApp.openBook(new org.geometerplus.fbreader.book.Book(bookId, chapterId, chapterName, data.getPath(), status), model, position);
+        ProgressUtils.dismissProgress();
+        // The menu panel takes the book and chapter (whose barrages it shows) when it is built.
+        menuPanel.removeFromActivity(this);
         if (chapterId != null && chapterId.equals(openAtEndChapterId)) {
             myFBReaderApp.getTextView().gotoPage(Integer.MAX_VALUE);
         }
@@ -272,15 +283,10 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
             myFBReaderApp.getTextView().setBookFootInfo(footInfo);
         }
         if (status == Status.PAYMENT) {
-            BookReadingUtils.queryPaymentChapterInfo(this, bookId, chapterId, new DataCallback<Payment>() {
+            ReaderServerUtil.queryMineBalanceAndSave(this, new DataCallback<Void>() {
                 @Override
-                public void onSuccess(final Payment payment) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            widget.setPayment(payment);
-                        }
-                    });
+                public void onSuccess(Void saved) {
+                    showPayment();
                 }
             });
         }
@@ -301,6 +307,24 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
             saveProgress();
         }
         widget.repaint();
+    }
+
+    /** The payment panel of the chapter, with the balance that queryMineBalanceAndSave stored. */
+    private void showPayment() {
+        BookReadingUtils.queryPaymentChapterInfo(this, bookId, chapterId, new DataCallback<Payment>() {
+            @Override
+            public void onSuccess(final Payment payment) {
+                payment.balance = SPConfig.getUserSettingInfoByLong(FBReader.this, "balance");
+                payment.moka = SPConfig.getUserSettingInfoByLong(FBReader.this, "moka");
+                payment.rmb = SPConfig.getUserSettingInfoByLong(FBReader.this, "rmb");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        widget.setPayment(payment);
+                    }
+                });
+            }
+        });
     }
 
     private void setupDrawer() {
@@ -584,9 +608,30 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
 
     public void showVisionView() {
         myFBReaderApp.hideActivePopup();
-        ReaderSettingDialog dialog = new ReaderSettingDialog(this);
+        final ReaderSettingDialog dialog = new ReaderSettingDialog(this);
         dialog.setSettingCallback(this);
         dialog.showDialog();
+        ReaderSettingAdapter adapter = new ReaderSettingAdapter(this, bookId,
+                (SystemClock.elapsedRealtime() - readingSince) / 1000, "", 0, clubId);
+        adapter.setICallback(new ReaderSettingAdapter.ICallback() {
+            @Override
+            public void closeWindow() {
+                dialog.dismiss();
+            }
+        });
+        RecyclerView rows = new RecyclerView(this);
+        rows.setLayoutManager(new GridLayoutManager(this, adapter.getData().size()));
+        rows.setAdapter(adapter);
+        // The rows go above the dialog's own panel.
+        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        View panel = content.getChildAt(0);
+        content.removeView(panel);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setBackgroundColor(ThemeStyle.getThemeColor());
+        column.addView(rows);
+        column.addView(panel);
+        content.addView(column);
     }
 
     public void showVote() {
@@ -633,19 +678,23 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     }
 
     public void showShareView() {
-        new ShareBookDialog(this, "type_with_card", bookId).show();
+        // Share "2" is a book, with the book id; the clubs the user joined take the book's card.
+        new ShareBookDialog(this, "type_with_card", bookId).showDialogWithClub("2", bookId);
     }
 
     public void showChat() {
         chatPopup.showPanel();
     }
 
-    /** Leaving the reader: a book not yet on the desk is offered for it first. */
+    /**
+     * Leaving the reader: a book not yet on the desk (status "1") is offered for it first; after
+     * a book on the desk the screen below offers books like it (RecommBookEvent).
+     */
     public void querySubscribeStatus() {
         ReaderServerUtil.querySubscribeStatus(this, new DefaultObserver<SubscribeStatusResponse>(this) {
             @Override
             public void onSuccess(SubscribeStatusResponse response) {
-                if (response != null && "2".equals(response.getResult())) {
+                if (response != null && "1".equals(response.getResult())) {
                     final org.geometerplus.android.fanleui.view.JoinDeskDialog dialog = org.geometerplus.android.fanleui.view.JoinDeskDialog.getInstance();
                     dialog.setDialogCallBack(new org.geometerplus.android.fanleui.view.JoinDeskDialog.OnDialogCallBack() {
                         @Override
@@ -664,6 +713,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
                     dialog.show(getSupportFragmentManager(), "joinDesk");
                 } else {
                     finish();
+                    EventBus.getDefault().post(new RecommBookEvent(bookId));
                 }
             }
 

@@ -1,6 +1,8 @@
 package org.geometerplus.android.fanleui;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -14,6 +16,7 @@ import org.geometerplus.zlibrary.ui.android.R;
 /**
  * The reader's "do not disturb" settings: whether barrages show over the text and whether the
  * next paid chapter is bought automatically. Each switch is stored in the user settings at once.
+ * The barrage settings row opens the barrage settings (FbreaderBarrageActivity).
  */
 public class FbreaderSettingActivity extends BaseContainerActivity {
 
@@ -27,6 +30,12 @@ public class FbreaderSettingActivity extends BaseContainerActivity {
                 FBReaderConstants.USER_SETTING_IS_BARRAGE_OPEN, FBReaderConstants.USER_SETTING_IS_BARRAGE_CLOSE, true);
         bindSwitch((CheckBox) findViewById(R.id.cb_fbreader_setting_auto_buy), FBReaderConstants.USER_SETTING_IS_AUTOBUY,
                 FBReaderConstants.USER_SETTING_IS_AUTOBUY_OEPN, FBReaderConstants.USER_SETTING_IS_AUTOBUY_CLOSE, false);
+        findViewById(R.id.tv_fbreader_setting_barrage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FbreaderSettingActivity.this, FbreaderBarrageActivity.class));
+            }
+        });
     }
 
     private void bindSwitch(CheckBox checkBox, final String key, final String onValue, final String offValue, boolean defaultOn) {

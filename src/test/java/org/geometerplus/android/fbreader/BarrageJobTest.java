@@ -2,6 +2,7 @@ package org.geometerplus.android.fbreader;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -13,18 +14,25 @@ import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 
+import org.geometerplus.android.fanleui.FbreaderBarrageActivity;
+import org.geometerplus.android.fanleui.FbreaderSettingActivity;
+import org.geometerplus.android.fanleui.view.barrage.BarrageView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Job 22, barrage: in the reader's menu the user opens the barrage input, types a comment and
- * sends it; the server keeps it as a barrage of the chapter being read.
+ * sends it; the server keeps it as a barrage of the chapter being read, and it runs over the text.
+ * The reader's settings lead to the barrage settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarrageJobTest {
@@ -49,6 +57,18 @@ public class BarrageJobTest {
         assertEquals("1001", rows.get(0).get("bookid").getAsString());
         assertEquals("1", rows.get(0).get("chapterid").getAsString());
         assertEquals("鹿会说话？", rows.get(0).get("content").getAsString());
+        BarrageView strip = reader.findViewById(R.id.main_menu_barrage_layout);
+        waitFor(() -> {
+            ShadowLooper.runMainLooperOneTask();
+            return AppTestRule.withText(strip, "鹿会说话？") != null;
+        });
+
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_setting));
+        AppTestRule.click((View) AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阅读设置").getParent());
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        FbreaderSettingActivity settings = Robolectric.buildActivity(FbreaderSettingActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        AppTestRule.click(settings.findViewById(R.id.tv_fbreader_setting_barrage));
+        assertEquals(FbreaderBarrageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

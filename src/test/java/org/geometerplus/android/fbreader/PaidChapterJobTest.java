@@ -26,9 +26,9 @@ import java.util.HashMap;
 
 /**
  * Job 20, paid chapters in the reader: reading on into the first paid chapter shows the payment
- * panel in the page; tapping its purchase button buys the chapter with the user's KaDou and the
- * chapter opens readable. A book sold whole that the user cannot afford leads to a top-up that
- * stays unpaid.
+ * panel in the page with the user's balance; tapping its purchase button buys the chapter with the
+ * user's KaDou and the chapter opens readable. A book sold whole that the user cannot afford leads
+ * to a top-up of the shortfall that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidChapterJobTest {
@@ -41,6 +41,7 @@ public class PaidChapterJobTest {
         FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
         assertEquals("3", engine.getCurrentBook().getChapterId());
         assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+        waitFor(() -> "余额：500书豆".contentEquals(((TextView) paymentView(reader).findViewById(R.id.tv_balance)).getText()));
 
         tapPurchase(reader);
 
@@ -65,10 +66,12 @@ public class PaidChapterJobTest {
         tapPurchase(reader);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OneClickPurchaseDialog
                 && "60".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_kadou)).getText()));
+        assertEquals("余额不足，还需充值1.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_balance_recharge)).getText().toString());
         AppTestRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_key_buy));
 
         waitFor(() -> app.server.rows("orders", "userid", "10004").size() == 1);
         assertEquals("unpaid", app.server.rows("orders", "userid", "10004").get(0).get("status").getAsString());
+        assertEquals("100", app.server.rows("orders", "userid", "10004").get(0).get("money").getAsString());
         assertEquals(0, app.server.rows("purchases", "userid", "10004").size());
         assertEquals(60, app.server.rows("users", "userid", "10004").get(0).get("KaDou").getAsInt());
         assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
@@ -87,12 +90,17 @@ public class PaidChapterJobTest {
 
     /** Taps the purchase button of the payment panel drawn in the page. */
     private static void tapPurchase(ActivityController<FBReader> reader) throws Exception {
+        ReaderPage.tap(ReaderPage.drawn(reader.get()), paymentView(reader).findViewById(R.id.tv_pay_purchase));
+    }
+
+    /** The payment panel drawn in the page, once drawn. */
+    private static View paymentView(ActivityController<FBReader> reader) throws Exception {
         PaymentManager panel = (PaymentManager) ((FBReaderApp) FBReaderApp.Instance()).getTextView().getModel().getIPaymentManager();
         waitFor(() -> {
             ReaderPage.drawn(reader.get());
             return field(panel, "paymentView") != null;
         });
-        ReaderPage.tap(ReaderPage.drawn(reader.get()), ((View) field(panel, "paymentView")).findViewById(R.id.tv_pay_purchase));
+        return (View) field(panel, "paymentView");
     }
 
     private static Object field(Object owner, String name) throws Exception {

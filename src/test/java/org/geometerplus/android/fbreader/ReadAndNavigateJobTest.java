@@ -2,13 +2,17 @@ package org.geometerplus.android.fbreader;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+import com.telvavex.mkyd.ui.readingparty.activity.PageTurnSettingActivity;
 
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import com.dravitro.baselibrary.style.Style;
@@ -18,13 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 /**
- * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter;
- * from the menu the user opens the catalog drawer and picks the third chapter, switches to night
- * mode, and leaves the reader: the server then holds the reading progress in the third chapter.
+ * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter
+ * (the loading dialog closes); from the menu the user opens the catalog drawer and picks the third
+ * chapter, switches to night mode, opens the page-turn settings from the reader's settings, and
+ * leaves the reader: the book is not on the desk, so the reader asks to add it, and the server
+ * holds the reading progress in the third chapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndNavigateJobTest {
@@ -39,6 +46,7 @@ public class ReadAndNavigateJobTest {
         FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
         assertEquals("1", engine.getCurrentBook().getChapterId());
         assertEquals("第一章 山海图", engine.getTextView().getModel().getParagraph(0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         reader.onMenuTap();
         AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_catalog));
@@ -54,6 +62,15 @@ public class ReadAndNavigateJobTest {
         Style before = ThemeStyle.getStyle();
         AppTestRule.click(reader.findViewById(R.id.layout_fast_night));
         assertEquals(before == Style.DARK ? Style.LIGHT : Style.DARK, ThemeStyle.getStyle());
+
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_setting));
+        AppTestRule.click((View) AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "翻页设置").getParent());
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertEquals(PageTurnSettingActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+
+        reader.onMenuTap();
+        AppTestRule.click(reader.findViewById(R.id.main_menu_iv_back));
+        waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag("joinDesk") != null);
 
         controller.pause();
         waitFor(() -> !app.server.rows("progress", "userid", AppTestRule.USER_ID, "bookid", "1001").isEmpty()

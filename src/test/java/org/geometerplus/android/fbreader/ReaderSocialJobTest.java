@@ -4,24 +4,30 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 
+import org.geometerplus.android.fanleui.dialog.ShareBookDialog;
+import org.geometerplus.android.fanleui.fragment.JoinClubFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 /**
  * Job 24, social features inside the reader: from the menu's "more" popup the user votes for the
- * book; the server counts the vote for the book.
+ * book (the server counts the vote) and opens the book's share sheet; the menu's chat button shows
+ * the clubs that read the book, to join one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSocialJobTest {
@@ -42,5 +48,19 @@ public class ReaderSocialJobTest {
 
         waitFor(() -> app.server.rows("bookVotes", "userid", AppTestRule.USER_ID, "bookid", "1001").size() == 1);
         assertEquals(votes + 1, app.server.rows("books", "bookid", "1001").get(0).get("totalVotes").getAsInt());
+
+        AppTestRule.click(more.findViewById(R.id.layout_share));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareBookDialog);
+
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_barrage));
+        waitFor(() -> {
+            for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof JoinClubFragment && fragment.getView() != null) {
+                    RecyclerView clubs = fragment.getView().findViewById(R.id.rv_recommend);
+                    return clubs.getAdapter() != null && clubs.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the FBReader engine's org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget
  * (outside renderer): a plain view that draws the text view's current page in the reader's
  * colours (the app's ThemeStyle) with the chapter name above and the page number below, or the
- * app's payment/error panel when the chapter is not readable, or the app's end-of-chapter panel.
+ * app's payment/error panel when the chapter is not readable, or the app's end-of-chapter panel
+ * (at the page's bottom).
  * A swipe or a tap at the side turns the page (with the app's ScrollAnimationProvider unless the
  * animation option is "none"), a tap in the middle asks the host for the menu, a long press on a
  * text line selects that line for the host.
@@ -152,7 +153,7 @@ public class ZLAndroidWidget extends View implements BitmapManager {
             return;
         }
         if (textView.isTailPage() && tailExtension != null) {
-            drawPanel(canvas, tailExtension.getTailExtansionView(false));
+            drawTail(canvas, tailExtension.getTailExtansionView(false));
             return;
         }
         int fontColor = ThemeStyle.getFontColor();
@@ -186,6 +187,23 @@ public class ZLAndroidWidget extends View implements BitmapManager {
             view.layout(0, 0, getWidth(), getHeight());
         }
         view.draw(canvas);
+    }
+
+    /**
+     * The end-of-chapter panel sits at the bottom of the page, where TailExtensionManager's hit
+     * test looks for it (the screen's height less the panel's); it is laid out there, so its
+     * views' positions are where they are drawn.
+     */
+    private void drawTail(Canvas canvas, View view) {
+        if (view == null) {
+            return;
+        }
+        int top = getHeight() - view.getMeasuredHeight();
+        view.layout(0, top, view.getMeasuredWidth(), getHeight());
+        canvas.save();
+        canvas.translate(0, top);
+        view.draw(canvas);
+        canvas.restore();
     }
 
     /** Turns one page; at the chapter's end the host opens the next (or previous) chapter. */

@@ -313,10 +313,8 @@ public class OneClickPurchaseDialog extends Dialog {
                 tvKadou.setText(String.valueOf(kadou));
                 if (price > balance) {
                     tvBalanceRecharge.setVisibility(View.VISIBLE);
-                    // Shortfall in MoKa, rounded up. Note that (price - balance) / the unit is
-                    // computed before ceil, so the division type of the constant decides whether a
-                    // fraction survives.
-                    tvBalanceRecharge.setText(String.format(context.getString(R.string.one_click_purchase_balance), StringUtils.formatDouble(Math.ceil((price - balance) / AppConstants.MONEY_EXCHANGE_BEAN_UNIT))));
+                    // Shortfall in MoKa, rounded up.
+                    tvBalanceRecharge.setText(String.format(context.getString(R.string.one_click_purchase_balance), StringUtils.formatDouble(Math.ceil((double) (price - balance) / AppConstants.MONEY_EXCHANGE_BEAN_UNIT))));
                 } else {
                     tvBalanceRecharge.setVisibility(View.GONE);
                     tvRecharge.setVisibility(View.GONE);
@@ -329,7 +327,7 @@ public class OneClickPurchaseDialog extends Dialog {
     private void pay(String payType, boolean isBuyBean) {
         ApiUtils.pay((RxAppCompatActivity) context, SPConfig.getUserInfo(context, "userid"),
                 SPConfig.getUserInfo(context, "sessionid"),
-                StringUtils.formatWithNoPoint(Math.ceil((price - balance) / AppConstants.MONEY_EXCHANGE_BEAN_UNIT)*AppConstants.MONEY_EXCHANGE_BEAN_UNIT),
+                StringUtils.formatWithNoPoint(Math.ceil((double) (price - balance) / AppConstants.MONEY_EXCHANGE_BEAN_UNIT)*AppConstants.MONEY_EXCHANGE_BEAN_UNIT),
                 payType, isBuyBean, new DefaultObserver(context) {
                     @Override
                     public void onSuccess(BaseResponse response) {
