@@ -13,18 +13,21 @@ import com.telvavex.mkyd.ui.login.activity.MainActivity;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import com.dravitro.baselibrary.style.Style;
 import org.geometerplus.zlibrary.text.view.style.ThemeStyle;
+import org.geometerplus.zlibrary.text.view.style.ZLTextBaseStyle;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 /**
  * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter;
  * from the menu the user opens the catalog drawer and picks the third chapter, switches to night
- * mode, and leaves the reader: the server then holds the reading progress in the third chapter.
+ * mode, widens the line spacing in the settings, and leaves the reader: the server then holds the
+ * reading progress in the third chapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndNavigateJobTest {
@@ -45,7 +48,7 @@ public class ReadAndNavigateJobTest {
         ListView catalog = reader.findViewById(R.id.menu_left_list_view);
         waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getCount() == 3);
         ListAdapter rows = catalog.getAdapter();
-        AppTestRule.click(rows.getView(2, null, catalog).findViewById(R.id.item_layout));
+        AppTestRule.click(rows.getView(2, null, catalog));
         AppTestRule.nextChapter(controller);
         assertEquals("3", engine.getCurrentBook().getChapterId());
         assertEquals("第三章 守井人", engine.getTextView().getModel().getParagraph(0));
@@ -54,6 +57,9 @@ public class ReadAndNavigateJobTest {
         Style before = ThemeStyle.getStyle();
         AppTestRule.click(reader.findViewById(R.id.layout_fast_night));
         assertEquals(before == Style.DARK ? Style.LIGHT : Style.DARK, ThemeStyle.getStyle());
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_setting));
+        AppTestRule.click(AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宽松"));
+        assertEquals(ZLTextBaseStyle.SpacingType.PINE, engine.ViewOptions.getTextStyleCollection().getBaseStyle().SpacingTypeOption.getValue());
 
         controller.pause();
         waitFor(() -> !app.server.rows("progress", "userid", AppTestRule.USER_ID, "bookid", "1001").isEmpty()

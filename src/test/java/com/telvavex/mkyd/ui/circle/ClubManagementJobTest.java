@@ -8,6 +8,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 34: the owner mutes the club chat, turns on approval of new members and sets the welcome
- * text in the club settings; a reader applies to join and the owner lets them in from the
- * requests list.
+ * text in the club settings, and on leaving is offered to hand the club over to a member; a reader
+ * applies to join and the owner lets them in from the requests list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubManagementJobTest {
@@ -74,6 +75,16 @@ public class ClubManagementJobTest {
         click(withText(welcome.getWindow().getDecorView(), "保存"));
         waitFor(welcome::isFinishing);
         assertEquals("欢迎新读友，先去签到吧", club().get("welcome").getAsString());
+
+        // Leaving, the owner is asked to hand the club over: a member's "移交给Ta" asks to confirm.
+        clickLater(setting.findViewById(R.id.tvExitClub));
+        HandOverCircleActivity handOver = next(setting);
+        RecyclerView members = handOver.findViewById(R.id.easyRecyclerview);
+        waitFor(() -> withText(members, "书友小满") != null);
+        View handOverButton = members.findContainingItemView(withText(members, "书友小满")).findViewById(R.id.ll_focus_state);
+        assertNotNull(withText(handOverButton, "移交给Ta"));
+        click(handOverButton);
+        assertNotNull(handOver.getSupportFragmentManager().findFragmentByTag("handover"));
 
         // A reader who is not a member asks to join: the club now wants a message for the owner.
         app.logOut();

@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 32: a member starts a multiple-choice vote from the club's vote plug and votes in it; the
- * owner sets up a lottery (prize picture from the album, draw time tomorrow) and a member takes
- * part in it.
+ * Job 32: a member starts a multiple-choice vote from the club's vote plug, votes in it and opens
+ * it again from the vote home's own list; the owner sets up a lottery (prize picture from the
+ * album, draw time tomorrow) and a member takes part in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubVotesLotteriesJobTest {
@@ -43,7 +43,7 @@ public class ClubVotesLotteriesJobTest {
         CircleDetailActivity club = openClub("2001");
         tapPlug(club, "投票");
         ClubVoteMainActivity votes = next(club);
-        click(votes.findViewById(R.id.t_double_create));
+        click(withText(votes.getWindow().getDecorView(), "发起多选投票"));
         ClubVoteCreateActivity create = next(votes);
         ((EditText) create.findViewById(R.id.et_title)).setText("周末去哪读书");
         RecyclerView options = create.findViewById(R.id.recyclerView);
@@ -63,6 +63,17 @@ public class ClubVotesLotteriesJobTest {
         waitFor(() -> "1票".equals(((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_vote_num)).getText().toString()));
         JsonObject vote = app.server.rows("votes", "voteTitle", "周末去哪读书").get(0);
         assertEquals("[\"10001\"]", vote.getAsJsonArray("titles").get(1).getAsJsonObject().get("voters").toString());
+
+        // Under 我的投票 a tap on the vote's row opens its panel, whose 详情 opens the vote again.
+        click(votes.findViewById(R.id.rl_mine));
+        RecyclerView mine = ((com.jude.easyrecyclerview.EasyRecyclerView) votes.findViewById(R.id.easyRecyclerview)).getRecyclerView();
+        waitFor(() -> withText(mine, "周末去哪读书") != null);
+        click(mine.findContainingItemView(withText(mine, "周末去哪读书")));
+        View panel = mine.findContainingItemView(withText(mine, "周末去哪读书")).findViewById(R.id.ll_bottom);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        click((View) withText(panel, "详情").getParent());
+        VoteDetailActivity again = next(votes);
+        assertEquals(vote.get("voteid").getAsString(), again.getIntent().getStringExtra("voteid"));
     }
 
     /** The title-bar button showing that picture. */

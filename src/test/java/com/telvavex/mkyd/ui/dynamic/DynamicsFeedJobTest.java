@@ -4,6 +4,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Job 25: the dynamics tab lists the recommended feed from the server; the user takes back a like
- * in the feed, opens the dynamic, comments on it and collects it.
+ * in the feed, opens the dynamic, comments on it, collects it and reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsFeedJobTest {
@@ -81,5 +83,13 @@ public class DynamicsFeedJobTest {
         assertEquals("1", ((TextView) again.findViewById(R.id.t_like)).getText().toString());
         ImageView collected = again.findViewById(R.id.img_collect);
         assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collected.getDrawable()).getCreatedFromResId());
+
+        // 举报 in the more menu lists the reasons; the one picked reaches the server.
+        click(again.findViewById(com.dravitro.imsdk.R.id.img_more));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(withText(menu, "举报"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(withText(menu, "广告营销"));
+        waitFor(() -> !app.server.rows("reports", "childType", "1").isEmpty());
     }
 }

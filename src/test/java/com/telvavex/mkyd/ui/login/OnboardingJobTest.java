@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5, new-user onboarding: a visitor on the log-in screen picks a sex and an age (a visitor
- * account is made), then interests (saved to the profile), then keeps the recommended books and
- * users (subscribed and followed on the server), and lands on the main screen.
+ * account is made), then interests (saved to the profile), then keeps the recommended books but
+ * the first (unticked by a tap on its row) and the recommended users (subscribed and followed on
+ * the server), and lands on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
@@ -57,9 +58,11 @@ public class OnboardingJobTest {
         RecyclerView books = recommend.findViewById(R.id.rv_read);
         waitFor(() -> books.getAdapter().getItemCount() > 0);
         assertEquals("山海旧事", ((TextView) books.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_book_name)).getText().toString());
+        // A tap on the first book's row unticks it: that book is left out.
+        click(books.getLayoutManager().findViewByPosition(0));
         click(recommend.findViewById(R.id.btn_in));
         waitFor(() -> shadowOf(recommend).peekNextStartedActivity() != null);
-        assertEquals(books.getAdapter().getItemCount(), app.server.rows("subs", "userid", userid).size());
+        assertEquals(books.getAdapter().getItemCount() - 1, app.server.rows("subs", "userid", userid).size());
         RecyclerView users = recommend.findViewById(R.id.rv_popularity);
         assertEquals(users.getAdapter().getItemCount(), app.server.rows("follows", "userid", userid).size());
 

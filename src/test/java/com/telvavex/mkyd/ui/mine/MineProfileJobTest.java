@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.GridView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ import java.io.FileOutputStream;
 
 /**
  * Job 37: the Mine tab shows my header from the server; the header opens my profile page, whose
- * edit button opens the profile editor; a new nickname is saved on the server and shown on return.
+ * tab pages fill the screen below its header and whose edit button opens the profile editor; a new
+ * nickname is saved on the server and shown on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileJobTest {
@@ -62,6 +64,9 @@ public class MineProfileJobTest {
         OtherUserInfoActivity profile = next(main);
         TextView profileName = profile.findViewById(R.id.t_nickname);
         waitFor(() -> "书友小满".contentEquals(profileName.getText()));
+        // Below the header the tab pages (my dynamics first) take most of the screen.
+        View pages = profile.findViewById(R.id.viewpager);
+        assertTrue(pages.getHeight() > pages.getRootView().getHeight() / 2);
 
         click(profile.findViewById(R.id.t_edit));
         UserInfoSettingActivity editor = next(profile);
