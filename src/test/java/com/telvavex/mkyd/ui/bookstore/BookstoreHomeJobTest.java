@@ -59,7 +59,7 @@ public class BookstoreHomeJobTest {
         while (!(group instanceof BookstoreGroupView)) {
             group = (View) group.getParent();
         }
-        AppTestRule.clickLater(group.findViewById(R.id.ll_look_more));
+        AppTestRule.clickLater((View) withText(group, "换一换").getParent());
         waitFor(() -> withText(page, "长夜书店") == null);
     }
 
