@@ -304,7 +304,6 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         myFBReaderApp.runAction(ACTION_SHOW_GIVE_HINT_TOAST, bookId, chapterId, status);
         if (status == Status.NORMAL) {
             ReaderServerUtil.updateLocalBookInfo(this, bookId, chapterId, chapterName);
-            saveProgress();
         }
         widget.repaint();
     }
