@@ -318,6 +318,10 @@ public class ClubChallengeDetailActivity extends BaseActivity<ChallengeDetailPre
 
     @Override
     public void setLoadMoreFail(boolean isRefresh) {
+        // Only the first page is asked for: a failed one leaves no other challenges to show.
+        if (isRefresh) {
+            llOtherChallener.setVisibility(View.GONE);
+        }
     }
 
     @Override
