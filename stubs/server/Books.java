@@ -394,11 +394,12 @@ final class Books {
 
     /** The books free for a limited time, with the days a claim reads free and whether I claimed each. */
     private static JsonObject querylimittimefreebook(Req r) {
-        List<JsonObject> books = r.store.where("books", "limitFree", "1");
-        List<JsonObject> views = r.page(Views.books(r, books));
-        for (JsonObject v : views) {
-            v.addProperty("validDay", String.valueOf(J.n(r.store.find("books", "bookid", J.s(v, "bookid")), "freeDays")));
-            v.addProperty("isGet", r.store.find("freeClaims", "userid", r.myId(), "bookid", J.s(v, "bookid")) != null);
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject b : r.page(r.store.where("books", "limitFree", "1"))) {
+            JsonObject v = Views.book(r, b);
+            v.addProperty("validDay", String.valueOf(J.n(b, "freeDays")));
+            v.addProperty("isGet", r.store.find("freeClaims", "userid", r.myId(), "bookid", J.s(b, "bookid")) != null);
+            views.add(v);
         }
         return J.o("list", J.list(views), "endTime", "2099-12-31 23:59:59");
     }

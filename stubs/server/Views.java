@@ -25,11 +25,12 @@ final class Views {
             return new JsonObject();
         }
         String id = J.s(u, "userid");
+        String focus = focusStatus(r, id);
         return J.o("userid", id, "userId", id, "uid", id, "nickName", J.s(u, "nickName"), "nickname", J.s(u, "nickName"),
                 "headPic", r.url(J.s(u, "headPic")), "headpic", r.url(J.s(u, "headPic")), "sex", J.s(u, "sex"), "signature", J.s(u, "signature"),
                 "level", J.n(u, "level"), "authorFlag", J.s(u, "authorFlag"), "identifyFlag", J.s(u, "identifyFlag"),
                 "identifyName", J.s(u, "identifyName"), "vipFlag", J.n(u, "vipFlag"), "city", J.s(u, "city"),
-                "userFocusStatus", focusStatus(r, id), "focusStatus", focusStatus(r, id), "eachFlag", focusStatus(r, id),
+                "userFocusStatus", focus, "focusStatus", focus, "eachFlag", focus,
                 "fansNum", r.store.where("follows", "targetid", id).size(),
                 "focusNum", r.store.where("follows", "userid", id).size());
     }
