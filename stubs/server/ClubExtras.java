@@ -241,7 +241,7 @@ final class ClubExtras {
             points += e.getValue().getAsLong();
         }
         return J.o("clubStatsMap", J.o("browseClubNum", r.store.where("reports", "clubid", J.s(c, "clubid")).size(),
-                "money", 0, "monthIntegralNum", points, "userReadTimeNum", read / 60, "integralStatsNum", points,
+                "money", 0, "monthIntegralNum", points, "userReadTimeNum", read, "integralStatsNum", points,
                 "userSignDayNum", r.store.where("clubSigns", "clubid", J.s(c, "clubid")).size()));
     }
 
@@ -266,7 +266,7 @@ final class ClubExtras {
                 pts = n * 2;
             }
             day += pts;
-            list.add(J.o("acName", rule[0], "finshNum", n, "isfinsh", n > 0 ? "1" : "2", "integralNum", pts));
+            list.add(J.o("acName", rule[0], "finshNum", n, "isfinsh", n > 0 ? "2" : "1", "integralNum", pts));
         }
         return J.o("clubIntegralStatsMap", J.o("totalIntegral", J.n(c.getAsJsonObject("integral"), me), "dayIntegral", day,
                 "integralStatsList", list));
@@ -350,12 +350,12 @@ final class ClubExtras {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.store.where("challenges", "clubid", J.s(c, "clubid"))) {
             out.add(J.o("title", "百天挑战：" + J.s(r.store.find("books", "bookid", J.s(t, "bookid")), "bookName"), "imageUrl",
-                    r.url("img/act-challenge.png"), "url", "", "actUrl", "", "isRecommend", "1",
-                    "peopleNumList", new JsonArray(), "appScheme", "{\"uiName\":\"challengeDetail\",\"tiaoZhanid\":\"" + J.s(t, "tiaoZhanid") + "\"}"));
+                    r.url("img/act-challenge.png"), "url", J.o("schemeName", "clubChallengeDetail", "challengeid", J.s(t, "tiaoZhanid")).toString(),
+                    "actUrl", "", "isRecommend", "1", "peopleNumList", new JsonArray()));
         }
         for (JsonObject v : r.store.where("votes", "clubid", J.s(c, "clubid"))) {
-            out.add(J.o("title", J.s(v, "voteTitle"), "imageUrl", r.url("img/act-vote.png"), "url", "", "actUrl", "", "isRecommend", "2",
-                    "peopleNumList", new JsonArray()));
+            out.add(J.o("title", J.s(v, "voteTitle"), "imageUrl", r.url("img/act-vote.png"), "url",
+                    J.o("schemeName", "voteDetail", "voteid", J.s(v, "voteid")).toString(), "actUrl", "", "isRecommend", "2", "peopleNumList", new JsonArray()));
         }
         return J.o("activityList", J.list(r.page(out)));
     }
@@ -373,7 +373,7 @@ final class ClubExtras {
         return J.o("clubAnnouncList", J.list(r.page(out)));
     }
 
-    /** The owner's gift bag: coins by the club's level of points (0 not reached, 1 to take, 2 taken this month). */
+    /** The owner's gift bag: coins by the club's level of points (3 not reached, 1 to take, 2 taken this month). */
     private static JsonObject queryClubHeadGift(Req r) {
         return headGifts(r, Clubs.club(r, r.p("clubid")));
     }
@@ -388,7 +388,7 @@ final class ClubExtras {
         for (int i = 1; i < LEVELS.length; i++) {
             int min = Integer.parseInt(LEVELS[i][0]);
             boolean taken = r.store.find("headGifts", "clubid", J.s(c, "clubid"), "level", String.valueOf(i), "month", month) != null;
-            gifts.add(J.o("level", i, "minIntegral", min, "coins", min / 10, "isGet", taken ? 2 : points >= min ? 1 : 0));
+            gifts.add(J.o("level", i, "minIntegral", min, "coins", min / 10, "isGet", taken ? 2 : points >= min ? 1 : 3));
         }
         return J.o("giftList", gifts, "noticeList", new JsonArray(), "newIntegralThisMonth", points);
     }
@@ -569,7 +569,7 @@ final class ClubExtras {
                 continue;
             }
             JsonArray users = new JsonArray();
-            if (!"1".equals(J.s(v, "isAnonymous"))) {
+            if ("1".equals(J.s(v, "isAnonymous"))) {
                 for (JsonElement u : J.arr(t, "voters")) {
                     users.add(Views.user(r, u.getAsString()));
                 }
@@ -875,7 +875,7 @@ final class ClubExtras {
                 "startTime", Desk.or(Req.decodeAll(r.p("startTime")), Store.today()), "needCheck", r.p("needCheck"),
                 "members", new JsonArray(), "sponsors", new JsonArray(), "createTime", Store.now()));
         JsonObject v = challengeView(r, t);
-        return J.o("challengeId", J.s(t, "tiaoZhanid"), "clubid", J.s(c, "clubid"), "title", J.s(v, "title"),
+        return J.o("tiaoZhanid", J.s(t, "tiaoZhanid"), "clubid", J.s(c, "clubid"), "title", J.s(v, "title"),
                 "moneyType", J.s(t, "moneyType"), "money", money, "desc", J.s(v, "desc"), "startTime", J.s(v, "startTime"));
     }
 
@@ -958,7 +958,7 @@ final class ClubExtras {
         for (JsonElement m : J.arr(t, "members")) {
             JsonObject v = Views.user(r, m.getAsString());
             long time = readTime(r, m.getAsString(), J.s(t, "bookid"));
-            v.addProperty("totalReadTimes", time / 60);
+            v.addProperty("totalReadTimes", time);
             v.addProperty("finishDays", time > 0 ? 1 : 0);
             out.add(v);
         }
@@ -977,7 +977,7 @@ final class ClubExtras {
         return J.o("imgUrl", r.url("img/challenge.png"), "tiaoZhanScore", J.o("headPic", r.url(J.s(me, "headPic")),
                 "nickName", J.s(me, "nickName"), "sex", J.s(me, "sex"), "desc", J.s(v, "desc"), "clubName", J.s(v, "clubName"),
                 "backUrl", r.url("img/challenge-bg.png"), "needCheck", J.s(t, "needCheck"), "status", J.s(v, "status"),
-                "days", J.n(t, "days"), "finishDays", time > 0 ? 1 : 0, "bookNum", 1, "readTimes", time / 60, "paiHang", 1, "pass", 0,
+                "days", J.n(t, "days"), "finishDays", time > 0 ? 1 : 0, "bookNum", 1, "readTimes", time, "paiHang", 1, "pass", 0,
                 "rmb", 0, "coin", 0));
     }
 

@@ -166,17 +166,17 @@ final class ClubStats {
                 time += J.n(p, "readTime");
             }
             out.add(J.o("bookid", J.s(b, "bookid"), "bookName", J.s(b, "bookName"), "coverImg", r.url("img/cover-" + J.s(b, "bookid") + ".png"),
-                    "readNum", readers, "readTime", time / 60));
+                    "readNum", readers, "readTime", time));
         }
         return J.o("bookReadStatsList", J.list(r.page(out)));
     }
 
-    /** Members by their reading time (minutes). */
+    /** Members by their reading time (seconds). */
     private static List<JsonObject> readers(Req r, JsonObject c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement m : J.arr(c, "members")) {
             JsonObject v = Views.user(r, m.getAsString());
-            v.addProperty("readTime", J.n(r.store.find("users", "userid", m.getAsString()), "totalReadTime") / 60);
+            v.addProperty("readTime", J.n(r.store.find("users", "userid", m.getAsString()), "totalReadTime"));
             out.add(v);
         }
         out.sort((a, b) -> Long.compare(J.n(b, "readTime"), J.n(a, "readTime")));

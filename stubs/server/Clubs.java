@@ -503,13 +503,21 @@ final class Clubs {
                 continue;
             }
             List<String> readers = new ArrayList<>();
+            List<String> heads = new ArrayList<>();
             for (JsonObject j : r.store.where("together", "clubid", J.s(c, "clubid"), "bookid", J.s(b, "bookid"))) {
                 readers.add(J.s(j, "userid"));
+                heads.add(r.url(J.s(r.store.find("users", "userid", J.s(j, "userid")), "headPic")));
             }
             if ("2".equals(r.p("queryType")) && !readers.contains(me)) {
                 continue;
             }
-            out.add(J.o("bookId", J.s(b, "bookid"), "bookInfo", Views.book(r, b), "coverImgs", r.url("img/cover-" + J.s(b, "bookid") + ".png"),
+            JsonObject info = Views.book(r, b);
+            // the screens join the cover as downloadurl + coverimg
+            info.addProperty("downloadurl", r.base);
+            info.addProperty("coverimg", "img/cover-" + J.s(b, "bookid") + ".png");
+            info.addProperty("typename", J.s(info, "typeName"));
+            info.addProperty("createstatus", J.s(b, "createStatus"));
+            out.add(J.o("bookId", J.s(b, "bookid"), "bookInfo", info, "coverImgs", String.join("|", heads),
                     "isJoin", readers.contains(me), "isMineRead", readers.contains(me), "readTogetherNum", readers.size(),
                     "joinUserIds", String.join(",", readers)));
         }
@@ -648,8 +656,9 @@ final class Clubs {
         v.addProperty("agreeNum", J.n(v, "praiseNum"));
         v.addProperty("readNum", J.n(p, "readNum"));
         v.addProperty("shareNum", 0);
-        v.addProperty("postType", c == null ? "" : Views.role(c, J.s(p, "userid")));
-        v.addProperty("isLeader", c != null && J.s(p, "userid").equals(J.s(c, "ownerid")));
+        // the viewer's role in the post's club (1 head, 2 manager, 20 member, "" none)
+        v.addProperty("postType", c == null ? "" : Views.role(c, r.myId()));
+        v.addProperty("isLeader", "1".equals(J.s(v, "postType")) || "2".equals(J.s(v, "postType")));
         v.addProperty("memberNum", c == null ? 0 : J.arr(c, "members").size());
         v.addProperty("clubDesc", J.s(c, "clubDesc"));
         v.addProperty("verify", c != null && J.b(c, "needVerify") ? "2" : "1");

@@ -74,6 +74,8 @@ public class ChallengesJobTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
         waitFor(() -> "挑战创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        ClubChallengeDetailActivity made = AppTestRule.nextFromApp();
+        waitFor(() -> "每天阅读30分钟".contentEquals(((TextView) made.findViewById(R.id.tvTarget)).getText()));
         // 10 beans a day for 7 days, taken from the owner's 2000.
         assertEquals(1930, app.server.rows("users", "userid", "10002").get(0).get("KaDou").getAsInt());
 

@@ -61,6 +61,8 @@ public class ClubPlugsJobTest {
         // The club's challenge and its vote, as picture cards.
         RecyclerView activities = active.findViewById(R.id.recyclerView);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) activities.getAdapter()).getData().size() == 2);
+        click(activities.getLayoutManager().findViewByPosition(0));
+        assertEquals("6001", AppTestRule.nextFromApp().getIntent().getStringExtra("challengeId"));
     }
 
     @Test
@@ -82,6 +84,10 @@ public class ClubPlugsJobTest {
         CircleDateCountActivity stats = next(setting);
         // The owner sees the points the members earned this month: 300 + 40 + 120.
         waitFor(() -> "460分".equals(((TextView) stats.findViewById(R.id.tvIntegralNum)).getText().toString()));
+        // Reading time comes in seconds: 阿青 read 98000 of them.
+        click(stats.findViewById(R.id.rlReadInfo));
+        CircleSignCountActivity reading = AppTestRule.nextFromApp();
+        waitFor(() -> withText(reading.findViewById(R.id.recyclerView), "1633分钟") != null);
     }
 
     @Test

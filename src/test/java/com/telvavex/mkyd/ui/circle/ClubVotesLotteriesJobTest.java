@@ -62,6 +62,8 @@ public class ClubVotesLotteriesJobTest {
         // The reloaded detail counts the vote, and the server keeps the voter on that option.
         waitFor(() -> "1票".equals(((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_vote_num)).getText().toString()));
         assertEquals("100.0%", ((TextView) choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.t_percent)).getText().toString());
+        // The vote is named: its voter shows under the option.
+        waitFor(() -> choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         JsonObject vote = app.server.rows("votes", "voteTitle", "周末去哪读书").get(0);
         assertEquals("[\"10001\"]", vote.getAsJsonArray("titles").get(1).getAsJsonObject().get("voters").toString());
 
