@@ -166,6 +166,25 @@ final class ClubExtras {
         return name;
     }
 
+    /** The level's number (1 for the first) as "tens-units", the two digit pictures the app draws (LevelImageUtils). */
+    static String levelPair(long integral) {
+        int n = 0;
+        for (String[] l : LEVELS) {
+            n += integral >= Long.parseLong(l[0]) ? 1 : 0;
+        }
+        return n / 10 + "-" + n % 10;
+    }
+
+    /** The points of the next level (the top one's when all are reached). */
+    static long nextLevel(long integral) {
+        for (String[] l : LEVELS) {
+            if (Long.parseLong(l[0]) > integral) {
+                return Long.parseLong(l[0]);
+            }
+        }
+        return Long.parseLong(LEVELS[LEVELS.length - 1][0]);
+    }
+
     static void addIntegral(JsonObject club, String userid, long n) {
         JsonObject integral = club.getAsJsonObject("integral");
         if (integral == null) {
@@ -225,9 +244,11 @@ final class ClubExtras {
             month += J.s(x, "date").startsWith(date.substring(0, 7)) ? 1 : 0;
         }
         boolean first = !today.isEmpty() && me.equals(J.s(today.get(0), "userid"));
+        // nextType as SignDialog acts on it: activity (the activity centre), store (有料), dynamic, bbwall
+        boolean act = !r.store.where("challenges", "clubid", J.s(c, "clubid")).isEmpty();
         return J.o("toDaySignList", todayList, "toDaySignNum", today.size(), "monthSignNum", month, "toMonthSignNum", month,
                 "firstSign", first, "dayReadNum", 0, "monthReadNum", 0, "clubSignRankList", J.list(rank), "clubDayReadList", J.list(rank),
-                "nextGo", J.o("nextTitle", "去读书", "nextType", "1"));
+                "nextGo", act ? J.o("nextTitle", "去参加挑战", "nextType", "activity") : J.o("nextTitle", "去看有料", "nextType", "store"));
     }
 
     private static JsonObject queryclubstats(Req r) {
@@ -308,7 +329,7 @@ final class ClubExtras {
             long pts = J.n(c.getAsJsonObject("integral"), id);
             JsonObject v = memberView(r, c, id);
             v.addProperty("total_integral", String.valueOf(pts));
-            v.addProperty("clubUserLevel", level(pts));
+            v.addProperty("clubUserLevel", levelPair(pts));
             v.addProperty("levelName", level(pts));
             v.addProperty("isMe", id.equals(me));
             list.add(v);
@@ -499,10 +520,12 @@ final class ClubExtras {
                     "votePer", total == 0 ? 0 : 100.0 * n / total));
         }
         JsonObject owner = r.store.find("users", "userid", J.s(v, "userid"));
+        java.time.format.DateTimeFormatter at = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         return J.o("clubVoteMap", J.o("userid", J.s(v, "userid"), "nickName", J.s(owner, "nickName"), "headPic", r.url(J.s(owner, "headPic")),
                 "clubid", J.s(v, "clubid"), "voteTitle", J.s(v, "voteTitle"), "voteTopic", J.s(v, "voteTopic"), "validDays", J.n(v, "validDays"),
                 "isAnonymous", J.s(v, "isAnonymous"), "radioStatus", J.s(v, "radioStatus"), "shareLimit", J.s(v, "shareLimit"),
-                "isUse", J.s(v, "status"), "expireTime", "", "isVote", voters(v).contains(me) ? "2" : "1", "incNum", voters(v).size(),
+                "isUse", J.s(v, "status"), "expireTime", java.time.LocalDateTime.parse(J.s(v, "createTime"), at)
+                        .plusDays(J.n(v, "validDays")).format(at), "isVote", voters(v).contains(me) ? "2" : "1", "incNum", voters(v).size(),
                 "optionList", options));
     }
 
@@ -753,7 +776,7 @@ final class ClubExtras {
         JsonObject d = draw(r, r.p("luckDrawerid"));
         JsonObject first = J.arr(d, "options").size() > 0 ? J.arr(d, "options").get(0).getAsJsonObject() : new JsonObject();
         JsonObject mine = r.store.find("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", me);
-        return J.o("luckDrawMap", J.o("drawerGoodName", J.s(first, "drawsOptionName"), "drawsOptionName", J.s(first, "drawsOptionName"),
+        return J.o("luckDrawMap", J.o("drawerGoodName", J.s(first, "drawerGoodName"), "drawsOptionName", J.s(first, "drawsOptionName"),
                 "lotteryCodeid", J.s(mine, "lotteryCodeid"), "luckDrawImg", r.url(J.s(first, "drawsOptionImg")),
                 "isOpened", J.s(d, "isOpened"), "lotteryTime", J.s(d, "lotteryTime")),
                 "luckDrawsUserList", drawUsers(r, d, true));
@@ -889,8 +912,14 @@ final class ClubExtras {
         JsonObject v = challengeView(r, t);
         String leader = "";
         long best = -1;
+        long mine = readTime(r, r.myId(), J.s(t, "bookid"));
+        // my place as the rank list orders the challengers: by time, ties in the order they joined
+        int rank = 1;
+        boolean seen = false;
         for (JsonElement m : J.arr(t, "members")) {
             long time = readTime(r, m.getAsString(), J.s(t, "bookid"));
+            seen |= m.getAsString().equals(r.myId());
+            rank += time > mine || time == mine && !seen ? 1 : 0;
             if (time > best) {
                 best = time;
                 leader = m.getAsString();
@@ -906,6 +935,9 @@ final class ClubExtras {
         v.addProperty("currDays", 1);
         v.addProperty("verify", "1");
         v.addProperty("zanZhuFlag", J.arr(t, "sponsors").size() > 0);
+        v.addProperty("paiHang", rank);
+        v.addProperty("desc1", "挑战时间：" + J.s(v, "startTime") + " 至 " + J.s(v, "endTime") + "\n挑战目标：" + J.s(v, "desc")
+                + "，每天读满" + J.n(v, "dayReadTimes") / 60 + "分钟即完成当天挑战\n排名：按累计阅读时长");
         return J.o("tiaoZhanDetail", v, "imgUrl", r.url("img/challenge.png"));
     }
 

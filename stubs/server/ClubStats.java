@@ -24,7 +24,7 @@ final class ClubStats {
         s.on("queryclublist", r -> J.o("clubList", Clubs.views(r, r.page(r.store.table("clubs")))));
         s.on("queryclubbookstats", ClubStats::queryclubbookstats);
         s.on("queryclubuserreadstats", ClubStats::queryclubuserreadstats);
-        s.on("queryclubdayreadstats", r -> J.o("clubDayReadList", J.list(r.page(readers(r, Clubs.club(r, r.p("clubid")))))));
+        s.on("queryclubdayreadstats", ClubStats::queryclubdayreadstats);
         s.on("queryclubsignranklist", ClubStats::queryclubsignranklist);
         s.on("querymineclubradiolist", ClubStats::querymineclubradiolist);
         s.on("mofdifyclubradio", r -> {
@@ -196,6 +196,24 @@ final class ClubStats {
                 "clubDayReadList", J.list(r.page(list)));
     }
 
+    /** The day's reading board: the members by reading time, and how many of them read that day and that month. */
+    private static JsonObject queryclubdayreadstats(Req r) {
+        JsonObject c = Clubs.club(r, r.p("clubid"));
+        String date = Desk.or(r.p("queryDate"), Store.today());
+        int day = 0;
+        int month = 0;
+        for (JsonElement m : J.arr(c, "members")) {
+            day += readOn(r, m.getAsString(), date) ? 1 : 0;
+            month += readOn(r, m.getAsString(), date.substring(0, 7)) ? 1 : 0;
+        }
+        return J.o("clubDayReadList", J.list(r.page(readers(r, c))), "dayReadNum", day, "monthReadNum", month);
+    }
+
+    /** Whether the member's last reading of some book fell in that period ("yyyy-MM-dd" or "yyyy-MM"). */
+    private static boolean readOn(Req r, String userid, String period) {
+        return r.store.where("progress", "userid", userid).stream().anyMatch(p -> J.s(p, "time").startsWith(period));
+    }
+
     /** The sign board: the same SignListResponse as today's sign list (rank, today's signers, month). */
     private static JsonObject queryclubsignranklist(Req r) {
         return ClubExtras.querytodaysignlist(r);
@@ -291,7 +309,7 @@ final class ClubStats {
                 JsonObject v = Views.user(r, w.getAsString());
                 JsonObject code = r.store.find("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", w.getAsString());
                 v.addProperty("lotteryCodeid", J.s(code, "lotteryCodeid"));
-                v.addProperty("drawerGoodName", J.s(first, "drawsOptionName"));
+                v.addProperty("drawerGoodName", J.s(first, "drawerGoodName"));
                 v.addProperty("drawsGoodNum", J.n(first, "drawsGoodNum"));
                 v.addProperty("createTime", J.s(d, "lotteryTime"));
                 out.add(v);

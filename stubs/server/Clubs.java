@@ -46,6 +46,7 @@ final class Clubs {
         s.on("queryclubverifymsglist", Clubs::queryclubverifymsglist);
         s.on("queryclubdetails", Clubs::queryclubdetails);
         s.on("queryclubpluglist", Clubs::queryclubpluglist);
+        s.on("operateclubplug", Clubs::operateclubplug);
         s.on("queryclubmember", Clubs::queryclubmember);
         s.on("kickclubmember", Clubs::kickclubmember);
         s.on("dissolveclub", Clubs::dissolveclub);
@@ -355,7 +356,9 @@ final class Clubs {
         v.addProperty("totalIntegral", total);
         v.addProperty("memberNickName", J.s(u, "nickName"));
         v.addProperty("memberHeadPic", r.url(J.s(u, "headPic")));
-        v.addProperty("memberUserLevel", ClubExtras.level(mine));
+        v.addProperty("memberUserLevel", ClubExtras.levelPair(mine));
+        v.addProperty("clubFristIntegral", total);
+        v.addProperty("clubLastIntegral", ClubExtras.nextLevel(total));
         v.addProperty("userVipFlag", J.n(u, "vipFlag"));
         v.addProperty("totalPraiseNum", 0);
         v.addProperty("newClubDynamicNum", r.store.where("dynamics", "clubid", J.s(c, "clubid")).size());
@@ -371,11 +374,28 @@ final class Clubs {
         JsonArray plugs = new JsonArray();
         for (String[] p : PLUGS) {
             String off = J.s(c, "plugOff");
-            plugs.add(J.o("plugid", p[0], "plugName", p[1], "isUse", off.contains(p[0]) ? "2" : "1",
+            // isUse as the plug manager shows it: "2" on, "1" off; the club home (type 2) gets only those on.
+            if (off.contains(p[0]) && "2".equals(r.p("type"))) {
+                continue;
+            }
+            plugs.add(J.o("plugid", p[0], "plugName", p[1], "isUse", off.contains(p[0]) ? "1" : "2",
                     "plugIcon", r.url("img/plug-" + p[0] + ".png"), "blackIcon", r.url("img/plug-" + p[0] + "-b.png"),
                     "newDrawsNum", "10008".equals(p[0]) ? r.store.where("draws", "clubid", J.s(c, "clubid"), "isOpened", "1").size() : 0));
         }
         return J.o("plugList", plugs);
+    }
+
+    /** Saves the plug manager's list (modifyAttrs: [{plugid, isUse, sort}]), keeping the plugs switched off. */
+    private static JsonObject operateclubplug(Req r) {
+        JsonObject c = manage(r, false);
+        List<String> off = new ArrayList<>();
+        for (JsonElement e : new com.google.gson.JsonParser().parse(Req.decodeAll(r.p("modifyAttrs"))).getAsJsonArray()) {
+            if (!"2".equals(J.s(e.getAsJsonObject(), "isUse"))) {
+                off.add(J.s(e.getAsJsonObject(), "plugid"));
+            }
+        }
+        c.addProperty("plugOff", String.join(",", off));
+        return null;
     }
 
     private static JsonObject queryclubmember(Req r) {

@@ -62,6 +62,8 @@ public class ClubManagementJobTest {
         CircleDetailActivity home = openClub("2001");
         click(home.findViewById(R.id.rvSetting));
         CircleSettingActivity setting = next(home);
+        // The club's 460 points (300 + 40 + 120) on the way to the next level at 500.
+        assertNotNull(withText(setting.getWindow().getDecorView(), "等级进度:460/500"));
         clickLater(setting.findViewById(R.id.toggleBtn));
         waitFor(() -> "2".equals(club().get("isForbid").getAsString()));
         clickLater(setting.findViewById(R.id.toggleBtnConfirm));
@@ -75,6 +77,14 @@ public class ClubManagementJobTest {
         click(withText(welcome.getWindow().getDecorView(), "保存"));
         waitFor(welcome::isFinishing);
         assertEquals("欢迎新读友，先去签到吧", club().get("welcome").getAsString());
+
+        // Switching a plug off in the plug manager is kept for the club.
+        clickLater(setting.findViewById(R.id.rlPlugManage));
+        PlugManageActivity plugManager = next(setting);
+        RecyclerView plugs = plugManager.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(plugs, "有料") != null);
+        click(plugs.findContainingItemView(withText(plugs, "有料")).findViewById(R.id.ct_switch));
+        waitFor(() -> club().has("plugOff") && "10002".equals(club().get("plugOff").getAsString()));
 
         // Leaving, the owner is asked to hand the club over: a member's "移交给Ta" asks to confirm.
         clickLater(setting.findViewById(R.id.tvExitClub));
