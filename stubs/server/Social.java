@@ -34,9 +34,7 @@ final class Social {
         s.on("addDynamicComment", Social::addDynamicComment);
         s.on("queryDynamicOfComment", Social::queryDynamicOfComment);
         s.on("queryHotComment", r -> {
-            List<JsonObject> top = r.store.where("comments", "targetid", r.p("typeid"), "replyTo", "");
-            top.sort((a, b) -> r.store.where("praises", "typeid", J.s(b, "commentid")).size()
-                    - r.store.where("praises", "typeid", J.s(a, "commentid")).size());
+            List<JsonObject> top = hotComments(r, r.p("typeid"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : top.subList(0, Math.min(3, top.size()))) {
                 out.add(commentView(r, c));
@@ -227,7 +225,8 @@ final class Social {
         d.addProperty("readNum", J.n(d, "readNum") + 1);
         JsonObject info = Views.dynamic(r, d);
         info.addProperty("verify", "1");
-        info.addProperty("postType", "");
+        JsonObject club = r.store.find("clubs", "clubid", J.s(d, "clubid"));
+        info.addProperty("postType", club == null ? "" : Views.role(club, r.myId()));
         return J.o("dynamicInfo", info);
     }
 
@@ -356,9 +355,19 @@ final class Social {
     private static JsonObject commentView(Req r, JsonObject c) {
         JsonObject o = Views.comment(r, c);
         o.addProperty("createdate", J.s(c, "createTime"));
+        o.addProperty("createDate", J.s(c, "createTime"));
+        o.addProperty("dynamicCommentId", J.s(c, "commentid"));
         o.addProperty("toUserId", J.s(c, "touserid"));
         o.addProperty("toNickname", J.s(o, "toNickName"));
         return o;
+    }
+
+    /** The top-level comments of an object, the most praised first. */
+    static List<JsonObject> hotComments(Req r, String typeid) {
+        List<JsonObject> top = r.store.where("comments", "targetid", typeid, "replyTo", "");
+        top.sort((a, b) -> r.store.where("praises", "typeid", J.s(b, "commentid")).size()
+                - r.store.where("praises", "typeid", J.s(a, "commentid")).size());
+        return top;
     }
 
     /** The top-level comments of an object, each with its first replies. */
@@ -393,11 +402,9 @@ final class Social {
         }
         JsonObject o = commentView(r, c);
         List<JsonObject> siblings = r.store.where("comments", "targetid", J.s(c, "targetid"), "replyTo", "");
-        o.addProperty("dynamicCommentId", J.s(c, "commentid"));
         o.addProperty("typeId", J.s(c, "targetid"));
         o.addProperty("userId", J.s(c, "userid"));
         o.addProperty("touserId", J.s(c, "touserid"));
-        o.addProperty("createDate", J.s(c, "createTime"));
         o.addProperty("type", J.s(c, "type"));
         o.addProperty("floor", siblings.indexOf(c) + 1);
         return J.o("commentInfo", o);
@@ -467,16 +474,27 @@ final class Social {
         return null;
     }
 
-    /** The newest dynamic of someone I follow that I have not seen pushed. */
+    /**
+     * yqFlag 2 asks for an invitation (queryType 1): the newest dynamic of someone I follow; else the
+     * unread comments on my dynamics (queryType 2), with the newest one's dynamic.
+     */
     private static JsonObject querydynamicpush(Req r) {
-        List<JsonObject> news = focusDynamics(r);
+        boolean invite = "2".equals(r.p("yqFlag"));
+        List<JsonObject> news = invite ? focusDynamics(r) : new ArrayList<>();
+        if (!invite) {
+            for (JsonObject x : Books.sorted(r.store.where("notifications", "userid", r.uid(), "kind", "comment", "isRead", "2"),
+                    "createTime")) {
+                news.addAll(r.store.where("dynamics", "dynamicid", J.s(x, "typeid"), "userid", r.uid()));
+            }
+        }
         if (news.isEmpty()) {
             return J.o("pushMap", J.o("num", 0));
         }
         JsonObject d = news.get(0);
         JsonObject u = r.store.find("users", "userid", J.s(d, "userid"));
         return J.o("pushMap", J.o("num", news.size(), "nickName", J.s(u, "nickName"), "content", J.s(d, "content"),
-                "queryType", "focus", "appScheme", "{\"uiName\":\"dynamicDetail\",\"dynamicid\":\"" + J.s(d, "dynamicid") + "\"}"));
+                "queryType", invite ? "1" : "2",
+                "appScheme", "{\"schemeName\":\"dynamicDetail\",\"dynamicid\":\"" + J.s(d, "dynamicid") + "\"}"));
     }
 
     // ------------------------------------------------------------------ following
@@ -509,7 +527,6 @@ final class Social {
     private static JsonObject focusView(Req r, String userid, String idKey) {
         JsonObject o = Views.user(r, userid);
         o.addProperty(idKey, userid);
-        o.addProperty("eachFlag", "2".equals(Views.focusStatus(r, userid)) ? "1" : "2");
         o.addProperty("vipLevel", (int) J.n(o, "vipFlag"));
         o.addProperty("overdueDate", "");
         return o;
@@ -593,9 +610,8 @@ final class Social {
             JsonObject target = owner(r, J.s(x, "typeid"));
             JsonObject o = J.o("type", code, "objectid", J.s(x, "typeid"), "content", J.s(x, "content"),
                     "replyContent", J.s(target, "content"), "date", J.s(x, "createTime"), "viewdate", J.s(x, "createTime"),
-                    "startuserid", J.s(from, "userid"), "startUserNickName", J.s(from, "nickName"),
-                    "startUserHeadPic", r.url(J.s(from, "headPic")), "enduserid", me,
-                    "endUserNickName", J.s(r.user(), "nickName"), "endUserHeadPic", r.url(J.s(r.user(), "headPic")),
+                    "enduserid", J.s(from, "userid"), "endUserNickName", J.s(from, "nickName"),
+                    "endUserHeadPic", r.url(J.s(from, "headPic")),
                     "viewstatus", J.s(x, "isRead"), "status", "1", "num", "1", "informMsg", J.s(x, "content"),
                     "userFocusStatus", Views.focusStatus(r, J.s(from, "userid")), "bookid", J.s(target, "bookid"),
                     "img", r.url(J.s(target, "img").split(",")[0]));
@@ -625,7 +641,7 @@ final class Social {
             out.add(J.o("type", code, "objectid", J.s(e, "objectid"), "content", text, "date", J.s(e, "time"),
                     "startuserid", actor, "startUserNickName", J.s(from, "nickName"), "startUserHeadPic", r.url(J.s(from, "headPic")),
                     "bookid", J.s(book, "bookid"), "bookname", J.s(book, "bookName"), "informMsg", text, "viewstatus", "1",
-                    "userFocusStatus", Views.focusStatus(r, actor)));
+                    "status", "1", "userFocusStatus", Views.focusStatus(r, actor)));
         }
         return J.o("list", J.list(r.page(out)));
     }

@@ -139,7 +139,7 @@ final class Views {
             o.addProperty("clubName", J.s(club, "clubName"));
             o.addProperty("clubLogo", r.url(J.s(club, "clubLogo")));
             o.addProperty("clubMemberNum", J.arr(club, "members").size());
-            o.addProperty("joinClubFlag", J.has(club, "members", r.myId()) ? "1" : "2");
+            o.addProperty("joinClubFlag", J.has(club, "members", r.myId()) ? "2" : "1");
         }
         int praises = count(r, "praises", id);
         int comments = r.store.where("comments", "target", "dynamic", "targetid", id).size();
@@ -183,6 +183,10 @@ final class Views {
             praisers.add(user(r, J.s(p, "userid")));
         }
         o.add("praiseUserList", praisers);
+        List<JsonObject> hot = Social.hotComments(r, id);
+        if (!hot.isEmpty()) {
+            o.add("hotComment", comment(r, hot.get(0)));
+        }
         return o;
     }
 

@@ -54,6 +54,7 @@ public class DynamicsFeedJobTest {
         View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
         // The hottest dynamic comes first; this user has liked it already, so the tap takes it back.
         assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
+        assertEquals("书友小满：白鹿要听故事那段太可爱了！", ((TextView) first.findViewById(R.id.t_hot_comment)).getText().toString());
         TextView likes = first.findViewById(R.id.t_like);
         assertEquals("2", likes.getText().toString());
         click(first.findViewById(R.id.img_like));
