@@ -85,7 +85,7 @@ final class Mine {
             throw Req.fail("暂无可观看的广告");
         });
         s.on("readTimeDraw", Mine::readTimeDraw);
-        s.on("recLuckBag", r -> luckBag(r, "luckbag"));
+        s.on("recLuckBag", r -> luckBag(r, "luckhongbao2"));
         s.on("recluckhongbaormb", r -> luckBag(r, "luckhongbao"));
         s.on("querysigninstatus", r -> signStatus(r, r.user()));
         s.on("daysignin2", r -> {
@@ -162,7 +162,7 @@ final class Mine {
                 boolean d = done(r, id, J.s(t, "taskId"));
                 list.add(J.o("taskid", J.s(t, "taskId"), "taskName", J.s(t, "taskName"), "desc1", "+" + J.n(t, "coins") + "阅读豆",
                         "desc2", "", "status", d ? "1" : "2", "buttonName", d ? "已完成" : "去完成", "needLogin", true, "appScheme", "",
-                        "ext1", "", "shareid", "", "waitHongBaoSeconds", 0, "weekReadTime", String.valueOf(J.n(me, "todayReadTime") / 60),
+                        "ext1", "", "shareid", "", "waitHongBaoSeconds", 0, "weekReadTime", String.valueOf(readToday(me)),
                         "isTodaySignin", r.store.find("signs", "userid", id, "date", Store.today()) != null));
             }
         }
@@ -188,27 +188,40 @@ final class Mine {
         }
         List<JsonObject> gifts = r.store.table("gifts");
         JsonObject g = gifts.get(new java.util.Random().nextInt(gifts.size()));
-        r.store.add("giftDraws", J.o("userid", J.s(me, "userid"), "giftId", J.s(g, "giftId"), "giftDesc", J.s(g, "giftDesc"),
+        String desc = J.s(g, "giftDesc").replace("|", "");
+        r.store.add("giftDraws", J.o("userid", J.s(me, "userid"), "giftId", J.s(g, "giftId"), "giftDesc", desc,
                 "date", Store.today(), "time", Store.now()));
         me.addProperty("KaDou", J.n(me, "KaDou") + J.n(g, "coins"));
-        return J.o("rewardId", J.s(g, "giftId"), "title", J.s(g, "giftDesc"), "type", "1", "imgUrl", r.url("img/gift-" + J.s(g, "giftId") + ".png"),
+        // type: 1 chips, 2 reading beans, 3 cash, 4 coupons (TaskCenterActivity.stopLottery)
+        return J.o("rewardId", J.s(g, "giftId"), "title", desc, "type", "2", "imgUrl", r.url("img/gift-" + J.s(g, "giftId") + ".png"),
                 "appScheme", "", "singleCount", 1, "singleLimit", 1, "respList", new JsonArray());
     }
 
-    /** The prize for seven days signed in a row, once per series. */
-    private static JsonObject recserialsignin(Req r) {
+    /** The first serial sign-in prize waiting in this series (the 7-day before the 15-day): its beans and VIP days. */
+    private static JsonObject recserialsignin(Req r) throws Exception {
         JsonObject me = r.user();
-        long serial = J.n(signStatus(r, me), "serialDays");
-        if (serial < 7) {
-            throw Req.fail("连续签到7天可领取");
+        JsonObject status = signStatus(r, me);
+        List<JsonObject> prizes = r.store.table("signPrizes");
+        JsonObject p = null;
+        for (int i = prizes.size() - 1; i >= 0; i--) {
+            p = J.b(status, "hasNotRecPrize" + (i + 1)) ? prizes.get(i) : p;
         }
-        String key = day(-(int) serial + 1);
-        if (r.store.find("serialPrizes", "userid", J.s(me, "userid"), "from", key) != null) {
-            throw Req.fail("已领取");
+        if (p == null) {
+            String first = J.s(prizes.get(0), "days");
+            throw Req.fail(J.n(status, "serialDays") >= Long.parseLong(first) ? "已领取" : "连续签到" + first + "天可领取");
         }
-        r.store.add("serialPrizes", J.o("userid", J.s(me, "userid"), "from", key));
-        me.addProperty("KaDou", J.n(me, "KaDou") + 50);
-        return J.o("coins", 50, "vipDay", 0, "vipFlag", J.n(me, "vipFlag"), "vipExpireTime", J.s(me, "vipExpireTime"), "luckDraw", 0);
+        r.store.add("serialPrizes", J.o("userid", J.s(me, "userid"), "from", day(1 - (int) J.n(status, "serialDays")), "days", J.s(p, "days")));
+        me.addProperty("KaDou", J.n(me, "KaDou") + J.n(p, "coins"));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar c = Calendar.getInstance();
+        if (J.s(me, "vipExpireTime").compareTo(Store.now()) > 0) {
+            c.setTime(f.parse(J.s(me, "vipExpireTime")));
+        }
+        c.add(Calendar.DAY_OF_MONTH, (int) J.n(p, "vipDays"));
+        me.addProperty("vipFlag", 1);
+        me.addProperty("vipExpireTime", f.format(c.getTime()));
+        return J.o("coins", J.n(p, "coins"), "vipDay", J.n(p, "vipDays"), "vipFlag", 1, "vipExpireTime", J.s(me, "vipExpireTime"),
+                "luckDraw", J.n(p, "draws"));
     }
 
     private static String costText(JsonObject c) {
@@ -403,29 +416,60 @@ final class Mine {
 
     // ------------------------------------------------------------------ tasks, sign-in
 
+    /** Whether the user took a task's reward: today, or ever for a task done once; the red packet's is a lucky bag. */
     private static boolean done(Req r, String userid, String taskId) {
-        return r.store.find("taskDone", "userid", userid, "taskId", taskId, "date", Store.today()) != null;
+        String date = J.b(r.store.find("tasks", "taskId", taskId), "once") ? "" : Store.today();
+        return r.store.find("taskDone", "userid", userid, "taskId", taskId, "date", date) != null
+                || r.store.find("luckBags", "userid", userid, "kind", taskId, "date", date) != null;
+    }
+
+    private static long readToday(JsonObject me) {
+        return Store.today().equals(J.s(me, "readDay")) ? J.n(me, "todayReadTime") : 0;
+    }
+
+    /** Whether the user did what a task asks (its kind): read its minutes today, shared its share today, bound a phone. */
+    private static boolean reached(Req r, JsonObject me, JsonObject t) {
+        switch (J.s(t, "kind")) {
+            case "read":
+                return readToday(me) >= J.n(t, "minutes") * 60;
+            case "share":
+                return r.store.where("shares", "userid", J.s(me, "userid"), "shareid", J.s(t, "shareid")).stream()
+                        .anyMatch(x -> J.s(x, "time").startsWith(Store.today()));
+            case "phone":
+                return !J.s(me, "phoneNo").isEmpty();
+            default:
+                return true;
+        }
     }
 
     private static JsonObject querytasksystem2(Req r) {
         JsonObject me = r.user();
         String id = J.s(me, "userid");
+        List<String> wanted = Books.split(r.p("taskIds"));
         JsonArray groups = new JsonArray();
-        for (String group : new String[]{"daily", "new"}) {
+        boolean waiting = false;
+        // the task centre's groups, or one group of the tasks asked for (the main screen's red packet)
+        for (String group : wanted.isEmpty() ? new String[]{"daily", "new"} : new String[]{""}) {
             JsonArray tasks = new JsonArray();
-            for (JsonObject t : r.store.where("tasks", "group", group)) {
+            for (JsonObject t : r.store.table("tasks")) {
+                if (wanted.isEmpty() ? !group.equals(J.s(t, "group")) : !wanted.contains(J.s(t, "taskId"))) {
+                    continue;
+                }
+                // the rows read "1" to do, "2" done with the reward waiting, "3" reward taken
+                String status = done(r, id, J.s(t, "taskId")) ? "3" : reached(r, me, t) ? "2" : "1";
+                waiting |= "2".equals(status);
                 tasks.add(J.o("taskid", J.s(t, "taskId"), "taskName", J.s(t, "taskName"), "desc1", "+" + J.n(t, "coins") + "阅读豆",
-                        "desc2", "", "buttonName", done(r, id, J.s(t, "taskId")) ? "已完成" : "去完成",
-                        "status", done(r, id, J.s(t, "taskId")) ? "1" : "2", "needLogin", true, "appScheme", "", "shareid", "", "ext1", "",
+                        "desc2", "", "buttonName", "1".equals(status) ? "去完成" : "2".equals(status) ? "领取" : "已领取",
+                        "status", status, "needLogin", true, "appScheme", J.s(t, "appScheme"), "shareid", J.s(t, "shareid"), "ext1", J.s(t, "ext1"),
                         "showAd", "2", "waitHongBaoSeconds", 0, "weekReadTime", J.n(me, "todayReadTime") / 60));
             }
-            groups.add(J.o("taskTitle", "daily".equals(group) ? "每日任务" : "新手任务", "taskInfoList", tasks));
+            groups.add(J.o("taskTitle", "daily".equals(group) ? "每日任务" : "new".equals(group) ? "新手任务" : "", "taskInfoList", tasks));
         }
         return J.o("taskList", groups, "isSign", r.store.find("signs", "userid", id, "date", Store.today()) != null,
-                "coins", J.n(me, "KaDou"), "showRedDot", false, "videoTaskMap", J.o("coins", 0, "taskid", ""));
+                "coins", J.n(me, "KaDou"), "showRedDot", waiting, "videoTaskMap", J.o("coins", 0, "taskid", ""));
     }
 
-    /** Marks a task done today and pays its coins once. */
+    /** Marks a task done (today, or for good) and pays its coins once, when its deed is done. */
     private static JsonObject completeTask(Req r, String taskId) {
         JsonObject me = r.user();
         JsonObject t = r.store.find("tasks", "taskId", taskId);
@@ -435,7 +479,10 @@ final class Mine {
         if (done(r, J.s(me, "userid"), taskId)) {
             throw Req.fail("任务已完成");
         }
-        r.store.add("taskDone", J.o("userid", J.s(me, "userid"), "taskId", taskId, "date", Store.today()));
+        if (!reached(r, me, t)) {
+            throw Req.fail("任务未完成");
+        }
+        r.store.add("taskDone", J.o("userid", J.s(me, "userid"), "taskId", taskId, "date", J.b(t, "once") ? "" : Store.today()));
         me.addProperty("KaDou", J.n(me, "KaDou") + J.n(t, "coins"));
         return J.o("coins", J.n(t, "coins"), "rmb", 0, "draw", 0, "showAd", 0, "waitHongBaoSeconds", 0, "joinNum", 0, "shareNum", 0,
                 "appScheme", "", "imgUrl", "", "nextShowContent", "");
@@ -495,9 +542,36 @@ final class Mine {
         for (int i = 0; r.store.find("signs", "userid", id, "date", day(-i)) != null; i++) {
             serial++;
         }
-        return J.o("signinStatusList", days, "serialDays", serial, "maxSerialDays", serial, "coins", SIGN_COINS, "vipFlag", J.n(me, "vipFlag"),
+        JsonObject out = J.o("signinStatusList", days, "serialDays", serial, "maxSerialDays", serial, "coins", SIGN_COINS, "vipFlag", J.n(me, "vipFlag"),
                 "reSignDate", missed, "reSignCoins", SIGN_COINS / 2, "canReSignFlag", !missed.isEmpty(), "hasNotRecPrize", false,
                 "showMsg", serial > 0 ? "已连续签到" + serial + "天" : "今日未签到", "luckDraw", 0, "reSignDraw", 0, "vipCoin", 0);
+        // the calendar's two red packets (7 and 15 days in a row): what each gives, and whether it waits in this series
+        List<JsonObject> prizes = r.store.table("signPrizes");
+        for (int i = 0; i < prizes.size(); i++) {
+            JsonObject p = prizes.get(i);
+            out.addProperty("serialCoins" + (i + 1), J.n(p, "coins"));
+            out.addProperty("serialDrawTimes" + (i + 1), J.n(p, "draws"));
+            out.addProperty("serialVip" + (i + 1), J.n(p, "vipDays"));
+            out.addProperty("hasNotRecPrize" + (i + 1), serial >= J.n(p, "days")
+                    && r.store.find("serialPrizes", "userid", id, "from", day(1 - serial), "days", J.s(p, "days")) == null);
+        }
+        return out;
+    }
+
+    /**
+     * The sign-in calendar's share card (calendarInfo): my days signed in and books read, the
+     * book I read last (else the day's book) with its blurb, and the greeting and colour of the hour.
+     */
+    static JsonObject signCard(Req r) {
+        String id = r.uid();
+        JsonObject reading = Books.sorted(r.store.where("progress", "userid", id), "time").stream().findFirst().orElse(null);
+        List<JsonObject> books = r.store.table("books");
+        JsonObject book = reading != null ? r.store.find("books", "bookid", J.s(reading, "bookid"))
+                : books.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % books.size());
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return J.o("days", r.store.where("signs", "userid", id).size(), "readBookNum", r.store.where("progress", "userid", id).size(),
+                "bookName", J.s(book, "bookName"), "img", r.url("img/cover-" + J.s(book, "bookid") + ".png"), "digest", J.s(book, "desc"),
+                "wenhou", hour < 11 ? "早安" : hour < 18 ? "午安" : "晚安", "colour", hour < 11 ? "#FFF4E0" : hour < 18 ? "#E6F2FF" : "#ECE6F7");
     }
 
     private static JsonObject dayresignin(Req r) {

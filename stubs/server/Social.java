@@ -791,6 +791,8 @@ final class Social {
                 "time", Store.now()));
         return J.o("result", J.o("title", title, "content", book != null ? J.s(book, "desc") : "一起读书，一起聊天。",
                 "logo", book != null ? r.url("img/cover-" + J.s(book, "bookid") + ".png") : r.url("img/logo.png"),
-                "shareUrl", r.base + "share/" + id, "shareRecodeId", id, "shareType", "1", "pageName", ""));
+                "shareUrl", r.base + "share/" + id, "shareRecodeId", id, "shareType", "1", "pageName", "",
+                // the sign-in calendar's share (shareid 35) draws its card from calendarInfo
+                "calendarInfo", "35".equals(r.p("shareid")) ? Mine.signCard(r) : null));
     }
 }

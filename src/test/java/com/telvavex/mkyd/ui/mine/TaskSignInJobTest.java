@@ -41,6 +41,8 @@ public class TaskSignInJobTest {
         TaskCenterActivity tasks = nextFromApp();
         TextView sign = tasks.findViewById(R.id.tv_sign_in);
         waitFor(() -> "签到+10书豆".contentEquals(sign.getText()));
+        // the draw wheel takes its twelve gifts and today's draw
+        waitFor(() -> "(剩余1次)".contentEquals(((TextView) tasks.findViewById(R.id.t_lottery_num)).getText()));
 
         click(tasks.findViewById(R.id.shadow_sign));
         waitFor(() -> "签到日历".contentEquals(sign.getText()));
