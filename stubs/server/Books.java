@@ -22,7 +22,7 @@ final class Books {
         s.on("querylibrarychildtag", Books::querylibrarychildtag);
         s.on("querybooklibrarycategory", Books::querybooklibrarycategory);
         s.on("querytagbooklist", Books::querytagbooklist);
-        s.on("querylibraryrecomendbook", r -> J.o("bookList", J.list(r.page(Views.books(r, related(r))))));
+        s.on("querylibraryrecomendbook", Books::querylibraryrecomendbook);
         s.on("querychangebooklist", Books::querychangebooklist);
         s.on("querylimittimefreebook", Books::querylimittimefreebook);
         s.on("querybookspecial", Books::querybookspecial);
@@ -278,18 +278,85 @@ final class Books {
                 "tagBookList", J.list(top), "bookList", J.list(views)));
     }
 
-    /** Books like the given one (same category or author), or the tag's books, less those shown. */
+    /** Books like the given one (same category or author), or the author's, or the tag's books. */
     private static List<JsonObject> related(Req r) {
-        List<JsonObject> base;
         JsonObject b = r.store.find("books", "bookid", r.text("bookid"));
         if (b != null) {
-            base = similar(r, b);
+            return similar(r, b);
         } else if (!r.text("author").isEmpty()) {
-            base = r.store.where("books", "author", r.text("author"));
-        } else {
-            base = tagBooks(r, libraryTag(r));
+            return r.store.where("books", "author", r.text("author"));
         }
-        return without(base, r.p("bookids"));
+        return tagBooks(r, libraryTag(r));
+    }
+
+    /**
+     * 猜你喜欢 of a library tag, a group a heading: for each book on my desk (latest first) the tag's
+     * other books of its author (根据作家…推荐) or, with none, the books like it (根据《…》推荐), each
+     * book once and none of mine. A group's 更多 (queryFlag with bookid or author), or a desk that
+     * makes no group, gets one group: the books like that book, that author's, or the tag's that I
+     * have not got (为你推荐).
+     */
+    private static JsonObject querylibraryrecomendbook(Req r) {
+        List<JsonObject> pool = related(r);
+        if (r.p("queryFlag").isEmpty()) {
+            List<JsonObject> desk = new ArrayList<>();
+            for (JsonObject s : sorted(r.store.where("subs", "userid", r.myId()), "time")) {
+                desk.add(r.store.find("books", "bookid", J.s(s, "bookid")));
+            }
+            pool.removeAll(desk);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject d : desk) {
+                List<JsonObject> like = new ArrayList<>();
+                for (JsonObject b : pool) {
+                    if (J.s(b, "author").equals(J.s(d, "author"))) {
+                        like.add(b);
+                    }
+                }
+                boolean byAuthor = !like.isEmpty();
+                for (JsonObject b : pool) {
+                    if (!byAuthor && matchPer(d, b) > 0) {
+                        like.add(b);
+                    }
+                }
+                if (!like.isEmpty()) {
+                    pool.removeAll(like);
+                    all.add(likeGroup(r, d, byAuthor, like));
+                }
+            }
+            if (!all.isEmpty()) {
+                return J.o("bookList", J.list(r.page(all)));
+            }
+        }
+        JsonArray groups = new JsonArray();
+        JsonObject b = r.store.find("books", "bookid", r.text("bookid"));
+        List<JsonObject> books = r.page(pool);
+        if (!books.isEmpty()) {
+            groups.add(likeGroup(r, b != null ? b : J.o("author", r.text("author"), "tags", J.s(r.me(), "tags")), b == null, books));
+        }
+        return J.o("bookList", groups);
+    }
+
+    /** A recommendation group: its seed book, or its author, and its books with how far each is like the seed. */
+    private static JsonObject likeGroup(Req r, JsonObject seed, boolean byAuthor, List<JsonObject> books) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : books) {
+            JsonObject v = Views.book(r, b);
+            v.addProperty("matchPer", matchPer(seed, b));
+            list.add(v);
+        }
+        return J.o("bookid", byAuthor ? "" : J.s(seed, "bookid"), "bookName", byAuthor ? "" : J.s(seed, "bookName"),
+                "author", byAuthor ? J.s(seed, "author") : "", "list", list);
+    }
+
+    /** In percent, how far a book is like the seed: its category, its author and each of its tags count alike. */
+    private static int matchPer(JsonObject seed, JsonObject b) {
+        List<String> tags = Arrays.asList(J.s(seed, "tags").split(","));
+        String[] own = J.s(b, "tags").split(",");
+        int n = (J.s(b, "typeid").equals(J.s(seed, "typeid")) ? 1 : 0) + (J.s(b, "author").equals(J.s(seed, "author")) ? 1 : 0);
+        for (String t : own) {
+            n += tags.contains(t) ? 1 : 0;
+        }
+        return 100 * n / (2 + own.length);
     }
 
     static List<JsonObject> similar(Req r, JsonObject book) {
@@ -351,11 +418,16 @@ final class Books {
         for (JsonObject t : r.page(r.store.table("specials"))) {
             List<JsonObject> books = byIds(r, J.arr(t, "bookids"));
             long subs = 0;
+            List<String> names = new ArrayList<>();
+            List<String> covers = new ArrayList<>();
             for (JsonObject b : books) {
                 subs += J.n(b, "baseSubscribes");
+                names.add(J.s(b, "bookName"));
+                covers.add(J.s(Views.book(r, b), "coverImg"));
             }
-            list.add(J.o("topicid", J.s(t, "topicid"), "topicName", J.s(t, "topicName"), "coverImg", r.url(J.s(t, "coverImg")),
-                    "totalbookNum", books.size(), "totalSubcribes", subs, "bookName", books.isEmpty() ? "" : J.s(books.get(0), "bookName")));
+            // the cards split the topic's book names and covers on "|"
+            list.add(J.o("topicid", J.s(t, "topicid"), "topicName", J.s(t, "topicName"), "coverImg", String.join("|", covers),
+                    "totalbookNum", books.size(), "totalSubcribes", subs, "bookName", String.join("|", names)));
         }
         return J.o("bookSpecialList", list);
     }
@@ -472,10 +544,11 @@ final class Books {
         words.add(J.o("title", "全部", "type", "0"));
         words.add(J.o("title", "30万字以下", "type", "1"));
         words.add(J.o("title", "30万字以上", "type", "2"));
-        return J.o("tagList", J.el(tags), "bookWordsTypeList", words);
+        return J.o("typeName", J.s(r.store.find("categories", "typeid", r.p("typeid")), "typeName"), "tagList", J.el(tags), "bookWordsTypeList", words);
     }
 
-    private static final String[] RANKS = {"1", "人气榜", "2", "新书榜", "3", "推荐榜"};
+    /** The rankings under the ids by which the app shows each one's figures and its links pick one (1012, 1016). */
+    private static final String[] RANKS = {"1012", "人气榜", "1015", "新书榜", "1011", "推荐榜", "1016", "原创榜"};
 
     private static JsonObject querybookranklistclassfy(Req r) {
         JsonArray list = new JsonArray();
@@ -489,11 +562,12 @@ final class Books {
         return J.o("list", list);
     }
 
-    /** A ranking: 1 by readers, 2 by release, 3 by votes; within a category when typeid is sent. */
+    /** A ranking: 1012 by readers, 1015 by release, 1011 by votes, 1016 originals by readers; within a category when typeid is sent. */
     private static JsonObject querybooklist(Req r) {
         List<JsonObject> books = ofType(r.store.table("books"), r.p("typeid"));
         String rank = r.p("ranklistid");
-        books = "2".equals(rank) ? sorted(books, "lastRelease") : "3".equals(rank) ? byVotes(books) : byHeat(r, books);
+        books = "1015".equals(rank) ? sorted(books, "lastRelease") : "1011".equals(rank) ? byVotes(books)
+                : byHeat(r, "1016".equals(rank) ? original(r, books) : books);
         List<JsonObject> views = Views.books(r, books);
         for (int i = 0; i < views.size(); i++) {
             views.get(i).addProperty("ranking", i + 1);
@@ -543,9 +617,10 @@ final class Books {
                 for (JsonObject b : searchBooks(r, key)) {
                     out.add(J.o("name", J.s(b, "bookName"), "typeId", "1", "queryId", J.s(b, "bookid")));
                 }
-                for (JsonObject b : r.store.table("books")) {
-                    if (J.s(b, "author").toLowerCase().contains(key) && !key.isEmpty()) {
-                        out.add(J.o("name", J.s(b, "author"), "typeId", "2", "queryId", J.s(b, "authorid")));
+                // typeId 1 book, 2 topic, 3 user, 4 club: people go to the user tab, each once
+                for (JsonObject u : r.store.table("users")) {
+                    if (J.s(u, "nickName").toLowerCase().contains(key) && !key.isEmpty()) {
+                        out.add(J.o("name", J.s(u, "nickName"), "typeId", "3", "queryId", J.s(u, "userid")));
                     }
                 }
                 return J.o("list", J.list(r.page(out)));
@@ -581,7 +656,7 @@ final class Books {
         }
         JsonArray list = new JsonArray();
         for (String w : r.page(words)) {
-            list.add(J.o("name", w, "type", r.p("queryType"), "isHot", list.size() < 2 ? "1" : "2", "img", "", "isSpecial", 0));
+            list.add(J.o("name", w, "type", r.p("queryType"), "isHot", list.size() < 2 ? "2" : "1", "img", "", "isSpecial", 0));
         }
         return J.o("list", list);
     }
@@ -607,8 +682,9 @@ final class Books {
         JsonObject info = Views.book(r, b);
         String me = r.myId();
         info.addProperty("subscribeStatus", !me.isEmpty() && r.store.find("subs", "userid", me, "bookid", J.s(b, "bookid")) != null ? "1" : "2");
-        info.addProperty("userFocusStatus", !me.isEmpty() && r.store.find("bookFocus", "userid", me, "bookid", J.s(b, "bookid")) != null ? "1" : "0");
-        info.addProperty("fansNum", r.store.where("bookFocus", "bookid", J.s(b, "bookid")).size());
+        // the follow button and the fans figure are the author's
+        info.addProperty("userFocusStatus", Views.focusStatus(r, J.s(b, "authorid")));
+        info.addProperty("fansNum", r.store.where("follows", "targetid", J.s(b, "authorid")).size());
         info.addProperty("downloadUrl", r.base + "books/");
         List<JsonObject> chapters = chapters(b);
         info.addProperty("chapterid", chapters.isEmpty() ? "" : J.s(chapters.get(0), "chapterid"));

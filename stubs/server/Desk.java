@@ -241,7 +241,8 @@ final class Desk {
             JsonObject b = r.store.find("books", "bookid", J.s(p, "bookid"));
             if (b != null) {
                 JsonObject o = Views.book(r, b);
-                o.addProperty("readTime", J.s(p, "time"));
+                o.addProperty("describe", J.s(b, "desc"));
+                o.addProperty("reporTime", J.s(p, "time"));
                 books.add(o);
             }
         }

@@ -28,7 +28,7 @@ final class Views {
         String focus = focusStatus(r, id);
         return J.o("userid", id, "userId", id, "uid", id, "nickName", J.s(u, "nickName"), "nickname", J.s(u, "nickName"),
                 "headPic", r.url(J.s(u, "headPic")), "headpic", r.url(J.s(u, "headPic")), "sex", J.s(u, "sex"), "signature", J.s(u, "signature"),
-                "level", J.n(u, "level"), "authorFlag", J.s(u, "authorFlag"), "identifyFlag", J.s(u, "identifyFlag"),
+                "level", J.n(u, "level"), "authorFlag", J.s(u, "authorFlag"), "identifyFlag", "2".equals(J.s(u, "identifyFlag")) ? "2" : "1",
                 "identifyName", J.s(u, "identifyName"), "vipFlag", J.n(u, "vipFlag"), "city", J.s(u, "city"),
                 "userFocusStatus", focus, "focusStatus", focus, "eachFlag", focus,
                 "fansNum", r.store.where("follows", "targetid", id).size(),
@@ -91,7 +91,7 @@ final class Views {
                 "author", J.s(b, "author"), "authorid", J.s(b, "authorid"), "authorImg", r.url("img/user-" + J.s(b, "authorid") + ".png"),
                 "coverImg", cover, "coverimg", cover, "desc", J.s(b, "desc"), "description", J.s(b, "desc"),
                 "typeid", J.s(b, "typeid"), "typeName", J.s(type, "typeName"), "bookTypeName", J.s(type, "typeName"),
-                "tags", J.s(b, "tags"), "totalWords", words, "totalwords", words, "createStatus", J.n(b, "createStatus"),
+                "tags", J.s(b, "tags").replace(",", "|"), "totalWords", words, "totalwords", words, "createStatus", J.n(b, "createStatus"),
                 "feeFlag", J.s(b, "feeFlag"), "feeflag", J.s(b, "feeFlag"), "chargeType", J.s(b, "chargeType"),
                 "authorizeid", J.s(b, "authorizeid"), "authorizeName", J.s(b, "authorizeName"), "authorizename", J.s(b, "authorizeName"),
                 "subscribeType", "", "totalSubscribes", subs, "totalsubscribes", subs, "totalVotes", J.n(b, "totalVotes"),

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.dravitro.baselibrary.util.IntentUtil;
 import com.google.gson.Gson;
+import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.bookstore.activity.BookClassifyActivity;
 import com.telvavex.mkyd.ui.bookstore.activity.BookClassifyListActivity;
@@ -44,5 +45,6 @@ public class BookCategoriesJobTest {
         BookClassifyListActivity list = AppTestRule.next(classify);
         final View books = list.getWindow().getDecorView();
         waitFor(() -> withText(books, "山海旧事") != null);
+        waitFor(() -> withText(list.findViewById(R.id.layout_base_title_bar), "玄幻") != null);
     }
 }

@@ -59,8 +59,9 @@ public class BookstoreHomeJobTest {
         while (!(group instanceof BookstoreGroupView)) {
             group = (View) group.getParent();
         }
+        final View batch = group;
         AppTestRule.clickLater((View) withText(group, "换一换").getParent());
-        waitFor(() -> withText(page, "长夜书店") == null);
+        waitFor(() -> withText(batch, "长夜书店") == null);
     }
 
     @Test

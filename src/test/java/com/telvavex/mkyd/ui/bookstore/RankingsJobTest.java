@@ -48,6 +48,8 @@ public class RankingsJobTest {
         waitFor(() -> withText(screen, "山海旧事") != null && withText(screen, "城南雨巷") != null
                 && withText(screen, "长夜书店") != null && withText(screen, "古井奇谈") != null);
         assertEquals(5, countText(screen, "人气榜"));
+        // 人气榜 shows each book's figures, such as the readings of 山海旧事.
+        waitFor(() -> withText(screen, "3603阅读") != null);
     }
 
     private static int countText(View root, String text) {

@@ -49,6 +49,7 @@ public class BookDetailJobTest {
         DeskBookDetailsActivity detail = AppTestRule.next(home);
         final View screen = detail.getWindow().getDecorView();
         waitFor(() -> withText(screen, "山海旧事") != null && withText(screen, "林晚") != null);
+        waitFor(() -> withText(screen, "神话") != null);
 
         final TextView add = detail.findViewById(R.id.tv_add_desk);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
