@@ -203,8 +203,8 @@ final class Mine {
         JsonObject status = signStatus(r, me);
         List<JsonObject> prizes = r.store.table("signPrizes");
         JsonObject p = null;
-        for (int i = prizes.size() - 1; i >= 0; i--) {
-            p = J.b(status, "hasNotRecPrize" + (i + 1)) ? prizes.get(i) : p;
+        for (int i = 0; p == null && i < prizes.size(); i++) {
+            p = J.b(status, "hasNotRecPrize" + (i + 1)) ? prizes.get(i) : null;
         }
         if (p == null) {
             String first = J.s(prizes.get(0), "days");
