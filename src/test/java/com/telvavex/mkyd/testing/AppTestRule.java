@@ -190,8 +190,12 @@ public class AppTestRule extends ExternalResource {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks a view and lets the main looper run what the click posted. */
+    /** Clicks a view as a user taps it (shown, with a size) and lets the main looper run what the click posted. */
     public static void click(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no tap reaches " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view)
+                    + ": " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"));
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
