@@ -17,6 +17,7 @@ import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.mine.activity.DebrisMallActivity;
 import com.telvavex.mkyd.ui.mine.activity.EveryDaySignInActivity;
 import com.telvavex.mkyd.ui.mine.activity.TaskCenterActivity;
+import com.telvavex.mkyd.widget.dialog.SignShareDiaog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 43: the task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
- * stored with its reading beans, and the button then opens the sign-in calendar. In the chip mall
- * the user's chips are exchanged for a book, which goes on the desk.
+ * stored with its reading beans, and the button then opens the sign-in calendar, whose share icon
+ * shows the sign-in card. In the chip mall the user's chips are exchanged for a book, which goes on
+ * the desk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSignInJobTest {
@@ -52,6 +54,10 @@ public class TaskSignInJobTest {
         clickLater(tasks.findViewById(R.id.shadow_sign));
         EveryDaySignInActivity calendar = next(tasks);
         waitFor(() -> withText(calendar.getWindow().getDecorView(), "已连续签到1天") != null);
+
+        // Its share icon shows the sign-in card.
+        clickLater(calendar.findViewById(R.id.iv_share));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignShareDiaog && ShadowDialog.getLatestDialog().isShowing());
 
         // The chip mall: the user's 12 chips are exchanged for the book that takes 10.
         clickLater(tasks.findViewById(R.id.t_shop));
