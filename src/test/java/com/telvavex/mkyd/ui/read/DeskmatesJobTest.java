@@ -6,6 +6,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -80,6 +81,9 @@ public class DeskmatesJobTest {
         app.logIn(AppTestRule.PHONE);
         SpellDeskMateActivity list = Robolectric.buildActivity(SpellDeskMateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpellDeskMateActivity.class)).setup().get();
+        // Its filter sheet opens too (it crashed: the sheet's root sat in no LinearLayout).
+        click(list.findViewById(R.id.tv_read_sort));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         clickLater(list.findViewById(R.id.rl_search));
         DeskMateSearchActivity search = next(list);
         ((EditText) search.findViewById(R.id.et_search)).setText("山海");
