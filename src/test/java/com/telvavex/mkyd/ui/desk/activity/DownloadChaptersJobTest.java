@@ -52,11 +52,17 @@ public class DownloadChaptersJobTest {
         AppTestRule.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pig_all));
         AppTestRule.click(screen.findViewById(R.id.btn_free_download));
 
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!DownLoadBookServiceNew.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownLoadBookServiceNew.class, service).create().startCommand(0, 1);
+        // Other services are started too, some by action alone: take the download service this screen started.
+        Intent[] service = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && next.getComponent() != null
+                    && DownLoadBookServiceNew.class.getName().equals(next.getComponent().getClassName())) {
+                service[0] = next;
+            }
+            return service[0] != null;
+        });
+        Robolectric.buildService(DownLoadBookServiceNew.class, service[0]).create().startCommand(0, 1);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(BOOK_ID);
         waitFor(() -> new File(dir, "1.epub").length() > 0 && new File(dir, "2.epub").length() > 0);
         waitFor(() -> ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).isDownloaded()
