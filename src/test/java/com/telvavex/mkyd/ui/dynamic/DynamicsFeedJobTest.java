@@ -85,8 +85,10 @@ public class DynamicsFeedJobTest {
         ImageView collected = again.findViewById(R.id.img_collect);
         assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collected.getDrawable()).getCreatedFromResId());
 
-        // 举报 in the more menu lists the reasons; the one picked reaches the server.
-        click(again.findViewById(com.dravitro.imsdk.R.id.img_more));
+        // 举报 in the more menu of the title bar (after share) lists the reasons; the one picked
+        // reaches the server.
+        ViewGroup actions = (ViewGroup) ((ViewGroup) again.findViewById(R.id.title_bar)).getChildAt(2);
+        click(actions.getChildAt(1));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(withText(menu, "举报"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
