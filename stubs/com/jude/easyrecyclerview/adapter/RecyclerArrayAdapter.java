@@ -319,6 +319,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            frame.setOnClickListener(this);
             show();
             return frame;
         }
@@ -353,8 +354,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             frame.setVisibility(wanted == null ? View.GONE : View.VISIBLE);
             if (frame.getChildCount() == 1 && frame.getChildAt(0) == wanted) return;
             frame.removeAllViews();
-            // Only a shown view takes a tap; an empty footer is a bare frame.
-            frame.setOnClickListener(wanted == null ? null : this);
             if (wanted == null) return;
             if (wanted.getParent() instanceof ViewGroup) ((ViewGroup) wanted.getParent()).removeView(wanted);
             frame.addView(wanted);
