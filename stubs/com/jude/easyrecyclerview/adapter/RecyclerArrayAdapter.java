@@ -350,6 +350,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 default:
                     break;
             }
+            // As the library's footer: hidden while it shows none of them.
+            frame.setVisibility(wanted == null ? View.GONE : View.VISIBLE);
             if (frame.getChildCount() == 1 && frame.getChildAt(0) == wanted) return;
             frame.removeAllViews();
             if (wanted == null) return;
@@ -397,6 +399,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         ItemView itemView = findItemView(viewType);
         if (itemView != null) {
             View view = itemView.onCreateView(parent);
+            if (view.getLayoutParams() == null) {
+                // As the library does: a header or footer made without a parent is as wide as the list.
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             BaseViewHolder holder = new BaseViewHolder(view);
             holder.ownerAdapter = this;
             return holder;

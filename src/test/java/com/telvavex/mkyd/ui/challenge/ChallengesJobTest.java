@@ -9,6 +9,7 @@ import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -97,6 +98,8 @@ public class ChallengesJobTest {
         ClubChallengeDetailActivity detail = next(memberTab);
         waitFor(() -> "每天阅读30分钟".contentEquals(((TextView) detail.findViewById(R.id.tvTarget)).getText()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llNoEnter).getVisibility());
+        click(detail.findViewById(R.id.tvUserProtocal));
+        assertEquals("http://h5.reader.example/app/helpCenter/challengeProtocol", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
         click(detail.findViewById(R.id.tvEnter));
         assertEquals("请先同意挑战赛规则", ShadowToast.getTextOfLatestToast());
         ((CheckBox) detail.findViewById(R.id.checkBox)).setChecked(true);

@@ -72,7 +72,9 @@ public class ClubPostJobTest {
         click(write.findViewById(R.id.tv_club));
         Activity clubs = next(write);
         EasyRecyclerView clubList = clubs.findViewById(R.id.easyRecyclerview);
-        waitAsTimePasses(() -> clubList.getRecyclerView().getLayoutManager().findViewByPosition(0) != null);
+        // Position 0 is the load-more footer until the clubs come.
+        waitAsTimePasses(() -> ((RecyclerArrayAdapter<?>) clubList.getRecyclerView().getAdapter()).getCount() > 0
+                && clubList.getRecyclerView().getLayoutManager().findViewByPosition(0) != null);
         click(clubList.getRecyclerView().getLayoutManager().findViewByPosition(0));
         returnTo(write, clubs);
         assertEquals("山海读书会", ((TextView) write.findViewById(R.id.tv_club)).getText().toString());

@@ -283,7 +283,8 @@ public class ClubChallengeDetailActivity extends BaseActivity<ChallengeDetailPre
                 RvRank.setVisibility(RvRank.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.tvUserProtocal:
-                WebViewActivity.startActivity(thisActivity, "挑战赛规则", detail == null ? "" : detail.getDesc1());
+                // The challenge agreement, the page the create screen opens for it.
+                WebViewActivity.startActivity(thisActivity, getString(R.string.challenge_user_agreement_title), "http://h5.reader.example/app/helpCenter/challengeProtocol");
                 break;
             default:
                 break;
