@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.mine;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
@@ -42,7 +43,7 @@ import java.io.FileOutputStream;
 /**
  * Job 37: the Mine tab shows my header from the server; the header opens my profile page, whose
  * tab pages fill the screen below its header and whose edit button opens the profile editor; a new
- * nickname is saved on the server and shown on return.
+ * nickname is saved on the server and shown on return; a fan of my fans list is unfollowed from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileJobTest {
@@ -78,6 +79,14 @@ public class MineProfileJobTest {
 
         assertEquals("书友大满", app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("nickName").getAsString());
         waitFor(() -> "书友大满".contentEquals(profileName.getText()));
+
+        // In my fans list a tap on a fan I follow back unfollows, and the row offers 关注 again.
+        clickLater(profile.findViewById(R.id.ll_fans));
+        MyFansActivity fans = next(profile);
+        View fanList = fans.findViewById(R.id.erv_fans);
+        waitFor(() -> withText(fanList, "互相关注") != null);
+        clickLater((View) withText(fanList, "互相关注").getParent());
+        waitAsTimePasses(() -> withText(fanList, "关注") != null);
     }
 
     /** Following from another user's profile is stored, the button says so, and their fans list shows me. */
@@ -88,7 +97,9 @@ public class MineProfileJobTest {
                 .putExtra("otherUserid", "10003");
         OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
         TextView state = profile.findViewById(R.id.t_focus_state);
-        waitFor(() -> "关注".contentEquals(state.getText()));
+        // The button reads 关注 before the profile has come; a tap does nothing until it has.
+        waitFor(() -> ((TextView) profile.findViewById(R.id.t_nickname)).getText().length() > 0);
+        assertEquals("关注", state.getText().toString());
 
         click(profile.findViewById(R.id.ll_focus_state));
         waitFor(() -> "已关注".contentEquals(state.getText()));

@@ -150,7 +150,10 @@ public class MyFansActivity extends BaseActivity<FansPresenter> implements FansV
     public void setAddFocus(OperateFocusResponse response, boolean success) {
         if (success) {
             ToastUtils.showShort("关注成功");
-            adapter.getItem(clickedPosition).eachFlag = response.userFocusStatus;
+            // My own fans list reads userFocusStatus, another user's reads eachFlag.
+            FansResponse.FansListEntity fan = adapter.getItem(clickedPosition);
+            fan.userFocusStatus = response.userFocusStatus;
+            fan.eachFlag = response.userFocusStatus;
             adapter.notifyItemChanged(clickedPosition);
         }
     }
@@ -159,7 +162,9 @@ public class MyFansActivity extends BaseActivity<FansPresenter> implements FansV
     public void setRemoveFocus(BaseResponse response, boolean success) {
         if (success) {
             ToastUtils.showShort("取消关注成功");
-            adapter.getItem(clickedPosition).eachFlag = "0";
+            FansResponse.FansListEntity fan = adapter.getItem(clickedPosition);
+            fan.userFocusStatus = "0";
+            fan.eachFlag = "0";
             adapter.notifyItemChanged(clickedPosition);
         }
     }
