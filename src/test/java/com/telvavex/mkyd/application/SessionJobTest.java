@@ -45,9 +45,10 @@ public class SessionJobTest {
                 shadowOf(login).getNextStartedActivity()).setup();
         app.loginScreen.pause().stop().destroy();
 
-        // the app came to the foreground: the timer service counts its seconds
+        // the app came to the foreground: the timer service counts its seconds (the served SDKs
+        // start services of their own too, some by an action alone, with no component)
         Intent timer = shadowOf(application).getNextStartedService();
-        while (!TimerService.class.getName().equals(timer.getComponent().getClassName())) {
+        while (timer.getComponent() == null || !TimerService.class.getName().equals(timer.getComponent().getClassName())) {
             timer = shadowOf(application).getNextStartedService();
         }
         ServiceController<TimerService> service = Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
