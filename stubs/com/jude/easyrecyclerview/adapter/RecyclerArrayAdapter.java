@@ -319,7 +319,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            frame.setOnClickListener(this);
             show();
             return frame;
         }
@@ -330,7 +329,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             onMoreFooterShown();
         }
 
-        /** Puts the view of the current state into the frame (none in STATE_NONE). */
+        /**
+         * Puts the view of the current state into the frame (none in STATE_NONE); only a frame
+         * that shows a view takes taps.
+         */
         void show() {
             if (frame == null) return;
             View wanted = null;
@@ -350,6 +352,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 default:
                     break;
             }
+            frame.setOnClickListener(wanted != null ? this : null);
             if (frame.getChildCount() == 1 && frame.getChildAt(0) == wanted) return;
             frame.removeAllViews();
             if (wanted == null) return;

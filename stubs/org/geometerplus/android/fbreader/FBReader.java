@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -331,7 +331,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         drawerView.removeAllViews();
         drawerPager = new ViewPager(this);
         drawerPager.setId(View.generateViewId());
-        PagerTabStrip tabStrip = new PagerTabStrip(this);
+        PagerTitleStrip tabStrip = new PagerTitleStrip(this);
         ViewPager.LayoutParams stripParams = new ViewPager.LayoutParams();
         stripParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         stripParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -550,19 +550,22 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     /** Opens the left drawer, or closes it when it is open. */
     public void openLeftDrawLayout() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START, false);
         } else {
             openLeftDrawLayout(0);
         }
     }
 
-    /** Opens the left drawer at a tab: 0 catalog, 1 underlines, 2 barrage. */
+    /**
+     * Opens the left drawer at a tab: 0 catalog, 1 underlines, 2 barrage. It opens (and closes)
+     * at once, without the slide, so the drawer is shown as soon as it is laid out.
+     */
     public void openLeftDrawLayout(int tab) {
         myFBReaderApp.hideActivePopup();
         if (drawerPager != null && drawerPager.getAdapter() != null && tab >= 0 && tab < drawerPager.getAdapter().getCount()) {
             drawerPager.setCurrentItem(tab);
         }
-        drawerLayout.openDrawer(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START, false);
     }
 
     /** The underline marks changed; this plain view draws no marks, so it only redraws the page. */
@@ -948,7 +951,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDrawUnderLine(DrawUnderLineEven even) {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START, false);
         }
         if (even.getChapterId() != null && even.getChapterId().equals(chapterId)) {
             myFBReaderApp.getTextView().gotoPosition(new ZLTextFixedPosition(even.getParagraphIndex(), even.getCharIndex(), 0));
@@ -970,7 +973,7 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                drawerLayout.closeDrawer(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START, false);
             } else if (myFBReaderApp.getActivePopup() != null) {
                 myFBReaderApp.hideActivePopup();
             } else if (endOfBookView != null) {

@@ -45,7 +45,7 @@ public class BarrageJobTest {
         ActivityController<FBReader> controller = AppTestRule.openInReader(main, "1001", new HashMap<>());
         FBReader reader = controller.get();
 
-        reader.onMenuTap();
+        ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.layout_fast_barrage));
         DialogFragment input = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("dialog");
         View content = input.getDialog().getWindow().getDecorView();

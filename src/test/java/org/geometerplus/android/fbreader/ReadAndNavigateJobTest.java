@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.mokafree.mkxs.R;
@@ -49,17 +48,16 @@ public class ReadAndNavigateJobTest {
         assertEquals("第一章 山海图", engine.getTextView().getModel().getParagraph(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        reader.onMenuTap();
+        ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_catalog));
         ListView catalog = reader.findViewById(R.id.menu_left_list_view);
-        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getCount() == 3);
-        ListAdapter rows = catalog.getAdapter();
-        AppTestRule.click(rows.getView(2, null, catalog));
+        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getCount() == 3 && catalog.getChildCount() == 3);
+        AppTestRule.click(catalog.getChildAt(2));
         AppTestRule.nextChapter(controller);
         assertEquals("3", engine.getCurrentBook().getChapterId());
         assertEquals("第三章 守井人", engine.getTextView().getModel().getParagraph(0));
 
-        reader.onMenuTap();
+        ReaderPage.openMenu(reader);
         Style before = ThemeStyle.getStyle();
         AppTestRule.click(reader.findViewById(R.id.layout_fast_night));
         assertEquals(before == Style.DARK ? Style.LIGHT : Style.DARK, ThemeStyle.getStyle());
@@ -67,12 +65,13 @@ public class ReadAndNavigateJobTest {
         AppTestRule.click(AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宽松"));
         assertEquals(ZLTextBaseStyle.SpacingType.PINE, engine.ViewOptions.getTextStyleCollection().getBaseStyle().SpacingTypeOption.getValue());
 
+        ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_setting));
         AppTestRule.click((View) AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "翻页设置").getParent());
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
         assertEquals(PageTurnSettingActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 
-        reader.onMenuTap();
+        ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.main_menu_iv_back));
         waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag("joinDesk") != null);
 

@@ -13,6 +13,7 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the reader tests do on the reader's page: turn pages, draw it, tap a panel drawn in it. */
 final class ReaderPage {
@@ -51,9 +52,21 @@ final class ReaderPage {
             x += v.getX();
             y += v.getY();
         }
+        tapAt(page, x, y);
+    }
+
+    /** Opens the reader's menu as a user does, by a tap in the middle of the page. */
+    static void openMenu(FBReader reader) {
+        ZLAndroidWidget page = find(reader.getWindow().getDecorView(), ZLAndroidWidget.class);
+        tapAt(page, page.getWidth() / 2f, page.getHeight() / 2f);
+    }
+
+    /** Taps the page at x, y and lets the main looper run what the tap posted (a panel it shows is laid out). */
+    private static void tapAt(View page, float x, float y) {
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -41,7 +41,7 @@ public class ReaderSocialJobTest {
         FBReader reader = controller.get();
         int votes = app.server.rows("books", "bookid", "1001").get(0).get("totalVotes").getAsInt();
 
-        reader.onMenuTap();
+        ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.main_menu_top_iv_more));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppTestRule.click(more.findViewById(R.id.layout_vote));

@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.desk.activity;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -55,7 +56,7 @@ public class DownloadChaptersJobTest {
         Intent service;
         do {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!DownLoadBookServiceNew.class.getName().equals(service.getComponent().getClassName()));
+        } while (!new ComponentName(RuntimeEnvironment.getApplication(), DownLoadBookServiceNew.class).equals(service.getComponent()));
         Robolectric.buildService(DownLoadBookServiceNew.class, service).create().startCommand(0, 1);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(BOOK_ID);
         waitFor(() -> new File(dir, "1.epub").length() > 0 && new File(dir, "2.epub").length() > 0);
