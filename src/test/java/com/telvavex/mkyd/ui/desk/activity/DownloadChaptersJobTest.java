@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.desk.activity;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -53,11 +54,11 @@ public class DownloadChaptersJobTest {
         AppTestRule.click(screen.findViewById(R.id.btn_free_download));
 
         // Other services are started too, some by action alone: take the download service this screen started.
+        ComponentName download = new ComponentName(RuntimeEnvironment.getApplication(), DownLoadBookServiceNew.class);
         Intent[] service = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && next.getComponent() != null
-                    && DownLoadBookServiceNew.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && download.equals(next.getComponent())) {
                 service[0] = next;
             }
             return service[0] != null;
