@@ -319,7 +319,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            frame.setOnClickListener(this);
             show();
             return frame;
         }
@@ -350,6 +349,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 default:
                     break;
             }
+            // An empty footer (no state view) takes no tap.
+            frame.setOnClickListener(wanted == null ? null : this);
             if (frame.getChildCount() == 1 && frame.getChildAt(0) == wanted) return;
             frame.removeAllViews();
             if (wanted == null) return;

@@ -1,6 +1,6 @@
 package com.telvavex.mkyd.ui.circle;
 
-import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.nextFromApp;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 
@@ -40,7 +40,7 @@ public class ClubChatJobTest {
         waitAsTimePasses(() -> "山海读书会".equals(title.getText().toString()));
 
         ((EditText) home.findViewById(com.dravitro.imsdk.R.id.input)).setText("第一章读完了");
-        click(home.findViewById(com.dravitro.imsdk.R.id.btn_send));
+        clickLater(home.findViewById(com.dravitro.imsdk.R.id.btn_send));
         ListView chat = home.findViewById(R.id.chatLisyView);
         waitAsTimePasses(() -> "第一章读完了".equals(lastText(chat)));
 

@@ -74,7 +74,7 @@ public class ClubManagementJobTest {
         clickLater(push.findViewById(R.id.rlWelcome));
         EditWelcomeActivity welcome = next(push);
         ((EditText) welcome.findViewById(R.id.etInput)).setText("欢迎新读友，先去签到吧");
-        click(withText(welcome.getWindow().getDecorView(), "保存"));
+        clickLater(withText(welcome.getWindow().getDecorView(), "保存"));
         waitFor(welcome::isFinishing);
         assertEquals("欢迎新读友，先去签到吧", club().get("welcome").getAsString());
 
