@@ -122,11 +122,13 @@ final class Mine {
         s.on("recserialsignin", Mine::recserialsignin);
         s.on("signReward", r -> {
             JsonObject me = r.user();
-            JsonObject sign = r.store.find("signs", "userid", J.s(me, "userid"), "date", Desk.or(r.p("signDate"), Store.today()));
-            if (sign == null) {
+            String date = Desk.or(r.p("signDate"), Store.today());
+            JsonObject sign = r.store.find("signs", "userid", J.s(me, "userid"), "date", date);
+            // a day signed in: what it paid; the missed day the status offers: what its make-up (dayresignin2) pays
+            if (sign == null && !date.equals(J.s(signStatus(r, me), "reSignDate"))) {
                 throw Req.fail("当天未签到");
             }
-            return J.o("coin", J.n(sign, "coins"), "luckDraw", 0, "vipCoin", 0, "vipFlag", J.n(me, "vipFlag"));
+            return J.o("coin", sign == null ? SIGN_COINS : J.n(sign, "coins"), "luckDraw", 0, "vipCoin", 0, "vipFlag", J.n(me, "vipFlag"));
         });
         s.on("reportLuckBagRmb", r -> Accounts.report(r, "luckbagshare"));
         s.on("showIncome", r -> {
@@ -427,14 +429,14 @@ final class Mine {
         return Store.today().equals(J.s(me, "readDay")) ? J.n(me, "todayReadTime") : 0;
     }
 
-    /** Whether the user did what a task asks (its kind): read its minutes today, shared its share today, bound a phone. */
+    /** Whether the user did what a task asks (its kind): read its minutes today, shared its share today (reported sent), bound a phone. */
     private static boolean reached(Req r, JsonObject me, JsonObject t) {
         switch (J.s(t, "kind")) {
             case "read":
                 return readToday(me) >= J.n(t, "minutes") * 60;
             case "share":
                 return r.store.where("shares", "userid", J.s(me, "userid"), "shareid", J.s(t, "shareid")).stream()
-                        .anyMatch(x -> J.s(x, "time").startsWith(Store.today()));
+                        .anyMatch(x -> J.s(x, "sharedTime").startsWith(Store.today()));
             case "phone":
                 return !J.s(me, "phoneNo").isEmpty();
             default:

@@ -82,6 +82,11 @@ final class Social {
                 JsonObject d = dynamic(r, r.p("dynamicid"));
                 d.addProperty("shareNum", J.n(d, "shareNum") + 1);
             }
+            // the share loaded for the dialog (queryShareContent) counts once it has gone out
+            JsonObject share = r.store.find("shares", "shareRecodeId", r.p("shareRecodeId"), "userid", r.myId());
+            if (share != null) {
+                share.addProperty("sharedTime", Store.now());
+            }
             return Accounts.report(r, "share");
         });
         s.on("queryShareContent", Social::queryShareContent);
@@ -359,6 +364,8 @@ final class Social {
         o.addProperty("dynamicCommentId", J.s(c, "commentid"));
         o.addProperty("toUserId", J.s(c, "touserid"));
         o.addProperty("toNickname", J.s(o, "toNickName"));
+        // the comment rows show their text from preread
+        o.addProperty("preread", J.s(c, "content"));
         return o;
     }
 

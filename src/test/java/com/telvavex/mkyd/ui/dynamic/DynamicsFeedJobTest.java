@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,5 +93,12 @@ public class DynamicsFeedJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(withText(menu, "广告营销"));
         waitFor(() -> !app.server.rows("reports", "childType", "1").isEmpty());
+
+        // Scrolled down, the loaded comment rows show their text.
+        RecyclerView commentList = ((EasyRecyclerView) again.findViewById(R.id.easyRecyclerview)).getRecyclerView();
+        waitAsTimePasses(() -> {
+            commentList.scrollToPosition(commentList.getAdapter().getItemCount() - 1);
+            return withText(commentList, "白鹿那段我也喜欢") != null;
+        });
     }
 }

@@ -8,6 +8,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,12 @@ public class TaskSignInJobTest {
         waitFor(() -> "签到+10书豆".contentEquals(sign.getText()));
         // the draw wheel takes its twelve gifts and today's draw
         waitFor(() -> "(剩余1次)".contentEquals(((TextView) tasks.findViewById(R.id.t_lottery_num)).getText()));
+        // 分享一本书: WeChat is not on the device, so the share fails and is not counted.
+        View screen = tasks.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "分享一本书") != null);
+        click(taskButton(screen, "分享一本书"));
+        clickLater((View) withText(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_share), "微信").getParent());
+        waitFor(() -> !app.server.rows("shares", "userid", AppTestRule.USER_ID).isEmpty());
 
         click(tasks.findViewById(R.id.shadow_sign));
         waitFor(() -> "签到日历".contentEquals(sign.getText()));
@@ -62,5 +69,25 @@ public class TaskSignInJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
         waitFor(() -> app.server.rows("chips", "userid", AppTestRule.USER_ID).get(0).get("chipNum").getAsInt() == 2);
         assertEquals(1, app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", "1002").size());
+
+        // The calendar's 我要补签 offers a missed day with what its make-up pays.
+        clickLater(withText(calendar.getWindow().getDecorView(), "我要补签"));
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频补签") != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10书豆") != null);
+
+        // Back in the task centre, the failed share left 分享一本书 to do.
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity again = nextFromApp();
+        waitFor(() -> withText(again.getWindow().getDecorView(), "分享一本书") != null);
+        assertEquals("去完成", taskButton(again.getWindow().getDecorView(), "分享一本书").getText().toString());
+    }
+
+    /** The button of the task row of that name. */
+    private static TextView taskButton(View screen, String task) {
+        View row = withText(screen, task);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(com.dravitro.imsdk.R.id.t_button);
     }
 }
