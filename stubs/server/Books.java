@@ -8,10 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Books {
     private Books() {
@@ -294,16 +298,17 @@ final class Books {
      * other books of its author (根据作家…推荐) or, with none, the books like it (根据《…》推荐), each
      * book once and none of mine. A group's 更多 (queryFlag with bookid or author), or a desk that
      * makes no group, gets one group: the books like that book, that author's, or the tag's that I
-     * have not got (为你推荐).
+     * have not got (为你推荐). None is on my desk or among the books the page shows (bookids), and
+     * none matches 0%.
      */
     private static JsonObject querylibraryrecomendbook(Req r) {
-        List<JsonObject> pool = related(r);
+        List<JsonObject> pool = without(related(r), r.p("bookids"));
+        List<JsonObject> desk = new ArrayList<>();
+        for (JsonObject s : sorted(r.store.where("subs", "userid", r.myId()), "time")) {
+            desk.add(r.store.find("books", "bookid", J.s(s, "bookid")));
+        }
+        pool.removeAll(desk);
         if (r.p("queryFlag").isEmpty()) {
-            List<JsonObject> desk = new ArrayList<>();
-            for (JsonObject s : sorted(r.store.where("subs", "userid", r.myId()), "time")) {
-                desk.add(r.store.find("books", "bookid", J.s(s, "bookid")));
-            }
-            pool.removeAll(desk);
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject d : desk) {
                 List<JsonObject> like = new ArrayList<>();
@@ -329,9 +334,16 @@ final class Books {
         }
         JsonArray groups = new JsonArray();
         JsonObject b = r.store.find("books", "bookid", r.text("bookid"));
-        List<JsonObject> books = r.page(pool);
+        JsonObject seed = b != null ? b : J.o("author", r.text("author"), "tags", J.s(r.me(), "tags"));
+        List<JsonObject> like = new ArrayList<>();
+        for (JsonObject x : pool) {
+            if (matchPer(seed, x) > 0) {
+                like.add(x);
+            }
+        }
+        List<JsonObject> books = r.page(like);
         if (!books.isEmpty()) {
-            groups.add(likeGroup(r, b != null ? b : J.o("author", r.text("author"), "tags", J.s(r.me(), "tags")), b == null, books));
+            groups.add(likeGroup(r, seed, b == null, books));
         }
         return J.o("bookList", groups);
     }
@@ -359,15 +371,25 @@ final class Books {
         return 100 * n / (2 + own.length);
     }
 
+    /**
+     * Books like the given one: of its category or author first, then those sharing a tag; none
+     * that is on my desk or among the books the app names (bookids).
+     */
     static List<JsonObject> similar(Req r, JsonObject book) {
+        List<JsonObject> like = new ArrayList<>();
+        for (JsonObject b : without(byHeat(r, r.store.table("books")), r.p("bookids"))) {
+            if (b != book && matchPer(book, b) > 0 && r.store.find("subs", "userid", r.myId(), "bookid", J.s(b, "bookid")) == null) {
+                like.add(b);
+            }
+        }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : byHeat(r, r.store.table("books"))) {
-            if (b != book && (J.s(b, "typeid").equals(J.s(book, "typeid")) || J.s(b, "author").equals(J.s(book, "author")))) {
+        for (JsonObject b : like) {
+            if (J.s(b, "typeid").equals(J.s(book, "typeid")) || J.s(b, "author").equals(J.s(book, "author"))) {
                 out.add(b);
             }
         }
-        for (JsonObject b : byHeat(r, r.store.table("books"))) {
-            if (b != book && !out.contains(b)) {
+        for (JsonObject b : like) {
+            if (!out.contains(b)) {
                 out.add(b);
             }
         }
@@ -473,7 +495,14 @@ final class Books {
             v.addProperty("isGet", r.store.find("freeClaims", "userid", r.myId(), "bookid", J.s(b, "bookid")) != null);
             views.add(v);
         }
-        return J.o("list", J.list(views), "endTime", "2099-12-31 23:59:59");
+        return J.o("list", J.list(views), "endTime", weekEnd());
+    }
+
+    /** The end of the current free week (the week's free books, weekFreeBook): Sunday 23:59:59. */
+    private static String weekEnd() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, (8 - c.get(Calendar.DAY_OF_WEEK)) % 7);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 23:59:59";
     }
 
     /** Claims free books onto my desk. */
@@ -547,8 +576,8 @@ final class Books {
         return J.o("typeName", J.s(r.store.find("categories", "typeid", r.p("typeid")), "typeName"), "tagList", J.el(tags), "bookWordsTypeList", words);
     }
 
-    /** The rankings under the ids by which the app shows each one's figures and its links pick one (1012, 1016). */
-    private static final String[] RANKS = {"1012", "人气榜", "1015", "新书榜", "1011", "推荐榜", "1016", "原创榜"};
+    /** The rankings under the ids by which the app shows each one's figures and its links pick one (1012, 1016, 1013). */
+    private static final String[] RANKS = {"1012", "人气榜", "1015", "新书榜", "1011", "推荐榜", "1016", "原创榜", "1013", "热搜榜"};
 
     private static JsonObject querybookranklistclassfy(Req r) {
         JsonArray list = new JsonArray();
@@ -562,15 +591,24 @@ final class Books {
         return J.o("list", list);
     }
 
-    /** A ranking: 1012 by readers, 1015 by release, 1011 by votes, 1016 originals by readers; within a category when typeid is sent. */
+    /**
+     * A ranking: 1012 by readers, 1015 by release, 1011 by votes, 1016 originals by readers, 1013 the
+     * books the searches found by how many found each; within a category when typeid is sent.
+     */
     private static JsonObject querybooklist(Req r) {
         List<JsonObject> books = ofType(r.store.table("books"), r.p("typeid"));
         String rank = r.p("ranklistid");
+        Map<String, Integer> searched = searchCounts(r);
+        if ("1013".equals(rank)) {
+            books.removeIf(b -> !searched.containsKey(J.s(b, "bookid")));
+            books.sort(Comparator.comparingInt((JsonObject b) -> -searched.get(J.s(b, "bookid"))));
+        }
         books = "1015".equals(rank) ? sorted(books, "lastRelease") : "1011".equals(rank) ? byVotes(books)
-                : byHeat(r, "1016".equals(rank) ? original(r, books) : books);
+                : "1013".equals(rank) ? books : byHeat(r, "1016".equals(rank) ? original(r, books) : books);
         List<JsonObject> views = Views.books(r, books);
         for (int i = 0; i < views.size(); i++) {
             views.get(i).addProperty("ranking", i + 1);
+            views.get(i).addProperty("searchCount", searched.getOrDefault(J.s(views.get(i), "bookid"), 0));
         }
         return J.o("list", J.list(r.page(views)));
     }
@@ -580,7 +618,10 @@ final class Books {
     /** searchContent: type 2 dynamics, 3 users, 4 clubs, 6 word suggestions, otherwise books. */
     private static JsonObject searchContent(Req r) {
         final String key = r.text("keyWords").trim().toLowerCase();
-        r.store.add("searches", J.o("userid", r.myId(), "keyWords", key, "time", Store.now()));
+        if (r.num("pageNo", 0) == 0) {
+            // a search is kept once: its later pages are the same search
+            r.store.add("searches", J.o("userid", r.myId(), "keyWords", key, "type", r.p("type"), "time", Store.now()));
+        }
         switch (r.p("type")) {
             case "2": {
                 List<JsonObject> out = new ArrayList<>();
@@ -643,20 +684,44 @@ final class Books {
         return out;
     }
 
-    /** Hot words: the seeded ones, then what users searched most. */
-    private static JsonObject queryHotSearchList(Req r) {
-        List<String> words = new ArrayList<>();
-        for (JsonObject w : r.store.table("hotWords")) {
-            words.add(J.s(w, "word"));
-        }
+    /** A search of books (type 1, or none); the dynamics' are type 2. */
+    private static boolean bookSearch(JsonObject search) {
+        return J.s(search, "type").isEmpty() || "1".equals(J.s(search, "type"));
+    }
+
+    /** How many book searches found each book (by bookid). */
+    private static Map<String, Integer> searchCounts(Req r) {
+        Map<String, Integer> counts = new HashMap<>();
         for (JsonObject s : r.store.table("searches")) {
-            if (!J.s(s, "keyWords").isEmpty() && !words.contains(J.s(s, "keyWords"))) {
-                words.add(J.s(s, "keyWords"));
+            if (bookSearch(s)) {
+                for (JsonObject b : searchBooks(r, J.s(s, "keyWords"))) {
+                    counts.merge(J.s(b, "bookid"), 1, Integer::sum);
+                }
             }
         }
+        return counts;
+    }
+
+    /**
+     * Hot words: the words of the book searches, or (queryType 2, the dynamics' hot topics) of the
+     * dynamics searches without their "#", the most searched first; the two most searched are hot.
+     */
+    private static JsonObject queryHotSearchList(Req r) {
+        boolean topics = "2".equals(r.p("queryType"));
+        Map<String, Integer> counts = new HashMap<>();
+        List<String> words = new ArrayList<>();
+        for (JsonObject s : r.store.table("searches")) {
+            String w = J.s(s, "keyWords").replace("#", "").trim();
+            if (!w.isEmpty() && (topics ? "2".equals(J.s(s, "type")) : bookSearch(s))) {
+                if (counts.merge(w, 1, Integer::sum) == 1) {
+                    words.add(w);
+                }
+            }
+        }
+        words.sort(Comparator.comparingInt((String w) -> -counts.get(w)));
         JsonArray list = new JsonArray();
         for (String w : r.page(words)) {
-            list.add(J.o("name", w, "type", r.p("queryType"), "isHot", list.size() < 2 ? "2" : "1", "img", "", "isSpecial", 0));
+            list.add(J.o("name", w, "type", topics ? "2" : "1", "isHot", words.indexOf(w) < 2 ? "2" : "1", "img", "", "isSpecial", 0));
         }
         return J.o("list", list);
     }

@@ -30,11 +30,14 @@ final class ClubExtras {
         s.on("createclubsign", ClubExtras::createclubsign);
         s.on("querytodaysignlist", ClubExtras::querytodaysignlist);
         s.on("queryclubsigndatelist", r -> {
-            List<String> dates = new ArrayList<>();
-            for (JsonObject x : r.store.where("clubSigns", "clubid", r.p("clubid"), "userid", r.uid())) {
-                dates.add(J.s(x, "date"));
+            // the range the statistics calendars open on: the club's first day (its creation, or an
+            // earlier sign-in) to today
+            JsonObject c = Clubs.club(r, r.p("clubid"));
+            String first = Desk.or(J.s(c, "createTime"), Store.today()).substring(0, 10);
+            for (JsonObject x : r.store.where("clubSigns", "clubid", J.s(c, "clubid"))) {
+                first = J.s(x, "date").compareTo(first) < 0 ? J.s(x, "date") : first;
             }
-            return J.o("dateList", J.el(dates));
+            return J.o("dateList", J.el(Books.list(first, Store.today())));
         });
         s.on("queryclubstats", ClubExtras::queryclubstats);
         s.on("queryintegralstatslist", ClubExtras::queryintegralstatslist);
@@ -422,7 +425,7 @@ final class ClubExtras {
             long used = r.store.where("exchanges", "clubid", J.s(c, "clubid"), "rewardId", J.s(x, "rewardId")).size();
             list.add(J.o("rewardId", J.s(x, "rewardId"), "name", J.s(x, "name"), "coverImg", r.url("img/reward-" + J.s(x, "rewardId") + ".png"),
                     "integral", J.n(x, "integral"), "type", J.n(x, "type"), "leftNum", J.n(x, "leftNum") - used,
-                    "exchangeFlag", J.n(x, "leftNum") > used, "beginTime", "", "endTime", ""));
+                    "exchangeFlag", J.n(x, "leftNum") > used, "beginTime", J.s(x, "beginTime"), "endTime", J.s(x, "endTime")));
         }
         return J.o("integral", J.n(c.getAsJsonObject("integral"), me), "exchangeRate", "10", "isChairman", me.equals(J.s(c, "ownerid")),
                 "open", true, "list", list);
@@ -613,24 +616,34 @@ final class ClubExtras {
         return d;
     }
 
-    /** Draws the winners once the lottery time has come: one code per prize, at random. */
+    /** Draws the winners once the lottery time has come: one code per prize, at random; each winner keeps the tier drawn for. */
     private static void openIfDue(Req r, JsonObject d) {
         if (!"1".equals(J.s(d, "isOpened")) || J.s(d, "lotteryTime").compareTo(Store.now()) > 0) {
             return;
         }
         List<JsonObject> codes = r.store.where("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"));
-        int prizes = 0;
-        for (JsonElement o : J.arr(d, "options")) {
-            prizes += (int) J.n(o.getAsJsonObject(), "drawsGoodNum");
-        }
-        for (int i = 0; i < prizes && !codes.isEmpty(); i++) {
-            JsonObject won = codes.remove(RANDOM.nextInt(codes.size()));
-            if (!J.has(d, "winners", J.s(won, "userid"))) {
-                J.addTo(d, "winners", J.s(won, "userid"));
-                Social.notify(r, J.s(won, "userid"), "system", J.s(d, "luckDrawerid"), "恭喜你在抽奖中中奖");
+        JsonArray options = J.arr(d, "options");
+        JsonObject tiers = new JsonObject();
+        for (int tier = 0; tier < options.size(); tier++) {
+            for (int i = 0; i < J.n(options.get(tier).getAsJsonObject(), "drawsGoodNum") && !codes.isEmpty(); i++) {
+                JsonObject won = codes.remove(RANDOM.nextInt(codes.size()));
+                if (!J.has(d, "winners", J.s(won, "userid"))) {
+                    J.addTo(d, "winners", J.s(won, "userid"));
+                    tiers.addProperty(J.s(won, "userid"), tier);
+                    Social.notify(r, J.s(won, "userid"), "system", J.s(d, "luckDrawerid"), "恭喜你在抽奖中中奖");
+                }
             }
         }
+        d.add("tiers", tiers);
         d.addProperty("isOpened", "2");
+    }
+
+    /** The prize of the tier the user won, or the first prize. */
+    static JsonObject prizeOf(JsonObject d, String userid) {
+        JsonArray options = J.arr(d, "options");
+        JsonObject tiers = d.getAsJsonObject("tiers");
+        int tier = tiers != null && tiers.has(userid) ? tiers.get(userid).getAsInt() : 0;
+        return tier < options.size() ? options.get(tier).getAsJsonObject() : new JsonObject();
     }
 
     /** drawsOptionJson: the prizes, a JSON array of {drawsOptionName, drawsGoodNum, drawsOptionImg}. */
@@ -716,13 +729,13 @@ final class ClubExtras {
             }
         }
         JsonObject c = r.store.find("clubs", "clubid", J.s(d, "clubid"));
-        JsonObject first = J.arr(d, "options").size() > 0 ? J.arr(d, "options").get(0).getAsJsonObject() : new JsonObject();
         for (String id : ids) {
             JsonObject v = Views.user(r, id);
             v.addProperty("lotteryCodeNum", r.store.where("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", id).size());
+            JsonObject prize = prizeOf(d, id);
             v.addProperty("postType", c == null ? "" : Views.role(c, id));
-            v.addProperty("drawsOptionName", J.s(first, "drawsOptionName"));
-            v.addProperty("drawerGoodName", J.s(first, "drawerGoodName"));
+            v.addProperty("drawsOptionName", J.s(prize, "drawsOptionName"));
+            v.addProperty("drawerGoodName", J.s(prize, "drawerGoodName"));
             out.add(v);
         }
         return out;
@@ -774,10 +787,10 @@ final class ClubExtras {
     private static JsonObject queryluckdrawsuserlist(Req r) {
         String me = r.myId();
         JsonObject d = draw(r, r.p("luckDrawerid"));
-        JsonObject first = J.arr(d, "options").size() > 0 ? J.arr(d, "options").get(0).getAsJsonObject() : new JsonObject();
+        JsonObject prize = prizeOf(d, me);
         JsonObject mine = r.store.find("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", me);
-        return J.o("luckDrawMap", J.o("drawerGoodName", J.s(first, "drawerGoodName"), "drawsOptionName", J.s(first, "drawsOptionName"),
-                "lotteryCodeid", J.s(mine, "lotteryCodeid"), "luckDrawImg", r.url(J.s(first, "drawsOptionImg")),
+        return J.o("luckDrawMap", J.o("drawerGoodName", J.s(prize, "drawerGoodName"), "drawsOptionName", J.s(prize, "drawsOptionName"),
+                "lotteryCodeid", J.s(mine, "lotteryCodeid"), "luckDrawImg", r.url(J.s(prize, "drawsOptionImg")),
                 "isOpened", J.s(d, "isOpened"), "lotteryTime", J.s(d, "lotteryTime")),
                 "luckDrawsUserList", drawUsers(r, d, true));
     }

@@ -284,7 +284,7 @@ final class ClubStats {
         r.store.add("exchanges", J.o("orderid", code, "clubid", J.s(c, "clubid"), "userid", J.s(me, "userid"), "rewardId", J.s(item, "rewardId"),
                 "name", J.s(item, "name"), "integral", J.n(item, "integral"), "coins", J.n(item, "coins"), "address", r.text("address"),
                 "redeemCode", code, "time", Store.now()));
-        return J.o("type", J.n(item, "type"), "redeemCode", code, "appScheme", "");
+        return J.o("type", J.n(item, "type"), "redeemCode", code, "appScheme", J.s(item, "appScheme"));
     }
 
     private static JsonObject integralExchangeList(Req r) {
@@ -304,13 +304,13 @@ final class ClubStats {
         JsonObject c = Clubs.club(r, r.p("clubid"));
         JsonArray out = new JsonArray();
         for (JsonObject d : r.store.where("draws", "clubid", J.s(c, "clubid"))) {
-            JsonObject first = J.arr(d, "options").size() > 0 ? J.arr(d, "options").get(0).getAsJsonObject() : new JsonObject();
             for (JsonElement w : J.arr(d, "winners")) {
                 JsonObject v = Views.user(r, w.getAsString());
                 JsonObject code = r.store.find("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", w.getAsString());
+                JsonObject prize = ClubExtras.prizeOf(d, w.getAsString());
                 v.addProperty("lotteryCodeid", J.s(code, "lotteryCodeid"));
-                v.addProperty("drawerGoodName", J.s(first, "drawerGoodName"));
-                v.addProperty("drawsGoodNum", J.n(first, "drawsGoodNum"));
+                v.addProperty("drawerGoodName", J.s(prize, "drawerGoodName"));
+                v.addProperty("drawsGoodNum", J.n(prize, "drawsGoodNum"));
                 v.addProperty("createTime", J.s(d, "lotteryTime"));
                 out.add(v);
             }

@@ -2,6 +2,7 @@ package org.geometerplus.android.fbreader;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class ChapterAndBookEndJobTest {
         reader.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         reader.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommBookDialog);
+        // It offers the one book like this one (its author's) that is not on the desk.
+        RecyclerView offered = ShadowDialog.getLatestDialog().findViewById(R.id.rv_recycler);
+        waitFor(() -> offered.getAdapter().getItemCount() == 1);
+        assertNotNull(AppTestRule.withText(offered, "城南雨巷"));
         assertTrue(reader.get().isFinishing());
     }
 

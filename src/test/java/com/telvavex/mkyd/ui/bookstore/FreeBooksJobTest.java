@@ -4,6 +4,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -49,6 +50,10 @@ public class FreeBooksJobTest {
         final SchoolActivity free = AppTestRule.next(home);
         final View screen = free.getWindow().getDecorView();
         waitFor(() -> withText(screen, "古井奇谈") != null);
+        // The countdown runs to the end of this free week.
+        TextView hours = free.findViewById(R.id.tv_h);
+        waitFor(() -> hours.getText().length() > 0);
+        assertTrue(Integer.parseInt(hours.getText().toString()) < 7 * 24);
 
         click(free.findViewById(R.id.tv_get));
         DialogFragment dialog = (DialogFragment) free.getSupportFragmentManager().findFragmentByTag("getbook");

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /**
  * Job 31: the plug row of a club. A member signs in (the sign board counts the day), sees the
  * points rank and the activity centre; the owner posts an announcement and reads the club's
@@ -88,6 +90,10 @@ public class ClubPlugsJobTest {
         click(stats.findViewById(R.id.rlReadInfo));
         CircleSignCountActivity reading = AppTestRule.nextFromApp();
         waitFor(() -> withText(reading.findViewById(R.id.recyclerView), "1633分钟") != null);
+        // The statistics open on this month, the end of the club's range.
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) reading.findViewById(R.id.tvDate)).getText().toString());
     }
 
     @Test

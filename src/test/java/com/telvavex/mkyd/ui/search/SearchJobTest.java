@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 14, search: from the bookstore's search bar the user opens search, types a word, is offered
- * the matching titles and searches; the result tabs list the books, clubs and users that match it.
+ * the matching titles and searches; the result tabs list the books, clubs and users that match it,
+ * and 热门书籍 更多 ranks the books by the searches that found them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -57,5 +58,10 @@ public class SearchJobTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "用户"));
         waitFor(() -> withText(results, "互相关注") != null);
+
+        // 热门书籍 更多: the books by how many searches found them, 山海旧事 by three before and this one.
+        AppTestRule.click(search.findViewById(R.id.t_hot_search_more));
+        Activity ranking = AppTestRule.nextFromApp();
+        waitFor(() -> withText(ranking.getWindow().getDecorView(), "4搜索") != null);
     }
 }
