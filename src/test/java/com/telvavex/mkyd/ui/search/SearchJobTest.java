@@ -59,7 +59,9 @@ public class SearchJobTest {
         AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "用户"));
         waitFor(() -> withText(results, "互相关注") != null);
 
-        // 热门书籍 更多: the books by how many searches found them, 山海旧事 by three before and this one.
+        // 热门书籍 更多, on the hot panel that clearing the box brings back: the books by how many
+        // searches found them, 山海旧事 by three before and this one.
+        AppTestRule.click(search.findViewById(R.id.img_delete));
         AppTestRule.click(search.findViewById(R.id.t_hot_search_more));
         Activity ranking = AppTestRule.nextFromApp();
         waitFor(() -> withText(ranking.getWindow().getDecorView(), "4搜索") != null);
