@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.dravitro.baselibrary.constants.AppConstants;
 import com.dravitro.baselibrary.constants.SPConfig;
@@ -45,13 +44,8 @@ public class SessionJobTest {
                 shadowOf(login).getNextStartedActivity()).setup();
         app.loginScreen.pause().stop().destroy();
 
-        // the app came to the foreground: the timer service counts its seconds (the served SDKs
-        // start services of their own too, some by an action alone, with no component)
-        Intent timer = shadowOf(application).getNextStartedService();
-        while (timer.getComponent() == null || !TimerService.class.getName().equals(timer.getComponent().getClassName())) {
-            timer = shadowOf(application).getNextStartedService();
-        }
-        ServiceController<TimerService> service = Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
+        // the app came to the foreground: the timer service counts its seconds
+        ServiceController<TimerService> service = AppTestRule.startedService(TimerService.class);
         waitFor(() -> AppConstants.REPORT_TIMES >= 2);
 
         // home: the seconds go to the report host with this launch's id, and the service is stopped

@@ -177,6 +177,23 @@ public class AppTestRule extends ExternalResource {
         return Robolectric.buildActivity(FBReader.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
+    /**
+     * Creates and starts the service of the given class that the app started, as the system would;
+     * the served SDKs start services of their own before it, some by an action alone.
+     */
+    public static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T> startedService(Class<T> type) throws Exception {
+        android.content.ComponentName wanted = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && wanted.equals(next.getComponent())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+    }
+
     /** Hands the reader the chapter it asked BookReadingUtils to open (catalog, next chapter, purchase). */
     public static void nextChapter(ActivityController<FBReader> reader) throws Exception {
         waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);

@@ -3,7 +3,6 @@ package com.telvavex.mkyd.ui.desk.activity;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -53,17 +52,7 @@ public class DownloadChaptersJobTest {
         AppTestRule.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pig_all));
         AppTestRule.click(screen.findViewById(R.id.btn_free_download));
 
-        // Other services are started too, some by action alone: take the download service this screen started.
-        ComponentName download = new ComponentName(RuntimeEnvironment.getApplication(), DownLoadBookServiceNew.class);
-        Intent[] service = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && download.equals(next.getComponent())) {
-                service[0] = next;
-            }
-            return service[0] != null;
-        });
-        Robolectric.buildService(DownLoadBookServiceNew.class, service[0]).create().startCommand(0, 1);
+        AppTestRule.startedService(DownLoadBookServiceNew.class);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(BOOK_ID);
         waitFor(() -> new File(dir, "1.epub").length() > 0 && new File(dir, "2.epub").length() > 0);
         waitFor(() -> ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).isDownloaded()
