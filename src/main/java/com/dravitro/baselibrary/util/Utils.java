@@ -509,7 +509,7 @@ public class Utils {
         return validateImageUrl(url) + "?x-oss-process=image/format,png";
     }
 
-    /** The file suffix without the dot, lower case ("jpg"), or "" when there is none. */
+    /** The file suffix with its dot, lower case (".jpg"), or "" when there is none. */
     public static String getFileType(String path) {
         if (path == null) {
             return "";
@@ -519,7 +519,7 @@ public class Utils {
         if (dot < 0 || dot < slash) {
             return "";
         }
-        return path.substring(dot + 1).toLowerCase();
+        return path.substring(dot).toLowerCase();
     }
 
     /** The image URL without processing parameters, so a size suffix can be appended. */

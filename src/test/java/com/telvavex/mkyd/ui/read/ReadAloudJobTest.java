@@ -3,16 +3,20 @@ package com.telvavex.mkyd.ui.read;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravitro.imsdk.util.VoiceManager;
+import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.read.activity.MyFindReadFriendActivity;
@@ -24,13 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
- * Job 36: read-aloud opens on a passage of the book the server picks and records (start, pause);
- * the user's "find reader" cards are listed and one is deleted.
+ * Job 36: read-aloud opens on a passage of the book the server picks, records (start, pause) and
+ * publishes the voice as a dynamic; the user's "find reader" cards are listed and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudJobTest {
@@ -51,11 +57,23 @@ public class ReadAloudJobTest {
         TextView state = voice.findViewById(R.id.tv_start_reading);
         click(voice.findViewById(R.id.iv_reading));
         assertEquals("录音中", state.getText().toString());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TextView time = voice.findViewById(R.id.tv_start_time);
+        waitAsTimePasses(() -> "00:10".contentEquals(time.getText()));
+        // The test host's recorder writes no file: the test writes the sound where it was told to.
+        MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(voice), "recorder");
+        byte[] sound = new byte[3000];
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(voice.findViewById(R.id.iv_reading));
         assertEquals("暂停录音", state.getText().toString());
-        // Under Robolectric the recorder takes no sound and the converter has no codec, so there
-        // is no clip to publish: the flow stops here.
+        // 发布 uploads the converted clip and publishes it as a voice dynamic of the book.
+        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
+        waitFor(voice::isFinishing);
+        JsonObject dynamic = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0);
+        assertEquals(passage.getText().toString(), dynamic.get("content").getAsString());
+        assertEquals(10, dynamic.get("voiceTime").getAsInt());
+        String clip = dynamic.get("audioLink").getAsString();
+        assertEquals(sound.length, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
 
         // The user's find-reader cards: the seeded one is listed and can be deleted.
         MyFindReadFriendActivity mine = Robolectric.buildActivity(MyFindReadFriendActivity.class,
