@@ -45,7 +45,8 @@ import java.util.function.BooleanSupplier;
  * the one the previous screen started (the previous one is paused and stopped, and destroyed
  * when it finished), and each service the app starts is created and started. On the log-in screen
  * it types a phone number and the code the server texted, walks the new-user steps, and on the
- * main screen opens the four bottom tabs. For each screen it prints the name and the visible text
+ * main screen opens the four bottom tabs; each tap is made as a user makes it, on a control that
+ * is shown and has a size. For each screen it prints the name and the visible text
  * and writes target/start/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class StartApp {
         }
         ViewGroup tabs = screen.findViewById(R.id.main_tab);
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabs.getChildAt(i).performClick();
+            AppTestRule.click(tabs.getChildAt(i));
             settle();
             show("MainActivity tab " + (i + 1) + " " + ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText(), screen);
         }
@@ -91,22 +92,22 @@ public class StartApp {
         switch (screen.getClass().getSimpleName()) {
             case "LoginActivity":
                 type(screen, R.id.et_phone, PHONE);
-                screen.findViewById(R.id.tv_get_code).performClick();
+                AppTestRule.click(screen.findViewById(R.id.tv_get_code));
                 waitFor(() -> rule.server.phoneCode(PHONE) != null);
                 System.out.println("(text message to " + PHONE + ": code " + rule.server.phoneCode(PHONE) + ")");
                 type(screen, R.id.et_code, rule.server.phoneCode(PHONE));
-                screen.findViewById(R.id.tv_login).performClick();
+                AppTestRule.click(screen.findViewById(R.id.tv_login));
                 break;
             case "PersonInfoActivity":
-                screen.findViewById(R.id.rl_woman).performClick();
+                AppTestRule.click(screen.findViewById(R.id.rl_woman));
                 settle();
-                screen.findViewById(R.id.text_20).performClick();
+                AppTestRule.click(screen.findViewById(R.id.text_20));
                 break;
             case "InterestChooseActivity":
-                screen.findViewById(R.id.tv_skip).performClick();
+                AppTestRule.click(screen.findViewById(R.id.tv_skip));
                 break;
             case "UsersRecommendActivity":
-                screen.findViewById(R.id.btn_in).performClick();
+                AppTestRule.click(screen.findViewById(R.id.btn_in));
                 break;
             default:
                 break;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dravitro.baselibrary.constants.SPConfig;
 import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -68,7 +70,11 @@ public class BarrageJobTest {
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
         FbreaderSettingActivity settings = Robolectric.buildActivity(FbreaderSettingActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         AppTestRule.click(settings.findViewById(R.id.tv_fbreader_setting_barrage));
-        assertEquals(FbreaderBarrageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // There a tap on a speed (快) is kept.
+        FbreaderBarrageActivity barrage = Robolectric.buildActivity(FbreaderBarrageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView choices = barrage.findViewById(R.id.rv_fbreader_barrage_setting);
+        AppTestRule.click(choices.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_barrage_setting_rb_value3));
+        assertEquals("3", SPConfig.getUserSettingInfo(barrage, "barrageSpeed"));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

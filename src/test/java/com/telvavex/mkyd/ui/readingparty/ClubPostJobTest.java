@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,13 +20,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+import com.telvavex.mkyd.ui.readingparty.activity.ManagePostActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.ReadingPartyAddPostActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.ReadingPartyPostDetailActivity;
+import com.telvavex.mkyd.ui.readingparty.adapter.ReadPartyDiscussAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.DynamicListResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.PostCommentResponse;
@@ -104,6 +110,17 @@ public class ClubPostJobTest {
         ReadingPartyPostDetailActivity again = Robolectric.buildActivity(ReadingPartyPostDetailActivity.class, opening).setup().get();
         pageLoads(again);
         waitAsTimePasses(() -> hasComment(again, "我也读到这里了"));
+
+        // The club's owner manages its posts (管理帖子): a tap on a post type loads the list again.
+        app.logOut();
+        app.logIn("13800000002");
+        ARouter.getInstance().build("/app/activity/manage_post").withString("clubId", "2001").navigation();
+        ManagePostActivity manage = AppTestRule.nextFromApp();
+        RecyclerView posts = manage.findViewById(R.id.easyRecyclerview);
+        waitAsTimePasses(() -> ((ReadPartyDiscussAdapter) posts.getAdapter()).getData().size() == 3);
+        List<?> shown = ((ReadPartyDiscussAdapter) posts.getAdapter()).getData();
+        click(manage.findViewById(R.id.tab2));
+        waitAsTimePasses(() -> ((ReadPartyDiscussAdapter) posts.getAdapter()).getData() != shown);
     }
 
     /** The post's text comes as a page of the server in a WebView; the host reports it loaded. */
