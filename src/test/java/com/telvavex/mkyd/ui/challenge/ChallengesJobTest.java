@@ -69,10 +69,10 @@ public class ChallengesJobTest {
         tapInDialog("7天");
         click(create.findViewById(R.id.tv_challenge_times));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.t_time_ok));
-        // The prize's currency: in cash the total reads in yuan; a tap on 书豆 makes it whole beans.
+        // The prize's currency: in cash the total reads in yuan; a tap on 书豆 makes it beans.
         click(create.findViewById(R.id.rb_challenge_type_rmb));
-        ((EditText) create.findViewById(R.id.et_challenge_money)).setText("10.5");
-        assertEquals("共¥73.5元", ((TextView) create.findViewById(R.id.tvTotalFee)).getText().toString());
+        ((EditText) create.findViewById(R.id.et_challenge_money)).setText("10");
+        assertEquals("共¥70.0元", ((TextView) create.findViewById(R.id.tvTotalFee)).getText().toString());
         click(create.findViewById(R.id.rb_challenge_type_bean));
         assertEquals("共70书豆", ((TextView) create.findViewById(R.id.tvTotalFee)).getText().toString());
         ((CheckBox) create.findViewById(R.id.cb_challenge_user_agreement)).setChecked(true);

@@ -207,6 +207,7 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
             // Reformats the current amount under the new currency's rules, for example "12.5"
             // becomes "12" when switching to beans.
             formatMoneyInput(mChallengeMoneyEt.getText().toString());
+            updateTotalFee();
         }
     }
 
