@@ -73,6 +73,7 @@ public class ClubManagementJobTest {
         CirclePushManageActivity push = next(setting);
         clickLater(push.findViewById(R.id.rlWelcome));
         EditWelcomeActivity welcome = next(push);
+        assertEquals(0, welcome.findViewById(R.id.title_bar).getTop());
         ((EditText) welcome.findViewById(R.id.etInput)).setText("欢迎新读友，先去签到吧");
         clickLater(withText(welcome.getWindow().getDecorView(), "保存"));
         waitFor(welcome::isFinishing);
@@ -89,6 +90,7 @@ public class ClubManagementJobTest {
         // Leaving, the owner is asked to hand the club over: a member's "移交给Ta" asks to confirm.
         clickLater(setting.findViewById(R.id.tvExitClub));
         HandOverCircleActivity handOver = next(setting);
+        assertEquals(0, handOver.findViewById(R.id.title_bar).getTop());
         RecyclerView members = handOver.findViewById(R.id.easyRecyclerview);
         waitFor(() -> withText(members, "书友小满") != null);
         View handOverButton = members.findContainingItemView(withText(members, "书友小满")).findViewById(R.id.ll_focus_state);

@@ -74,6 +74,7 @@ public class ClubPlugsJobTest {
 
         tapPlug(club, "公告");
         CircleAnnounceActivity announce = next(club);
+        assertEquals(0, announce.findViewById(R.id.title_bar).getTop());
         ((EditText) announce.findViewById(R.id.editInput)).setText("周六晚八点共读第三章");
         click(announce.findViewById(R.id.tvSend));
         RecyclerView announcements = announce.findViewById(R.id.recyclerView);

@@ -72,6 +72,7 @@ public class PublishDynamicJobTest {
 
         click(publish.findViewById(R.id.ll_location));
         Activity clubs = next(publish);
+        assertEquals(0, clubs.findViewById(R.id.title_bar).getTop());
         EasyRecyclerView clubList = clubs.findViewById(R.id.easyRecyclerview);
         RecyclerArrayAdapter<?> clubAdapter = (RecyclerArrayAdapter<?>) clubList.getRecyclerView().getAdapter();
         waitAsTimePasses(() -> clubList.getRecyclerView().getLayoutManager().findViewByPosition(1) != null);

@@ -49,6 +49,7 @@ public class DeskmatesJobTest {
         clickLater(originate.findViewById(R.id.tv_right));
         waitFor(originate::isFinishing);
         MateDetailActivity desk = next(originate);
+        assertEquals(0, desk.findViewById(R.id.title_bar).getTop());
         waitFor(() -> "山海旧事".contentEquals(((TextView) desk.findViewById(R.id.tvBookName)).getText()));
         assertEquals(View.VISIBLE, desk.findViewById(R.id.llJoined).getVisibility());
         JsonObject created = app.server.rows("deskmates", "userid", AppTestRule.USER_ID).get(0);
