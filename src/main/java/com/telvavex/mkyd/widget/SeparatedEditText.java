@@ -104,6 +104,9 @@ public class SeparatedEditText extends EditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // A single-line entry scrolls its (centred, very wide) text layout: the cells are drawn in
+        // the view's own bounds.
+        canvas.translate(getScrollX(), getScrollY());
         float cell = (float) getWidth() / MAX_LENGTH;
         float gap = cell / 6;
         float bottom = getHeight() - linePaint.getStrokeWidth();

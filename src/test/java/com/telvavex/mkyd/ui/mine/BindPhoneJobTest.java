@@ -51,6 +51,9 @@ public class BindPhoneJobTest {
         ((EditText) bind.findViewById(R.id.et_phone)).setText(NEW_PHONE);
         click(bind.findViewById(R.id.tv_get_code));
         waitFor(() -> bind.findViewById(R.id.ll_code).getVisibility() == View.VISIBLE);
+        // The title bar (back, 绑定手机) is at the top, and the code cells take a tap.
+        assertEquals(0, bind.findViewById(R.id.title_bar).getTop());
+        click(bind.findViewById(R.id.edit_underline));
         ((EditText) bind.findViewById(R.id.edit_underline)).setText(app.server.phoneCode(NEW_PHONE));
         waitFor(bind::isFinishing);
         returnTo(accounts, bind);
