@@ -6,13 +6,18 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.dynamic.activity.DynamicCommentDetailActivity;
 import com.telvavex.mkyd.ui.dynamic.activity.DynamicDetailActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,9 +43,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 25: the dynamics tab lists the recommended feed from the server; the user takes back a like
- * in the feed, opens the dynamic, comments on it, collects it and reports it.
+ * in the feed, opens the dynamic, comments on it, collects it and reports it, and replies to the
+ * comment in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class DynamicsFeedJobTest {
     @Rule
     public AppTestRule app = new AppTestRule();
@@ -102,5 +111,23 @@ public class DynamicsFeedJobTest {
             commentList.scrollToPosition(commentList.getAdapter().getItemCount() - 1);
             return withText(commentList, "白鹿那段我也喜欢") != null;
         });
+
+        // A tap on the comment's text opens its detail: the title bar at the top, the comment, and
+        // a reply sent from the input under the list shows on the screen.
+        View mine = withText(commentList, "白鹿那段我也喜欢");
+        long now = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        DynamicCommentDetailActivity commentDetail = next(again);
+        assertEquals(0, commentDetail.findViewById(R.id.title_bar).getTop());
+        WebView page = commentDetail.findViewById(com.dravitro.imsdk.R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        ((EditText) commentDetail.findViewById(com.dravitro.imsdk.R.id.et_comment)).setText("我也是");
+        Thread.sleep(3000);   // the app holds back a comment for 3 s after the last one
+        click(commentDetail.findViewById(com.dravitro.imsdk.R.id.t_send));
+        View replies = commentDetail.findViewById(R.id.easyRecyclerview);
+        waitAsTimePasses(() -> withText(replies, "我也是") != null);
+        assertTrue(withText(replies, "我也是").getGlobalVisibleRect(new Rect()));
     }
 }
