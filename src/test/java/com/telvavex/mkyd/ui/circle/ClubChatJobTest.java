@@ -1,17 +1,22 @@
 package com.telvavex.mkyd.ui.circle;
 
+import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.nextFromApp;
+import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
+import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravitro.imsdk.model.Message;
-import com.dravitro.imsdk.model.TextMessage;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 
@@ -20,12 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 28: a member opens the club's home; on the chat tab (BB墙) the text the member sends goes to
  * the club's conversation and shows in the list, and it is still there when the home opens again.
+ * A text that mentions a member (typed "@", the member picked) keeps the member's name in the chat
+ * and on the server; the messages show one under another (on the start command's screen).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClubChatJobTest {
     @Rule
     public AppTestRule app = new AppTestRule();
@@ -39,19 +52,52 @@ public class ClubChatJobTest {
         TextView title = home.findViewById(R.id.tvTitle);
         waitAsTimePasses(() -> "山海读书会".equals(title.getText().toString()));
 
-        ((EditText) home.findViewById(com.dravitro.imsdk.R.id.input)).setText("第一章读完了");
+        EditText input = home.findViewById(com.dravitro.imsdk.R.id.input);
+        input.setText("第一章读完了");
         clickLater(home.findViewById(com.dravitro.imsdk.R.id.btn_send));
         ListView chat = home.findViewById(R.id.chatLisyView);
-        waitAsTimePasses(() -> "第一章读完了".equals(lastText(chat)));
+        waitAsTimePasses(() -> shownTexts(chat).equals(Arrays.asList("第一章读完了")) && input.length() == 0);
+
+        input.append("你好 ");
+        input.append("@");
+        Activity picker = next(home);
+        RecyclerView members = picker.findViewById(com.dravitro.imsdk.R.id.easyRecyclerview);
+        waitAsTimePasses(() -> withText(members, "阿青") != null);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (withText(members.getChildAt(i), "阿青") != null) {
+                click(members.getChildAt(i));
+            }
+        }
+        returnTo(home, picker);
+        assertEquals("你好 @阿青 ", input.getText().toString());
+        clickLater(home.findViewById(com.dravitro.imsdk.R.id.btn_send));
+        waitAsTimePasses(() -> chat.getCount() == 2 && !chat.isLayoutRequested());
+        assertEquals(Arrays.asList("第一章读完了", "你好 @阿青 "), shownTexts(chat));
+        waitAsTimePasses(() -> app.server.rows("clubMsgs", "clubid", "2001").size() == 1);
+        assertEquals("你好 @阿青 ", app.server.rows("clubMsgs", "clubid", "2001").get(0).get("content").getAsString());
 
         CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
         ListView history = again.findViewById(R.id.chatLisyView);
-        waitAsTimePasses(() -> "第一章读完了".equals(lastText(history)));
+        waitAsTimePasses(() -> shownTexts(history).equals(Arrays.asList("第一章读完了", "你好 @阿青 ")));
     }
 
-    /** The text of the chat's last message, or null. */
-    private static String lastText(ListView chat) {
-        Message last = chat.getCount() == 0 ? null : (Message) chat.getAdapter().getItem(chat.getCount() - 1);
-        return last instanceof TextMessage ? last.getSummary() : null;
+    /** The texts of the chat's rows that show with a size inside the list, each under the one above. */
+    private static List<String> shownTexts(ListView chat) {
+        int[] list = new int[2];
+        chat.getLocationInWindow(list);
+        int above = list[1];
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView text = chat.getChildAt(i).findViewById(com.dravitro.imsdk.R.id.tv_message);
+            int[] at = new int[2];
+            if (text != null && text.isShown() && text.getHeight() > 0) {
+                text.getLocationInWindow(at);
+                if (at[1] >= above && at[1] + text.getHeight() <= list[1] + chat.getHeight()) {
+                    above = at[1] + text.getHeight();
+                    texts.add(text.getText().toString());
+                }
+            }
+        }
+        return texts;
     }
 }
