@@ -720,6 +720,7 @@ final class ClubExtras {
         return J.o("myDrawList", drawViews(r, mine));
     }
 
+    /** A page of the draw's winners, or of those who took part (pageNo). */
     private static JsonArray drawUsers(Req r, JsonObject d, boolean winners) {
         JsonArray out = new JsonArray();
         List<String> ids = winners ? new ArrayList<String>() : joiners(r, d);
@@ -729,7 +730,7 @@ final class ClubExtras {
             }
         }
         JsonObject c = r.store.find("clubs", "clubid", J.s(d, "clubid"));
-        for (String id : ids) {
+        for (String id : r.page(ids)) {
             JsonObject v = Views.user(r, id);
             v.addProperty("lotteryCodeNum", r.store.where("lotteryCodes", "luckDrawerid", J.s(d, "luckDrawerid"), "userid", id).size());
             JsonObject prize = prizeOf(d, id);

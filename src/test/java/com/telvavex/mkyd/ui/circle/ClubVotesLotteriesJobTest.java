@@ -8,7 +8,10 @@ import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +24,9 @@ import com.telvavex.mkyd.testing.AppTestRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +35,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Job 32: a member starts a multiple-choice vote from the club's vote plug, votes in it and opens
  * it again from the vote home's own list; the owner sets up a lottery (prize picture from the
- * album, draw time tomorrow) and a member takes part in it.
+ * album, draw time tomorrow) and a member takes part in it; a lottery already drawn lists the member
+ * who won it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubVotesLotteriesJobTest {
@@ -149,6 +155,16 @@ public class ClubVotesLotteriesJobTest {
         click(withText(detail.getWindow().getDecorView(), "立即参与"));
         // Taking part gives the member a lottery code; the button then shows the chance to win.
         waitFor(() -> withText(detail.getWindow().getDecorView(), "中奖率 100%") != null);
-        assertEquals(1, app.server.rows("lotteryCodes", "userid", AppTestRule.USER_ID).size());
+        assertEquals(1, app.server.rows("lotteryCodes", "luckDrawerid", draw.get("luckDrawerid").getAsString(), "userid", AppTestRule.USER_ID).size());
+
+        // A lottery the member won (drawn already, opened from its card) lists the member among its winners.
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), DrawAwardDetailActivity.class)
+                .putExtra("clubId", "2002").putExtra("luckDrawerid", "7501");
+        DrawAwardDetailActivity drawn = Robolectric.buildActivity(DrawAwardDetailActivity.class, card).setup().get();
+        RecyclerView winners = drawn.findViewById(R.id.rv_winners);
+        waitFor(() -> withText(winners, "书友小满") != null);
+        View winner = winners.findContainingItemView(withText(winners, "书友小满"));
+        assertEquals("长夜书店签名本", ((TextView) winner.findViewById(R.id.t_draw_name)).getText().toString());
+        assertTrue(winner.isShown() && winner.getHeight() > 0 && winner.getGlobalVisibleRect(new Rect()));
     }
 }
