@@ -88,9 +88,11 @@ public class PaidChapterJobTest {
         return reader;
     }
 
-    /** Taps the purchase button of the payment panel drawn in the page. */
+    /** Taps the purchase button (购买) of the payment panel drawn in the page. */
     private static void tapPurchase(ActivityController<FBReader> reader) throws Exception {
-        ReaderPage.tap(ReaderPage.drawn(reader.get()), paymentView(reader).findViewById(R.id.tv_pay_purchase));
+        TextView purchase = paymentView(reader).findViewById(R.id.tv_pay_purchase);
+        assertEquals("购买", purchase.getText().toString());
+        ReaderPage.tap(ReaderPage.drawn(reader.get()), purchase);
     }
 
     /** The payment panel drawn in the page, once drawn. */

@@ -44,8 +44,12 @@ final class ReaderPage {
         return page;
     }
 
-    /** Taps the page where the given view of the panel drawn in it is. */
+    /** Taps the page where the given view of the panel drawn in it is, as a user can (it has a size). */
     static void tap(View page, View inPanel) {
+        if (inPanel.getWidth() == 0 || inPanel.getHeight() == 0) {
+            throw new AssertionError("no tap reaches " + inPanel.getResources().getResourceEntryName(inPanel.getId()) + ": "
+                    + inPanel.getWidth() + "x" + inPanel.getHeight());
+        }
         float x = inPanel.getWidth() / 2f;
         float y = inPanel.getHeight() / 2f;
         for (View v = inPanel; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
