@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.google.gson.JsonObject;
@@ -64,6 +65,9 @@ public class BarrageJobTest {
             ShadowLooper.runMainLooperOneTask();
             return AppTestRule.withText(strip, "鹿会说话？") != null;
         });
+        // The bubble is one row of avatar, tail and text: the text keeps to one line.
+        TextView bubble = (TextView) AppTestRule.withText(strip, "鹿会说话？");
+        assertEquals(1, bubble.getLineCount());
 
         AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_setting));
         AppTestRule.click((View) AppTestRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阅读设置").getParent());
