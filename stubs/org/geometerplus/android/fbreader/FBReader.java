@@ -1002,6 +1002,19 @@ public class FBReader extends RxAppCompatActivity implements ISettingCallBack, Z
         widget.repaint();
     }
 
+    /**
+     * Back from the download chooser (request code 7), which the one-click purchase of the whole
+     * book opens: the chapter that showed its payment panel, now bought, opens again (back from
+     * the menu's download the page being read stays).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 7 && myFBReaderApp.getCurrentBook().getStatus() == Status.PAYMENT) {
+            onPaymentRefresh();
+        }
+    }
+
     @Override
     protected void onPause() {
         saveProgress();

@@ -2,12 +2,15 @@ package org.geometerplus.android.fbreader;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.desk.activity.DownloadChooseActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 
 import org.geometerplus.android.fanleui.payment.PaymentManager;
@@ -28,7 +31,8 @@ import java.util.HashMap;
  * Job 20, paid chapters in the reader: reading on into the first paid chapter shows the payment
  * panel in the page with the user's balance; tapping its purchase button buys the chapter with the
  * user's KaDou and the chapter opens readable. A book sold whole that the user cannot afford leads
- * to a top-up of the shortfall that stays unpaid.
+ * to a top-up of the shortfall that stays unpaid; one the user can afford is bought in one click,
+ * and back from the download chooser the chapter reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidChapterJobTest {
@@ -75,6 +79,32 @@ public class PaidChapterJobTest {
         assertEquals(0, app.server.rows("purchases", "userid", "10004").size());
         assertEquals(60, app.server.rows("users", "userid", "10004").get(0).get("KaDou").getAsInt());
         assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+    }
+
+    /**
+     * A book sold whole, bought in one click from the balance: the reader opens the download
+     * chooser; back from it, the chapter that showed the payment panel reads.
+     */
+    @Test
+    public void wholeBookBoughtInOneClickReadsBackFromTheDownloadChooser() throws Exception {
+        ActivityController<FBReader> reader = readUpTo(AppTestRule.PHONE, "1005", 1);
+        FBReaderApp engine = (FBReaderApp) FBReaderApp.Instance();
+        assertEquals(Status.PAYMENT, engine.getCurrentBook().getStatus());
+
+        tapPurchase(reader);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OneClickPurchaseDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge).getVisibility() == View.GONE);
+        AppTestRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_key_buy));
+        waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
+        DownloadChooseActivity chooser = AppTestRule.next(reader.get());
+        AppTestRule.click(((ViewGroup) chooser.findViewById(R.id.title_bar)).getChildAt(0));
+        AppTestRule.returnTo(reader.get(), chooser);
+
+        AppTestRule.nextChapter(reader);
+        assertEquals("2", engine.getCurrentBook().getChapterId());
+        assertEquals(Status.NORMAL, engine.getCurrentBook().getStatus());
+        assertEquals("船造得很慢，木板总是对不齐，钉子也总是弯。", engine.getTextView().getModel().getParagraph(1));
+        assertEquals(400, app.server.rows("users", "userid", AppTestRule.USER_ID).get(0).get("KaDou").getAsInt());
     }
 
     /** Logs in, opens the book in the reader and reads on through the given number of chapters. */
