@@ -5,6 +5,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -48,9 +49,12 @@ public class BindPhoneJobTest {
         click(bindPhone);
         BindPhoneActivity bind = next(accounts);
 
+        // One step at a time: the code cells show only once the code is sent, then the phone step hides.
+        assertFalse(bind.findViewById(R.id.edit_underline).isShown());
         ((EditText) bind.findViewById(R.id.et_phone)).setText(NEW_PHONE);
         click(bind.findViewById(R.id.tv_get_code));
         waitFor(() -> bind.findViewById(R.id.ll_code).getVisibility() == View.VISIBLE);
+        assertFalse(bind.findViewById(R.id.tv_get_code).isShown());
         // The title bar (back, 绑定手机) is at the top, and the code cells take a tap.
         assertEquals(0, bind.findViewById(R.id.title_bar).getTop());
         click(bind.findViewById(R.id.edit_underline));
