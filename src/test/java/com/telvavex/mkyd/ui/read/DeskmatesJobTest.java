@@ -55,6 +55,10 @@ public class DeskmatesJobTest {
         JsonObject created = app.server.rows("deskmates", "userid", AppTestRule.USER_ID).get(0);
         assertEquals(topic.getText().toString(), created.get("description").getAsString());
 
+        // A long talk keeps the input at the bottom, under the list.
+        ((EditText) desk.findViewById(R.id.editInput)).setText(new String(new char[80]).replace("\0", "白鹿终于开口说话了。\n"));
+        click(desk.findViewById(R.id.tvSend));
+        waitFor(() -> ((EditText) desk.findViewById(R.id.editInput)).length() == 0);
         ((EditText) desk.findViewById(R.id.editInput)).setText("今天读到第二章了");
         click(desk.findViewById(R.id.tvSend));
         waitFor(() -> ((EditText) desk.findViewById(R.id.editInput)).length() == 0);
