@@ -598,7 +598,8 @@ final class Books {
     private static JsonObject querybooklist(Req r) {
         List<JsonObject> books = ofType(r.store.table("books"), r.p("typeid"));
         String rank = r.p("ranklistid");
-        Map<String, Integer> searched = searchCounts(r);
+        // only the search ranking (1013) shows how many searches found each book
+        Map<String, Integer> searched = "1013".equals(rank) ? searchCounts(r) : new HashMap<>();
         if ("1013".equals(rank)) {
             books.removeIf(b -> !searched.containsKey(J.s(b, "bookid")));
             books.sort(Comparator.comparingInt((JsonObject b) -> -searched.get(J.s(b, "bookid"))));
