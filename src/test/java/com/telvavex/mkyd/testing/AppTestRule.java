@@ -209,12 +209,28 @@ public class AppTestRule extends ExternalResource {
 
     /** Clicks a view as a user taps it (shown, with a size) and lets the main looper run what the click posted. */
     public static void click(View view) {
+        reachable(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Touches a view's centre through its window, as a finger does: what lies on top or takes focus gets its say. */
+    public static void touch(View view) {
+        reachable(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void reachable(View view) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no tap reaches " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view)
                     + ": " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"));
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks a view a second after the last action, as a user would: the double-tap guards let it through. */

@@ -1,10 +1,13 @@
 package com.telvavex.mkyd.ui.desk.activity;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import com.mokafree.mkxs.R;
@@ -46,6 +49,14 @@ public class DownloadChaptersJobTest {
         ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
         waitFor(() -> catalog.getExpandableListAdapter().getGroupCount() == 1
                 && catalog.getExpandableListAdapter().getChildrenCount(0) == 2);
+        // A finger on the group row opens it; one on a chapter's box chooses that chapter.
+        AppTestRule.waitAsTimePasses(() -> catalog.getChildCount() == 1);
+        AppTestRule.touch(catalog.getChildAt(0).findViewById(R.id.tv_chapter_range));
+        assertTrue(catalog.isGroupExpanded(0));
+        CheckBox box = catalog.getChildAt(1).findViewById(R.id.iv_check);
+        AppTestRule.touch(box);
+        assertTrue(box.isChecked() && ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).isChapterCheck());
+        assertNotNull(AppTestRule.withText(screen.getWindow().getDecorView(), "已选1章"));
 
         ViewGroup actions = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2);
         AppTestRule.click(actions.getChildAt(0));
