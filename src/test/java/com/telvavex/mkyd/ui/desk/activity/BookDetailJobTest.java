@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -82,5 +84,25 @@ public class BookDetailJobTest {
         waitFor(() -> !chat.isEmpty());
         String card = new String(((TIMCustomElem) chat.get(0).getElement(0)).getData(), "UTF-8");
         assertTrue(card, card.contains("山海旧事"));
+    }
+
+    @Test
+    public void moreLinksOpenTheSimilarBooksAndTheAuthorsWorks() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeskBookDetailsActivity.startActivity(home, "1001", true, "", "libraryBlockEnterBookDetail");
+        DeskBookDetailsActivity detail = AppTestRule.next(home);
+        final TextView works = detail.findViewById(R.id.tv_other_book_num);
+        waitFor(() -> detail.findViewById(R.id.ll_similar_book_more).isShown() && "更多(5)".contentEquals(works.getText()));
+
+        // 类似作品's 更多 lists the five books like 山海旧事, 作者其他作品's 更多(5) the five other works of 林晚.
+        click(detail.findViewById(R.id.ll_similar_book_more));
+        EasyRecyclerView similar = AppTestRule.<BookDetailSimilarActivity>next(detail).findViewById(R.id.easyRecyclerview);
+        waitFor(() -> ((RecyclerArrayAdapter<?>) similar.getRecyclerView().getAdapter()).getCount() == 5
+                && withText(similar, "少年与海") != null);
+        click(detail.findViewById(R.id.ll_other_book_more));
+        EasyRecyclerView other = AppTestRule.<BookDynamicOtherWorksActivity>next(detail).findViewById(R.id.easyRecyclerview);
+        assertEquals(5, ((RecyclerArrayAdapter<?>) other.getRecyclerView().getAdapter()).getCount());
+        waitFor(() -> withText(other, "星港来信") != null);
     }
 }
