@@ -1,8 +1,10 @@
 package com.telvavex.mkyd.ui.bookstore;
 
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -49,6 +51,10 @@ public class BookstoreHomeJobTest {
         final View page = main.findViewById(R.id.main_fragment);
         waitFor(() -> withText(page, "编辑推荐") != null && withText(page, "完本佳作") != null);
         waitFor(() -> withText(page, "山海旧事") != null);
+        // The 精选专题 heading sits above its topic cards.
+        final View topics = page.findViewById(R.id.recycler_recommend_topic);
+        waitAsTimePasses(() -> ((ViewGroup) topics).getChildCount() > 0);
+        assertTrue(page.findViewById(R.id.group_special).getBottom() <= page.findViewById(R.id.ll_recommend_topic).getTop());
 
         assertEquals(3, AppDatabase.getInstance(main).bookLibraryTagListDao().queryBookLibraryTagList()
                 .subscribeOn(Schedulers.io()).blockingGet().size());
