@@ -1,9 +1,11 @@
 package com.telvavex.mkyd.ui.login;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -81,6 +83,11 @@ public class MainTabsJobTest {
                 assertEquals(PAGES[page], page == tab, fragment != null && fragment.isVisible());
             }
         }
+        // On the dynamics tab the hot word reads beside 搜索, not over it.
+        click(tabs.getChildAt(1));
+        View search = main.findViewById(R.id.ll_search);
+        waitAsTimePasses(() -> search.getWidth() > 0);
+        assertTrue(search.getRight() <= main.findViewById(R.id.ll_search_default).getLeft());
         assertFalse(main.isFinishing());
     }
 }
