@@ -5,6 +5,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class OnboardingJobTest {
         ViewGroup tags = interests.findViewById(R.id.fl_tags);
         waitFor(() -> tags.getChildCount() > 0);
         click(tags.getChildAt(0));
+        // The chosen interest shows it is chosen.
+        assertNotEquals(((TextView) tags.getChildAt(1)).getCurrentTextColor(), ((TextView) tags.getChildAt(0)).getCurrentTextColor());
         click(interests.findViewById(R.id.tv_confirm));
         waitFor(interests::isFinishing);
         assertEquals("玄幻", app.server.rows("users", "userid", userid).get(0).get("tags").getAsString());
