@@ -7,10 +7,12 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,11 +56,16 @@ public class ReadAloudJobTest {
         EditText passage = voice.findViewById(R.id.et_read_content);
         waitFor(() -> passage.getText().length() > 0);
         assertEquals("清晨的雾还没有散，阿远在祖父的箱底找到一张发黄的山海图。", passage.getText().toString());
+        // The book row shows more than its first item, 不读书.
+        RecyclerView books = voice.findViewById(R.id.rv_select_book);
+        waitAsTimePasses(() -> books.getLayoutManager().findViewByPosition(1) != null);
         TextView state = voice.findViewById(R.id.tv_start_reading);
         click(voice.findViewById(R.id.iv_reading));
         assertEquals("录音中", state.getText().toString());
         TextView time = voice.findViewById(R.id.tv_start_time);
         waitAsTimePasses(() -> "00:10".contentEquals(time.getText()));
+        // The elapsed and the total time read apart.
+        assertTrue(time.getRight() < voice.findViewById(R.id.tv_total_time).getLeft());
         // The test host's recorder writes no file: the test writes the sound where it was told to.
         MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(voice), "recorder");
         byte[] sound = new byte[3000];
