@@ -2,10 +2,13 @@ package com.telvavex.mkyd.ui.desk;
 
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -17,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,5 +77,10 @@ public class DeskJobTest {
         AppTestRule.click(shelf.findViewHolderForAdapterPosition(club).itemView.findViewById(R.id.tv_continue_read));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("bookid"));
+
+        // The more popup is as wide as its rows ask, so their words show.
+        clickLater(main.findViewById(R.id.iv_desk_more));
+        TextView history = (TextView) withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "阅读记录");
+        assertTrue(history.getWidth() > 0 && history.getLayout().getLineWidth(0) <= history.getWidth());
     }
 }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -46,7 +47,9 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
 
     public EasyPopup setContentView(Context context, @LayoutRes int layoutId) {
         this.context = context;
-        this.contentView = LayoutInflater.from(context).inflate(layoutId, null);
+        this.contentView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
+        this.width = contentView.getLayoutParams().width;
+        this.height = contentView.getLayoutParams().height;
         return this;
     }
 
