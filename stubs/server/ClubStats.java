@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ClubStats {
+    /** The most books a club bookstore holds (the app shows it as count/limit); more than any seed store. */
+    private static final int STORE_LIMIT = 20;
+
     private ClubStats() {
     }
 
@@ -98,13 +101,13 @@ final class ClubStats {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : J.arr(c, "books")) {
             JsonObject b = r.store.find("books", "bookid", id.getAsString());
-            if (b == null || "1".equals(r.p("isFilter")) && r.store.find("subs", "userid", me, "bookid", J.s(b, "bookid")) != null) {
+            if (b == null) {
                 continue;
             }
             out.add(bookWithReaders(r, c, b));
         }
         boolean head = me.equals(J.s(c, "ownerid"));
-        return J.o("list", J.list(r.page(out)), "totalNum", out.size(), "bookNum", out.size(), "isJoin", J.has(c, "members", me),
+        return J.o("list", J.list(r.page(out)), "totalNum", STORE_LIMIT, "bookNum", out.size(), "isJoin", J.has(c, "members", me),
                 "isClubHead", head, "discount", 1.0);
     }
 

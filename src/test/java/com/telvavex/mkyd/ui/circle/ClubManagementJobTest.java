@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.circle;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
@@ -14,11 +15,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.readingparty.activity.EditBookStoreActivity;
+import com.telvavex.mkyd.ui.readingparty.activity.EditBookStoreSearchActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,9 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 34: the owner mutes the club chat, turns on approval of new members and sets the welcome
- * text in the club settings, and on leaving is offered to hand the club over to a member; a reader
- * applies to join and the owner lets them in from the requests list.
+ * Job 34: the owner mutes the club chat, turns on approval of new members, sets the welcome
+ * text and adds a book to the club's bookstore in the club settings, and on leaving is offered to
+ * hand the club over to a member; a reader applies to join and the owner lets them in from the
+ * requests list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubManagementJobTest {
@@ -86,6 +92,19 @@ public class ClubManagementJobTest {
         waitFor(() -> withText(plugs, "有料") != null);
         click(plugs.findContainingItemView(withText(plugs, "有料")).findViewById(R.id.ct_switch));
         waitFor(() -> club().has("plugOff") && "10002".equals(club().get("plugOff").getAsString()));
+
+        // The club's bookstore (书店管理) shows its books; + adds one from the owner's desk.
+        clickLater(setting.findViewById(R.id.rlReadTogetherManage));
+        EditBookStoreActivity store = next(setting);
+        RecyclerView books = store.findViewById(R.id.easyRecyclerview);
+        waitFor(() -> withText(books, "山海旧事") != null);
+        click(((ViewGroup) ((ViewGroup) store.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0));
+        EditBookStoreSearchActivity pick = next(store);
+        RecyclerView desk = ((EasyRecyclerView) pick.findViewById(R.id.easyRecyclerview_my)).getRecyclerView();
+        waitFor(() -> withText(desk, "少年与海") != null);
+        click(desk.findContainingItemView(withText(desk, "少年与海")));
+        returnTo(store, pick);
+        waitFor(() -> withText(books, "少年与海") != null);
 
         // Leaving, the owner is asked to hand the club over: a member's "移交给Ta" asks to confirm.
         clickLater(setting.findViewById(R.id.tvExitClub));
