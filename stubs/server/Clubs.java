@@ -770,7 +770,7 @@ final class Clubs {
         return null;
     }
 
-    /** type 1 pins the post, 2 unpins it (owner or admins). */
+    /** type top pins the post, cancel unpins it (owner or admins). */
     private static JsonObject topclubpost(Req r) {
         String me = r.uid();
         JsonObject p = post(r);
@@ -779,23 +779,31 @@ final class Clubs {
         if (!"1".equals(role) && !"2".equals(role)) {
             throw new Req.Fail(Req.NOT_LOGGED_IN, "只有会长或管理员可以置顶");
         }
-        p.addProperty("isTop", "2".equals(r.p("type")) ? "1" : "2");
+        p.addProperty("isTop", "cancel".equals(r.p("type")) ? "1" : "2");
         return null;
     }
 
-    /** A club's posts: pinned first, newest first (order 2: most commented); postids picks given ones. */
+    /**
+     * A club's posts: pinned first, newest first (order 2: most commented); postids picks given ones;
+     * postType 2 (精华) the essence ones, 3 (热门) the liked or commented ones, the most first.
+     */
     private static JsonObject queryClubPostList(Req r) {
         List<JsonObject> posts = r.p("clubid").isEmpty() ? r.store.table("posts") : r.store.where("posts", "clubid", r.p("clubid"));
         List<String> ids = Books.split(r.p("postids"));
+        String type = r.p("postType");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : Books.sorted(posts, "createTime")) {
-            if (ids.isEmpty() || ids.contains(J.s(p, "clubpostid"))) {
+            if ((ids.isEmpty() || ids.contains(J.s(p, "clubpostid"))) && (!"2".equals(type) || J.b(p, "essence"))
+                    && (!"3".equals(type) || heat(r, p) > 0)) {
                 out.add(p);
             }
         }
         if ("2".equals(r.p("order"))) {
             out.sort((a, b) -> r.store.where("comments", "targetid", J.s(b, "clubpostid")).size()
                     - r.store.where("comments", "targetid", J.s(a, "clubpostid")).size());
+        }
+        if ("3".equals(type)) {
+            out.sort((a, b) -> heat(r, b) - heat(r, a));
         }
         out.sort((a, b) -> J.s(b, "isTop").compareTo(J.s(a, "isTop")));
         List<JsonObject> views = new ArrayList<>();
@@ -804,9 +812,15 @@ final class Clubs {
             v.addProperty("agreeNum", J.n(v, "praiseNum"));
             v.addProperty("readNum", J.n(p, "readNum"));
             v.addProperty("replyTime", J.s(p, "createTime"));
-            v.addProperty("level", String.valueOf(J.n(r.store.find("users", "userid", J.s(p, "userid")), "level")));
+            // the pin mark: "0" plain, else 顶
+            v.addProperty("level", "2".equals(J.s(p, "isTop")) ? "1" : "0");
             views.add(v);
         }
         return J.o("count", out.size(), "postList", J.list(views));
+    }
+
+    private static int heat(Req r, JsonObject p) {
+        return r.store.where("praises", "typeid", J.s(p, "clubpostid")).size()
+                + r.store.where("comments", "targetid", J.s(p, "clubpostid")).size();
     }
 }

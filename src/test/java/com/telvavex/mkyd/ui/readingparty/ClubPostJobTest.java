@@ -5,6 +5,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
+import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import com.telvavex.mkyd.ui.login.activity.MainActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.ManagePostActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.ReadingPartyAddPostActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.ReadingPartyPostDetailActivity;
-import com.telvavex.mkyd.ui.readingparty.adapter.ReadPartyDiscussAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.DynamicListResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.PostCommentResponse;
@@ -111,16 +115,38 @@ public class ClubPostJobTest {
         pageLoads(again);
         waitAsTimePasses(() -> hasComment(again, "我也读到这里了"));
 
-        // The club's owner manages its posts (管理帖子): a tap on a post type loads the list again.
+        // The club's owner manages its posts (管理帖子): 全部 lists them all, 顶 on the pinned one
+        // only, 精华 the essence post, 热门 the commented ones; 取消置顶 takes the 顶 away.
         app.logOut();
         app.logIn("13800000002");
         ARouter.getInstance().build("/app/activity/manage_post").withString("clubId", "2001").navigation();
         ManagePostActivity manage = AppTestRule.nextFromApp();
         RecyclerView posts = manage.findViewById(R.id.easyRecyclerview);
-        waitAsTimePasses(() -> ((ReadPartyDiscussAdapter) posts.getAdapter()).getData().size() == 3);
-        List<?> shown = ((ReadPartyDiscussAdapter) posts.getAdapter()).getData();
+        waitAsTimePasses(() -> titles(posts).equals(Arrays.asList("顶 本月共读：山海旧事", "第二章读后", "第一章读后")));
         click(manage.findViewById(R.id.tab2));
-        waitAsTimePasses(() -> ((ReadPartyDiscussAdapter) posts.getAdapter()).getData() != shown);
+        waitAsTimePasses(() -> titles(posts).equals(Arrays.asList("第一章读后")));
+        click(manage.findViewById(R.id.tab3));
+        waitAsTimePasses(() -> titles(posts).equals(Arrays.asList("顶 本月共读：山海旧事", "第二章读后")));
+        click(posts.findContainingItemView(withText(posts, "顶 本月共读：山海旧事")));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消置顶"));
+        waitAsTimePasses(() -> titles(posts).equals(Arrays.asList("第二章读后", "本月共读：山海旧事")));
+    }
+
+    /** The titles of the post rows, top to bottom, as the list shows them scrolled through. */
+    private static List<String> titles(RecyclerView posts) {
+        Map<Integer, String> shown = new TreeMap<>();
+        posts.scrollBy(0, -100000);
+        for (boolean more = true; more; posts.scrollBy(0, posts.getHeight() / 2)) {
+            for (int i = 0; i < posts.getChildCount(); i++) {
+                TextView title = posts.getChildAt(i).findViewById(R.id.tv_discuss_title);
+                if (title != null) {
+                    shown.put(posts.getChildAdapterPosition(posts.getChildAt(i)), title.getText().toString());
+                }
+            }
+            more = posts.canScrollVertically(1);
+        }
+        posts.scrollBy(0, -100000);
+        return new ArrayList<>(shown.values());
     }
 
     /** The post's text comes as a page of the server in a WebView; the host reports it loaded. */
