@@ -784,7 +784,7 @@ final class Clubs {
     }
 
     /**
-     * A club's posts: pinned first, newest first (order 2: most commented); postids picks given ones;
+     * A club's posts: pinned first, the last replied first (order 2: the newest first); postids picks given ones;
      * postType 2 (精华) the essence ones, 3 (热门) the liked or commented ones, the most first.
      */
     private static JsonObject queryClubPostList(Req r) {
@@ -798,9 +798,8 @@ final class Clubs {
                 out.add(p);
             }
         }
-        if ("2".equals(r.p("order"))) {
-            out.sort((a, b) -> r.store.where("comments", "targetid", J.s(b, "clubpostid")).size()
-                    - r.store.where("comments", "targetid", J.s(a, "clubpostid")).size());
+        if (!"2".equals(r.p("order"))) {
+            out.sort((a, b) -> replyTime(r, b).compareTo(replyTime(r, a)));
         }
         if ("3".equals(type)) {
             out.sort((a, b) -> heat(r, b) - heat(r, a));
@@ -811,12 +810,21 @@ final class Clubs {
             JsonObject v = Views.post(r, p);
             v.addProperty("agreeNum", J.n(v, "praiseNum"));
             v.addProperty("readNum", J.n(p, "readNum"));
-            v.addProperty("replyTime", J.s(p, "createTime"));
+            v.addProperty("replyTime", replyTime(r, p));
             // the pin mark: "0" plain, else 顶
             v.addProperty("level", "2".equals(J.s(p, "isTop")) ? "1" : "0");
             views.add(v);
         }
         return J.o("count", out.size(), "postList", J.list(views));
+    }
+
+    /** When the post was last commented on, or else written. */
+    private static String replyTime(Req r, JsonObject p) {
+        String last = J.s(p, "createTime");
+        for (JsonObject c : r.store.where("comments", "target", "post", "targetid", J.s(p, "clubpostid"))) {
+            last = J.s(c, "createTime").compareTo(last) > 0 ? J.s(c, "createTime") : last;
+        }
+        return last;
     }
 
     private static int heat(Req r, JsonObject p) {
