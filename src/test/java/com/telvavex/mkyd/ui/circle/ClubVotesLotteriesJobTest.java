@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ public class ClubVotesLotteriesJobTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths, for the voter's name
     public void memberCreatesVoteAndVotes() throws Exception {
         app.logIn(AppTestRule.PHONE);
         CircleDetailActivity club = openClub("2001");
@@ -72,6 +74,12 @@ public class ClubVotesLotteriesJobTest {
         waitFor(() -> choices.findContainingItemView(withText(choices, "咖啡馆")).findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         JsonObject vote = app.server.rows("votes", "voteTitle", "周末去哪读书").get(0);
         assertEquals("[\"10001\"]", vote.getAsJsonArray("titles").get(1).getAsJsonObject().get("voters").toString());
+        // 显示详情 reads from the start and opens the voters, each name whole on its line.
+        TextView show = detail.findViewById(R.id.t_show);
+        assertEquals("显示详情", show.getText().toString());
+        click(show);
+        waitFor(() -> withText(choices, "书友小满") != null);
+        assertEquals(1, ((TextView) withText(choices, "书友小满")).getLineCount());
 
         // Under 我的投票 a tap on the vote's row opens its panel, whose 详情 opens the vote again.
         click(votes.findViewById(R.id.rl_mine));

@@ -53,6 +53,7 @@ public class DynamicsFeedJobTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text widths
     public void feedLikeDetailCommentAndCollect() throws Exception {
         MainActivity main = next(app.logIn(AppTestRule.PHONE));
         click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
@@ -129,5 +130,15 @@ public class DynamicsFeedJobTest {
         View replies = commentDetail.findViewById(R.id.easyRecyclerview);
         waitAsTimePasses(() -> withText(replies, "我也是") != null);
         assertTrue(withText(replies, "我也是").getGlobalVisibleRect(new Rect()));
+
+        // Liked by this user alone, the third dynamic's detail names its liker whole.
+        list.getRecyclerView().scrollToPosition(adapter.getHeaderCount() + 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(list.getRecyclerView().findContainingItemView(withText(list, "夜里读完《古井奇谈》前两章，有点不敢关灯。")).findViewById(R.id.ll_root));
+        DynamicDetailActivity third = next(main);
+        waitFor(() -> withText(third.getWindow().getDecorView(), "夜里读完《古井奇谈》前两章，有点不敢关灯。") != null);
+        click(third.findViewById(R.id.img_like));
+        waitFor(() -> withText(third.findViewById(R.id.ll_like_child), "书友小满") != null);
+        assertEquals(1, ((TextView) withText(third.findViewById(R.id.ll_like_child), "书友小满")).getLineCount());
     }
 }
