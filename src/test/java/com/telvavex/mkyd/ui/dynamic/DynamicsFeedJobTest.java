@@ -131,6 +131,14 @@ public class DynamicsFeedJobTest {
         waitAsTimePasses(() -> withText(replies, "我也是") != null);
         assertTrue(withText(replies, "我也是").getGlobalVisibleRect(new Rect()));
 
+        // Share → 制作书卡 opens the card, its title bar (分享卡片, back) at the window's top.
+        AppTestRule.clickLater(actions.getChildAt(0));
+        AppTestRule.clickLater((View) withText(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_share), "制作书卡").getParent());
+        android.app.Activity card = next(again);
+        int[] at = new int[2];
+        card.findViewById(R.id.title_bar).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+
         // Liked by this user alone, the third dynamic's detail names its liker whole.
         list.getRecyclerView().scrollToPosition(adapter.getHeaderCount() + 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
