@@ -90,8 +90,9 @@ public class DynamicsFeedJobTest {
 
         // A fresh detail screen reads the stored like, comment and collection back from the server.
         DynamicDetailActivity again = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
-        TextView againComments = again.findViewById(R.id.t_comment);
-        waitAsTimePasses(() -> "2".equals(againComments.getText().toString()));
+        // The header that holds the counts is built when the server's answer comes.
+        waitAsTimePasses(() -> again.findViewById(R.id.t_comment) != null
+                && "2".equals(((TextView) again.findViewById(R.id.t_comment)).getText().toString()));
         assertEquals("1", ((TextView) again.findViewById(R.id.t_like)).getText().toString());
         ImageView collected = again.findViewById(R.id.img_collect);
         assertEquals(com.dravitro.imsdk.R.drawable.icon_collect_main_true, shadowOf(collected.getDrawable()).getCreatedFromResId());
@@ -121,8 +122,9 @@ public class DynamicsFeedJobTest {
         mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         DynamicCommentDetailActivity commentDetail = next(again);
         assertEquals(0, commentDetail.findViewById(R.id.title_bar).getTop());
+        waitFor(() -> commentDetail.findViewById(com.dravitro.imsdk.R.id.webView) != null
+                && shadowOf((WebView) commentDetail.findViewById(com.dravitro.imsdk.R.id.webView)).getLastLoadedUrl() != null);
         WebView page = commentDetail.findViewById(com.dravitro.imsdk.R.id.webView);
-        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         ((EditText) commentDetail.findViewById(com.dravitro.imsdk.R.id.et_comment)).setText("我也是");
         Thread.sleep(3000);   // the app holds back a comment for 3 s after the last one
