@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dravitro.baselibrary.constants.AppConstants;
 import com.mokafree.mkxs.R;
@@ -86,8 +87,10 @@ public class MainTabsJobTest {
         // On the dynamics tab the hot word reads beside 搜索, not over it.
         click(tabs.getChildAt(1));
         View search = main.findViewById(R.id.ll_search);
-        waitAsTimePasses(() -> search.getWidth() > 0);
+        TextView hot = main.findViewById(R.id.t_search_default);
+        waitAsTimePasses(() -> search.getWidth() > 0 && hot.length() > 0);
         assertTrue(search.getRight() <= main.findViewById(R.id.ll_search_default).getLeft());
+        assertTrue("the hot word has room", hot.getWidth() > 0);
         assertFalse(main.isFinishing());
     }
 }
