@@ -45,10 +45,7 @@ public class BookDetailJobTest {
 
     @Test
     public void detailAddsToDeskAndOpensRecommend() throws Exception {
-        app.logIn(AppTestRule.PHONE);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeskBookDetailsActivity.startActivity(home, "1001", true, "", "libraryBlockEnterBookDetail");
-        DeskBookDetailsActivity detail = AppTestRule.next(home);
+        DeskBookDetailsActivity detail = openDetail();
         final View screen = detail.getWindow().getDecorView();
         waitFor(() -> withText(screen, "山海旧事") != null && withText(screen, "林晚") != null);
         waitFor(() -> withText(screen, "神话") != null);
@@ -88,10 +85,7 @@ public class BookDetailJobTest {
 
     @Test
     public void moreLinksOpenTheSimilarBooksAndTheAuthorsWorks() throws Exception {
-        app.logIn(AppTestRule.PHONE);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeskBookDetailsActivity.startActivity(home, "1001", true, "", "libraryBlockEnterBookDetail");
-        DeskBookDetailsActivity detail = AppTestRule.next(home);
+        DeskBookDetailsActivity detail = openDetail();
         final TextView works = detail.findViewById(R.id.tv_other_book_num);
         waitFor(() -> detail.findViewById(R.id.ll_similar_book_more).isShown() && "更多(5)".contentEquals(works.getText()));
 
@@ -104,5 +98,13 @@ public class BookDetailJobTest {
         EasyRecyclerView other = AppTestRule.<BookDynamicOtherWorksActivity>next(detail).findViewById(R.id.easyRecyclerview);
         assertEquals(5, ((RecyclerArrayAdapter<?>) other.getRecyclerView().getAdapter()).getCount());
         waitFor(() -> withText(other, "星港来信") != null);
+    }
+
+    /** The user logs in and opens 山海旧事's detail, as the bookstore does. */
+    private DeskBookDetailsActivity openDetail() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeskBookDetailsActivity.startActivity(home, "1001", true, "", "libraryBlockEnterBookDetail");
+        return AppTestRule.next(home);
     }
 }
