@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.desk.activity;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ public class DownloadChaptersJobTest {
         intent.putExtra("fromType", "desk");
         DownloadChooseActivity screen = Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
         ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
+        assertFalse(screen.findViewById(R.id.title_filter).isShown());
         waitFor(() -> catalog.getExpandableListAdapter().getGroupCount() == 1
                 && catalog.getExpandableListAdapter().getChildrenCount(0) == 2);
         // A finger on the group row opens it; one on a chapter's box chooses that chapter.
