@@ -8,7 +8,12 @@ import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,13 +28,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
 /**
  * Job 31: the plug row of a club. A member signs in (the sign board counts the day), sees the
- * points rank and the activity centre; the owner posts an announcement and reads the club's
- * statistics; the owner of a club without activities finds none to recommend.
+ * points rank and the activity centre; the owner posts an announcement, copies and deletes it
+ * from its long-press menu and reads the club's statistics, and a member's menu only copies; the
+ * owner of a club without activities finds none to recommend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPlugsJobTest {
@@ -80,6 +88,16 @@ public class ClubPlugsJobTest {
         RecyclerView announcements = announce.findViewById(R.id.recyclerView);
         waitFor(() -> withText(announcements, "周六晚八点共读第三章") != null);
         assertEquals(1, app.server.rows("announcements", "clubid", "2001").size());
+        // A long press on it offers the owner 复制, which copies its text, and 删除.
+        ClipboardManager clips = (ClipboardManager) announce.getSystemService(Context.CLIPBOARD_SERVICE);
+        click(withText(longPress(announcements, "周六晚八点共读第三章"), "复制"));
+        assertEquals("周六晚八点共读第三章", clips.getPrimaryClip().getItemAt(0).getText().toString());
+        click(withText(longPress(announcements, "周六晚八点共读第三章"), "删除"));
+        waitFor(() -> withText(announcements, "周六晚八点共读第三章") == null);
+        assertEquals(0, app.server.rows("announcements", "clubid", "2001").size());
+        // Posted again, for a member to find below.
+        ((EditText) announce.findViewById(R.id.editInput)).setText("周六晚八点共读第三章");
+        click(announce.findViewById(R.id.tvSend));
 
         click(club.findViewById(R.id.rvSetting));
         CircleSettingActivity setting = next(club);
@@ -95,6 +113,28 @@ public class ClubPlugsJobTest {
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
                 ((TextView) reading.findViewById(R.id.tvDate)).getText().toString());
+
+        // A member's long press offers 复制 alone.
+        app.logOut();
+        app.logIn(AppTestRule.PHONE);
+        CircleDetailActivity memberClub = openClub("2001");
+        tapPlug(memberClub, "公告");
+        RecyclerView memberList = ((CircleAnnounceActivity) next(memberClub)).findViewById(R.id.recyclerView);
+        waitFor(() -> withText(memberList, "周六晚八点共读第三章") != null);
+        clips.clearPrimaryClip();
+        View menu = longPress(memberList, "周六晚八点共读第三章");
+        assertNull(withText(menu, "删除"));
+        click(withText(menu, "复制"));
+        assertEquals("周六晚八点共读第三章", clips.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Long-presses the announcement with that text, as a finger does, and returns the menu it opens. */
+    private static View longPress(RecyclerView list, String text) {
+        View row = list.findContainingItemView(withText(list, text));
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        row.performLongClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
