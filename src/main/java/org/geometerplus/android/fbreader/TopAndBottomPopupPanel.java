@@ -710,13 +710,14 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
 
     /**
      * Themes the rows of a newly inflated "more" popup. The cast assumes layout_select's
-     * background is a GradientDrawable, and bgDrawable is not used afterwards.
+     * background is a GradientDrawable; it takes the menu colour, as the arrow does.
      */
     private void applyMoreMenuTheme(View view) {
         View selectView = view.findViewById(R.id.layout_select);
         View arrowView = view.findViewById(R.id.v_arrow);
         arrowView.setBackground(new TriangleDrawable(12, ThemeStyle.getMenuColor()));
-        GradientDrawable bgDrawable = (GradientDrawable) selectView.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) selectView.getBackground().mutate();
+        bgDrawable.setColor(ThemeStyle.getMenuColor());
 
         if (ThemeStyle.getStyle() == Style.LIGHT) {
             ((TextView) view.findViewById(R.id.tv_share)).setTextColor(reader.getResources().getColor(R.color.color_000000));
@@ -725,6 +726,8 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
             ((TextView) view.findViewById(R.id.tv_lend)).setTextColor(reader.getResources().getColor(R.color.color_000000));
             ((TextView) view.findViewById(R.id.tv_download)).setTextColor(reader.getResources().getColor(R.color.color_000000));
             ((TextView) view.findViewById(R.id.tv_report)).setTextColor(reader.getResources().getColor(R.color.color_000000));
+            ((TextView) view.findViewById(R.id.tv_reward)).setTextColor(reader.getResources().getColor(R.color.color_000000));
+            ((TextView) view.findViewById(R.id.tv_vote)).setTextColor(reader.getResources().getColor(R.color.color_000000));
 
             ((ImageView) view.findViewById(R.id.iv_share)).setImageResource(R.drawable.ic_main_menu_top_dou_share);//分享
             ((ImageView) view.findViewById(R.id.iv_disturb)).setImageResource(R.drawable.ic_main_menu_top_disturb);
@@ -746,6 +749,8 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
             ((TextView) view.findViewById(R.id.tv_lend)).setTextColor(reader.getResources().getColor(R.color.color_99ffffff));
             ((TextView) view.findViewById(R.id.tv_download)).setTextColor(reader.getResources().getColor(R.color.color_99ffffff));
             ((TextView) view.findViewById(R.id.tv_report)).setTextColor(reader.getResources().getColor(R.color.color_99ffffff));
+            ((TextView) view.findViewById(R.id.tv_reward)).setTextColor(reader.getResources().getColor(R.color.color_99ffffff));
+            ((TextView) view.findViewById(R.id.tv_vote)).setTextColor(reader.getResources().getColor(R.color.color_99ffffff));
 
             ((ImageView) view.findViewById(R.id.iv_share)).setImageResource(R.drawable.ic_main_menu_top_share_dou_night);//分享
             ((ImageView) view.findViewById(R.id.iv_disturb)).setImageResource(R.drawable.ic_main_menu_top_disturb_night);

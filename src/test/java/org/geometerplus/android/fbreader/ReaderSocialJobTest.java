@@ -2,6 +2,7 @@ package org.geometerplus.android.fbreader;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -44,6 +45,8 @@ public class ReaderSocialJobTest {
         ReaderPage.openMenu(reader);
         AppTestRule.click(reader.findViewById(R.id.main_menu_top_iv_more));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The rows stand on the popup's background.
+        assertSame(more.findViewById(R.id.layout_select), more.findViewById(R.id.layout_vote).getParent());
         AppTestRule.click(more.findViewById(R.id.layout_vote));
 
         waitFor(() -> app.server.rows("bookVotes", "userid", AppTestRule.USER_ID, "bookid", "1001").size() == 1);
