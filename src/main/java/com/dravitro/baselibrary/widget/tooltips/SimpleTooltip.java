@@ -91,7 +91,17 @@ public class SimpleTooltip {
     /** Shows the bubble beside the anchor, centred on it as far as the screen allows. */
     public void show() {
         View anchor = builder.anchorView;
-        if (anchor == null || anchor.getWindowToken() == null) {
+        if (anchor == null) {
+            return;
+        }
+        if (anchor.getWindowToken() == null) {
+            // A view's posts wait until it is attached to its window.
+            anchor.post(new Runnable() {
+                @Override
+                public void run() {
+                    show();
+                }
+            });
             return;
         }
         root.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dravitro.baselibrary.constants.AppConstants;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 7, the main screen: the bottom tabs show the desk, dynamics, bookstore and mine pages; the
- * mine tab carries a red point while the user has unread system messages. The screen asks the
+ * mine tab carries a red point while the user has unread system messages, and a bubble over it
+ * counts the unread praises, comments, fans, rewards and votes. The screen asks the
  * server for the unread counts when it comes back, but not again within two minutes (and takes
  * the answer when one of the fan, praise, comment, reward or vote counts changed).
  */
@@ -56,6 +59,11 @@ public class MainTabsJobTest {
         View redPoint = ((ViewGroup) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0)).getChildAt(1);
         waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
         assertEquals(0, tabs.getSelect());
+        // and one unread praise: a bubble over 我的 counts it
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bubble.isShowing());
+        assertEquals("1", ((TextView) bubble.getContentView().findViewById(R.id.t_new_like)).getText().toString());
 
         // the user reads the messages on another phone: the system messages and the praise
         ActivityController<NotificationActivity> system = Robolectric.buildActivity(NotificationActivity.class).setup();
