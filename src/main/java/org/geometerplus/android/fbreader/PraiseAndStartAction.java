@@ -237,7 +237,7 @@ public class PraiseAndStartAction extends FBAndroidAction implements View.OnClic
         // Lines the triangle pointer up with the tapped star position, offset by 10 dp.
         layoutParams1.setMargins(popupX + SizeUtils.dp2px(10), 0, 0, 0);
 
-        GradientDrawable gradientDrawable = (GradientDrawable) starLayout.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) starLayout.getBackground().mutate();
         gradientDrawable.setColor(ThemeStyle.getMenuColor());
 
         for (CheckBox checkBox : starBoxes) {
