@@ -6,6 +6,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,11 @@ public class DynamicsFeedJobTest {
         click(third.findViewById(R.id.img_like));
         waitFor(() -> withText(third.findViewById(R.id.ll_like_child), "书友小满") != null);
         assertEquals(1, ((TextView) withText(third.findViewById(R.id.ll_like_child), "书友小满")).getLineCount());
+        // Unliked again, nobody likes it: the count reads 0 and the liker row goes with it.
+        View liker = withText(third.findViewById(R.id.ll_like_child), "书友小满");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(third.findViewById(R.id.img_like));
+        waitFor(() -> "0".equals(((TextView) third.findViewById(R.id.t_like)).getText().toString()));
+        assertFalse(liker.isShown());
     }
 }
