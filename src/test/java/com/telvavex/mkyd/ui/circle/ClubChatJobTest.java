@@ -77,8 +77,11 @@ public class ClubChatJobTest {
         assertEquals("你好 @阿青 ", app.server.rows("clubMsgs", "clubid", "2001").get(0).get("content").getAsString());
 
         CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
-        ListView history = again.findViewById(R.id.chatLisyView);
-        waitAsTimePasses(() -> shownTexts(history).equals(Arrays.asList("第一章读完了", "你好 @阿青 ")));
+        // The chat is built when the club's details come back.
+        waitAsTimePasses(() -> {
+            ListView history = again.findViewById(R.id.chatLisyView);
+            return history != null && shownTexts(history).equals(Arrays.asList("第一章读完了", "你好 @阿青 "));
+        });
     }
 
     /** The texts of the chat's rows that show with a size inside the list, each under the one above. */
