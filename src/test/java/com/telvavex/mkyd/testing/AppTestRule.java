@@ -226,7 +226,8 @@ public class AppTestRule extends ExternalResource {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private static void reachable(View view) {
+    /** Fails unless a finger reaches the view: it is shown, with a size. */
+    public static void reachable(View view) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no tap reaches " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view)
                     + ": " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"));

@@ -9,7 +9,6 @@ import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -131,7 +130,7 @@ public class ClubPlugsJobTest {
     /** Long-presses the announcement with that text, as a finger does, and returns the menu it opens. */
     private static View longPress(RecyclerView list, String text) {
         View row = list.findContainingItemView(withText(list, text));
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        AppTestRule.reachable(row);
         row.performLongClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

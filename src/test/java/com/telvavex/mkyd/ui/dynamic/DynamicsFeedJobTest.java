@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -117,10 +115,7 @@ public class DynamicsFeedJobTest {
 
         // A tap on the comment's text opens its detail: the title bar at the top, the comment, and
         // a reply sent from the input under the list shows on the screen.
-        View mine = withText(commentList, "白鹿那段我也喜欢");
-        long now = SystemClock.uptimeMillis();
-        mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestRule.touch(withText(commentList, "白鹿那段我也喜欢"));
         DynamicCommentDetailActivity commentDetail = next(again);
         assertEquals(0, commentDetail.findViewById(R.id.title_bar).getTop());
         waitFor(() -> commentDetail.findViewById(com.dravitro.imsdk.R.id.webView) != null
@@ -150,9 +145,9 @@ public class DynamicsFeedJobTest {
         waitFor(() -> withText(third.getWindow().getDecorView(), "夜里读完《古井奇谈》前两章，有点不敢关灯。") != null);
         click(third.findViewById(R.id.img_like));
         waitFor(() -> withText(third.findViewById(R.id.ll_like_child), "书友小满") != null);
-        assertEquals(1, ((TextView) withText(third.findViewById(R.id.ll_like_child), "书友小满")).getLineCount());
+        TextView liker = (TextView) withText(third.findViewById(R.id.ll_like_child), "书友小满");
+        assertEquals(1, liker.getLineCount());
         // Unliked again, nobody likes it: the count reads 0 and the liker row goes with it.
-        View liker = withText(third.findViewById(R.id.ll_like_child), "书友小满");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(third.findViewById(R.id.img_like));
         waitFor(() -> "0".equals(((TextView) third.findViewById(R.id.t_like)).getText().toString()));
