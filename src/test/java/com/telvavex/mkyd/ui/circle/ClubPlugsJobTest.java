@@ -83,7 +83,7 @@ public class ClubPlugsJobTest {
         CircleAnnounceActivity announce = next(club);
         assertEquals(0, announce.findViewById(R.id.title_bar).getTop());
         ((EditText) announce.findViewById(R.id.editInput)).setText("周六晚八点共读第三章");
-        click(announce.findViewById(R.id.tvSend));
+        clickLater(announce.findViewById(R.id.tvSend));
         RecyclerView announcements = announce.findViewById(R.id.recyclerView);
         waitFor(() -> withText(announcements, "周六晚八点共读第三章") != null);
         assertEquals(1, app.server.rows("announcements", "clubid", "2001").size());
@@ -96,7 +96,7 @@ public class ClubPlugsJobTest {
         assertEquals(0, app.server.rows("announcements", "clubid", "2001").size());
         // Posted again, for a member to find below.
         ((EditText) announce.findViewById(R.id.editInput)).setText("周六晚八点共读第三章");
-        click(announce.findViewById(R.id.tvSend));
+        clickLater(announce.findViewById(R.id.tvSend));
 
         click(club.findViewById(R.id.rvSetting));
         CircleSettingActivity setting = next(club);
@@ -118,7 +118,10 @@ public class ClubPlugsJobTest {
         app.logIn(AppTestRule.PHONE);
         CircleDetailActivity memberClub = openClub("2001");
         tapPlug(memberClub, "公告");
-        RecyclerView memberList = ((CircleAnnounceActivity) next(memberClub)).findViewById(R.id.recyclerView);
+        CircleAnnounceActivity memberAnnounce = next(memberClub);
+        RecyclerView memberList = memberAnnounce.findViewById(R.id.recyclerView);
+        // A member can't publish: no 发送 stands under the list.
+        assertNull(withText(memberAnnounce.getWindow().getDecorView(), "发送"));
         waitFor(() -> withText(memberList, "周六晚八点共读第三章") != null);
         clips.clearPrimaryClip();
         View menu = longPress(memberList, "周六晚八点共读第三章");
