@@ -84,8 +84,10 @@ public class ADPlugManager implements IPlugADCallBack,IPlugADManager, IPlugVideo
         adChannel = ADUtil.chooseAdChannel(adpPlat);
         this.callBack = callBack;
         // This manager registers itself as the wrapper's callback so it can refresh adView before
-        // forwarding. For the null wrapper, initAD returns null and the chain throws.
-        getWrapper().initAD(context, ADPutil.getPid(adpPlat,adChannel), this).style(adpPlat).loadAD();
+        // forwarding. For the null wrapper, initAD returns null, so no load is started.
+        if (getWrapper() != IPlugADWrapper.NULLWrapper) {
+            getWrapper().initAD(context, ADPutil.getPid(adpPlat,adChannel), this).style(adpPlat).loadAD();
+        }
         return this;
     }
 
@@ -97,7 +99,9 @@ public class ADPlugManager implements IPlugADCallBack,IPlugADManager, IPlugVideo
         adChannel = ADUtil.chooseAdChannel(adpPlat);
         this.callBack = callBack;
         // callBack must implement IPlugVideoADCallBack, or the video callbacks fail on the cast.
-        getWrapper().initVideoAD(context, ADPutil.getPid(adpPlat,adChannel),this).loadRewardVideoAD();
+        if (getWrapper() != IPlugADWrapper.NULLWrapper) {
+            getWrapper().initVideoAD(context, ADPutil.getPid(adpPlat,adChannel),this).loadRewardVideoAD();
+        }
         return this;
     }
 
@@ -110,7 +114,11 @@ public class ADPlugManager implements IPlugADCallBack,IPlugADManager, IPlugVideo
         adChannel = ADUtil.chooseAdChannel(adpPlat);
         this.callBack = callBack;
         // callBack must implement ISplashADCallBack, or the splash callbacks fail on the cast.
-        getWrapper().initSplashAD(context,ADPutil.getPid(adpPlat,adChannel),container,this).loadSplashAD();
+        if (getWrapper() != IPlugADWrapper.NULLWrapper) {
+            getWrapper().initSplashAD(context,ADPutil.getPid(adpPlat,adChannel),container,this).loadSplashAD();
+        } else {
+            onADError(0, "no ad channel");
+        }
         return this;
     }
 
