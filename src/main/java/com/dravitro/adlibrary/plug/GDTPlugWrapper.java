@@ -333,7 +333,7 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
             case 0:
                 // The previous ad data is destroyed before it is replaced, so each ad's native
                 // resources are freed once it is no longer shown.
-                if (nativeAdData != null){
+                if (nativeAdData != null && nativeAdData != msg.obj){
                     nativeAdData.destroy();
                 }
                 nativeAdData = (NativeUnifiedADData) msg.obj;
@@ -460,6 +460,9 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
     public void onError(AdError error) {
         String str = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 error.getErrorCode(), error.getErrorMsg());
+        if (mVideoCallBack != null){
+            mVideoCallBack.onADError(error.getErrorCode(), error.getErrorMsg());
+        }
     }
 
     class SplashListener implements SplashADListener {
