@@ -349,6 +349,10 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                LogUtils.e(TAG, "rewardVideoAd load error_" + code + "_" + message);
+                if (mVideoCallBack != null) {
+                    mVideoCallBack.onADError(code, message);
+                }
             }
 
             @Override
