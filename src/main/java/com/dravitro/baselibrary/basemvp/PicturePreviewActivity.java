@@ -869,6 +869,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                 handler.sendMessage(message);
             }
         } catch (IOException e) {
+            dismissDialog();
             if (isAddEmotion) {
                 ToastUtils.showShort("添加表情失败");
             } else {
