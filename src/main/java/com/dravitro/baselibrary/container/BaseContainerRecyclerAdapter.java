@@ -56,7 +56,7 @@ public abstract class BaseContainerRecyclerAdapter<D, H extends BaseViewHolder> 
     protected H onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // A type registered with addItemType wins over the base adapter's own handling;
         // unregistered types fall through to super.
-        return getItemLayouts().indexOfKey(viewType) != -1 ? createBaseViewHolder(parent,
+        return getItemLayouts().indexOfKey(viewType) >= 0 ? createBaseViewHolder(parent,
                 getItemLayout(viewType)) :   super.onCreateDefViewHolder(parent, viewType);
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseContainerRecyclerAdapter<D, H extends BaseViewHolder> 
     }
 
     protected boolean indexOfItemType(int type){
-        return getItemLayouts().indexOfKey(type) != -1;
+        return getItemLayouts().indexOfKey(type) >= 0;
     }
 
     private SparseIntArray getItemLayouts() {
