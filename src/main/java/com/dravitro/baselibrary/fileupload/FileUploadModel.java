@@ -41,9 +41,19 @@ public class FileUploadModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read and parsed with no null check; a non-JSON body makes gson throw
-                // here, and neither success nor onError is then called.
-                FileUploadResponse fileUploadResponse = gson.fromJson(response.body().string(), FileUploadResponse.class);
+                // The body is read and parsed here; a body that is empty or not valid JSON is
+                // reported to the caller as "load_fail".
+                FileUploadResponse fileUploadResponse;
+                try {
+                    fileUploadResponse = gson.fromJson(response.body().string(), FileUploadResponse.class);
+                } catch (IOException | RuntimeException e) {
+                    LogUtils.i("zjz", "fileUpload_parse_error=" + e.getMessage());
+                    fileUploadResponse = null;
+                }
+                if (fileUploadResponse == null) {
+                    callback.onError("load_fail");
+                    return;
+                }
                 LogUtils.i("zjz", "上传成功：" + fileUploadResponse.fileName);
                 // Only code 1 counts as success; any other code reports "load_fail" even though
                 // the response parsed.
