@@ -13,6 +13,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
@@ -899,11 +900,16 @@ public class ApiUtils {
                     // Callers must switch threads themselves before touching views.
                     handler.onSuccess(bookCatalogNewResponse);
 
-                }catch (Exception e){
+                }catch (final Exception e){
                     // Any failure in the request, the decompression or the parse ends here. The
-                    // handler gets neither onSuccess nor an error callback, so callers cannot rely
-                    // on being notified.
+                    // handler is told through onError, delivered on the main thread.
                     e.printStackTrace();
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                        @Override
+                        public void run() {
+                            handler.onError(e);
+                        }
+                    });
                 }
             }
         });
@@ -6626,7 +6632,16 @@ public class ApiUtils {
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
     /**
      * Loads a replacement book list.
