@@ -348,7 +348,7 @@ public class CommonMethodManage {
                         book.setBookid(bookShelveslist.getObjectid());
                         book.setBookAuthor(bookShelveslist.getAuthor());
                         book.setAuthorizeid(bookShelveslist.getAuthorizeid());
-                        if (!TextUtil.isEmpty(book.getFeeFlag())) {
+                        if (!TextUtil.isEmpty(bookShelveslist.getFeeflag())) {
                             book.setFeeFlag(bookShelveslist.getFeeflag());
                         }
                         // The shelf chapter is copied into Book only while Book has no chapter of
