@@ -64,7 +64,7 @@ public interface PicturesDao {
     @Query("SELECT * FROM pictures WHERE md5 IN(:md5)")
     Pictures query(String md5);
 
-    @Query("SELECT * FROM pictures WHERE datatime IN(:url) AND datatime IN(:datatime)")
+    @Query("SELECT * FROM pictures WHERE url IN(:url) AND datatime IN(:datatime)")
     Pictures query(String url,long datatime);
 
     /**
