@@ -318,14 +318,14 @@ public class PicturesDao_Impl implements PicturesDao {
     }
 
     @Override
-    public Pictures query(String userid, long datatime) {
-        final String _sql = "SELECT * FROM pictures WHERE datatime IN(?) AND datatime IN(?)";
+    public Pictures query(String url, long datatime) {
+        final String _sql = "SELECT * FROM pictures WHERE url IN(?) AND datatime IN(?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        if (userid == null) {
+        if (url == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, userid);
+            _statement.bindString(_argIndex, url);
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, datatime);
