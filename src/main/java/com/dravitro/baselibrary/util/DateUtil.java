@@ -79,10 +79,13 @@ public class DateUtil {
 	 */
 	public static boolean isSameDay(long oldSecond, long newSecond) {
 
-		// Both arguments are taken as seconds, so this checks only that the two instants are less
-		// than 86400 s apart, not that they fall on the same calendar date. For example, 23:00 and
-		// 01:00 the next day give true.
-		return Math.abs(oldSecond - newSecond) < 24 * 3600;
+		// Both arguments are taken as seconds and compared by local calendar date.
+		Calendar oldCal = Calendar.getInstance();
+		oldCal.setTimeInMillis(oldSecond * 1000L);
+		Calendar newCal = Calendar.getInstance();
+		newCal.setTimeInMillis(newSecond * 1000L);
+		return oldCal.get(Calendar.YEAR) == newCal.get(Calendar.YEAR)
+				&& oldCal.get(Calendar.DAY_OF_YEAR) == newCal.get(Calendar.DAY_OF_YEAR);
 		
 	}
 
@@ -869,12 +872,10 @@ public class DateUtil {
 
 		// 修正今天零点时刻
 		long now = System.currentTimeMillis();
-		// This strips the remainder modulo 86400000 ms, which is midnight UTC, not local midnight.
-		// In a UTC+8 zone the boundary lands at 08:00 local time, so "昨天" and "前天" shift by the
-		// zone offset.
-		long todayMills = now - now % 86400000L;
+		// This takes local midnight of the current day.
+		long todayMills = localDayStart(now);
 		// The difference is in seconds. A value of zero or less means the time is at or after the
-		// UTC day start, so it is shown as HH:mm. A value up to 86400 gives "昨天" and up to 172800
+		// local day start, so it is shown as HH:mm. A value up to 86400 gives "昨天" and up to 172800
 		// gives "前天". Any older time falls through to yyyy-MM-dd.
 		long diff = (todayMills - mReceivedMills) / 1000;
 		if (diff <= 0) {
@@ -904,12 +905,12 @@ public class DateUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		// 修正今天零点时刻
 		long now = System.currentTimeMillis();
-		// The day start is taken modulo UTC days, the same as displayDay(long), so "今天", "明天" and
-		// "后天" are counted from UTC midnight rather than local midnight.
-		long todayMills = now - now % 86400000L;
+		// The day start is local midnight, the same as displayDay(long), so "今天", "明天" and
+		// "后天" are counted from local midnight.
+		long todayMills = localDayStart(now);
 		long diff = (mills - todayMills) / 1000;
 
-		// Times before the UTC day start give a negative diff, miss every band and fall to the
+		// Times before the local day start give a negative diff, miss every band and fall to the
 		// MM-dd HH:mm branch.
 		if (0 <= diff && diff < 24 * 60 * 60) {
 			return "今天" + sdf.format(Long.valueOf(mills));
@@ -920,6 +921,16 @@ public class DateUtil {
 		} else {
 			return format("MM-dd HH:mm", mills + "");
 		}
+	}
+
+	private static long localDayStart(long millis) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(millis);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return cal.getTimeInMillis();
 	}
 
 	public static String stringformatDay(String text) {
