@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -56,11 +57,10 @@ public class GlideCircleTransform extends BitmapTransformation {
   }
 
   /**
-   * Nothing is written to the digest, so this transform adds no distinguishing data to the disk
-   * cache key.
+   * Writes this transform's class name to the digest, so its results get their own disk cache key.
    */
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+    messageDigest.update(GlideCircleTransform.class.getName().getBytes(Key.CHARSET));
   }
 }
