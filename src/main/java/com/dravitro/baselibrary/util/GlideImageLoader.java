@@ -380,7 +380,9 @@ public class GlideImageLoader {
                 try {
                   // The start callback runs before any reflection, so it fires even if reading the
                   // delays then fails.
-                  listener.gifPlayStart();
+                  if(listener!=null){
+                    listener.gifPlayStart();
+                  }
 
                   int duration;
 
