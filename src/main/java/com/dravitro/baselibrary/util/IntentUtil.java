@@ -1,6 +1,7 @@
 package com.dravitro.baselibrary.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -268,7 +269,7 @@ public class IntentUtil {
                         jsonStr = fullUrl + "?json=" + Utils.getInviteCommonParam(activity, hashmap);
                     }
                     String title = getUiBean.getTitle();
-                    if (title.contains("邀请好友")) {
+                    if (title != null && title.contains("邀请好友")) {
                         ARouter.getInstance()
                                 .build("/app/activity/MyInvitation")
                                 .withString("titleName", getUiBean.getTitle())
@@ -449,7 +450,7 @@ public class IntentUtil {
             break;
             case "querycommentdetail":
                 if (!TextUtils.isEmpty(getUiBean.getDynamicid())&&!TextUtils.isEmpty(getUiBean.getCommentid())) {
-                    if (getUiBean.getType().equals("post"))//帖子
+                    if ("post".equals(getUiBean.getType()))//帖子
                     {
                         ARouter.getInstance().build("/app/activity/PostCommentDetail")
                                 .withString("commentId", getUiBean.getCommentid())
@@ -460,7 +461,7 @@ public class IntentUtil {
                                 .withInt("position", -1)
                                 .navigation();
 
-                    } else if (getUiBean.getType().equals("dynamic"))//动态
+                    } else if ("dynamic".equals(getUiBean.getType()))//动态
                     {
                         ARouter.getInstance().build("/app/activity/DynamicCommentDetail")
                                 .withString("commentId", getUiBean.getCommentid())
@@ -540,7 +541,7 @@ public class IntentUtil {
             case "searchTopic":
                 if (!TextUtils.isEmpty(getUiBean.getSearchText())) {
                     int type = -1;
-                    switch (getUiBean.getSearchType()) {
+                    switch (getUiBean.getSearchType() == null ? "" : getUiBean.getSearchType()) {
                         case "1": //书籍
                             type = 0;
                             break;
@@ -582,7 +583,11 @@ public class IntentUtil {
                     if (packageName == null || TextUtils.isEmpty(packageName)) {
                         Uri uri = Uri.parse(fullUrl.trim());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        activity.startActivity(it);
+                        try {
+                            activity.startActivity(it);
+                        } catch (ActivityNotFoundException e) {
+                            return;
+                        }
                         //外链上报
                         ReportShareEventUtils.reportOpenExternalUrl(activity, fullUrl);
                     } else {
@@ -604,7 +609,7 @@ public class IntentUtil {
                 ARouter.getInstance().build("/app/activity/VIPBookList").navigation();
                 break;
             case "queryoriginalbooklist": //全原创
-                switch (getUiBean.getType()) {
+                switch (getUiBean.getType() == null ? "" : getUiBean.getType()) {
                     case "rank": //原创全书总榜
                         ARouter.getInstance().build("/app/activity/bookRanking")
                                 .withString("type", "1016")//原创总好评榜
@@ -632,7 +637,7 @@ public class IntentUtil {
                 }
                 break;
             case "queryfreebooklist": //全免费
-                switch (getUiBean.getType()) {
+                switch (getUiBean.getType() == null ? "" : getUiBean.getType()) {
                     case "rank": //全免费总榜
                         ARouter.getInstance().build("/app/activity/bookRanking")
                                 .withString("type", "1012")//好评榜
