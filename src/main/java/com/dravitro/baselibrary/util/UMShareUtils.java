@@ -317,7 +317,7 @@ public class UMShareUtils {
                 bout.write(buf, 0, length);
                 downloadSize += length;// 将已下载大小加上获取的进度条长度
                 // The speed value is computed but never read.
-                long speed = downloadSize / (System.currentTimeMillis() - startTime);// 计算网速(KB/s)
+                long speed = downloadSize / Math.max(1, System.currentTimeMillis() - startTime);// 计算网速(KB/s)
             }
             bout.flush();
             bout.close();
@@ -334,9 +334,16 @@ public class UMShareUtils {
                     .build()
                     .shareBySystem();
         } catch (IOException e) {
-            // On an IOException the error is only printed: the progress dialog is not closed and
-            // nothing is shared.
+            // On an IOException the error is printed, the progress dialog is closed and a toast
+            // is shown; nothing is shared.
             e.printStackTrace();
+            ProgressUtils.dismissProgress();
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShort("文件无法分享~");
+                }
+            });
         }
 
     }
@@ -794,7 +801,7 @@ public class UMShareUtils {
 
         LData.i("miniProgramType:" + miniProgramType);
         // 体验版使用预览环境
-        switch (miniProgramType) {
+        switch (miniProgramType != null ? miniProgramType : "") {
             case "2":
                 Config.setMiniPreView();
                 break;
