@@ -52,7 +52,7 @@ public class BookImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (showLine){
+        if (showLine && getWidth() / 10 > 0){
             //绘制书本线条
             Bitmap bm = drawableToBitmap(getResources().getDrawable(R.drawable.shape_book_cover),getWidth(),getHeight());
             if (bm != null) {
