@@ -19,6 +19,10 @@ public class MyIndicatorPagerAdapter extends PagerAdapter {
         return titles;
     }
 
+    public List<View> getViews() {
+        return views;
+    }
+
     @Override
     public int getCount() {
         return views.size();
