@@ -174,9 +174,11 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
         shareAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // With neither listener set there is nothing that could consume the result, so the
-                // tap is dropped silently.
-                if (resultCallBack == null && platformClickListener == null) {
+                // Apart from the card or poster entry, with neither listener set there is nothing
+                // that could consume the result, so the tap is dropped silently.
+                boolean cardItem = position == 0
+                        && (TYPE_WITH_CARD.equals(type) || TYPE_WITH_POSTER.equals(type));
+                if (!cardItem && resultCallBack == null && platformClickListener == null) {
                     return;
                 }
                 if (DoubleUtils.isFastDoubleClick()) {
