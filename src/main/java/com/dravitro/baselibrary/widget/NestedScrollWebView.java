@@ -88,16 +88,16 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 //计算未被消耗的距离
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = dy - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                     lastMotionY -= scrollOffset[1];
                     eventCopy.offsetLocation(0, scrollOffset[1]);
                     nestedYOffset += scrollOffset[1];
                 }
                 // The WebView handles the move itself only when the parent neither consumed nor
-                // moved anything. Note that the copy is recycled before it is passed on.
+                // moved anything. Note that the copy is recycled after it is passed on.
                 if (scrollConsumed[1] == 0 && scrollOffset[1] == 0) {
-                    eventCopy.recycle();
                     result = super.onTouchEvent(eventCopy);
+                    eventCopy.recycle();
                 }
 
                 break;
@@ -106,6 +106,9 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             // A second pointer going down ends nested scrolling for this gesture.
             case MotionEvent.ACTION_POINTER_DOWN:
                 stopNestedScroll();
+                result = super.onTouchEvent(event);
+                break;
+            default:
                 result = super.onTouchEvent(event);
                 break;
         }
