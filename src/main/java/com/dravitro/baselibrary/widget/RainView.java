@@ -107,7 +107,7 @@ public class RainView extends View {
         if (bitmap == null || fraction < 0) {
             return false;
         }
-        float progress = (fraction - dropDelay[i]) * dropSpeed[i] / (1f - 0.4f);
+        float progress = (fraction - dropDelay[i]) * dropSpeed[i] / (0.8f * (1f - 0.4f));
         if (progress < 0) {
             return false;
         }
