@@ -84,7 +84,7 @@ public class KeyBoardDialog extends DialogFragment implements TextWatcher, View.
     }
 
     /**
-     * Must be set before the dialog is created. When never set, the length filter is built with 0.
+     * Must be set before the dialog is created. When never set, no length filter is applied.
      */
     public void setMaxLeng(int len) {
         maxLength = len;
@@ -123,7 +123,9 @@ public class KeyBoardDialog extends DialogFragment implements TextWatcher, View.
 
         inputView = (EditText) view.findViewById(R.id.et_comment);
         inputView.setHint(hintText);
-        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        if (maxLength > 0) {
+            inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
         inputView.setFocusable(true);
         sendView = (TextView) view.findViewById(R.id.t_send);
         expandView = (ImageView) view.findViewById(R.id.img_expand);
