@@ -51,6 +51,11 @@ public class ShareContainerLayout extends FrameLayout implements ShareResultCall
      */
     private boolean withMakeCard;
 
+    /**
+     * 当前列表是否显示 制作名片
+     */
+    private boolean makeCardShown;
+
     private OnMakeCardClickListener makeCardClickListener;
 
     private ShareTheme theme = ShareTheme.LIGHT;
@@ -125,6 +130,7 @@ public class ShareContainerLayout extends FrameLayout implements ShareResultCall
      */
     public void inject(boolean isNormal) {
         List<SharePlatform> sharePlatformList = new ArrayList<>();
+        makeCardShown = isNormal && withMakeCard;
         if (isNormal) { //正常分享值
             if(withMakeCard) {
                 shareNames = getResources().getStringArray(R.array.share_dialog_with_card_name);
@@ -165,7 +171,7 @@ public class ShareContainerLayout extends FrameLayout implements ShareResultCall
 
         // The make-card item sits at position 0, shifting every platform down by one; position 3
         // maps to platforms[2].
-        if(withMakeCard){
+        if(makeCardShown){
             if(position == 0){  //制作名片
                 makeCardClickListener.onMakeCardClick();
                 return ;
