@@ -186,6 +186,10 @@ public class CalendarView extends FrameLayout {
             longClickListener.onCalendarLongClick(shown);
         }
         if (!preventLongPressedSelected) {
+            if (interceptListener != null && interceptListener.onCalendarIntercept(shown)) {
+                interceptListener.onCalendarInterceptClick(shown, true);
+                return;
+            }
             select(day, true);
         }
     }
