@@ -180,6 +180,8 @@ public class ChatAdapter extends ArrayAdapter<Message> {
               // an earlier message. Nothing in this adapter ever shows them again.
               viewHolder.ivVipCatLeft.setVisibility(View.GONE);
               viewHolder.ivVipCatRight.setVisibility(View.GONE);
+              viewHolder.rightMessage.setOnClickListener(null);
+              viewHolder.leftMessage.setOnClickListener(null);
 
 
             // vip and identify are worked out before showMessage, and vip is passed into
@@ -213,11 +215,15 @@ public class ChatAdapter extends ArrayAdapter<Message> {
                     viewHolder.sender.setTextColor(getContext().getResources().getColor(R.color.color_text2));
                 }
 
-                // If the sender has no profile or face url, the avatar, badge and border are left
-                // untouched. A recycled row then keeps the previous sender's images.
+                // If the sender has no profile or face url, the avatar is cleared, while the badge
+                // and border still follow the sender's flags.
                 if (msg.getMessage().getSenderProfile() != null && msg.getMessage().getSenderProfile().getFaceUrl() != null) {
                     String avatar = msg.getMessage().getSenderProfile().getFaceUrl();
                     Glide.with(getContext()).load(avatar).into(viewHolder.leftAvatar);
+                } else {
+                    Glide.with(getContext()).load((String) null).into(viewHolder.leftAvatar);
+                }
+                {
                         if(identify){
                             viewHolder.leftAvatarVip.setVisibility(View.VISIBLE);
                         }else {
@@ -236,7 +242,7 @@ public class ChatAdapter extends ArrayAdapter<Message> {
             // it again while it stays unread.
             if (!new TIMMessageExt(msg.getMessage()).isRead() && unReadListener != null) unReadListener.onScrollMessage(msg.getMessage());
             // Bubble click listeners are only set for custom messages. Other message types keep
-            // whatever listener a recycled row already had.
+            // only what their showMessage set, as the bubble listeners are cleared before binding.
             if (msg instanceof CustomMessage) {
                 viewHolder.rightMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
