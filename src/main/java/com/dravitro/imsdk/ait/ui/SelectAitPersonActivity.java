@@ -216,6 +216,7 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
         // counts as fetched.
         addPageNo();
         int size = data.size();
+        int fetched = size;
         for (int i = 0; i < size; i++) {
             // Removes the signed-in user from the list, at most once per page. size tracks the
             // shortened list so the later checks see what is actually shown.
@@ -244,9 +245,9 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
                 clubMemberAdapter.addData(data);
             }
         }
-        // Fewer than 10 rows after filtering ends paging. For example, a full page of 10 that
-        // contained the current user leaves 9 and also stops paging.
-        if (size == 0 || size < 10) {
+        // Fewer than 10 rows fetched ends paging. A full page of 10 that contained the current
+        // user still counts as full, so paging continues.
+        if (fetched < 10) {
             setLoadNoMore(hasRefresh);
         } else {
             loadMoreComplete();
@@ -287,6 +288,7 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
         KeyboardUtils.hideSoftInput(thisActivity,searchEdit);
 
         int size = data.size();
+        int fetched = size;
         for (int i = 0; i < size; i++) {
             // Drops the signed-in user from search results too, at most once per page.
             if (SPConfig.getUserInfo(thisActivity,"userid").equals(data.get(i).getUserid())) {
@@ -306,9 +308,9 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
                 searchMemberAdapter.addData(data);
             }
         }
-        // Same end-of-paging rule as the member list: fewer than 10 rows after filtering stops
+        // Same end-of-paging rule as the member list: fewer than 10 rows fetched stops
         // load-more.
-        if (size == 0 || size < 10) {
+        if (fetched < 10) {
             setLoadNoMore2(hasRefresh);
         } else {
             loadMoreComplete2();
