@@ -745,7 +745,7 @@ public class CustomMessage extends Message {
                 // braces and ampersand; with two users and two placeholders, "&{nick} and &{nick}"
                 // becomes "@A and @B".
                 for (CustomAitMessageInfo.UserlistBean bean : aitInfos.getUserlist()) {
-                    content = content.replaceFirst(CustomMessage.AIT_MESSAGE_PLACEHOLDER, "@" + bean.getNick());
+                    content = content.replaceFirst(CustomMessage.AIT_MESSAGE_PLACEHOLDER, java.util.regex.Matcher.quoteReplacement("@" + bean.getNick()));
                 }
             }
             SpannableString spannableString = new SpannableString(content);
@@ -1127,7 +1127,7 @@ public class CustomMessage extends Message {
                 @Override
                 public void onClick(View v) {
                     if (recommnendUserInfos.size() > 1 && recommnendUserInfos.get(1) != null && recommnendUserInfos.get(1).getDynamicid() != null) {
-                        jumpToDynamicInfo(recommnendUserInfos.get(1).getDynamicid(), recommnendUserInfos.get(0).getType());
+                        jumpToDynamicInfo(recommnendUserInfos.get(1).getDynamicid(), recommnendUserInfos.get(1).getType());
                     }
                 }
             });
@@ -1135,7 +1135,7 @@ public class CustomMessage extends Message {
                 @Override
                 public void onClick(View v) {
                     if (recommnendUserInfos.size() > 2 && recommnendUserInfos.get(2) != null && recommnendUserInfos.get(2).getDynamicid() != null) {
-                        jumpToDynamicInfo(recommnendUserInfos.get(2).getDynamicid(), recommnendUserInfos.get(0).getType());
+                        jumpToDynamicInfo(recommnendUserInfos.get(2).getDynamicid(), recommnendUserInfos.get(2).getType());
                     }
                 }
             });
