@@ -144,9 +144,8 @@ public class SendRedPocketActivity extends BaseActivity {
     }
 
     /**
-     * savedInstanceState is read with the same key that onSaveInstanceState writes. That method
-     * writes it to the persistent bundle instead, so this key is not found there and the position
-     * falls back to 0.
+     * savedInstanceState is read with the same key that onSaveInstanceState writes. If the key is
+     * not found, the position falls back to 0.
      */
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
@@ -279,6 +278,12 @@ public class SendRedPocketActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt(CURRENT_POSITION_KEY, viewPager.getCurrentItem());
+        super.onSaveInstanceState(outState);
     }
 
     @Override
