@@ -256,6 +256,7 @@ public class PocketDialog extends Dialog implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        stopAnim();
         // Runs after the window is already dismissed, so this shrink is mostly not visible. Its
         // job is to reset rlRoot to scale 0 and alpha 0 for the next show().
         rlRoot.setVisibility(View.INVISIBLE);
