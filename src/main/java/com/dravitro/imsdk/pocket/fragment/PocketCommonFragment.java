@@ -134,15 +134,18 @@ public class PocketCommonFragment extends BaseContainerFragment implements View.
                 }
 
                 if (!TextUtils.isEmpty(amountStr)) {
-                    // Integer.valueOf throws on input that overflows int, for example a 10-digit
-                    // number.
-                    amount = Integer.valueOf(amountStr);
+                    // Input that overflows int, for example a 10-digit number, is treated as 0.
+                    try {
+                        amount = Integer.valueOf(amountStr);
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                 } else {
                     amount = 0;
                 }
-                // The product is computed in int before widening to long, so large amount × count
-                // can overflow. For example, 100 × 5 = 500 shows as "500" in 书豆 or "5.00" in 元.
-                totalMoney = amount * count;
+                // The product is computed in long, so large amount × count does not overflow.
+                // For example, 100 × 5 = 500 shows as "500" in 书豆 or "5.00" in 元.
+                totalMoney = (long) amount * count;
 
                 updateInsufficientHint();
                 if (unitType == 0) {
@@ -173,11 +176,15 @@ public class PocketCommonFragment extends BaseContainerFragment implements View.
                 }
 
                 if (!TextUtils.isEmpty(pocketCountStr)) {
-                    count = Integer.valueOf(pocketCountStr);
+                    try {
+                        count = Integer.valueOf(pocketCountStr);
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                 } else {
                     count = 0;
                 }
-                totalMoney = amount * count;
+                totalMoney = (long) amount * count;
 
                 updateInsufficientHint();
                 if (unitType == 0) {
