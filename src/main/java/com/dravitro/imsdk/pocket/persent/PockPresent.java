@@ -159,6 +159,7 @@ public class PockPresent extends BasePresenter<PockView> {
             // Only postType "20" goes through status routing, with position 0. Anything else opens
             // the details directly as owner.
             if ("20".equals(postType)){
+              isPrivateRedPacket = ("3").equals(hongBaoType);
               dispatchStatus(response,clubId,hongBaoType,hongBaoid,info,0);
             }else {
               openDetailPocket(response,0,info,true,false,false);
