@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.regex.Matcher;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.JoinClubResponse;
@@ -315,7 +316,7 @@ public class ChatClubPresenter extends BasePresenter<ChatClubView> implements Ob
                     }
                     mentionIds.append(user.getUserid());
                 }
-                content = content.replaceFirst(CustomMessage.AIT_MESSAGE_PLACEHOLDER, "@" + user.getNick());
+                content = content.replaceFirst(CustomMessage.AIT_MESSAGE_PLACEHOLDER, Matcher.quoteReplacement("@" + user.getNick()));
             }
         }
         JSONObject locate = new JSONObject();
