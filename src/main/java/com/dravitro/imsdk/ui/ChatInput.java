@@ -123,6 +123,7 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
     public ChatInput(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.chat_input, this);
         initView(null);
     }
 
@@ -136,6 +137,7 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
     public ChatInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.chat_input, this);
         initView(attrs);
     }
     private Context context;
