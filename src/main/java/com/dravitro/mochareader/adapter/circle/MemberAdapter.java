@@ -23,12 +23,12 @@ public class MemberAdapter extends BaseQuickAdapter<ReadingClubMemberResponse.Cl
             helper.setImageResource(R.id.ivCover,R.drawable.icon_corcle_invite);
             helper.setText(R.id.tvname,"邀请");
             helper.setTextColor(R.id.tvname, Color.parseColor("#FC980C"));
+            helper.setGone(R.id.iv_vip_tag,false);
         }else{
             GlideImageLoader.loadImageToHeader(item.headPic, (ImageView) helper.getView(R.id.ivCover));
             helper.setText(R.id.tvname,item.nickName);
-            // Any flag other than "1" or "2" leaves the tag's visibility as the recycled view last
-            // set it.
-            if("1".equals(item.identifyFlag)){
+            // Any flag other than "2" hides the tag, so a recycled view never keeps a stale one.
+            if(!"2".equals(item.identifyFlag)){
                 helper.setGone(R.id.iv_vip_tag,false);
             }else if("2".equals(item.identifyFlag)){
                 helper.setGone(R.id.iv_vip_tag,true);
