@@ -54,6 +54,16 @@ public class MyAduioAdapter extends BaseSectionQuickAdapter<MyAudioSection,BaseV
             helper.setText(R.id.tvAudioTimes,data.getPlayNum()+"播放");
             helper.setText(R.id.tvAudioDuration, TimeUtils.secondToMinute(data.getRadioLen())+"时长");
         }
+        ImageView imgPlay = (ImageView)helper.getView(R.id.img_play);
+        if(playerUtil.getPosition()==helper.getAdapterPosition()&&audioUrl!=null&&audioUrl.equals(data.getRadioUrl())){
+            playIcon = imgPlay;
+            imgPlay.setImageResource(playerUtil.isPlaying()?R.drawable.icon_audio_list_pause:R.drawable.icon_audio_list_play);
+        }else{
+            if(playIcon==imgPlay){
+                playIcon = null;
+            }
+            imgPlay.setImageResource(R.drawable.icon_audio_list_play);
+        }
         helper.getView(R.id.ivBg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +114,9 @@ public class MyAduioAdapter extends BaseSectionQuickAdapter<MyAudioSection,BaseV
         // prepared.
         if(mp!=null&&!userPaused){
             mp.start();
-            playIcon.setImageResource(R.drawable.icon_audio_list_pause);
+            if(playIcon!=null){
+                playIcon.setImageResource(R.drawable.icon_audio_list_pause);
+            }
         }
     }
 
