@@ -149,8 +149,8 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter {
      * @param groupPosition
      */
     private void setRankImage(final GroupViewHolder groupViewHolder, int groupPosition){
-        // Only positions 0 to 3 get a rank image. For position 4 and later, a recycled view keeps
-        // whatever rank image it showed before.
+        // Only positions 0 to 3 get a rank image. For position 4 and later, the rank image is
+        // cleared.
         switch(groupPosition){
             case 0:
                 groupViewHolder.rankIcon.setImageResource(R.drawable.rank1);
@@ -163,6 +163,9 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter {
                 break;
             case 3:
                 groupViewHolder.rankIcon.setImageResource(R.drawable.rank4);
+                break;
+            default:
+                groupViewHolder.rankIcon.setImageDrawable(null);
                 break;
         }
     }
