@@ -185,6 +185,7 @@ public class BaseApplication extends FBReaderApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Log.e("MokeBaseApplication","onCreate start");
 
         SpiderMan.init(this);
@@ -530,10 +531,9 @@ public class BaseApplication extends FBReaderApplication {
             Date dateold = simpleDateFormat.parse(TimeUtils.millis2String(lastLogindata));//上次登录时间
             Date date = simpleDateFormat.parse(TimeUtils.millis2String(nowdata));//获取当前时间
             long l = date.getTime() - dateold.getTime(); //时间差，毫秒数
-            // The hour is taken within a single day because of the modulo: a gap of 27 hours gives
-            // 3, but a gap of 25 hours gives 1, so the server call below fires only when the gap
-            // modulo 24 hours is at least 3 hours.
-            long hour = (l % (24 * 60 * 60 * 1000)) / (1000 * 60 * 60);
+            // The hour is taken over the whole gap, so the server call below fires whenever at
+            // least 3 hours have passed.
+            long hour = l / (1000 * 60 * 60);
             long minute = (l % (24 * 60 * 60 * 1000)) / (1000 * 60);
             if (hour >= 3){
                 // The stored time is updated only on success, so a failed call is tried again on
@@ -570,8 +570,8 @@ public class BaseApplication extends FBReaderApplication {
     }
 
     public synchronized static BaseApplication getInstance() {
-        // Normally onCreate sets nothing here, so the first call builds a plain object that
-        // Android never attached, which has no usable Context.
+        // onCreate sets the running application here; a call before that builds a plain object
+        // that Android never attached, which has no usable Context.
         if (null == instance) {
             instance = new BaseApplication();
         }
@@ -597,6 +597,9 @@ public class BaseApplication extends FBReaderApplication {
      * Google浏览器调试工具
      */
     private void initStetho() {
+        if (!AppVersionUtils.isApkInDebug(getApplicationContext())) {
+            return;
+        }
         Stetho.initialize(Stetho.newInitializerBuilder(this)
                 .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
                 .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this)).build());
