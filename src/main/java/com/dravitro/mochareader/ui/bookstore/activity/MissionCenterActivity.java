@@ -117,7 +117,9 @@ public class MissionCenterActivity extends BaseActivity {
      */
     public void initHeaderImageView(String headerimageview) {
         headerImageUrl = headerimageview;
-        GlideImageLoader.display(headerimageview, imgHeadBg);
+        if (viewpager.getCurrentItem() != 0) {
+            GlideImageLoader.display(headerimageview, imgHeadBg);
+        }
     }
 
     public void setCompleteNum(int completeNum) {
