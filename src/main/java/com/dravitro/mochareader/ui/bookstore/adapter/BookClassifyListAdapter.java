@@ -34,11 +34,13 @@ public class BookClassifyListAdapter extends BaseQuickAdapter<BookListEntity, Ba
         helper.setText(R.id.tv_book_name, item.getBookName());
         helper.setText(R.id.tv_book_desc, item.getDesc());
         helper.setText(R.id.tv_author, item.getAuthor());
-        // Subscriptions are stored as a string; an empty value leaves whatever text the recycled
+        // Subscriptions are stored as a string; an empty value clears the text the recycled
         // view already had.
         if (!TextUtils.isEmpty(item.getTotalSubscribes())) {
             // Long.valueOf throws if the string is not a plain integer.
             helper.setText(R.id.tv_suc, TextUtil.formatSubscriptionTwoDecimal(Long.valueOf(item.getTotalSubscribes())));
+        } else {
+            helper.setText(R.id.tv_suc, "");
         }
         BookImageView arr = helper.getView(R.id.iv_covering);
         GlideImageLoader.loadBookIcon(item.getCoverImg(), arr);
