@@ -247,6 +247,9 @@ public class BookLibraryTagFragment extends LazyFragment implements BookLibraryT
         imageAdapter = new DynamicImageAdapter(baseActivity, "3", new DynamicImageAdapter.BannerItemOnClickListener() {
             @Override
             public void onBannerItemClick(LMBanners banner, Context holder, int position, String value) {
+                if (TextUtils.isEmpty(myScrollBarBean.get(position).appScheme)) {
+                    return;
+                }
                 //上报banner点击事件埋点
                 ReportShareEventUtils.reportClickLibraryBigBannerAction(baseActivity, String.valueOf(position), myScrollBarBean.get(position).appScheme);
                 String actionUrl = myScrollBarBean.get(position).appScheme;
