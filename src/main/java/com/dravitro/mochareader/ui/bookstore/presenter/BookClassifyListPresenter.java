@@ -105,8 +105,8 @@ public class BookClassifyListPresenter extends BaseCommonPresenter<BookClassifyL
                     selectedTagNames.add(tag.getTagName());
                 }
                 // Dispatch is by the tag's position (1 to 4), not by the row index j. Tags created
-                // without setPosition in row 1 fall to default, so choosing a specific category
-                // tag never sets mTags. If several tags in a row are selected, the last one wins.
+                // without setPosition fall to default and set no filter.
+                // If several tags in a row are selected, the last one wins.
                 switch (tag.getPosition()) {
                     case 1:
                         if (tag.isSelected()) {
@@ -195,12 +195,13 @@ public class BookClassifyListPresenter extends BaseCommonPresenter<BookClassifyL
                 tag.setSelected(true);
                 selectedTagNames.add(tag.getTagName());
                 list1.add(tag);
-                // Only the "all" entry gets position 1 and the selected flag. Server tags keep the
-                // BookClassifyTag defaults.
+                // Every tag in this row gets position 1; only the "all" entry gets the selected
+                // flag.
                 for (String tagValue : tags) {
                     BookClassifyTag tags1 = new BookClassifyTag();
                     tags1.setTagName(tagValue);
                     tags1.setTagValue(tagValue);
+                    tags1.setPosition(1);
                     list1.add(tags1);
                 }
                 tagLists.add(list1);
