@@ -108,13 +108,13 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 loadEndBooks(String.valueOf(pageIndex), bookstoreCategory);
                 break;
             case "origin_end": //CM原创
-                loadMoreOriginBook(null, null, null, "1", null, "2");
+                loadOriginBooks(String.valueOf(pageIndex), null, null, null, "1", null, "2");
                 break;
             case "origin_free": //CM原创精选免费
-                loadMoreOriginBook(null, null, "1", null, null, "2");
+                loadOriginBooks(String.valueOf(pageIndex), null, null, "1", null, null, "2");
                 break;
             case "free_end": //CM原创完结精选
-                loadMoreOriginBook(null, null, "1", "1", null, "1");
+                loadOriginBooks(String.valueOf(pageIndex), null, null, "1", "1", null, "1");
                 break;
         }
     }
@@ -444,9 +444,12 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
             @Override
             public void onError(String errMsg) {
                 // Unlike the other loaders, errors here are split into 2 for a failed refresh and
-                // 4 for a failed load-more. pageIndex is not rolled back, so a retried load-more
-                // asks for the page after the one that failed.
+                // 4 for a failed load-more. A failed load-more rolls pageIndex back, so a retry
+                // asks for the same page again.
                 int isRequestSuccess = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    pageIndex -= 1;
+                }
                 if (mvpView != null) {
                     ((BookstoreNewestView) mvpView).setOriginBookList(null, isRequestSuccess, false);
                 }
