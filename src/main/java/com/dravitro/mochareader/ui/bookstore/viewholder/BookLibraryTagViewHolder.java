@@ -78,8 +78,8 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
         });
 
 
-        // The layout manager and adapters are rebuilt on every bind. With an empty or null list no
-        // new adapter is set, so the recycled holder keeps the previous adapter's data.
+        // The layout manager and adapters are rebuilt on every bind. With an empty or null list the
+        // adapter is cleared, so the recycled holder shows no previous data.
         smallBookList.setLayoutManager(new GridLayoutManager(getContext(),3,GridLayoutManager.VERTICAL,false));
         if (tagBooksMapEntity.tagBookList != null && tagBooksMapEntity.tagBookList.size() != 0) {
             final BookLibraryTagSmallAdapter smallAdapter = new BookLibraryTagSmallAdapter(getContext());
@@ -110,6 +110,8 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
                 }
 
             }
+        } else {
+            smallBookList.setAdapter(null);
         }
 
         bigBookList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
@@ -125,6 +127,8 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
                     DeskBookDetailsActivity.startActivity(getContext(), bigAdapter.getAllData().get(i).bookid,true,bigAdapter.getAllData().get(i).subscribeType,fromPage);
                 }
             });
+        } else {
+            bigBookList.setAdapter(null);
         }
 
 
