@@ -236,7 +236,7 @@ public class ChallengeAchievementActivity extends BaseContainerActivity implemen
         // Elapsed time since the tap; it is checked against 4 below.
         Log.i("time", "总共：" + DateUtil.isBeforeHowLongMs(shareStartTime) + "s");
         // 回调过快时视为分享未真正完成
-        if (!(DateUtil.isBeforeHowLongMs(shareStartTime) < 4 && shareFailCount >= 1)) {
+        if (!(DateUtil.isBeforeHowLongMs(shareStartTime) < 4 && shareFailCount < 1)) {
             ToastUtils.showShort("分享成功");
             UMShareUtils.sharesuccessrecode(this, shareId); //分享成功记录
         } else {
