@@ -176,15 +176,15 @@ public class ZanzhuKeyBoardDialog extends DialogFragment implements TextWatcher,
             if (moneyType.equals("C1")) {
                 if (s.length() > 1 && s.toString().startsWith("0")) {
                     rewardInput.setText(s.toString().substring(1));
-                    // s is still the old text here, so its length minus one is the new text's
-                    // length and puts the caret at the end.
-                    rewardInput.setSelection(s.length() - 1);
+                    // The field's current text may have been shortened again by the nested call,
+                    // so its own length puts the caret at the end.
+                    rewardInput.setSelection(rewardInput.getText().length());
                 }
             } else if (moneyType.equals("C2")) {
                 // For C2 a zero followed by a decimal point is kept, so "0.5" stays as typed.
                 if (s.length() > 1 && s.toString().startsWith("0") && !s.toString().substring(1).startsWith(".")) {
                         rewardInput.setText(s.toString().substring(1));
-                        rewardInput.setSelection(s.length() - 1);
+                        rewardInput.setSelection(rewardInput.getText().length());
                 }
             }
         }
