@@ -191,9 +191,12 @@ public class ChallengeDetailPresent extends BasePresenter<ChallengeDetailView> {
                 showChallengeList((ChallengeListResponse) baseResponse);
             }
 
-            // Unlike the other callbacks, this does not check mvpView, so a response that arrives
-            // after detach throws NullPointerException.
+            // Like the other callbacks, this checks mvpView, so a response that arrives after
+            // detach is dropped.
             public void showChallengeList(ChallengeListResponse baseResponse) {
+                if (mvpView == null) {
+                    return;
+                }
                 if (page == 0) {
                     mvpView.setPageData(baseResponse.challengeList,true);
                 } else {
@@ -204,6 +207,9 @@ public class ChallengeDetailPresent extends BasePresenter<ChallengeDetailView> {
             // For page 0 the view receives true, for later pages false, so the flag tells a failed
             // refresh from a failed load-more.
             public void showChallengeListFailure(ChallengeListResponse baseResponse) {
+                if (mvpView == null) {
+                    return;
+                }
                 if (page == 0) {
                     mvpView.setLoadMoreFail(true);
                 } else {
