@@ -366,6 +366,8 @@ public class ClubRankListActivity extends BaseActivity<ClubRankPresent> implemen
         if (list.size() == 0) {
             //刷新为空时移除头布局并显示空视图
             rankAdapter.removeAllHeaderView();
+            rankAdapter.setNewData(null);
+            rlRoot.setVisibility(View.GONE);
             setNoData();
         } else if (list.size() == 1) {
             addHeaderIfNeeded();
@@ -395,11 +397,11 @@ public class ClubRankListActivity extends BaseActivity<ClubRankPresent> implemen
                     rankAdapter.setNewData(null);
                 }
             } else {
-                // When the result is not final, this branch expects 21 entries: the 1st to 3rd go
-                // into the header, the 4th to 20th into the list, and the 21st is the current
-                // user's own row for the bottom bar.
-                rankAdapter.setNewData(list.subList(3, 20));
-                showMyRank(list.get(20));
+                // When the result is not final, the 1st to 3rd entries go into the header, the
+                // following ones into the list, and the last is the current user's own row for
+                // the bottom bar.
+                rankAdapter.setNewData(list.subList(3, Math.max(3, list.size() - 1)));
+                showMyRank(list.get(list.size() - 1));
             }
         }
     }
