@@ -51,6 +51,7 @@ public class MyDrawCodeActivity extends BaseContainerActivity implements BaseQui
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MyDrawCodeAdapter();
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
         luckDrawerId = getIntent().getStringExtra("luckDrawerid");
         isOpen = getIntent().getBooleanExtra("isOpen", false);
