@@ -192,8 +192,8 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
     }
 
     /**
-     * Only the tapped picture's URL is passed, yet the preview is opened at the adapter position,
-     * which includes the header offset.
+     * Only the tapped picture's URL is passed, so the preview is opened at index 0 of that
+     * one-element list.
      */
     private void previewPicture(int position) {
         List<LocalMedia> medias = new ArrayList<>();
@@ -202,7 +202,7 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
         media.setWidth(0);
         media.setHeight(0);
         medias.add(media);
-        PictureSelector.create((Activity) mContext).themeStyle(R.style.picture_moka_style).openExternalPreview(position, medias);
+        PictureSelector.create((Activity) mContext).themeStyle(R.style.picture_moka_style).openExternalPreview(0, medias);
     }
 
     public interface OnCallback {
