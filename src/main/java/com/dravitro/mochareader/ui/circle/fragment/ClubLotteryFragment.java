@@ -220,6 +220,7 @@ public class ClubLotteryFragment extends BaseFragment<ClubLotteryPresenter> impl
         switch (LoadType) {
 
             case 1:
+                isMore = true;
                 adapter.clear();
                 adapter.addAll(list);
                 break;
