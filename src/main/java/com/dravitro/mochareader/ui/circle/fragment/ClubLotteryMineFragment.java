@@ -228,6 +228,7 @@ public class ClubLotteryMineFragment extends BaseFragment<ClubLotteryPresenter> 
         switch (LoadType) {
 
             case 1:
+                isMore = true;
                 adapter.clear();
                 adapter.addAll(list);
                 break;
