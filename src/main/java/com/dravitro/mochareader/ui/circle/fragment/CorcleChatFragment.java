@@ -342,7 +342,7 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                                     // Each "&{nick}" placeholder is filled in order with the next
                                     // mentioned user's nickname, which reverses the encoding done
                                     // in sendAitText.
-                                    content = content.replaceFirst("\\&\\{nick\\}", "@" + userlistBean.getNick());
+                                    content = content.replaceFirst("\\&\\{nick\\}", java.util.regex.Matcher.quoteReplacement("@" + userlistBean.getNick()));
                                 }
                             }
                             copyToClipboard(content);
@@ -2026,8 +2026,10 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
 
     @Override
     public void showAitMessage(List<TIMMessage> messageList, boolean isFind) {
+        aitLayout.setEnabled(true);
         if (isFind == true) {
             try {
+                int inserted = 0;
                 for (int j = 0; j < messageList.size(); j++) {
                     TIMMessage message = messageList.get(j);
                     int findPosition = -1;
@@ -2038,9 +2040,10 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                         }
                     }
                     if (findPosition == -1) {
-                        messages.add(MessageFactory.getMessage(message));
+                        messages.add(inserted++, MessageFactory.getMessage(message));
                     }
                 }
+                chatAdapter.notifyDataSetChanged();
                 int index = -1;
                 for (int i = 0; i < messages.size(); i++) {
                     // If aitPendingMessages is empty, get(0) throws. The surrounding catch
@@ -2050,10 +2053,10 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                         break;
                     }
                 }
-                // A mention that still isn't in the list is appended and the list scrolls to the
-                // top.
+                // A mention that still isn't in the list is inserted at the top and the list
+                // scrolls to the top.
                 if (index == -1) {
-                    messages.add(MessageFactory.getMessage(aitPendingMessages.get(0)));
+                    messages.add(0, MessageFactory.getMessage(aitPendingMessages.get(0)));
                     chatAdapter.notifyDataSetChanged();
                     chatListView.setSelection(0);
                 } else if (index < messages.size()) {
