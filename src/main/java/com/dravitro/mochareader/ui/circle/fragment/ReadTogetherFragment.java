@@ -423,6 +423,7 @@ public class ReadTogetherFragment extends LazyFragment implements View.OnClickLi
             if (dataMap.getStoreList().size() > 0) {
                 if (!hasStore) {
                     list.add(new ClubBookStoreSection(true, "会长推荐"));
+                    hasStore = true;
                 }
                 for (int j = 0; j < dataMap.getStoreList().size(); j++) {
                     ReadingTogetherResponse.ReadingListBean readTogetherBookBean = (ReadingTogetherResponse.ReadingListBean) dataMap.getStoreList().get(j);
@@ -435,6 +436,7 @@ public class ReadTogetherFragment extends LazyFragment implements View.OnClickLi
             if (dataMap.getHotList().size() > 0) {
                 if (!hasHot) {
                     list.add(new ClubBookStoreSection(true, "书友热读"));
+                    hasHot = true;
                 }
                 for (int k = 0; k < dataMap.getHotList().size(); k++) {
                     ReadingTogetherResponse.ReadingListBean bookHotReadingBean = (ReadingTogetherResponse.ReadingListBean) dataMap.getHotList().get(k);
