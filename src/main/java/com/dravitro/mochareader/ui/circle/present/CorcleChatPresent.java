@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.regex.Matcher;
 
 import org.geometerplus.android.fanleui.even.NotifyDeskEven;
 import org.greenrobot.eventbus.EventBus;
@@ -200,9 +201,9 @@ public class CorcleChatPresent extends BasePresenter<CorcleChatView> implements 
                 public void onSuccess() {
                     List<TIMMessage> list = new ArrayList<>();
                     for (QuerybbrecommendlistResponse.MessageInfo messageInfo : imRespList) {
-                        // Unlike showRecommendMessages, a null date is not checked here, and a
-                        // non-"5" entry with a null date throws on getBytes.
-                        if (!TextUtils.isEmpty(messageInfo.getExt())) {
+                        // A non-"5" entry with a null date is skipped here, since its date is
+                        // needed as the element data.
+                        if (!TextUtils.isEmpty(messageInfo.getExt()) && (messageInfo.getExt().equals("5") || messageInfo.getDate() != null)) {
                             //把后台的消息包装成消息类型
                             TIMMessage msg = new TIMMessage();
                             TIMCustomElem elem = new TIMCustomElem();
@@ -460,7 +461,7 @@ public class CorcleChatPresent extends BasePresenter<CorcleChatView> implements 
                     for(CustomAitMessageInfo.UserlistBean bean : aitMessageInfo.getUserlist()){
                         // Each "&{nick}" placeholder is replaced by "@" + nick in userlist order,
                         // one placeholder for each entry.
-                        content = content.replaceFirst("\\&\\{nick\\}", "@" + bean.getNick());
+                        content = content.replaceFirst("\\&\\{nick\\}", Matcher.quoteReplacement("@" + bean.getNick()));
                     }
                 }
                 ApiUtils.addAitMessge(activity, groupId, jsonObject.toString(), uerIds, content, new DefaultObserver<BaseResponse>(activity) {
