@@ -258,7 +258,7 @@ public class DownloadRecordActivity extends BaseActivity implements BaseQuickAda
 
                 // Gathers the checked books at confirm time into the shared list the delete task
                 // reads on its background thread.
-                selectedBooks.clear();
+                selectedBooks = new ArrayList<>();
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     // Selection can change while the dialog is open, which is why it is read only
                     // after confirm.
@@ -350,6 +350,8 @@ public class DownloadRecordActivity extends BaseActivity implements BaseQuickAda
      */
     class DeleteBooksTask extends AsyncTask<Void,Void,Void> {
 
+        private final List<Book> selectedBooks = DownloadRecordActivity.this.selectedBooks;
+
         private DeleteBooksTask() {
         }
 
@@ -379,7 +381,10 @@ public class DownloadRecordActivity extends BaseActivity implements BaseQuickAda
             super.onPostExecute(aVoid);
             for (int i = 0; i < selectedBooks.size(); i++) {
                 // Removes each deleted book by finding its index in the current data.
-                adapter.remove(adapter.getData().indexOf(selectedBooks.get(i)));
+                int index = adapter.getData().indexOf(selectedBooks.get(i));
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
             }
             // Hides the title action once the list is empty; it is set again after the edit UI is
             // reset.
