@@ -72,9 +72,9 @@ public class TestActivity extends BaseActivity {
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
                 view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // getWidth and getHeight are still 0 on a view never laid out, so layout here may give an
-        // empty frame.
-        view.layout(0, 0, view.getWidth(), view.getHeight());
+        // Lays out at the measured size, since getWidth and getHeight are still 0 on a view never
+        // laid out.
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Log.d(TAG, "combineImages: width: " + view.getWidth());
         Log.d(TAG, "combineImages: height: " + view.getHeight());
         view.draw(canvas);
