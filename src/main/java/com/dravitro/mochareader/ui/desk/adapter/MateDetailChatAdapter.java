@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat list rows as "sender: text"; only TextMessage items set the row text.
+ * Chat list rows as "sender: text"; only TextMessage items show text, other rows are cleared.
  */
 public class MateDetailChatAdapter extends CommonAdapter<Message> {
     private Context context;
@@ -97,6 +97,8 @@ public class MateDetailChatAdapter extends CommonAdapter<Message> {
                 }
                 sendMsg = sendStringBu + "";
                 helper.setText(R.id.tvmessage, sender + ": " + sendMsg);
+            } else {
+                helper.setText(R.id.tvmessage, "");
             }
         }
     }
