@@ -345,12 +345,14 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenterImpl> im
         }
         // 书籍简介
         String desc = bookDetail.getBookInfo().getDesc();
-        desc = desc.replace("\t\t", "");
-        desc = desc.replace("\n", "\n\u3000\u3000");
+        if (desc != null) {
+            desc = desc.replace("\t\t", "");
+            desc = desc.replace("\n", "\n\u3000\u3000");
+        }
         if (!TextUtils.isEmpty(desc)) {
             tDesc.setContent(desc);
         }
-        String tags = bookDetail.getBookInfo().getTags();
+        String tags = bookDetail.getBookInfo().getTags() == null ? "" : bookDetail.getBookInfo().getTags();
         // Tags are separated by "|". An empty string still splits into one empty element, so the
         // length check alone is not enough and the isEmpty test hides that case.
         final String[] tagNames = tags.split("[|]");
