@@ -2358,6 +2358,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 info.nickName = SPConfig.getUserInfo(thisActivity, "nickName");
                 info.identifyFlag = SPConfig.getUserInfo(thisActivity, "identifyFlag");
                 info.identifyName = SPConfig.getUserInfo(thisActivity, "identifyName");
+                if (dynamicInfo.praiseUserList == null) {
+                    dynamicInfo.praiseUserList = new ArrayList<>();
+                }
                 dynamicInfo.praiseUserList.add(0, info);
                 updateLikeList();
                 likeIcon.setImageResource(R.drawable.icon_good_main_true);
@@ -3045,6 +3048,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 @Override
                 public void run() {
                     ToastUtils.showShort("图片上传失败，请重试");
+                    sendText.setEnabled(true);
                 }
             });
 
