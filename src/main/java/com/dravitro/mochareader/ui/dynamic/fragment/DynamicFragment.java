@@ -410,7 +410,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
                     // The default label falls through into case "1", so any unknown or missing
                     // type behaves like "1"; the known types map to one less than their number,
                     // e.g. "3" gives 2.
-                    switch (hotSearchItem.type){
+                    switch (hotSearchItem.type == null ? "1" : hotSearchItem.type){
                         default:
                         case "1":
                             subscribeType = 0;
