@@ -405,8 +405,9 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
         selectedComment = null;
         selectedPosition = 0;
         commentAction = 0;
-        // After a reset, parentCommentId is left alone and keeps the last reply target. Only
-        // replyTargetId and the related flags are cleared.
+        // After a reset, parentCommentId points back at the dynamic, and replyTargetId and the
+        // related flags are cleared.
+        parentCommentId = currentDynamicId;
         replyToCommentId = "";
         replyTargetId = "";
 
@@ -625,6 +626,10 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
 
                 case 1: // 回复评论
                     appendReply(this.commentContent, addPostCommentResponse.dynamiccommentid, "", "", "0", selectedPosition);
+                    commentAction = 0;
+                    parentCommentId = currentDynamicId;
+                    replyToCommentId = "";
+                    replyTargetId = "";
                     break;
             }
 
@@ -879,7 +884,6 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
     public void clickRoot(PostCommentResponse.CommentListEntity entity, int position, MotionEvent event, View v) {
         selectedComment = commentAdapter.getItem(position);
         selectedPosition = position;
-        commentAction = 1; // 回复评论
         showCommentPopup(event);
 
 
@@ -922,6 +926,7 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
                             overlayLayout.setBackgroundResource(R.color.black_40);
                             expandImage.setVisibility(View.GONE);
 
+                            commentAction = 1; // 回复评论
                             isReplying = true;
                         }
                         break;
