@@ -416,9 +416,10 @@ public class SocialFragment extends LazyFragment implements UMShareUtils.UMShare
                 requestType = "nearby";
                 dynamicType = "3";
                 presenter.getLocalNearby();
-                // The nearby feed always refreshes on open, even when offline, unlike the focus
-                // feed.
-                refreshLayout.autoRefresh(500);
+                // The nearby feed refreshes on open only when online, like the focus feed.
+                if (NetworkUtils.isConnected()) {
+                    refreshLayout.autoRefresh(500);
+                }
                 break;
             case SocialFragment.TYPE_FOCUS:
                 requestType = "my";
