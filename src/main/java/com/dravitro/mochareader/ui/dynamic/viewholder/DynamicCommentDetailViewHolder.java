@@ -62,6 +62,9 @@ public class DynamicCommentDetailViewHolder extends BaseViewHolder<DynamicCommen
                 GlideImageLoader.loadImageToCircleHeader(commentEntity.headPic, headImage);
                 headImage.setTag(commentEntity.dynamiccommentid);
             }
+        } else {
+            headImage.setTag(null);
+            headImage.setImageDrawable(null);
         }
 
         // The identify name is shown only when the flag is not "1". It is cut to 8 characters by
