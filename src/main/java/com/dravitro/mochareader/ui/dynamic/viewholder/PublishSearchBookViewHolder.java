@@ -12,7 +12,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.SearchBookResponse;
 
 /**
- * Search result row. Empty title, author or description leave the old text in place on a recycled
+ * Search result row. Empty title, author or description clear the old text on a recycled
  * view.
  */
 public class PublishSearchBookViewHolder extends BaseViewHolder<SearchBookResponse.ListEntity> {
@@ -34,14 +34,20 @@ public class PublishSearchBookViewHolder extends BaseViewHolder<SearchBookRespon
     public void setData(SearchBookResponse.ListEntity listEntity) {
         if (!TextUtils.isEmpty(listEntity.bookName)) {
             bookNameText.setText(listEntity.bookName);
+        } else {
+            bookNameText.setText("");
         }
         // The cover is always loaded, even when coverImg is empty.
         GlideImageLoader.display(listEntity.coverImg,bookImage);
         if (!TextUtils.isEmpty(listEntity.author)) {
             writerText.setText(listEntity.author);
+        } else {
+            writerText.setText("");
         }
         if (!TextUtils.isEmpty(listEntity.desc)) {
             descText.setText(listEntity.desc);
+        } else {
+            descText.setText("");
         }
     }
 
