@@ -367,7 +367,7 @@ public class SocialViewHolder extends BaseViewHolder<DynamicListResponse.ListEnt
         if (!TextUtils.isEmpty(entity.position)) {
             t_location.setText(entity.position);
             positionImage.setVisibility(View.VISIBLE);
-            positionLayout.setVisibility(View.GONE);
+            positionLayout.setVisibility(View.VISIBLE);
         } else {
             positionLayout.setVisibility(View.GONE);
             t_location.setText("");
