@@ -186,6 +186,7 @@ public class AdActivity extends BaseActivity {
     protected void onDestroy() {
         // Keeps activitySet from holding a finished activity.
         BaseApplication.activitySet.remove(this);
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
