@@ -192,13 +192,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
 
             MWIntentBean mwIntentBean = intent.getParcelableExtra("mw_bean");
             if (mwIntentBean != null && !TextUtils.isEmpty(mwIntentBean.getAppScheme())) {
-                GetUiBean bean = new Gson().fromJson(Uri.decode(mwIntentBean.getAppScheme()), GetUiBean.class);
-                // getSchemeName may return null here, which would throw; the onCreate path
-                // compares with the literal first instead.
-                if (bean.getSchemeName().equals("deskMateList")) {
-                    readFriendTabType = 0;
+                String appSchemeData = Uri.decode(mwIntentBean.getAppScheme());
+                if (appSchemeData.startsWith("{") && appSchemeData.endsWith("}")) {
+                    GetUiBean bean = new Gson().fromJson(appSchemeData, GetUiBean.class);
+                    // getSchemeName may return null here, so the literal is compared first, as in
+                    // the onCreate path.
+                    if ("deskMateList".equals(bean.getSchemeName())) {
+                        readFriendTabType = 0;
+                    }
+                    IntentUtil.dispatchGTIntent(MainActivity.this, bean);
                 }
-                IntentUtil.dispatchGTIntent(MainActivity.this, bean);
             }
             GetUiBean appScheme = intent.getParcelableExtra("gt_bean");
             if (appScheme != null && !TextUtils.isEmpty(appScheme.getSchemeName())) {
@@ -624,9 +627,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
                 @Override
                 public void run() {
                     // Guards against dismissing after the activity is destroyed during the 5
-                    // second delay; thisActivity itself is set to null in onDestroy, so this check
-                    // can run against a null reference.
-                    if (tooltip.isShowing() && !thisActivity.isDestroyed()) {
+                    // second delay; thisActivity itself is set to null in onDestroy, so it is
+                    // checked for null first.
+                    if (tooltip.isShowing() && thisActivity != null && !thisActivity.isDestroyed()) {
                         tooltip.dismiss();
                     }
                 }
@@ -665,7 +668,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
                 QueryTaskSystem2Response taskSystem2Response = (QueryTaskSystem2Response) response;
                 // Only the first task of the first list is used; an empty or missing list leaves
                 // the packet view unchanged.
-                if (taskSystem2Response.taskList != null && taskSystem2Response.taskList.size() != 0) {
+                if (taskSystem2Response.taskList != null && taskSystem2Response.taskList.size() != 0
+                        && taskSystem2Response.taskList.get(0).taskInfoList != null
+                        && taskSystem2Response.taskList.get(0).taskInfoList.size() != 0) {
                     initLuckTaskCountdown(taskSystem2Response.taskList.get(0).taskInfoList);
                 }
 
