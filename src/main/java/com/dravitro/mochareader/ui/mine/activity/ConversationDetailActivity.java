@@ -533,8 +533,8 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
                 commentEdit.setHint("回复" + talk.nickName);
                 initList();
             }
-            // Comments are requested even when talk is null, but then no adapter exists for
-            // setConversationCommentList to fill.
+            // Comments are requested even when talk is null; then no adapter exists and
+            // setConversationCommentList only ends the refresh.
             mvpPresenter.requestConversationCommentList(talkId);
         }
     }
@@ -544,6 +544,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
         this.isMore = isMore;
         // Any comment response ends the pull-to-refresh spinner, whatever its action.
         refreshLayout.finishRefresh();
+        if (adapter == null) {
+            return;
+        }
         switch (action) {
             case 1:
                 // Counts only the comments loaded so far, not a server total; 20 on the first page
@@ -591,7 +594,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             entity.identifyName = SPConfig.getUserInfo(thisActivity, "identifyName");
             // The new comment is added locally at the top instead of reloading, and the count is
             // raised by one to match.
-            adapter.insert(entity, 0);
+            if (adapter != null) {
+                adapter.insert(entity, 0);
+            }
             // Cleared after use so a later event or entry cannot reuse the old text.
             pendingContent = "";
             KeyboardUtils.hideSoftInput(thisActivity);
@@ -599,7 +604,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             if (commentNumText != null) {
                 commentNumText.setText(String.valueOf(commentCount));
             }
-            emptyLayout.setVisibility(View.GONE);
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.GONE);
+            }
 
         }
     }
