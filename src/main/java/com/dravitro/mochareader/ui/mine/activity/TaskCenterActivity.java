@@ -447,7 +447,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
         lastRewardResponse = rewardResult;
         // 查找
-        for( int i = 0; i< rewardList.size() ; i++){
+        for( int i = 0; rewardList != null && i< rewardList.size() ; i++){
             // rewardId is matched against giftId of each slot; if no slot matches, the wheel was
             // already started above but is never given a result or stopped, so it keeps spinning
             // and lotteryRunning stays true.
@@ -482,8 +482,9 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
      * returns early, so setAwardList, the reset and the lotteryRunning reset are all skipped.
      */
     private void buildAwardList(List<GetRewardListResponse.ListEntry> rewardList){
-        // lotteryAwards is never cleared here, and this runs on every onResume refresh, so each
-        // successful load appends 12 more entries to the list passed to the view.
+        // lotteryAwards is cleared here because this runs on every onResume refresh, so each
+        // successful load replaces the 12 entries passed to the view.
+        lotteryAwards.clear();
         for( int i = 0; i< rewardList.size(); i++){
             if(  TextUtils.isEmpty(rewardList.get(i).giftDesc)){
                 return;
@@ -769,7 +770,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
                 redPacketShareDialog = new RedPacketShareDialog(thisActivity,"2");
                 // Matching this text prefix picks the button label; the click handler then checks
                 // the label "去看书" to decide whether to leave the screen.
-                String  button = nextShowContent.startsWith("5分钟后")?"立即前往":"去看书";
+                String  button = nextShowContent != null && nextShowContent.startsWith("5分钟后")?"立即前往":"去看书";
                 redPacketShareDialog.showDialog("恭喜获得", hint, nextShowContent, "type_bean", response.imgUrl, button);
                 redPacketShareDialog.setRedPacketShareDialogClickListener(new RedPacketShareDialog.RedPacketShareDialogClickListener() {
                     @Override
