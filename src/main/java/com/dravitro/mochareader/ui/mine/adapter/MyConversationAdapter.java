@@ -166,19 +166,26 @@ public class MyConversationAdapter extends BaseAdapter {
         switch (type) {
 
             case TYPE_ITEM: {
-                // Fields are only set when non-empty, so a recycled view keeps the previous row's
-                // avatar, name or text when these are empty.
+                // Empty fields reset the view, so a recycled view does not keep the previous row's
+                // avatar, name or text.
                 if (!TextUtils.isEmpty(entity.headPic)) {
                     RequestOptions options = new RequestOptions()
                             .error(R.drawable.personal_center_boy);
 
                     Glide.with(activity).load(entity.headPic).apply(options).into(itemHolder.headImage);
+                } else {
+                    Glide.with(activity).clear(itemHolder.headImage);
+                    itemHolder.headImage.setImageResource(R.drawable.personal_center_boy);
                 }
                 if (!TextUtils.isEmpty(entity.talkContent)) {
                     itemHolder.contentText.setText(entity.talkContent);
+                } else {
+                    itemHolder.contentText.setText("");
                 }
                 if (!TextUtils.isEmpty(entity.nickName)) {
                     itemHolder.nameText.setText(entity.nickName);
+                } else {
+                    itemHolder.nameText.setText("");
                 }
 
                 // Converts each comment into the type the comment list view takes; entity.comment
