@@ -123,6 +123,7 @@ public class MyTaskAdapter extends RecyclerArrayAdapter<MyTaskResponse.TaskListE
             // 处理倒计时
             if (getItem(position).taskid.equals("luckhongbao") && getItem(position).status.equals("1")) {
                 if (getItem(position).waitHongBaoSeconds > 0) {
+                    stopCountDowner();
                     // Seconds are turned into milliseconds with a 1 s tick, e.g. 45 gives 45000.
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000L, ((MyTaskSignOtherViewHolder) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
@@ -171,6 +172,7 @@ public class MyTaskAdapter extends RecyclerArrayAdapter<MyTaskResponse.TaskListE
                     }
                 }
                 if (getItem(position).waitHongBaoSeconds > 0) {
+                    stopCountDowner();
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000L, ((MyTaskSignOtherViewHolder) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
                         public void onTickFinish() {
