@@ -84,9 +84,9 @@ public class OtherUserDeskFragment extends LazyFragment implements RecyclerArray
             }
 
             public void handleList(BookSubscribeListResponse response) {
-                // A null or empty list leaves the current contents in place instead of clearing
-                // them.
+                // A null or empty list clears the current contents so the empty view is shown.
                 if (response.getList() == null || response.getList().size() == 0) {
+                    adapter.clear();
                     return;
                 }
                 adapter.clear();
