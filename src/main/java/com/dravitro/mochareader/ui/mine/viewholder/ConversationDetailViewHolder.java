@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.TimeUtils;
@@ -39,13 +40,16 @@ public class  ConversationDetailViewHolder extends BaseViewHolder<ConversationCo
 
     @Override
     public void setData(final ConversationCommentResponse.ListEntity entity) {
-        // With an empty headPic the image is left unchanged and may show a recycled avatar.
+        // With an empty headPic any pending load is cleared and the default avatar is shown.
         if (!TextUtils.isEmpty(entity.headPic)) {
             // These options are built but never passed to the loader, so the error drawable is not
             // applied.
             RequestOptions options = new RequestOptions()
                     .error(R.drawable.personal_center_boy);
             GlideImageLoader.display(entity.headPic,headImage);
+        } else {
+            Glide.with(headImage.getContext()).clear(headImage);
+            headImage.setImageResource(R.drawable.personal_center_boy);
         }
         // The badge shows only for a non-empty identifyFlag other than "1".
         if (!"1".equals(entity.identifyFlag) && !StringUtils.isEmpty(entity.identifyFlag)) {
