@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.TimeUtils;
 import com.dravitro.baselibrary.util.Utils;
@@ -96,15 +97,22 @@ public class ConversationViewHolder extends BaseViewHolder<ConversationListRespo
                 timeText.setText(TimeUtils.getFriendlyTimeSpanByNow(data.talkDate));
             }
         }
-        // An empty headPic, nickName or talkContent leaves whatever the recycled view last showed.
+        // An empty headPic, nickName or talkContent clears what the recycled view last showed.
         if (!TextUtils.isEmpty(data.headPic)) {
             GlideImageLoader.display(data.headPic, headImage);
+        } else {
+            Glide.with(headImage.getContext()).clear(headImage);
+            headImage.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(data.talkContent)) {
             contentText.setText(data.talkContent);
+        } else {
+            contentText.setText("");
         }
         if (!TextUtils.isEmpty(data.nickName)) {
             nameText.setText(data.nickName);
+        } else {
+            nameText.setText("");
         }
         // comment must not be null. Each entry is copied into the response type that
         // MyMessageCommentListView accepts.
