@@ -26,9 +26,11 @@ public class MyIncomeRecordViewHolder extends BaseViewHolder<IncomeRecordRespons
 
     @Override
     public void setData(IncomeRecordResponse.IncomeRecordsList data) {
-        // Only incomeType "1" sets a title. Other types keep the title of a recycled row.
+        // Only incomeType "1" sets a title. Other types clear the title of a recycled row.
         if (data.incomeType.equals("1")) {
             titleText.setText("收到 " + data.nickname + " 的打赏");
+        } else {
+            titleText.setText("");
         }
         timeText.setText(data.rewardTime);
         // money is stored in cents, so 1250 displays as 12.5元. Division by the double 100.0 keeps
