@@ -30,8 +30,8 @@ public class MyTaskSignInDayViewHolder extends BaseViewHolder<SigninStatusRespon
 
     @Override
     public void setData(SigninStatusResponse data) {
-        // the seventh day is always shown as signable
-        if (getDataPosition() == 6) {
+        // the seventh day is shown as signable unless it is already signed
+        if (getDataPosition() == 6 && !"2".equals(data.status)) {
             data.status = "1";
         }
         // data.status must be non-null or the switch throws; an unknown status changes nothing, so
