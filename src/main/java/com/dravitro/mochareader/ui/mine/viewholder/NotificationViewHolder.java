@@ -46,10 +46,12 @@ public class NotificationViewHolder extends BaseViewHolder<NotificationResponse.
     @Override
     public void setData(NotificationResponse.ListEntity data) {
         this.notification=data;
-        // Empty content is skipped without clearing, so a recycled row keeps the earlier message
+        // Empty content is cleared explicitly so a recycled row does not keep the earlier message
         // body.
         if(!TextUtils.isEmpty(data.messageContent)){
             readMoreView.setContent(data.messageContent);
+        }else{
+            readMoreView.setContent("");
         }
         // An empty title is cleared explicitly so no stale title stays visible.
         if(!TextUtils.isEmpty(data.messageTitle)){
