@@ -33,12 +33,16 @@ public class OtherUserDeskViewHolder extends BaseViewHolder<BookSubscribeListRes
     @Override
     public void setData(BookSubscribeListResponse.ListEntity data) {
         GlideImageLoader.loadBookIcon(data.getCoverimg(),coverImage);
-        // Empty name or author is skipped without clearing, so recycled rows can keep old text.
+        // Empty name or author clears the view, so recycled rows do not keep old text.
         if(!TextUtils.isEmpty(data.getBookname())){
             titleView.setText(data.getBookname());
+        }else{
+            titleView.setText("");
         }
         if(!TextUtils.isEmpty(data.getAuthor())){
             authorView.setText(data.getAuthor());
+        }else{
+            authorView.setText("");
         }
         String status="";
         // Only "1" (finished) and "2" (ongoing) map to a label; a null status throws
@@ -51,7 +55,7 @@ public class OtherUserDeskViewHolder extends BaseViewHolder<BookSubscribeListRes
                 status="连载中";
                 break;
         }
-        // Gives e.g. "Fantasy·已完结"; with no typeName the type view is left unchanged.
+        // Gives e.g. "Fantasy·已完结"; with no typeName the type view is cleared.
         if(!TextUtils.isEmpty(data.getTypeName())){
             if(!TextUtils.isEmpty(status)){
                 typeView.setText(data.getTypeName()+"·"+status);
@@ -59,6 +63,8 @@ public class OtherUserDeskViewHolder extends BaseViewHolder<BookSubscribeListRes
                 typeView.setText(data.getTypeName());
             }
 
+        }else{
+            typeView.setText("");
         }
     }
 }
