@@ -34,12 +34,16 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
     @Override
     public void setData(AuthorWorksListResponse.AuthorWorksListEntity data) {
         GlideImageLoader.loadBookIcon(data.coverimg,coverImage);
-        // Empty fields are skipped without clearing, so recycled rows can keep old text.
+        // Empty fields clear the view, so recycled rows do not keep old text.
         if(!TextUtils.isEmpty(data.bookName)){
             titleView.setText(data.bookName);
+        }else{
+            titleView.setText("");
         }
         if(!TextUtils.isEmpty(data.author)){
             authorView.setText(data.author);
+        }else{
+            authorView.setText("");
         }
         String status="";
         // Only "1" and "2" give a status label; a null createStatus throws NullPointerException.
@@ -59,6 +63,8 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
                 typeView.setText(data.typeName);
             }
 
+        }else{
+            typeView.setText("");
         }
     }
 }
