@@ -49,12 +49,13 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
         // A new layout manager and adapter are built on every bind, so nested rows never share
         // state with the previous data.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new MyTaskAdapter2(getContext(),this,"2");
+        final MyTaskAdapter2 boundAdapter = new MyTaskAdapter2(getContext(),this,"2");
+        adapter = boundAdapter;
         // When the countdown ends, the adapter's timer stops before the outer listener is told.
         adapter.setCountDownCallBack(new MyTaskAdapter2.CountDownCallBack() {
             @Override
             public void onCountDownFinish() {
-                adapter.stopCountDowner();
+                boundAdapter.stopCountDowner();
                 if(listener!=null){
                     listener.taskCountDownFinish();
                 }
@@ -78,6 +79,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
         // Only this task id claims its reward here through the network. Every other task is passed
         // straight up with a null response.
         if(task.taskid.equals("luckhongbao2")){//领取红包
+            final MyTaskAdapter2 tappedAdapter = adapter;
             // Cast assumes the holder's context is an RxAppCompatActivity; any other context
             // throws ClassCastException.
             ApiUtils.recLuckBag((RxAppCompatActivity) getContext(),new DefaultObserver(getContext()) {
@@ -90,9 +92,9 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
                     // Resets the item to status "1" with the server's wait seconds, then redraws
                     // that row. pos is the position when tapped, so it has to still match the
                     // adapter's list when the response arrives.
-                    adapter.getAllData().get(pos).status="1";
-                    adapter.getAllData().get(pos).waitHongBaoSeconds=response.waitHongBaoSeconds;
-                    adapter.notifyItemChanged(pos);
+                    tappedAdapter.getAllData().get(pos).status="1";
+                    tappedAdapter.getAllData().get(pos).waitHongBaoSeconds=response.waitHongBaoSeconds;
+                    tappedAdapter.notifyItemChanged(pos);
                     if(listener!=null){
                         listener.taskGetReward(task,response);
                     }
