@@ -405,11 +405,11 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
             super.onGeolocationPermissionsHidePrompt();
         }
 
-        //直接授予定位权限
+        //不授予定位权限
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true,
+            callback.invoke(origin, false,
                     false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
@@ -750,7 +750,7 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
 
     @Override
     public void clickHead(int position, PostCommentDetailResponse.CommentListEntity response) {
-        OtherUserInfoActivity2.startActivity(thisActivity, commentInfo.userId);
+        OtherUserInfoActivity2.startActivity(thisActivity, response.userid);
     }
 
     @Override
