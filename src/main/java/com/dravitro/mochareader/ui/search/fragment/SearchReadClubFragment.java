@@ -109,9 +109,11 @@ public class SearchReadClubFragment extends BaseFragment<PublishSearchPresenter>
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right after "no more" is shown re-arms the footer, so a later search
-                // can page again.
-                adapter.resumeMore();
+                // Resuming when "no more" is shown re-arms the footer only while more pages
+                // remain.
+                if (isMore) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override
@@ -124,7 +126,9 @@ public class SearchReadClubFragment extends BaseFragment<PublishSearchPresenter>
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
+                if (NetworkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override
