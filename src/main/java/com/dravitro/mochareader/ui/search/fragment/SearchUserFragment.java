@@ -47,6 +47,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
      * a second tap before the first reply returns redirects the update to the newer row.
      */
     private int focusPosition;
+    private SearchUserResponse.ListEntity focusInfo;
 
     @Override
     protected Fragment getFragment() {
@@ -237,6 +238,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     @Override
     public void focusClick(SearchUserResponse.ListEntity info,int position) {
         focusPosition = position;
+        focusInfo = info;
         updateFocus(info);
     }
 
@@ -264,8 +266,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
             ToastUtils.showShort("关注成功");
             // Takes the new follow status from the server, which may come back as the mutual
             // value.
-            adapter.getAllData().get(focusPosition).eachFlag = info.userFocusStatus;
-            adapter.notifyItemChanged(focusPosition);
+            focusPosition = adapter.getAllData().indexOf(focusInfo);
+            if (focusPosition >= 0) {
+                adapter.getAllData().get(focusPosition).eachFlag = info.userFocusStatus;
+                adapter.notifyItemChanged(focusPosition);
+            }
         }
     }
 
@@ -275,8 +280,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
             ToastUtils.showShort("取消关注成功");
             // After an unfollow the row always goes back to "0", even if the user was a mutual
             // follow.
-            adapter.getAllData().get(focusPosition).eachFlag = "0";
-            adapter.notifyItemChanged(focusPosition);
+            focusPosition = adapter.getAllData().indexOf(focusInfo);
+            if (focusPosition >= 0) {
+                adapter.getAllData().get(focusPosition).eachFlag = "0";
+                adapter.notifyItemChanged(focusPosition);
+            }
         }
     }
 
