@@ -244,10 +244,11 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
                 handlePublish();
                 break;
             case R.id.img_image:
-                if (clickCallBack != null) {
-                    // A non-null reference can still hold a collected listener, in which case
-                    // get() returns null and this call throws.
-                    clickCallBack.get().onImageClick();
+                // A non-null reference can still hold a collected listener, so the referent is
+                // checked before use.
+                ClickCallBackListener imageListener = getClickCallBack();
+                if (imageListener != null) {
+                    imageListener.onImageClick();
                 }
                 break;
             default:
@@ -259,9 +260,16 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
         // Whitespace-only html is rejected here, but the untrimmed html is what gets passed on.
         if (TextUtils.isEmpty(richEditor.getHtml().trim())) {
             ToastUtils.showShort("评论内容不能为空");
-        } else if (clickCallBack != null) {
-            clickCallBack.get().onPublishClick(richEditor.getHtml());
+        } else {
+            ClickCallBackListener listener = getClickCallBack();
+            if (listener != null) {
+                listener.onPublishClick(richEditor.getHtml());
+            }
         }
+    }
+
+    private ClickCallBackListener getClickCallBack() {
+        return clickCallBack != null ? clickCallBack.get() : null;
     }
 
     private void handleCloseRequest() {
@@ -270,8 +278,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
             // A non-empty draft is handed to the caller, which decides whether to dismiss; only an
             // empty editor closes here.
             if (!TextUtils.isEmpty(richEditor.getHtml())) {
-                if (clickCallBack != null) {
-                    clickCallBack.get().onCloseClick();
+                ClickCallBackListener listener = getClickCallBack();
+                if (listener != null) {
+                    listener.onCloseClick();
                 }
             } else {
                 dismiss();
@@ -283,9 +292,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleCloseRequest();
+            // Back is consumed so the close flow alone decides whether the dialog goes away.
+            return true;
         }
-        // Returning false leaves back handling to the dialog, which may still cancel it after
-        // handleCloseRequest.
         return false;
     }
 
@@ -293,8 +302,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
     public void dismiss() {
         // Resetting the flag lets the next showing recalculate the editor height for the keyboard.
         keyboardResized = false;
-        if (clickCallBack != null) {
-            clickCallBack.get().onDialogDismiss();
+        ClickCallBackListener listener = getClickCallBack();
+        if (listener != null) {
+            listener.onDialogDismiss();
         }
         super.dismiss();
     }
