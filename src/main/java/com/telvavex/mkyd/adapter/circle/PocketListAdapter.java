@@ -27,6 +27,7 @@ public class PocketListAdapter extends BaseQuickAdapter<ClubNewUserHongBaoListBe
         btn_send_bag.setSelected(isSending);
         if (isSending) { //发放中
             helper.setText(R.id.btn_send_bag, "发放中…");
+            btn_send_bag.setOnClickListener(null);
             helper.setText(R.id.tvLastTime, TimeUtil.banlanceData(item.getValidTime()));
         } else {//其它状态 显示 撤回
             helper.setText(R.id.btn_send_bag, "撤回");
