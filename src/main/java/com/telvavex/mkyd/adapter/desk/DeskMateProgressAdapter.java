@@ -132,8 +132,7 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Only the first four positions set a rank image; later rows keep whatever image the recycled
-     * view last had.
+     * Only the first four positions set a rank image; later rows have their rank image cleared.
      */
     private void bindRankImage(GroupViewHolder groupHolder, int groupPosition) {
         switch (groupPosition){
@@ -150,6 +149,7 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter{
                 groupHolder.rankImage.setImageResource(R.drawable.rank4);
                 break;
             default:
+                groupHolder.rankImage.setImageDrawable(null);
                 break;
         }
     }
