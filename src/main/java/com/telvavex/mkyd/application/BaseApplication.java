@@ -131,6 +131,7 @@ public class BaseApplication extends FBReaderApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // Everything in this block runs only in the process named after the package; other
         // processes of the app skip it and run only the share and push setup below.
         if(isMainProcess()) {
@@ -526,8 +527,9 @@ public class BaseApplication extends FBReaderApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 // Only the last listener added is kept, so this removes that one from the last
-                // stored decor view, whichever activity is stopping.
-                if (layoutListener != null && decorView != null)
+                // stored decor view, only when it belongs to the activity that is stopping.
+                if (layoutListener != null && decorView != null
+                        && decorView == activity.getWindow().getDecorView())
                     decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                 activityCount--;
                 LogUtils.i("appTrace", "回到后台" + activityCount);
@@ -620,8 +622,8 @@ public class BaseApplication extends FBReaderApplication {
         if (instance == null) {
             instance = new BaseApplication();
         }
-        // instance is never assigned elsewhere in this class, so this always returns the object
-        // made here.
+        // instance is assigned in onCreate, so this returns the running application once it has
+        // been created.
         return instance;
     }
 
@@ -638,6 +640,9 @@ public class BaseApplication extends FBReaderApplication {
     }
 
     private void initStetho() {
+        if (!AppVersionUtils.isApkInDebug(getApplicationContext())) {
+            return;
+        }
         Stetho.initialize(
                 Stetho.newInitializerBuilder(this)
                         .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
