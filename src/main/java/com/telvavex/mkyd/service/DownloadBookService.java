@@ -275,15 +275,15 @@ public class DownloadBookService extends Service {
                 .doOnNext(new Consumer<InputStream>() {
                     @Override
                     public void accept(InputStream inputStream) throws Exception {
-                        // Set to 1 when the stream arrives, and set back to -1 if the write or
-                        // either database update throws.
-                        stu[0] = 1;
+                        // Set to 1 once the write and both database updates succeed, and to 0 if
+                        // any of them throws.
                         try {
                             FileUtils.writeFile(inputStream, dirPath, fileName, null);
                             CommonMethodManage.updateBook(DownloadBookService.this.getApplicationContext(), bookId, 1, 1);
                             CommonMethodManage.insertBookCatalog(DownloadBookService.this.getApplicationContext(), bookId, chapterId,true,chaptername);
+                            stu[0] = 1;
                         } catch (Exception ex) {
-                            stu[0] = -1;
+                            stu[0] = 0;
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())//在主线程
@@ -303,17 +303,11 @@ public class DownloadBookService extends Service {
                         handleError(throwable);
                     }
 
-                    // On a request error, the head of the queue is dropped and, unless cancelled,
-                    // the next book is posted.
+                    // On a request error, the chapter counts as failed; the book's task goes on
+                    // and finishDownload starts the next book.
                     public void handleError(Throwable e) throws Exception{
                         System.out.println("-----=" + e.getMessage());
-                        isBusy=false;
-                        if(downloadQueues.size()>0) {
-                            downloadQueues.remove(0);
-                        }
-                        if (!canceled) {
-                            DownloadBookService.post(new DownloadQueue());//下载下一本书
-                        }
+                        stu[0] = 0;
                     }
 
                 });
