@@ -178,6 +178,10 @@ public class InitLibraryService extends IntentService {
         CrashHandler.getInstance().init(getApplicationContext());
         Utils.init(getApplicationContext());
         ZLApplication.inject(getApplicationContext());
+        // The callbacks are registered on the Application and outlive this service. If this intent
+        // were handled twice, the callbacks would be registered twice and every start and stop
+        // would be counted double.
+        registerActivityLifecycle(); //监听 activity 切换
         // Uses the application context because this service finishes and is destroyed once
         // onHandleIntent returns.
         SDKInitializer.initialize(getApplicationContext()); //百度地图
@@ -185,10 +189,6 @@ public class InitLibraryService extends IntentService {
         initRouter();
         initUmeng(); //友盟 shareSDK
         initLogger(); //初始化日志
-        // The callbacks are registered on the Application and outlive this service. If this intent
-        // were handled twice, the callbacks would be registered twice and every start and stop
-        // would be counted double.
-        registerActivityLifecycle(); //监听 activity 切换
         NineGridView.setImageLoader(new NineGlideImageLoader());
          /*VersionName*/
         if (AppVersionUtils.isApkInDebug(getApplicationContext())) {
@@ -429,6 +429,10 @@ public class InitLibraryService extends IntentService {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (foregroundActivityCount == 0) {
+                    // This activity started before the callbacks were registered, so its start was not counted.
+                    return;
+                }
                 foregroundActivityCount--;
                 LogUtils.i("zjz", "回到后台" + foregroundActivityCount);
                 if (foregroundActivityCount == 0) {
