@@ -35,10 +35,12 @@ public class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d("TimerService", "onStartCommand");
-        // Every onStartCommand on API 21+ starts another ticking thread. The threads share the
-        // static counter, so repeated starts make it advance faster than once per second.
+        // On API 21+ only the first onStartCommand starts the ticking thread; later starts keep
+        // the one thread, so the static counter advances once per second.
         if (Build.VERSION.SDK_INT > 20) {
-            getPushThread();
+            if (!running) {
+                getPushThread();
+            }
         }else {
             running = true;
             // Before API 21 the repeating alarm calls onStartCommand every second, so each call is
@@ -136,5 +138,6 @@ public class TimerService extends Service {
         PendingIntent pi = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         manager.cancel(pi);
+        context.stopService(i);
     }
 }
