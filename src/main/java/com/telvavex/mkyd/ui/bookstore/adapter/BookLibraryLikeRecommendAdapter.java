@@ -184,12 +184,14 @@ public class BookLibraryLikeRecommendAdapter extends RecyclerArrayAdapter<BookLi
                     }
                 }
                 // Books after the third go into the big list. With three or fewer, recycler_big
-                // keeps whatever adapter a recycled holder already had.
+                // is cleared of any adapter a recycled holder already had.
                 if (entity.list.size() > 3) {
                     ((BookLibraryLikeRecommendViewHolder) holder).recycler_big.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     BookLibraryLikeRecommendBigAdapter bigAdapter = new BookLibraryLikeRecommendBigAdapter(getContext(),realVisibleUtil,tagId,sourceKey,TYPE_LIKE);
                     ((BookLibraryLikeRecommendViewHolder) holder).recycler_big.setAdapter(bigAdapter);
                     bigAdapter.setNewData(entity.list.subList(3, entity.list.size()));
+                } else {
+                    ((BookLibraryLikeRecommendViewHolder) holder).recycler_big.setAdapter(null);
                 }
 
 
