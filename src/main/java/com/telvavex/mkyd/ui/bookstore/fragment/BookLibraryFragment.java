@@ -91,7 +91,7 @@ public class BookLibraryFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         //隐藏
         if (hidden) {
-            if (pagerAdapter != null) {
+            if (pagerAdapter != null && currentPosition < pagerAdapter.getFragmentList().size()) {
                 // The adapter list is indexed by currentPosition, which onPageSelected keeps in
                 // range of the pages.
                 currentTagFragment = (BookLibraryTagFragment) pagerAdapter.getFragmentList().get(currentPosition);
@@ -100,7 +100,7 @@ public class BookLibraryFragment extends BaseFragment {
                 }
             }
         } else { //开启
-            if (pagerAdapter != null) {
+            if (pagerAdapter != null && currentPosition < pagerAdapter.getFragmentList().size()) {
                 currentTagFragment = (BookLibraryTagFragment) pagerAdapter.getFragmentList().get(currentPosition);
                 if (currentTagFragment != null) {
                     currentTagFragment.startBanner();
