@@ -261,8 +261,10 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
                 // bannerList, which was filled in the same order as bannerImages.
                 String appScheme = bannerList.get(index).appScheme;
                 GetUiBean bean = new Gson().fromJson(appScheme, GetUiBean.class);
-                bean.setEnterWay(enterWay);
-                IntentUtil.dispatchGTIntent(getActivity(), bean);
+                if (null != bean) {
+                    bean.setEnterWay(enterWay);
+                    IntentUtil.dispatchGTIntent(getActivity(), bean);
+                }
                 ReportShareEventUtils.reportcclick(activity, "blBanner_" + tagId, null, null, null, bannerList.get(index).appScheme);
             }
         });
