@@ -242,6 +242,7 @@ public class MissionFragment extends LazyFragment {
                     // second tap still overwrites them with the same values but sends no second
                     // request.
                     pendingCoins = taskInfoListEntity.prizeNum;
+                    newPosition = -1;
                     dayPosition = position;
                     LogUtils.i("zjz", "clickDayPosition=" + dayPosition);
                     if (DoubleUtils.isFastDoubleClick()) {
@@ -265,6 +266,7 @@ public class MissionFragment extends LazyFragment {
                 if (Utils.validateUserPermission(activity)) {
                     // Unlike daily tasks, pendingCoins is not set here, because new-task rewards
                     // never change allCoins.
+                    dayPosition = -1;
                     newPosition = position;
                     //跳转到领取奖励
                     LogUtils.i("zjz", "clickNewPosition=" + newPosition);
