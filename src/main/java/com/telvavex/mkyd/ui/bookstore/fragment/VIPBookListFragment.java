@@ -235,7 +235,8 @@ public class VIPBookListFragment extends BaseRecyclerFragment<VIPBookListPresent
                         // kept, the oldest id is dropped before the new batch is appended, so the
                         // list slides forward with each change. With ten ids kept and a batch of
                         // three, nine old plus three new are stored.
-                        String[] temp = categoryBookIds.get(getAdapter().getData().get(position).titleName).split("[|]");
+                        String stored = categoryBookIds.get(getAdapter().getData().get(position).titleName);
+                        String[] temp = stored == null ? new String[0] : stored.split("[|]");
                         if (temp.length > 9) {
                             StringBuilder sb = new StringBuilder("");
                             for (int i = 0; i < temp.length; i++) {
