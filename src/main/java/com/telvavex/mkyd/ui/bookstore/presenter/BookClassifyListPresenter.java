@@ -326,6 +326,13 @@ public class BookClassifyListPresenter extends BaseCommonPresenter<BookClassifyL
                 new DefaultObserver(mContext) {
                     @Override
                     public void onFail(BaseResponse result) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            if (mContractView != null) {
+                                mContractView.onLoadMoreComplete(null, LoadMore.COMPLETE);
+                            }
+                            return;
+                        }
                         handleOriginFailure((OriginBookResponse) result);
                     }
 
@@ -386,6 +393,13 @@ public class BookClassifyListPresenter extends BaseCommonPresenter<BookClassifyL
                 new DefaultObserver(mContext) {
                     @Override
                     public void onFail(BaseResponse result) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            if (mContractView != null) {
+                                mContractView.onLoadMoreComplete(null, LoadMore.COMPLETE);
+                            }
+                            return;
+                        }
                         handleTypeFailure((BookInfoResponse) result);
                     }
 
