@@ -371,9 +371,8 @@ public class BookLibraryTagPresenter extends BasePresenter<BookLibraryTagView> {
                     bookListEntity.author = bookLibraryLikeRecommendEntities.get(i).getAuthor();
                 }
                 if (!TextUtils.isEmpty(bookLibraryLikeRecommendEntities.get(i).getBookName())) {
-                    // The book name is written into author, so when both are present the book name
-                    // overwrites the author.
-                    bookListEntity.author = bookLibraryLikeRecommendEntities.get(i).getBookName();
+                    // The book name is written into its own field, separate from the author.
+                    bookListEntity.bookName = bookLibraryLikeRecommendEntities.get(i).getBookName();
                 }
                 if (!TextUtils.isEmpty(bookLibraryLikeRecommendEntities.get(i).getBookid())) {
                     bookListEntity.bookid = bookLibraryLikeRecommendEntities.get(i).getBookid();
