@@ -41,7 +41,7 @@ public class SpecialTopicListPresenter extends BaseCommonPresenter<BaseCommonCon
 
     @Override
     public void onLoadMoreData() {
-        // Incremented before the request and never decremented when the request fails.
+        // Incremented before the request and decremented again when a load-more request fails.
         page++;
         getSpecialTopicList();
     }
@@ -76,9 +76,12 @@ public class SpecialTopicListPresenter extends BaseCommonPresenter<BaseCommonCon
             @Override
             public void onError(Throwable e) {
                 // With no connectivity, the network error layout is shown. Any other failure shows
-                // the empty layout, even during load-more.
+                // the empty layout on the first page; a failed load-more keeps the list and is marked failed.
                 if (!NetworkUtils.isConnected(mContext)) {
                     mContractView.showNetErrorLayout();
+                } else if (page > 0) {
+                    page--;
+                    mContractView.onLoadMoreComplete(null, LoadMore.FAILED);
                 } else {
                     mContractView.showEmptyDataLayout();
                 }
