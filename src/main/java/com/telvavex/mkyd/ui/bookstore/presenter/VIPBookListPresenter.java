@@ -88,8 +88,8 @@ public class VIPBookListPresenter extends BaseCommonPresenter<VIPBookCategoryCon
 
     @Override
     public void onLoadMoreData() {
-        // Incremented before the request and never rolled back on failure, so a failed load-more
-        // skips that page on the next attempt.
+        // Incremented before the request and rolled back when a load-more fails offline, so a retry
+        // asks for the same page again.
         pageIndex++;
         LogUtils.e("zjz", "bookids=" + bookIds);
         ApiUtils.queryvipbookcategory((RxAppCompatActivity) mContext, String.valueOf(pageIndex), bookIds, new DefaultObserver(mContext) {
@@ -106,6 +106,7 @@ public class VIPBookListPresenter extends BaseCommonPresenter<VIPBookCategoryCon
             public void handleSuccess(VIPBookListResponse response) {
                 if (response.categoryList == null || response.categoryList.size() == 0) {
                     if (!NetworkUtils.isConnected(VIPBookListPresenter.this.mContext)) {
+                        VIPBookListPresenter.this.pageIndex--;
                         ((VIPBookCategoryContract.View) mContractView).onLoadMoreComplete(null, LoadMore.FAILED);
                         ((VIPBookCategoryContract.View) mContractView).showErrorToast(new ErrorException(ErrorException.Error.NETWORK));
                         return;
@@ -113,6 +114,7 @@ public class VIPBookListPresenter extends BaseCommonPresenter<VIPBookCategoryCon
                     ((VIPBookCategoryContract.View) mContractView).onLoadMoreComplete(null, LoadMore.NOMORE);
                 } else if (response.categoryList.get(0).list == null || response.categoryList.get(0).list.size() == 0) {
                     if (!NetworkUtils.isConnected(VIPBookListPresenter.this.mContext)) {
+                        VIPBookListPresenter.this.pageIndex--;
                         ((VIPBookCategoryContract.View) mContractView).onLoadMoreComplete(null, LoadMore.FAILED);
                         ((VIPBookCategoryContract.View) mContractView).showErrorToast(new ErrorException(ErrorException.Error.NETWORK));
                         return;
@@ -128,6 +130,7 @@ public class VIPBookListPresenter extends BaseCommonPresenter<VIPBookCategoryCon
             public void handleFail(VIPBookListResponse response) {
                 super.onFail(response);
                 if (!NetworkUtils.isConnected(VIPBookListPresenter.this.mContext)) {
+                    VIPBookListPresenter.this.pageIndex--;
                     ((VIPBookCategoryContract.View) mContractView).onLoadMoreComplete(null, LoadMore.FAILED);
                     ((VIPBookCategoryContract.View) mContractView).showErrorToast(new ErrorException(ErrorException.Error.NETWORK));
                     return;
