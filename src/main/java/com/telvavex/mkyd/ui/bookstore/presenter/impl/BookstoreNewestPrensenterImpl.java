@@ -120,15 +120,15 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 break;
             //原创完本
             case "origin_end":
-                // loadMoreOriginBook increments page again; this method already did, so each
-                // origin load-more advances the counter by two, e.g. 0 to 2 on the first call.
-                loadMoreOriginBook(null, null, null, "1", null, "2");
+                // Calls loadOriginBookList directly, since this method has already advanced the
+                // counter and isRefresh.
+                loadOriginBookList(String.valueOf(page), null, null, null, "1", null, "2");
                 break;
             case "origin_free":
-                loadMoreOriginBook(null, null, "1", null, null, "2");
+                loadOriginBookList(String.valueOf(page), null, null, "1", null, null, "2");
                 break;
             case "free_end":
-                loadMoreOriginBook(null, null, "1", "1", null, "1");
+                loadOriginBookList(String.valueOf(page), null, null, "1", "1", null, "1");
                 break;
         }
     }
