@@ -41,8 +41,8 @@ public class RankingPresenterImpl extends BasePresenter<RankingView> implements 
 
     @Override
     public void loadMoreQuerybooklist(String sortname) {
-        // Incremented before the request and not undone on failure, so a failed page is skipped on
-        // the next load-more.
+        // Incremented before the request and undone on failure, so a failed page is requested again
+        // on the next load-more.
         page++;
         isRefresh = false;
         loadQueryBookList(String.valueOf(page), sortname);
@@ -82,6 +82,9 @@ public class RankingPresenterImpl extends BasePresenter<RankingView> implements 
                 // Runs the observer's default failure handling first; state 4 is reported for
                 // failure on both refresh and load-more.
                 super.onFail(r);
+                if (!isRefresh && RankingPresenterImpl.this.page > 0) {
+                    RankingPresenterImpl.this.page--;
+                }
                 if (mvpView != null) {
                     mvpView.setQuerybooklist(null, 4, false);
                 }
