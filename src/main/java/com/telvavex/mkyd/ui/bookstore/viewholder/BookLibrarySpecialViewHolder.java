@@ -92,7 +92,10 @@ public class BookLibrarySpecialViewHolder extends BaseViewHolder<SpecialTopicLis
         }
 
         // Only the first three names are shown and the rest are ignored. Name views with no entry
-        // keep their old text when the cell is recycled.
+        // are cleared so a recycled cell does not show old text.
+        bookNameOneView.setText("");
+        bookNameTwoView.setText("");
+        bookNameThreeView.setText("");
         for (int i = 0; i < bookNameList.length; i++) {
             switch (i) {
                 case 0:
