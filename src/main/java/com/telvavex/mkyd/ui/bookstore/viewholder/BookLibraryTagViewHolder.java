@@ -86,8 +86,8 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
         //喜欢的类型
         smallRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3,
                 OrientationHelper.VERTICAL, false));
-        // With a null or empty list, no new adapter is set, so the grid keeps the adapter from the
-        // previous bind of this recycled holder.
+        // With a null or empty list, the adapter is cleared so the grid does not show the books
+        // from the previous bind of this recycled holder.
         if (null != dataEntity.tagBookList && dataEntity.tagBookList.size() != 0) {
             final BookLibraryTagSmallAdapter smallAdapter = new BookLibraryTagSmallAdapter(getContext(), listTag, dataEntity.typeid, realVisibleUtil, realVisibleListener);
             smallRecycler.setAdapter(smallAdapter);
@@ -118,10 +118,12 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
                     layoutParams.setMarginEnd(leavePadding);
                 }
             }
+        } else {
+            smallRecycler.setAdapter(null);
         }
         //书籍列表
         bigRecycler.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
-        // Same rule as the grid: an empty bookList leaves the old adapter in place.
+        // Same rule as the grid: an empty bookList clears the old adapter.
         if (null != dataEntity.bookList && dataEntity.bookList.size() != 0) {
             final BookLibraryTagBigAdapter bigAdapter = new BookLibraryTagBigAdapter(getContext(), listTag, dataEntity.typeid, realVisibleUtil, realVisibleListener);
             bigRecycler.setAdapter(bigAdapter);
@@ -134,6 +136,8 @@ public class BookLibraryTagViewHolder extends BaseViewHolder<BookLibraryBookList
                     DeskBookDetailsActivity.startActivity(getContext(), bigAdapter.getAllData().get(position).bookid, true, bigAdapter.getAllData().get(position).subscribeType, sourceTag, dataEntity.typeid, dataEntity.showTag);
                 }
             });
+        } else {
+            bigRecycler.setAdapter(null);
         }
     }
 }
