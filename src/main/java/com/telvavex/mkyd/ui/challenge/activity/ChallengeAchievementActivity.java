@@ -301,15 +301,15 @@ public class ChallengeAchievementActivity extends BaseContainerActivity implemen
 
     /**
      * A success that arrives under 4 seconds after the click is treated as a failed share, but
-     * only once shareFailCount is already at least 1; it then shows a per-platform hint instead of
+     * only while shareFailCount is still 0; it then shows a per-platform hint instead of
      * recording success.
      */
     @Override
     public void onUMShareSuccess(SHARE_MEDIA share_media, String shareRecodeId) {
         Log.i("time", "总共：" + DateUtil.isBeforeHowLongMs(lastClickTime) + "s");
-        // shareFailCount starts at 0 and is only incremented inside this branch, so as written
-        // this branch never runs and every success takes the else path.
-        if (DateUtil.isBeforeHowLongMs(lastClickTime) < 4 && shareFailCount >= 1) {
+        // shareFailCount starts at 0 and is only incremented inside this branch, so only the
+        // first quick return is treated as a failure.
+        if (DateUtil.isBeforeHowLongMs(lastClickTime) < 4 && shareFailCount < 1) {
             shareFailCount++;
             switch (share_media) {
                 case WEIXIN:
