@@ -178,14 +178,14 @@ public class ZanzhuKeyBoardDialog extends BaseDialogFragment implements TextWatc
             if (moneyType.equals("C1")) {
                 if (s.length() > 1 && s.toString().startsWith("0")) {
                     amountInput.setText(s.toString().substring(1));
-                    // s is still the old text here, so length minus 1 puts the cursor at the end
-                    // of the shortened text.
-                    amountInput.setSelection(s.length() - 1);
+                    // The nested pass may have shortened the text further, so the cursor goes to
+                    // the end of the current text.
+                    amountInput.setSelection(amountInput.getText().length());
                 }
             }else if (moneyType.equals("C2")) {
                 if (s.length() > 1 && s.toString().startsWith("0") && !s.toString().substring(1).startsWith(".")) {
                     amountInput.setText(s.toString().substring(1));
-                    amountInput.setSelection(s.length() - 1);
+                    amountInput.setSelection(amountInput.getText().length());
                 }
             }
         }
