@@ -178,8 +178,9 @@ public class ChallengeDetailPresent extends BasePresenter<ChallengeDetailView> {
                     }
                 }else{
                     super.onFail(response);
-                    // Unlike the other callbacks, this call does not check mvpView for null.
-                    mvpView.zanzhuResult(false,"","");
+                    if (mvpView != null) {
+                        mvpView.zanzhuResult(false,"","");
+                    }
 
                 }
             }
@@ -202,8 +203,10 @@ public class ChallengeDetailPresent extends BasePresenter<ChallengeDetailView> {
 
 
             public void showChallengeList(ChallengeListResponse response) {
-                // Page 0 replaces the list (refresh = true); any other page appends. This method
-                // does not check mvpView for null.
+                // Page 0 replaces the list (refresh = true); any other page appends.
+                if (mvpView == null) {
+                    return;
+                }
                 if (page == 0) {
                     mvpView.setPageData(response.challengeList, true);
                 } else {
@@ -214,6 +217,9 @@ public class ChallengeDetailPresent extends BasePresenter<ChallengeDetailView> {
             public void clearChallengeList(ChallengeListResponse response) {
                 // The flag tells the view whether the failed load was a refresh (page 0) or a
                 // load-more.
+                if (mvpView == null) {
+                    return;
+                }
                 if (page == 0) {
                     mvpView.setLoadMoreFail(true);
                 } else {
