@@ -207,12 +207,12 @@ public class AddPocketActivity extends BaseActivity<AddPocketPresent> implements
 
     @Override
     public void hongbaoDetail(QueryHongbaoDetailResponse response) {
-        // The dialog is created and set up only once; later calls show the same instance, and the
-        // response argument is not used.
+        // The dialog is created only once; every call fills the same instance with the latest
+        // response before showing it.
         if (null == detailDialog) {
             detailDialog = new PocketDetailDialog(thisActivity);
-            detailDialog.adminOpenPocket(clubId, "1", null);
         }
+        detailDialog.setPocketDetail(response);
         detailDialog.show();
     }
 
