@@ -74,8 +74,7 @@ public class CircleDateCountActivity extends BaseActivity {
 
     @Override
     protected void initUI(Bundle savedInstanceState) {
-        // postType may be null. The equals checks here are null-tolerant, but the one in
-        // showClubStats is not.
+        // postType may be null. The equals checks here and in showClubStats are null-tolerant.
         postType = getIntent().getStringExtra("posttype");
         if ("1".equals(postType)) {
             rlIncomeInfo.setVisibility(View.VISIBLE);
@@ -190,10 +189,10 @@ public class CircleDateCountActivity extends BaseActivity {
                 // The money value is divided by 100 before formatting. For example, 12345 is shown
                 // as 123.45 with "元".
                 tvIncomeNum.setText(StringUtils.formatNumEachThreeWithPoint(clubStatsResponse.getClubStatsMap().getMoney() / (double) 100) + "元");
-                // This throws if "posttype" was missing, because postType is then null. Types "1"
+                // A missing "posttype" leaves postType null, which is treated as any other type. Types "1"
                 // and "2" show only monthly points. Every other type fills the three cumulative
                 // texts.
-                if(postType.equals("1") || postType.equals("2")){
+                if("1".equals(postType) || "2".equals(postType)){
                     tvIntegralNum.setText(clubStatsResponse.getClubStatsMap().getMonthIntegralNum() + "分");
                 }else{
                     tvIntegralNum.setText(String.format("已累计书会积分%s分", clubStatsResponse.getClubStatsMap().getIntegralStatsNum()));
