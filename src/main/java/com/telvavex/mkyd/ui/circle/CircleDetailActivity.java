@@ -2052,13 +2052,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
         Fragment fragment = EmojiFragment.newInstance(10000, false);
         emojiPageAdapter.getFragments().add(fragment);
         emojiPageAdapter.getFavorites().add("emoji");
-        // Non-VIP users get only the first favorite group. Precondition: the list must hold at
-        // least one entry on this path.
+        // Non-VIP users get only the first favorite group, if there is one.
         if (!SPConfig.isVip()) {
-            emojiPageAdapter.getFragments().add(createGroupFragment(list.get(0).getGroupname()));
-            emojiPageAdapter.getFavorites().add(list.get(0).getGroupname());
+            if (list != null && !list.isEmpty()) {
+                emojiPageAdapter.getFragments().add(createGroupFragment(list.get(0).getGroupname()));
+                emojiPageAdapter.getFavorites().add(list.get(0).getGroupname());
+            }
             emojiPageAdapter.notifyDataSetChanged();
-            emotionBottomAdapter.getGroupData(1, true);
+            emotionBottomAdapter.getGroupData(emojiPageAdapter.getFavorites().size() - 1, true);
             if (inputPanel != null) {
                 inputPanel.setCurrentItem(0);
             }
