@@ -125,6 +125,8 @@ public class ClubDynamicSendalbeActivity extends BaseActivity implements Recycle
             case "26":
                 collectPresenter = new CollectPresenter(thisActivity);
                 collectPresenter.attachView(this);
+                dynamicPresenter = new DynamicPresenter(thisActivity);
+                dynamicPresenter.attachView(this);
                 break;
             case "27":
                 dynamicPresenter = new DynamicPresenter(thisActivity);
