@@ -403,6 +403,8 @@ public class ClubRankListActivity extends BaseActivity<ClubRankPresent> implemen
         // An empty first page removes the podium header so that only the empty view shows.
         if (list.size() == 0) {
             adapter.removeAllHeaderView();
+            adapter.setNewData(null);
+            rlRoot.setVisibility(View.GONE);
             setNoData();
         } else if (list.size() == 1) {        //等于1
             addHeaderIfNeeded();
@@ -434,11 +436,11 @@ public class ClubRankListActivity extends BaseActivity<ClubRankPresent> implemen
                     adapter.setNewData(null);
                 }
             } else {
-                // Without the header flag, the first page is read as 21 entries: three on the
-                // podium, indices 3 to 19 as 17 list rows, and index 20 as the current user's own
-                // rank for the pinned bar.
-                adapter.setNewData(list.subList(3, 20));
-                bindMyRank(list.get(20));
+                // Without the header flag, three entries go on the podium, the following ones
+                // become list rows, and the last is the current user's own rank for the pinned
+                // bar.
+                adapter.setNewData(list.subList(3, Math.max(3, list.size() - 1)));
+                bindMyRank(list.get(list.size() - 1));
             }
         }
     }
