@@ -272,7 +272,8 @@ public class ClubRankSettingActiivty extends BaseActivity<ClubRankSettingPresent
                             return;
                         }
                     }
-                    showStartSeasonDialog(String.format("您将支付%s书豆开启新赛季，赛季结束后未发放金额将原路退还。", reward));
+                    showStartSeasonDialog(isRmbPay ? String.format("您将支付%s元开启新赛季，赛季结束后未发放金额将原路退还。", reward / 100)
+                            : String.format("您将支付%s书豆开启新赛季，赛季结束后未发放金额将原路退还。", reward));
                 } else {
                     showQuitSeasonDialog();
                 }
