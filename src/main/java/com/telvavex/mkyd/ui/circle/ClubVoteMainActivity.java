@@ -72,6 +72,8 @@ public class ClubVoteMainActivity extends BaseActivity {
 
         clubId = getIntent().getStringExtra("clubId");
         fragmentManager = getSupportFragmentManager();
+        createFragment = (ClubVoteCreateFragment) fragmentManager.findFragmentByTag("vote_create_fragment");
+        mineFragment = (ClubVoteMineFragment) fragmentManager.findFragmentByTag("vote_mine_fragment");
         // clubId must be read before this, because the first fragment is created from it.
         onSelectChanged(0);
     }
