@@ -131,9 +131,9 @@ public class DrawPartListActivity extends BaseContainerActivity implements BaseQ
         switch (status) {
             case 1:
                 if (canContinure) {
-                    // On the first load the adapter's list is cleared, but the new rows are not
-                    // added to it here.
+                    // On the first load the adapter's list is cleared and the new rows are added.
                     adapter.getData().clear();
+                    adapter.addData(data);
                 } else {
                     // An empty first page shows the empty-state layout.
                     adapter.setEmptyView(R.layout.view_empty);
@@ -148,6 +148,7 @@ public class DrawPartListActivity extends BaseContainerActivity implements BaseQ
                 // A non-empty page leaves loading open; an empty one ends it and stops further
                 // requests.
                 if (data.size() != 0) {
+                    adapter.addData(data);
                     adapter.loadMoreComplete();
                 } else {
                     hasMore = false;
@@ -212,9 +213,8 @@ public class DrawPartListActivity extends BaseContainerActivity implements BaseQ
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.image_head) {
-            // The adapter item is cast to the response's entry type, so the adapter must hold that
-            // type.
-            QueryJoinDrawsUserListResponse.JoinDrawsListEntity data = (QueryJoinDrawsUserListResponse.JoinDrawsListEntity) adapter.getItem(position);
+            // The adapter item is cast to the row type the adapter holds.
+            DrawsUserListEntity data = (DrawsUserListEntity) adapter.getItem(position);
             if (null != data) {
                 ARouter.getInstance().build("/app/activity/user_info_orther").withString("otherUserid",(data.getUserid())).navigation();
             }
