@@ -52,6 +52,7 @@ public class MyDrawCodeActivity extends BaseContainerActivity implements BaseQui
         adapter = new MyDrawCodeAdapter();
         rv.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this,rv);
+        adapter.setOnItemClickListener(this);
         luckDrawerId = getIntent().getStringExtra("luckDrawerid");
         isOpen = getIntent().getBooleanExtra("isOpen",false);
         queryLotteryCodes();
