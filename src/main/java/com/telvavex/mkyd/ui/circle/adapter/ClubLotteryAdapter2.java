@@ -78,7 +78,7 @@ public class ClubLotteryAdapter2 extends BaseQuickAdapter<DrawListResponse, Base
 
         TextView t_state = (TextView) helper.getView(R.id.t_state);
         // shareBubble and msgText are fields, so after each bind they point at the views of the
-        // row bound last; the handler and showShareBubble act on that row only.
+        // row bound last; posted runnables and hide messages keep the view of their own row.
         shareBubble = (LinearLayout) helper.getView(R.id.ll_share_bubble);
         ShadowLayout shadow_join = (ShadowLayout) helper.getView(R.id.shadow_join);
         ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progressBar);
@@ -155,14 +155,15 @@ public class ClubLotteryAdapter2 extends BaseQuickAdapter<DrawListResponse, Base
                 // then the flag is cleared so rebinds during scrolling set the value directly.
                 if (item.loadProgress) {
                     progress = getInt(item.drawsPer);
-                    shareBubble.post(new Runnable() {
+                    final LinearLayout bubble = shareBubble;
+                    bubble.post(new Runnable() {
                         @Override
                         public void run() {
-                            shareBubble.setVisibility(View.VISIBLE);
+                            bubble.setVisibility(View.VISIBLE);
                             if (scaleAnimation == null) {
                                 scaleAnimation = AnimationUtils.loadAnimation(mContext, com.dravitro.imsdk.R.anim.scale_anim);
                             }
-                            shareBubble.startAnimation(scaleAnimation);
+                            bubble.startAnimation(scaleAnimation);
                         }
                     });
                     item.loadProgress=false;
@@ -240,11 +241,11 @@ public class ClubLotteryAdapter2 extends BaseQuickAdapter<DrawListResponse, Base
             switch (msg.what) {
                 case msgHideBubble:
                     //延迟隐藏分享气泡
-                    if (shareBubble != null) {
+                    if (msg.obj instanceof View) {
                         // After the first hide, the bubble is not shown again for any row by this
                         // adapter instance.
                         canShowBubble = false;
-                        shareBubble.setVisibility(View.GONE);
+                        ((View) msg.obj).setVisibility(View.GONE);
                     }
                     break;
 
@@ -263,20 +264,21 @@ public class ClubLotteryAdapter2 extends BaseQuickAdapter<DrawListResponse, Base
      */
     private void showShareBubble(final TextView textView, final String text) {
         if (canShowBubble) {
-            shareBubble.post(new Runnable() {
+            final LinearLayout bubble = shareBubble;
+            bubble.post(new Runnable() {
                 @Override
                 public void run() {
-                    shareBubble.setVisibility(View.VISIBLE);
+                    bubble.setVisibility(View.VISIBLE);
                     textView.setText(text);
                     if (scaleAnimation == null) {
                         scaleAnimation = AnimationUtils.loadAnimation(mContext, com.dravitro.imsdk.R.anim.scale_anim);
                     }
-                    shareBubble.startAnimation(scaleAnimation);
+                    bubble.startAnimation(scaleAnimation);
                 }
             });
-            // Each call queues another hide message; the first to fire turns the bubble off for
-            // good.
-            handler.sendEmptyMessageDelayed(msgHideBubble, 10 * 1000);
+            // Each call queues a hide message for its own bubble; the first to fire stops the
+            // bubble from showing again.
+            handler.sendMessageDelayed(handler.obtainMessage(msgHideBubble, bubble), 10 * 1000);
         } else {
             shareBubble.setVisibility(View.GONE);
         }
