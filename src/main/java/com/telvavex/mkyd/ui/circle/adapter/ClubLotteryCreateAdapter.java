@@ -47,6 +47,9 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
         LinearLayout numRoot;
         EditText numEdit;
         View dividerLine;
+        TextWatcher titleWatcher;
+        TextWatcher nameWatcher;
+        TextWatcher numWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -228,9 +231,10 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
             // Title and name input is capped by the shared size filter with the arguments (20,20).
             InputFilter sourceFilter = new SizeFilterWithTextAndLetter(20,20);
             holder.titleEdit.setFilters(new InputFilter[]{sourceFilter});
-            // A new watcher is added on every bind and none are removed. The setText calls above
-            // therefore also fire watchers attached to this holder.
-            holder.titleEdit.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed before a new one is added. The setText
+            // calls above therefore also fire watchers attached to this holder.
+            holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
+            holder.titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -248,10 +252,12 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
                         textChangeListener.lotteryTitleChange(s, holder.getAdapterPosition());
                     }
                 }
-            });
+            };
+            holder.titleEdit.addTextChangedListener(holder.titleWatcher);
             holder.nameEdit.setFilters(new InputFilter[]{new SizeFilterWithTextAndLetter(20,20)});
 
-            holder.nameEdit.addTextChangedListener(new TextWatcher() {
+            holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
+            holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -269,8 +275,10 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
                         textChangeListener.lotteryNameChange(s, holder.getAdapterPosition());
                     }
                 }
-            });
-            holder.numEdit.addTextChangedListener(new TextWatcher() {
+            };
+            holder.nameEdit.addTextChangedListener(holder.nameWatcher);
+            holder.numEdit.removeTextChangedListener(holder.numWatcher);
+            holder.numWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -290,7 +298,7 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
                             // The cursor is put after the single replaced digit.
                             holder.numEdit.setSelection(1);
                             return;
-                        }else if(Integer.valueOf(s.toString())>2000){
+                        }else if(s.toString().length()>4 || Integer.valueOf(s.toString())>2000){
                             if (textChangeListener != null) {
                                 textChangeListener.lotteryNumChange("2000", holder.getAdapterPosition());
                             }
@@ -310,7 +318,8 @@ public class ClubLotteryCreateAdapter extends RecyclerView.Adapter<ClubLotteryCr
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.numEdit.addTextChangedListener(holder.numWatcher);
 
 
         }
