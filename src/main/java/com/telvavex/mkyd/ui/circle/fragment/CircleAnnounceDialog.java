@@ -171,6 +171,7 @@ public class CircleAnnounceDialog extends DialogFragment implements TextWatcher,
 
     @Override
     public void onDestroyView() {
+        presenter.detachView();
         super.onDestroyView();
         unbinder.unbind();
     }
