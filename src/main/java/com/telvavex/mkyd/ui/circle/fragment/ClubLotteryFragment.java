@@ -300,6 +300,8 @@ public class ClubLotteryFragment extends BaseFragment<ClubLotteryPresenter> impl
                     lotteryAdapter.addData(datas);
 
                     recordText.setVisibility(View.VISIBLE);
+                    recommendRecyclerView.setVisibility(View.VISIBLE);
+                    divideView.setVisibility(View.VISIBLE);
 
                     String totalDraws = responses.totalDraws;
                     // totalDraws keeps its previous value when the response leaves the count
@@ -316,6 +318,8 @@ public class ClubLotteryFragment extends BaseFragment<ClubLotteryPresenter> impl
                 } else {
                     // An empty first page hides the page indicator, the record list and their
                     // labels, so only the empty view is left visible.
+                    lotteryAdapter.getData().clear();
+                    lotteryAdapter.notifyDataSetChanged();
                     lotteryAdapter.setEmptyView(emptyView);
                     lotteryContainer.setVisibility(View.GONE);
                     recommendRecyclerView.setVisibility(View.GONE);
