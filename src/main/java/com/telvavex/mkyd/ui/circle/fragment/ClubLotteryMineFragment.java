@@ -218,7 +218,7 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
                 break;
             case 3:
                 // An empty page is the only signal that paging is done; hasMore stays false until
-                // the next full refresh, because only this line changes it.
+                // the next full refresh resets it.
                 if (list.size() != 0) {
                     adapter.addAll(list);
                 } else {
@@ -286,12 +286,13 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
      */
     public void requestMyLotteryList() {
         isRefreshing = true;
+        hasMore = true;
         page = 0;
         queryMyLotteries(String.valueOf(page));
     }
 
     /**
-     * The page number goes up before the request and does not go back down if the request fails.
+     * The page number goes up before the request and goes back down if the request fails.
      */
     public void loadMoreMyLotteryList() {
         isRefreshing = false;
@@ -331,6 +332,8 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
                 // Runs the default failure handling from DefaultObserver before the list state is
                 // updated.
                 super.onFail(response);
+                if (!isRefreshing && String.valueOf(ClubLotteryMineFragment.this.page).equals(page))
+                    ClubLotteryMineFragment.this.page--;
                 int mode = isRefreshing ? 2 : 4;
 
                 // The list is null on failure, so modes 2 and 4 must never touch it; only modes 1
