@@ -350,7 +350,7 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                                     // Each "&{nick}" placeholder is replaced in turn by "@" plus
                                     // the next user's nick. Example: "hi &{nick} and &{nick}" with
                                     // users A and B gives "hi @A and @B".
-                                    content = content.replaceFirst("\\&\\{nick\\}", "@" + bean.getNick());
+                                    content = content.replaceFirst("\\&\\{nick\\}", java.util.regex.Matcher.quoteReplacement("@" + bean.getNick()));
                                 }
                             }
                             copyText(content);
@@ -2295,14 +2295,16 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
     /**
      * Handles the result of jumping to an @ message. When isLocal is true, the messages fetched
      * around the target are merged into the list by unique id without duplicates, and the list
-     * scrolls to the first pending @ message. If that message is still missing, it is appended and
+     * scrolls to the first pending @ message. If that message is still missing, it is put first and
      * the list goes to the top. The whole block is wrapped so that an empty pending list or an
      * index error leaves the list as it is.
      */
     @Override
     public void showAitMessage(final List<TIMMessage> msgs, boolean isLocal) {
+        aitLayout.setEnabled(true);
         if (isLocal) {
             try {
+                int inserted = 0;
                 for (int j = 0; j < msgs.size(); j++) {
                     boolean isExsit = false;
                     for (int i = 0; i < messages.size(); i++) {
@@ -2311,12 +2313,13 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                             break;
                         }
                     }
-                    // New rows are appended at the end, whatever their time. The dedup relies only
-                    // on getMsgUniqueId.
+                    // New rows are older than the list, so they go in front in their own order.
+                    // The dedup relies only on getMsgUniqueId.
                     if (!isExsit) {
-                        messages.add(MessageFactory.getMessage(msgs.get(j)));
+                        messages.add(inserted++, MessageFactory.getMessage(msgs.get(j)));
                     }
                 }
+                chatAdapter.notifyDataSetChanged();
                 //查找@消息在列表中的位置
                 int index = 0;
                 boolean isLess = false;
@@ -2328,7 +2331,7 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                     }
                 }
                 if (!isLess) {
-                    messages.add(MessageFactory.getMessage(pendingAitMessages.get(0)));
+                    messages.add(0, MessageFactory.getMessage(pendingAitMessages.get(0)));
                     chatAdapter.notifyDataSetChanged();
                     chatListView.setSelection(0);
                 } else if (index < messages.size()) {
@@ -2368,7 +2371,7 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                             presenter.getMessage(pendingAitMessages.get(0), 0, true);
                         } else {
                             if (loadRetryCount < 2) {
-                                presenter.getMessage(messages.get(0).getMessage(), 500, false);
+                                presenter.getMessage(messages.size() > 0 ? messages.get(0).getMessage() : null, 500, false);
                                 loadRetryCount++;
                             } else {
                                 aitLayout.setVisibility(View.GONE);
