@@ -439,9 +439,9 @@ public class DrawAwardDetailFragment extends BaseContainerFragment<DrawAwardDeta
         this.hasMoreData = hasNextData;
         switch (loadType) {
             case 1: //第一次加载
-                // On the first load, data is shown only when another page exists. When hasNextData
-                // is false the empty view is shown, even if this page has items.
-                if (hasNextData) {
+                // On the first load, data is shown whenever this page has items. The empty view is
+                // shown only when the page is empty.
+                if (joinDrawsEntity != null && joinDrawsEntity.size() > 0) {
                     drawPartListAdapter.getData().clear();
                     drawPartListAdapter.addData(joinDrawsEntity);
                 } else {
@@ -476,7 +476,7 @@ public class DrawAwardDetailFragment extends BaseContainerFragment<DrawAwardDeta
         this.hasMoreData = hasNextData;
         switch (loadType) {
             case 1: //第一次加载
-                if (hasNextData) {
+                if (luckDrawsListData != null && luckDrawsListData.size() > 0) {
                     winnersAdapter.getData().clear();
                     winnersAdapter.addData(luckDrawsListData);
                 } else {
