@@ -45,8 +45,7 @@ public class AddPocketPresent extends BasePresenter<AddPocketView> {
      * @param clubid
      */
     public void loadMoreClubNewUserHongbaolist(String clubid) {
-        // The page index advances before the request and is not rolled back on failure, so a
-        // failed load-more skips that page next time.
+        // The page index advances before the request and is rolled back if that request fails.
         pageIndex++;
         isRefresh = false;
         loadClubNewUserHongbaolist(clubid);
@@ -58,10 +57,14 @@ public class AddPocketPresent extends BasePresenter<AddPocketView> {
      * @param clubid
      */
     private void loadClubNewUserHongbaolist(String clubid) {
+        final int requestedPage = pageIndex;
         // The page index is sent as a decimal string, e.g. 2 becomes "2".
         ApiUtils.queryclubnewuserhongbaolist(activity, clubid, pageIndex + "", new DefaultObserver(activity) {
             @Override
             public void onFail(BaseResponse bean) {
+                if (requestedPage > 0 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
+                }
                 // Assumes the failure response is a ClubNewUserHongBaoListResponse; any other type
                 // throws ClassCastException.
                 showHongbaoListFail((ClubNewUserHongBaoListResponse) bean);
