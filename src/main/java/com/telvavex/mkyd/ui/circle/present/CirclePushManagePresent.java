@@ -198,12 +198,12 @@ public class CirclePushManagePresent extends BasePresenter<CirclePushManageView>
         }
         // Only an entry with ext "4" becomes a hongbao message; a null or other-typed entry is
         // ignored.
-        if (hongbaoListModel != null && !TextUtil.isEmpty(hongbaoListModel.getExt()) && "4".equals(hongbaoListModel.getExt())) {
+        if (hongbaoListModel != null && !TextUtil.isEmpty(hongbaoListModel.getExt()) && "4".equals(hongbaoListModel.getExt()) && hongbaoListModel.getDate() != null) {
             LogUtils.e("im", "红包");
             TIMMessage msg = new TIMMessage();
             TIMCustomElem elem = new TIMCustomElem();
             elem.setExt(hongbaoListModel.getExt().getBytes());
-            // getDate() is not null-checked here, unlike the entries in the recommend loop.
+            // getDate() was null-checked above, like the entries in the recommend loop.
             elem.setData(hongbaoListModel.getDate().getBytes());
 
             //构造rich用于传递管理员信息
@@ -227,7 +227,9 @@ public class CirclePushManagePresent extends BasePresenter<CirclePushManageView>
                 list.add(0, msg);
             }
         }
-        // mvpView is not null-checked here, so a detached view throws.
-        mvpView.showMessage(list);
+        // A detached view gets nothing.
+        if (mvpView != null) {
+            mvpView.showMessage(list);
+        }
     }
 }
