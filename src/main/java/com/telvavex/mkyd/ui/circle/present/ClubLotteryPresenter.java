@@ -41,8 +41,8 @@ public class ClubLotteryPresenter extends BasePresenter {
 
     public void loadMoreLotteryList(String clubId) {
         isRefresh = false;
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next try.
+        // The page is advanced before the request and rolled back if the load-more fails, so the
+        // next try asks for the same page again.
         pageIndex++;
         queryLotteryList(clubId,String.valueOf(pageIndex));
     }
@@ -77,6 +77,8 @@ public class ClubLotteryPresenter extends BasePresenter {
 
             public void showLotteryListFailure(ClubLotteryListResponse response) {
                 super.onFail(response);
+                if (!isRefresh && String.valueOf(pageIndex).equals(page))
+                    pageIndex--;
                 //刷新失败为2，加载更多失败为4
                 int initOrFresh = isRefresh ? 2 : 4;
                 if (lotteryView != null)
