@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.regex.Matcher;
 
 import org.geometerplus.android.fanleui.even.NotifyDeskEven;
 import org.greenrobot.eventbus.EventBus;
@@ -174,7 +175,7 @@ public class CorcleChatPresent extends BasePresenter<CorcleChatView> implements 
                 public void onSuccess() {
                     List<TIMMessage> timMessages = new ArrayList<>();
                     for (QuerybbrecommendlistResponse.MessageInfo messageInfo : messages) {
-                        if (!TextUtils.isEmpty(messageInfo.getExt())) {
+                        if (!TextUtils.isEmpty(messageInfo.getExt()) && (messageInfo.getExt().equals("5") || messageInfo.getDate() != null)) {
 
                             TIMMessage message = new TIMMessage();
                             TIMCustomElem elem = new TIMCustomElem();
@@ -605,7 +606,7 @@ public class CorcleChatPresent extends BasePresenter<CorcleChatView> implements 
                     for (CustomAitMessageInfo.UserlistBean userlistBean : customAitMessageInfo.getUserlist()) {
                         // Each &{nick} placeholder is filled in list order. "&{nick} hi &{nick}"
                         // with nicks A and B becomes "@A hi @B".
-                        contentBack = contentBack.replaceFirst("\\&\\{nick\\}", "@" + userlistBean.getNick());
+                        contentBack = contentBack.replaceFirst("\\&\\{nick\\}", Matcher.quoteReplacement("@" + userlistBean.getNick()));
                     }
                 }
                 ApiUtils.addAitMessge(activity, replace_clubId, timeInfo.toString(), mentionids, contentBack, new DefaultObserver<BaseResponse>(activity) {
