@@ -312,7 +312,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                                 diooto.indicatorVisibility(8)
                                         .urls(imgTemp)
                                         .type(DiootoConfig.PHOTO)
-                                        .immersive(true).position(0)//指定图片索引为0
+                                        .immersive(true).position(position)//指定图片索引为点击位置
                                         .start();
                             }
                         });
