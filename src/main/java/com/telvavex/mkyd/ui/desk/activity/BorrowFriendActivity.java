@@ -421,13 +421,12 @@ public class BorrowFriendActivity extends BaseActivity<BorrowFriendPresenterImpl
                     shareMedia=SHARE_MEDIA.WEIXIN;
                     break;
             }
-            // Both conditions already hold at this point, because of the early returns for an
-            // empty message and for position 0.
-            if(!TextUtils.isEmpty(bookBorrowMessage) && position != 0) {
+            // The first two conditions already hold at this point, because of the early returns for
+            // an empty message and for position 0. Sharing is ignored until the book has loaded.
+            if(!TextUtils.isEmpty(bookBorrowMessage) && position != 0 && bookInfo != null) {
                 String recommedReason = buildRecommendJson(bookBorrowMessage);
                 UMEventUtils.borrowConfirm();
-                // The trimmed message travels as JSON in the recommend-reason argument. bookInfo
-                // must be loaded, otherwise this throws.
+                // The trimmed message travels as JSON in the recommend-reason argument.
                 UMShareUtils.getShareType(thisActivity, "2", bookInfo.getBookid(), shareType, shareMedia,null,"", recommedReason, this);
             }
         }
