@@ -85,9 +85,8 @@ public class TestActivity extends BaseActivity {
         view.measure(0, 0);
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        // layout uses getWidth/getHeight, which are 0 on a view never laid out; the bitmap size
-        // still comes from the measured values.
-        view.layout(0, 0, view.getWidth(), view.getHeight());
+        // layout uses the measured width and height, the same values that size the bitmap.
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Log.d(TAG, "combineImages: width: " + view.getWidth());
         Log.d(TAG, "combineImages: height: " + view.getHeight());
         view.draw(c);
