@@ -77,7 +77,7 @@ public class MateDetailChatAdapter extends CommonAdapter<Message> {
                 nameValue = message.getSender();
             }
         }
-        // Only TextMessage rows get text; other message types leave the recycled view as it was.
+        // TextMessage rows get their text; other message types show the name only.
         if (message instanceof TextMessage) {//文本类消息
             List<TIMElem> elems = new ArrayList<>();
             boolean isTextMsg = false;
@@ -97,6 +97,8 @@ public class MateDetailChatAdapter extends CommonAdapter<Message> {
                 spannableString.insert(0, " ");
             }
             helper.setText(R.id.tvmessage, nameValue + ": " + spannableString);
+        } else {
+            helper.setText(R.id.tvmessage, nameValue + ": ");
         }
     }
 
