@@ -587,16 +587,16 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenterImpl> im
             mRvOtherBook.setVisibility(View.GONE);
         }
 
-        // data and getBookInfo() must be non-null, and desc is dereferenced before the empty
-        // check, so a null description would throw here. desc1 and desc2 are computed but never
+        // data and getBookInfo() must be non-null. A null description is treated as empty.
+        // desc1 and desc2 are computed but never
         // read.
-        String desc = data.getBookInfo().getDesc();
+        String desc = data.getBookInfo().getDesc() == null ? "" : data.getBookInfo().getDesc();
         String desc1 = desc.replace("\t\t", "");
         String desc2 = desc1.replace("\n", "\n　　");
         if (!TextUtils.isEmpty(desc)) {
             tDesc.setContent(Utils.replaceAllEnterToLineFee(desc));
         }
-        String tags = data.getBookInfo().getTags();
+        String tags = data.getBookInfo().getTags() == null ? "" : data.getBookInfo().getTags();
         String typeName = data.getBookInfo().getTypeName();
         if (!TextUtils.isEmpty(typeName)) {
             // The type name is put first so that it becomes tag position 0, which gets the
