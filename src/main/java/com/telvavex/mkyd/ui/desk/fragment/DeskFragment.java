@@ -905,6 +905,10 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
                 } else {
                     //显示空页面
                     AppConstants.DESK_ISEMPTY = true;
+                    allBooks.clear();
+                    topBooks.clear();
+                    bookTypeBooks.clear();
+                    normalBooks.clear();
                     bookAdapter.clear();
                     //启动后书桌为空时跳转到加书页面
                     if(AppConstants.IS_LAUNCH){
@@ -920,6 +924,7 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
             case 3:
                 //加载下一页书籍
                 if (queryBookShelvesResponse.getBookShelveslist().size() != 0) {
+                    allBooks.addAll(queryBookShelvesResponse.getBookShelveslist());
                     bookAdapter.addAll(queryBookShelvesResponse.getBookShelveslist());
                 } else {
                     bookAdapter.stopMore();
@@ -995,45 +1000,40 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
     }
 
     /**
-     * The database delete and the removals from allBooks and the group lists run on the disk IO
-     * thread, while bookAdapter.remove runs afterwards on the UI thread. itemPosition is read from
-     * allBooks before that position is removed, so the same index must still address the same book
-     * in both lists.
+     * The database delete runs on the disk IO thread, while the removals from allBooks, the group
+     * lists and bookAdapter run on the UI thread. itemPosition is read from allBooks before that
+     * position is removed, so the same index must still address the same book in both lists.
      */
     private void removeBookAt(int itemPosition) {
+        final QueryBookShelvesResponse.BookShelveslist shelveslist = allBooks.get(itemPosition);
+        final String deleteId = shelveslist.getObjectid();
         CommonApplication.getAppExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                AppDatabase.getInstance(getActivity()).bookSubscribeDao().delete(allBooks.get(itemPosition).getObjectid());
-                QueryBookShelvesResponse.BookShelveslist shelveslist = allBooks.get(itemPosition);
-                switch (shelveslist.listType) {
-                    case 1:
-                        normalBooks.remove(shelveslist);
-                        break;
-                    case 2:
-                        topBooks.remove(shelveslist);
-                        break;
-                    case 3:
-                        bookTypeBooks.remove(shelveslist);
-                        break;
-                    default:
-                        break;
-                }
-                // Removal is by index, so the list-type switch above has to read the book first;
-                // once it is removed, the same index points at the next book.
-                allBooks.remove(itemPosition);
-                thisActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        //删除成功
-                        bookAdapter.remove(itemPosition);
-                        if (allBooks == null || allBooks.size() == 0) {
-                            AppConstants.IS_LAUNCH = false;
-                        }
-                    }
-                });
+                AppDatabase.getInstance(getActivity()).bookSubscribeDao().delete(deleteId);
             }
         });
+        switch (shelveslist.listType) {
+            case 1:
+                normalBooks.remove(shelveslist);
+                break;
+            case 2:
+                topBooks.remove(shelveslist);
+                break;
+            case 3:
+                bookTypeBooks.remove(shelveslist);
+                break;
+            default:
+                break;
+        }
+        // Removal is by index, so the list-type switch above has to read the book first;
+        // once it is removed, the same index points at the next book.
+        allBooks.remove(itemPosition);
+        //删除成功
+        bookAdapter.remove(itemPosition);
+        if (allBooks == null || allBooks.size() == 0) {
+            AppConstants.IS_LAUNCH = false;
+        }
     }
 
 
@@ -1154,10 +1154,10 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
         if (TextUtils.isEmpty(lastMessage) || TextUtils.isEmpty(objectId) || " ".equals(lastMessage)) {
             return;
         }
-        // The lock is held only while the task is handed to the executor, not while it runs, so
+        // The lock is held only while the task is handed to the UI thread, not while it runs, so
         // the scan and the resort below run outside this monitor.
         synchronized (this) {
-            CommonApplication.getAppExecutors().diskIO().execute(new Runnable() {
+            thisActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (allBooks == null || allBooks.size() == 0) {
@@ -1254,6 +1254,9 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
     @Override
     public void batchExitDeskSuccess() {
         allBooks.removeAll(checkedBooks);
+        topBooks.removeAll(checkedBooks);
+        bookTypeBooks.removeAll(checkedBooks);
+        normalBooks.removeAll(checkedBooks);
         bookAdapter.clear();
         bookAdapter.addAll(allBooks);
         checkedBooks.clear();
