@@ -100,8 +100,7 @@ public class BookClubPresenter extends BaseCommonPresenter<BookClubContract.View
 
     @Override
     public void onLoadMoreData() {
-        // The index goes up before the request is sent, so it has already moved even if this page
-        // fails.
+        // The index goes up before the request is sent and is moved back if this page fails.
         pageIndex++;
         ApiUtils.querytinbookidclublist((RxAppCompatActivity) context, String.valueOf(pageIndex), bookId, new DefaultObserver(context) {
 
@@ -125,6 +124,7 @@ public class BookClubPresenter extends BaseCommonPresenter<BookClubContract.View
                 // shows a network toast.
                 if (value.list == null || value.list.size() == 0) {
                     if(!NetworkUtils.isConnected(context)){
+                        pageIndex--;
                         mContractView.onLoadMoreComplete(null, LoadMore.FAILED);
                         mContractView.showErrorToast(new ErrorException(ErrorException.Error.NETWORK));
                     }else{
@@ -143,6 +143,7 @@ public class BookClubPresenter extends BaseCommonPresenter<BookClubContract.View
              */
             public void showLoadMoreFailure(BookClubResponse value) {
                 super.onFail(value);
+                pageIndex--;
                 // Failure follows the same rule as an empty page: offline means FAILED, online
                 // means NOMORE.
                 if(!NetworkUtils.isConnected(context)){
