@@ -105,11 +105,13 @@ public class DownloadPresenter extends BasePresenter<DownloadView> implements ID
                         part.setShowOwn(part1.isShowPartOwn());
                         part.setPartid(part1.getPartId());
                         part.setPartName(part1.getPartName());
+                        juanList = new ArrayList<>();
                         //从数据库读取该部下的卷和章节
                         List<Volume> volume = db.volumeDao().queryBookVolumeListByPartId(bookId, part1.getPartId());
                         for (int j = 0; j < volume.size(); j++) {
                             List<BookCatalog> bookCatalog = db.bookCatalogDao().queryBookCatalogListByVolumeId(bookId, volume.get(j).getVolumeId());
-                            fillJuanList(juanList, volume, bookCatalog, chapters);
+                            chapters = new ArrayList<>();
+                            fillJuanList(juanList, volume.subList(j, j + 1), bookCatalog, chapters);
                             part.setJuanList(juanList);
                         }
                         partList.add(part);
