@@ -50,6 +50,9 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
 
             @Override
             public void onFail(BaseResponse response) {
+                if (!isRefresh) {
+                    HistoryPresenter.this.pageIndex--;
+                }
                 showHistoryListFail((QueryHistoryLogResponse) response);
             }
 
