@@ -2603,6 +2603,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 entity.identifyName = SPConfig.getUserInfo(thisActivity, "identifyName");
                 // The viewer is placed first among the likers so bindPraiseList shows their avatar
                 // at once; the unlike path removes the first matching user id.
+                if (dynamicInfo.praiseUserList == null) {
+                    dynamicInfo.praiseUserList = new ArrayList<>();
+                }
                 dynamicInfo.praiseUserList.add(0, entity);
                 bindPraiseList();
                 likeImage.setImageResource(com.dravitro.imsdk.R.drawable.icon_good_main_true);
@@ -2815,6 +2818,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 @Override
                 public void run() {
                     ToastUtils.showShort("图片上传失败，请重试");
+                    ProgressUtils.dismissProgress();
+                    sendText.setEnabled(true);
                 }
             });
         }
@@ -2936,10 +2941,11 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
             return;
         }
         ProgressUtils.showProgress(thisActivity, "发布中...");
-        // The progress dialog opens before the rate check; on that path nothing dismisses it here,
-        // and only addCommentResult dismisses it.
+        // The progress dialog opens before the rate check; paths that send nothing dismiss it
+        // here, otherwise addCommentResult dismisses it.
         if (AppConstants.MAIN_PUBLISH_COMMENT_TIME != 0 && (System.currentTimeMillis() - AppConstants.MAIN_PUBLISH_COMMENT_TIME) <= 3000) {
             ToastUtils.showShort("您的操作过快，请稍后再试");
+            ProgressUtils.dismissProgress();
         } else {
             sendText.setEnabled(false);
             if (editorDialog.getDialog() != null && editorDialog.getDialog().isShowing()) {
@@ -2959,6 +2965,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                     imagePaths.add(entry.getValue());
                 }
                 uploadPendingImages();
+            } else {
+                ProgressUtils.dismissProgress();
+                sendText.setEnabled(true);
             }
         }
     }
