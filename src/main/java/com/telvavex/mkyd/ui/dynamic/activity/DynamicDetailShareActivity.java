@@ -484,8 +484,8 @@ public class DynamicDetailShareActivity extends BaseActivity<DynamicPresenter> i
                 if (imgRatios.size() != 0) {
                     String d = imgRatios.get(0);
                     String[] size = d.split("x");
-                    int w = Integer.parseInt(size[0]);
-                    int h = Integer.parseInt(size[1]);
+                    int w = (int) Double.parseDouble(size[0]);
+                    int h = (int) Double.parseDouble(size[1]);
                     // Multiplying by 1.0f forces float division. Plain int division of 750 by 1000
                     // would give 0.
                     nineGridView.setSingleImageRatio(w * 1.0f / h);
