@@ -809,9 +809,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
                 contentEdit.setSelection(dynamicTopic.length());
             }
         }
-        // Text made only of whitespace does not enable publishing, and clearing the text disables
-        // it even when images are selected.
-        if (s.toString().trim().length() != 0) {
+        // Text made only of whitespace does not enable publishing on its own, and clearing the
+        // text keeps it enabled while images are selected.
+        if (s.toString().trim().length() != 0 || selectedMedia.size() != 0) {
             updatePublishAction(true);
         } else {
             updatePublishAction(false);
