@@ -396,6 +396,7 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
                             keyBoardDialog.show(getSupportFragmentManager(), "comment");
                             expandImage.setVisibility(View.GONE);
                             isReplyMode = true;
+                            menuAction = 1;
                         }
                         dismissCommentMenu();
                         break;
@@ -493,12 +494,10 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
         commentAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // menuAction is set to 1 when the menu opens, before any option is chosen. Viewing
-                // or copying also leaves the screen in reply-target state until resetReplyState
-                // clears it.
+                // menuAction is set to 1 only when reply is chosen from the menu, so viewing or
+                // copying keeps a send on the post itself.
                 selectedComment = commentAdapter.getItem(position);
                 selectedPosition = position;
-                menuAction = 1;
                 if (commentMenuDialog != null) {
                     commentMenuDialog.showDialog();
                 }
@@ -521,9 +520,9 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
             }
             selectedComment = null;
             selectedPosition = 0;
-            // Back to posting on the post itself. replyToId is not reset here, so it still holds
-            // the last reply target.
+            // Back to posting on the post itself, so replyToId points at the post again.
             menuAction = 0;
+            replyToId = postId;
             replyContent = "";
             if (dynamicEntity != null) {
                 commentEditText.setHint(getResources().getString(R.string.text_comment_hint));
@@ -695,7 +694,7 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
             AppConstants.MAIN_PUBLISH_COMMENT_TIME = System.currentTimeMillis();
             KeyboardUtils.hideSoftInput(thisActivity);
 
-            // menuAction is 0 for a top-level comment and 1 after a list item was tapped. It
+            // menuAction is 0 for a top-level comment and 1 after reply was chosen on a comment. It
             // decides whether the new comment is appended to the list or added as a reply under
             // selectedPosition.
             switch (menuAction) {
@@ -1019,6 +1018,8 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
             editorKeyboardDialog.setClickCallBackListener(null);
             editorKeyboardDialog = null;
         }
+        // The picker cache is cleared when this screen is destroyed.
+        PictureFileUtils.deleteCacheDirFile(DynamicReadingPartyCommentDialogActivity.this);
         // Unregistered last, matching the register in onCreate.
         EventBus.getDefault().unregister(this);
     }
@@ -1032,8 +1033,6 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
             @Override
             public void onPermissionGranted() {
                 openImagePicker();
-                // The picker cache is cleared right after the picker opens.
-                PictureFileUtils.deleteCacheDirFile(DynamicReadingPartyCommentDialogActivity.this);
             }
         });
     }
