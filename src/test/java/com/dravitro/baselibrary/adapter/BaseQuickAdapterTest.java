@@ -75,6 +75,26 @@ public class BaseQuickAdapterTest {
         assertEquals(4, adapter.getItemCount());
     }
 
+    @Test
+    public void appendedItemIsReportedAtItsOwnRow() {
+        BaseQuickAdapter<String, BaseViewHolder> adapter =
+                new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, String item) {
+                    }
+                };
+        adapter.setNewData(new ArrayList<>(Arrays.asList("a", "b")));
+        final int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        adapter.addData("c");
+        assertEquals(2, inserted[0]);
+    }
+
     private static void layout(RecyclerView recyclerView) {
         ShadowLooper.idleMainLooper();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
