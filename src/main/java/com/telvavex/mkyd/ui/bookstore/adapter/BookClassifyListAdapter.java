@@ -39,10 +39,12 @@ public class BookClassifyListAdapter extends BaseQuickAdapter<BookListEntity, Ba
         helper.setText(R.id.tv_book_name, item.getBookName());
         helper.setText(R.id.tv_book_desc, item.getDesc());
         helper.setText(R.id.tv_author, item.getAuthor());
-        // An empty count leaves tv_suc showing whatever a recycled row last bound. A non-numeric
+        // An empty count clears what a recycled row last bound in tv_suc. A non-numeric
         // value makes Long.valueOf throw.
         if (!TextUtils.isEmpty(item.getTotalSubscribes())) {
             helper.setText(R.id.tv_suc, TextUtil.formatSubscriptionTwoDecimal(Long.valueOf(item.getTotalSubscribes())));
+        } else {
+            helper.setText(R.id.tv_suc, "");
         }
         BookImageView bookImageView = helper.getView(R.id.iv_covering);
         GlideImageLoader.loadBookIcon(item.getCoverImg(), bookImageView);
