@@ -81,7 +81,10 @@ public class BookLibrarySpecialViewHolder extends BaseViewHolder<SpecialTopicLis
                 break;
         }
         // Only the first three names are shown and extras are ignored. With fewer than three, the
-        // remaining name views keep their earlier text.
+        // remaining name views are cleared.
+        bookNameOne.setText("");
+        bookNameTwo.setText("");
+        bookNameThree.setText("");
         for (int i = 0; i < nameList.length; i++) {
             switch (i) {
                 case 0:
