@@ -112,5 +112,10 @@ public class ChallengesJobTest {
         waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> detail.findViewById(R.id.llNoStart).getVisibility() == View.VISIBLE);
         assertEquals("[\"10001\"]", app.server.rows("challenges", "days", "7").get(0).get("members").toString());
+        // The sponsor amount drops its leading zeros.
+        click(detail.findViewById(R.id.tvSponsor));
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.etReward);
+        amount.setText("005");
+        assertEquals("5", amount.getText().toString());
     }
 }
