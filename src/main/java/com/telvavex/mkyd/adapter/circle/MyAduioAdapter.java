@@ -61,6 +61,16 @@ public class MyAduioAdapter extends BaseSectionQuickAdapter<MyAudioSection, Base
             helper.setText(R.id.tvAudioTimes, audio.getPlayNum() + "播放");
             helper.setText(R.id.tvAudioDuration, TimeUtils.secondToMinute(audio.getRadioLen()) + "时长");
         }
+        ImageView imgPlay = helper.getView(R.id.img_play);
+        if (audioPlayer.getPosition() == helper.getAdapterPosition() && audioUrl != null && audioUrl.equals(audio.getRadioUrl())) {
+            playIcon = imgPlay;
+            imgPlay.setImageResource(audioPlayer.isPlaying() ? R.drawable.icon_audio_list_pause : R.drawable.icon_audio_list_play);
+        } else {
+            if (playIcon == imgPlay) {
+                playIcon = null;
+            }
+            imgPlay.setImageResource(R.drawable.icon_audio_list_play);
+        }
         helper.getView(R.id.ivBg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +121,9 @@ public class MyAduioAdapter extends BaseSectionQuickAdapter<MyAudioSection, Base
         //prepare 会回调 快速抢占情况后回调
         if (mp != null && !paused) {
             mp.start();
-            playIcon.setImageResource(R.drawable.icon_audio_list_pause);
+            if (playIcon != null) {
+                playIcon.setImageResource(R.drawable.icon_audio_list_pause);
+            }
         }
     }
 
