@@ -224,12 +224,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
             }
             MWIntentBean mwIntentBean = intent.getParcelableExtra("mw_bean");
             if (mwIntentBean != null && !TextUtils.isEmpty(mwIntentBean.getAppScheme())) {
-                Gson gson = new Gson();
-                GetUiBean bean = gson.fromJson(Uri.decode(mwIntentBean.getAppScheme()), GetUiBean.class);
-                if (bean.getSchemeName().equals("deskMateList")) {
-                    readFriendType = 0;
+                String appScheme = Uri.decode(mwIntentBean.getAppScheme());
+                if (appScheme.startsWith("{") && appScheme.endsWith("}")) {
+                    Gson gson = new Gson();
+                    GetUiBean bean = gson.fromJson(appScheme, GetUiBean.class);
+                    if ("deskMateList".equals(bean.getSchemeName())) {
+                        readFriendType = 0;
+                    }
+                    dispatchGTBean(bean);
                 }
-                dispatchGTBean(bean);
             }
             GetUiBean mGetuiBean = intent.getParcelableExtra("gt_bean");
             if (mGetuiBean != null && !TextUtils.isEmpty(mGetuiBean.getSchemeName())) {
@@ -741,7 +744,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
             }
 
             public void handleTaskSystem(QueryTaskSystem2Response response) {
-                if (response.taskList != null && response.taskList.size() != 0) {
+                if (response.taskList != null && response.taskList.size() != 0
+                        && response.taskList.get(0).taskInfoList != null
+                        && response.taskList.get(0).taskInfoList.size() != 0) {
                     List<QueryTaskSystem2Response.TaskListEntity.TaskInfoListEntity> taskList = response.taskList.get(0).taskInfoList;
                     handleLuckTask(taskList);
                 }
