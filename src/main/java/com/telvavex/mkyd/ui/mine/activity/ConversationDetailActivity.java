@@ -508,6 +508,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
         this.isMore=isMore;
         // Either result ends the pull-to-refresh spinner, so it never stays stuck after a reload.
         refreshLayout.finishRefresh();
+        if (adapter==null){
+            return;
+        }
         switch (type){
             case 1:
                 // refreshed list
@@ -556,7 +559,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             commentEntity.userid=SPConfig.getUserInfo(thisActivity,"userid");
             commentEntity.identifyFlag=SPConfig.getUserInfo(thisActivity,"identifyFlag");
             commentEntity.identifyName=SPConfig.getUserInfo(thisActivity,"identifyName");
-            adapter.insert(commentEntity,0);
+            if (adapter!=null){
+                adapter.insert(commentEntity,0);
+            }
             // content is cleared only after the event and the local entity have used it.
             content="";
             KeyboardUtils.hideSoftInput(thisActivity);
@@ -564,7 +569,9 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             if (commentNumText!=null){
                 commentNumText.setText(String.valueOf(commentCount));
             }
-            emptyLayout.setVisibility(View.GONE);
+            if (emptyLayout!=null){
+                emptyLayout.setVisibility(View.GONE);
+            }
         }
     }
 
