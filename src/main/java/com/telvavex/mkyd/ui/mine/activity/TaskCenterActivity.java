@@ -837,7 +837,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
         int bookCoinCount = 0;//书豆数量
         int cashCount = 0;//现金数量
         for (int i = 0; i < respList.size(); i++) {
-            for (int j = 0; j < rewardList.size(); j++) {
+            for (int j = 0; rewardList != null && j < rewardList.size(); j++) {
                 if (respList.get(i).rewardId.equals(rewardList.get(j).giftId)) {
                     LotteryData lotteryData = (LotteryData) lotteryView.getAwardList().get(j);
                     switch (respList.get(i).type){
@@ -1469,7 +1469,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
                     });
                 }else{
                     redPacketShareDialog = new RedPacketShareDialog(thisActivity,"2");
-                    if(shareContent.startsWith("5分钟后")){
+                    if(shareContent != null && shareContent.startsWith("5分钟后")){
                     }
                     redPacketShareDialog.showDialog(response,false);
                     redPacketShareDialog.setRedPacketShareDialogClickListener(new RedPacketShareDialog.RedPacketShareDialogClickListener() {
