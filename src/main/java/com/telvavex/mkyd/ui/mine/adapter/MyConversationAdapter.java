@@ -162,14 +162,20 @@ public class MyConversationAdapter extends BaseAdapter {
         switch (type) {
 
             case TYPE_ITEM:
-                // Each text or image is set only when non-empty, so a recycled row keeps the
-                // previous entry's value when this entry's field is empty.
+                // An empty text or image resets the view, so a recycled row does not keep the
+                // previous entry's value.
                 if (!TextUtils.isEmpty(entry.headPic))
                     Glide.with(activity).load(entry.headPic).apply(new RequestOptions().error(com.dravitro.imsdk.R.drawable.personal_center_boy)).into(itemViewHolder.headerView.getImgHead());
+                else
+                    Glide.with(activity).load(com.dravitro.imsdk.R.drawable.personal_center_boy).into(itemViewHolder.headerView.getImgHead());
                 if (!TextUtils.isEmpty(entry.talkContent))
                     itemViewHolder.contentText.setText(entry.talkContent);
+                else
+                    itemViewHolder.contentText.setText("");
                 if (!TextUtils.isEmpty(entry.nickName))
                     itemViewHolder.nameText.setText(entry.nickName);
+                else
+                    itemViewHolder.nameText.setText("");
 
                 // The comment list must be non-null here. An empty list hides the preview instead
                 // of showing stale comments from a recycled row.
