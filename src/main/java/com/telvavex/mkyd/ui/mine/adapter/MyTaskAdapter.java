@@ -107,6 +107,7 @@ public class MyTaskAdapter extends RecyclerArrayAdapter<MyTaskResponse.TaskListE
             if (getItem(position).taskid.equals("luckhongbao") && getItem(position).status.equals("1")) {
                 if (getItem(position).waitHongBaoSeconds > 0) {
                     // Seconds are converted to milliseconds, with one tick per second.
+                    stopCountDowner();
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000, ((MyTaskSignOtherViewHolder) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
                         public void onTickFinish() {
@@ -143,6 +144,7 @@ public class MyTaskAdapter extends RecyclerArrayAdapter<MyTaskResponse.TaskListE
                     }
                 }
                 if (getItem(position).waitHongBaoSeconds > 0) {
+                    stopCountDowner();
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000, ((MyTaskSignOtherViewHolder) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
                         public void onTickFinish() {
