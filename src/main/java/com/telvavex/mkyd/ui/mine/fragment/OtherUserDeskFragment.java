@@ -135,8 +135,9 @@ public class OtherUserDeskFragment extends LazyFragment implements RealVisibleIn
             }
 
             public void handleSuccess(BookSubscribeListResponse result) {
-                // An empty or null list leaves the adapter as it is.
+                // An empty or null list clears the adapter so the empty view is shown.
                 if (result.getList() == null || result.getList().size() == 0) {
+                    adapter.clear();
                 } else {
                     adapter.clear();
                     adapter.addAll(result.getList());
