@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.TimeUtils;
 import com.dravitro.baselibrary.util.Utils;
@@ -95,12 +96,19 @@ public class ConversationViewHolder extends BaseViewHolder<ConversationListRespo
 
         if(!TextUtils.isEmpty(data.headPic)){
             GlideImageLoader.display(data.headPic, headerView.getImgHead());
+        }else{
+            Glide.with(headerView.getContext()).clear(headerView.getImgHead());
+            headerView.getImgHead().setImageDrawable(null);
         }
         if(!TextUtils.isEmpty(data.talkContent)){
             contentView.setText(data.talkContent);
+        }else{
+            contentView.setText("");
         }
         if(!TextUtils.isEmpty(data.nickName)){
             nameView.setText(data.nickName);
+        }else{
+            nameView.setText("");
         }
 
         // data.comment must be non-null here, or this throws. Each comment is copied into the type
