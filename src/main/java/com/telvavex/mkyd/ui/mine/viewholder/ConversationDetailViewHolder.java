@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.TimeUtils;
@@ -36,12 +37,15 @@ public class ConversationDetailViewHolder extends BaseViewHolder<ConversationCom
 
     @Override
     public void setData(final ConversationCommentResponse.ListEntity data) {
-        // An empty headPic skips loading, so a recycled row can keep the previous avatar. The
-        // options built here are not passed to the loader.
+        // An empty headPic clears any pending load and shows the default avatar. The options
+        // built here are not passed to the loader.
         if(!TextUtils.isEmpty(data.headPic)){
             RequestOptions requestOptions = new RequestOptions()
                     .error(com.dravitro.imsdk.R.drawable.personal_center_boy);
             GlideImageLoader.display(data.headPic, headerView.getImgHead());
+        }else{
+            Glide.with(headerView.getContext()).clear(headerView.getImgHead());
+            headerView.getImgHead().setImageResource(com.dravitro.imsdk.R.drawable.personal_center_boy);
         }
         // A flag of "1" or an empty flag both count as not identified.
         if("1".equals(data.identifyFlag) || StringUtils.isEmpty(data.identifyFlag)){
