@@ -49,10 +49,12 @@ public class NotificationViewHolder extends BaseViewHolder<NotificationResponse.
 	@Override
 	public void setData(NotificationResponse.ListEntity entity) {
 		this.entity=entity;
-		// An empty message leaves the expandable text unchanged, so a recycled row can show the
-		// prior item's content.
+		// An empty message clears the expandable text, so a recycled row does not show the prior
+		// item's content.
 		if(!TextUtils.isEmpty(entity.messageContent)) {
 			readMoreView.setContent(Utils.replaceAllEnterToLineFee(entity.messageContent));
+		}else{
+			readMoreView.setContent("");
 		}
 
 		if(!TextUtils.isEmpty(entity.messageTitle)){
