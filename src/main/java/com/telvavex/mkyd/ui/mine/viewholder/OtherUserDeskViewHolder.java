@@ -40,11 +40,13 @@ public class OtherUserDeskViewHolder extends BaseViewHolder<BookSubscribeListRes
             realVisibleUtil.registerView(itemView);
         }
         GlideImageLoader.loadBookIcon(model.getCoverimg(), coverImage);
-        // Empty title or author skips the set, leaving whatever text the recycled view held.
+        // Empty title or author clears the text, so the recycled view keeps nothing old.
         if (!TextUtils.isEmpty(model.getBookname()))
             titleText.setText(model.getBookname());
+        else titleText.setText("");
         if (!TextUtils.isEmpty(model.getAuthor()))
             authorText.setText(model.getAuthor());
+        else authorText.setText("");
         // Only "1" and "2" map to a status label; any other value, including empty, leaves it
         // blank so the type line shows just the type name.
         String createStaus = "";
@@ -56,12 +58,11 @@ public class OtherUserDeskViewHolder extends BaseViewHolder<BookSubscribeListRes
                 createStaus = "连载中";
                 break;
         }
-         // With no type name the text is left untouched, so a recycled view can still show the
-         // previous item's type line.
+         // With no type name the type line is cleared.
          if (!TextUtils.isEmpty(model.getTypeName())){
              if (!TextUtils.isEmpty(createStaus))
                 typeText.setText(model.getTypeName() + "·" + createStaus);
              else typeText.setText(model.getTypeName());
-         }
+         } else typeText.setText("");
     }
 }
