@@ -38,8 +38,10 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
         GlideImageLoader.loadBookIcon(model.coverimg, coverImage);
         if (!TextUtils.isEmpty(model.bookName))
             titleText.setText(model.bookName);
+        else titleText.setText("");
         if (!TextUtils.isEmpty(model.author))
             authorText.setText(model.author);
+        else authorText.setText("");
         String createStaus = "";
         // A null createStatus throws here, since switching on a String dereferences it.
         switch (model.createStatus) {
@@ -50,12 +52,11 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
                 createStaus = "连载中";
                 break;
         }
-        // Empty type name leaves the previous text in place; an unknown status drops the "·"
-        // suffix.
+        // Empty type name clears the type line; an unknown status drops the "·" suffix.
         if (!TextUtils.isEmpty(model.typeName)){
             if (!TextUtils.isEmpty(createStaus))
                 typeText.setText(model.typeName + "·" + createStaus);
             else typeText.setText(model.typeName);
-        }
+        } else typeText.setText("");
     }
 }
