@@ -63,13 +63,14 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
         // A fresh layout manager and adapter are built on every bind, so the taskAdapter field
         // always refers to the current row's tasks.
         itemRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        taskAdapter = new MyTaskAdapter2(getContext(), this, "2");
+        final MyTaskAdapter2 boundAdapter = new MyTaskAdapter2(getContext(), this, "2");
+        taskAdapter = boundAdapter;
         taskAdapter.setCountDownCallBack(new MyTaskAdapter2.CountDownCallBack() {
             @Override
             public void onCountDownFinish() {
                 // Countdown is stopped before the listener is told, so the finished timer does not
                 // keep ticking.
-                taskAdapter.stopCountDowner();
+                boundAdapter.stopCountDowner();
                 if (callBackListener != null) {
                     callBackListener.taskCountDownFinish();
                 }
@@ -92,6 +93,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
         // Only the "luckhongbao2" task claims its reward through the network here; every other
         // task reports to the listener with a null response. A null taskid throws.
         if (taskInfo.taskid.equals("luckhongbao2")) {
+            final MyTaskAdapter2 tappedAdapter = taskAdapter;
             // The context is cast to RxAppCompatActivity, so this holder must live inside one.
             ApiUtils.recLuckBag((RxAppCompatActivity) getContext(), new DefaultObserver(getContext()) {
                 @Override
@@ -104,10 +106,10 @@ public class TaskCenterViewHolder extends BaseViewHolder<QueryTaskSystem2Respons
                     // seconds and that row redrawn; the size check skips this if the list shrank
                     // since the click.
                     if (response.showAd != 1) {//不是广告
-                        if (taskAdapter.getAllData().size() > position) {
-                            taskAdapter.getAllData().get(position).status = "1";
-                            taskAdapter.getAllData().get(position).waitHongBaoSeconds = response.waitHongBaoSeconds;
-                            taskAdapter.notifyItemChanged(position);
+                        if (tappedAdapter.getAllData().size() > position) {
+                            tappedAdapter.getAllData().get(position).status = "1";
+                            tappedAdapter.getAllData().get(position).waitHongBaoSeconds = response.waitHongBaoSeconds;
+                            tappedAdapter.notifyItemChanged(position);
                         }
                     }
                     // The listener hears of every successful claim, ad or not.
