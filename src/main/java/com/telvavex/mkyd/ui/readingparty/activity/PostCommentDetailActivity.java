@@ -425,7 +425,7 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
