@@ -46,6 +46,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
      * before the first reply arrives redirects the first reply's update.
      */
     private int position;
+    private SearchUserResponse.ListEntity focusEntity;
 
     @Override
     protected Fragment getFragment() {
@@ -234,6 +235,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     @Override
     public void focusClick(SearchUserResponse.ListEntity entity, int position) {
         this.position = position;
+        focusEntity = entity;
         toggleFocus(entity);
     }
 
@@ -262,8 +264,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         // instead of a fixed value.
         if(isFromDatabase){
             ToastUtils.showShort("关注成功");
-            adapter.getAllData().get(position).eachFlag = response.userFocusStatus;
-            adapter.notifyItemChanged(position);
+            position = adapter.getAllData().indexOf(focusEntity);
+            if(position >= 0){
+                adapter.getAllData().get(position).eachFlag = response.userFocusStatus;
+                adapter.notifyItemChanged(position);
+            }
         }
     }
 
@@ -272,8 +277,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         if(isFromDatabase){
             ToastUtils.showShort("取消关注成功");
             // After unfollowing, the row resets to "0", so the next tap sends add.
-            adapter.getAllData().get(position).eachFlag = "0";
-            adapter.notifyItemChanged(position);
+            position = adapter.getAllData().indexOf(focusEntity);
+            if(position >= 0){
+                adapter.getAllData().get(position).eachFlag = "0";
+                adapter.notifyItemChanged(position);
+            }
         }
     }
     @Override
