@@ -286,8 +286,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
                 break;
             case R.id.img_image:
                 // 插入图片
-                if (clickCallBack != null) {
-                    clickCallBack.get().onImageClick();
+                ClickCallBackListener imageListener = getClickCallBack();
+                if (imageListener != null) {
+                    imageListener.onImageClick();
                 }
                 break;
 
@@ -302,9 +303,14 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
             ToastUtils.showShort("评论内容不能为空");
             return;
         }
-        if (clickCallBack != null) {
-            clickCallBack.get().onPublishClick(richEditor.getHtml());
+        ClickCallBackListener listener = getClickCallBack();
+        if (listener != null) {
+            listener.onPublishClick(richEditor.getHtml());
         }
+    }
+
+    private ClickCallBackListener getClickCallBack() {
+        return clickCallBack != null ? clickCallBack.get() : null;
     }
 
     /**
@@ -317,8 +323,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
         }
         String html = richEditor.getHtml();
         if (!TextUtils.isEmpty(html)) {
-            if (clickCallBack != null) {
-                clickCallBack.get().onCloseClick();
+            ClickCallBackListener listener = getClickCallBack();
+            if (listener != null) {
+                listener.onCloseClick();
             }
         } else {
             dismiss();
@@ -329,8 +336,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleClose();
+            // Back is consumed so the close flow alone decides whether the dialog goes away.
+            return true;
         }
-        // Returning false lets the dialog still handle back itself after handleClose.
         return false;
     }
 
@@ -338,8 +346,9 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
     public void dismiss() {
         // Reset so the next showing measures the keyboard again.
         layoutAdjusted = false;
-        if (clickCallBack != null) {
-            clickCallBack.get().onDialogDismiss();
+        ClickCallBackListener listener = getClickCallBack();
+        if (listener != null) {
+            listener.onDialogDismiss();
         }
         imageList.clear();
         super.dismiss();
