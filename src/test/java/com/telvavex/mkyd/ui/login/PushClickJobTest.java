@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.login;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.MWIntentBean;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
@@ -60,5 +63,16 @@ public class PushClickJobTest {
         DeskBookDetailsActivity book = Robolectric.buildActivity(DeskBookDetailsActivity.class, detail).setup().get();
         TextView name = book.findViewById(R.id.tv_book_name);
         waitFor(() -> "山海旧事".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void linkWithAnActionIdKeepsTheMainScreen() throws Exception {
+        LoginActivity login = app.logIn(AppTestRule.PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        MWIntentBean link = new MWIntentBean();
+        link.setAppScheme("1001");
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("mw_bean", link));
+        assertFalse(main.get().isFinishing());
     }
 }
