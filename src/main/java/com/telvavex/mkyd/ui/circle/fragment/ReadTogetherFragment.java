@@ -590,6 +590,7 @@ public class ReadTogetherFragment extends LazyFragment implements TextWatcher, V
             if (datas.getStoreList().size() > 0) {
                 if (!hasStoreSection) {
                     clubBookStoreSectionList.add(new ClubBookStoreSection(true, "会长推荐"));
+                    hasStoreSection = true;
                 }
                 for (int i = 0; i < datas.getStoreList().size(); i++) {
                     ReadingTogetherResponse.ReadingListBean readingListBean = datas.getStoreList().get(i);
@@ -599,6 +600,7 @@ public class ReadTogetherFragment extends LazyFragment implements TextWatcher, V
             if (datas.getHotList().size() > 0) {
                 if (!hasHotSection) {
                     clubBookStoreSectionList.add(new ClubBookStoreSection(true, "书友热读"));
+                    hasHotSection = true;
                 }
                 for (int i = 0; i < datas.getHotList().size(); i++) {
                     ReadingTogetherResponse.ReadingListBean readingListBean = datas.getHotList().get(i);
