@@ -92,8 +92,9 @@ public class CircleAnnouncePresent extends BasePresenter<CircleAnnounceView> {
 
             @Override
             public void onSuccess(BaseResponse bean) {
-                // Unlike the failure path, this call does not check mvpView for null.
-                mvpView.createResult(true);
+                if (mvpView != null) {
+                    mvpView.createResult(true);
+                }
             }
 
             @Override
