@@ -2922,7 +2922,7 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
 
     /**
      * Rebuilds the emoji pages. The built-in emoji page always comes first. Non-VIP users get only
-     * the first favorite group, which needs objects to be non-empty. VIP users get every group.
+     * the first favorite group, if there is one. VIP users get every group.
      */
     @Override
     public void onQueryFavoritesComplete(List<Favorites> objects) {
@@ -2932,10 +2932,12 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
         emojiPageAdapter.getFragments().add(emojiFragment);
         emojiPageAdapter.getFavorites().add("emoji");
         if (!SPConfig.isVip()) {
-            emojiPageAdapter.getFragments().add(createEmojiFragment(objects.get(0).getGroupname()));
-            emojiPageAdapter.getFavorites().add(objects.get(0).getGroupname());
+            if (objects != null && !objects.isEmpty()) {
+                emojiPageAdapter.getFragments().add(createEmojiFragment(objects.get(0).getGroupname()));
+                emojiPageAdapter.getFavorites().add(objects.get(0).getGroupname());
+            }
             emojiPageAdapter.notifyDataSetChanged();
-            emotionBottomAdapter.getGroupData(1, true);
+            emotionBottomAdapter.getGroupData(emojiPageAdapter.getFavorites().size() - 1, true);
             if (chatInput != null) {
                 chatInput.setCurrentItem(0);
             }
