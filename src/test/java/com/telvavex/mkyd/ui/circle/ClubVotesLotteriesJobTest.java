@@ -93,6 +93,22 @@ public class ClubVotesLotteriesJobTest {
         assertEquals(vote.get("voteid").getAsString(), again.getIntent().getStringExtra("voteid"));
     }
 
+    @Test
+    public void voteHomeShowsOnePageAfterRotation() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClubVoteMainActivity.class).putExtra("clubId", "2001");
+        org.robolectric.android.controller.ActivityController<ClubVoteMainActivity> votes =
+                Robolectric.buildActivity(ClubVoteMainActivity.class, open).setup();
+        // Turned to landscape: the screen is made again from its saved state.
+        votes.recreate();
+        ShadowLooper.idleMainLooper();
+        int shown = 0;
+        for (android.support.v4.app.Fragment page : votes.get().getSupportFragmentManager().getFragments()) {
+            shown += page != null && !page.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
     /** The title-bar button showing that picture. */
     private static View titleAction(View root, int drawable) {
         if (root.getTag() instanceof com.dravitro.baselibrary.widget.TitleBarLayout.Action
