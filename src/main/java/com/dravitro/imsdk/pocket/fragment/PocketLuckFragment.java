@@ -147,9 +147,12 @@ public class PocketLuckFragment extends BaseContainerFragment implements View.On
           editable.clear();
         }
         if (!TextUtils.isEmpty(s)) {
-          // Throws NumberFormatException for digits beyond the int range. This holds unless the
-          // layout limits the input length.
-          amountInput = Integer.valueOf(s);
+          // Digits beyond the int range are treated as 0.
+          try {
+            amountInput = Integer.valueOf(s);
+          } catch (NumberFormatException e) {
+            amountInput = 0;
+          }
         } else {
           amountInput = 0;
         }
@@ -159,7 +162,7 @@ public class PocketLuckFragment extends BaseContainerFragment implements View.On
         } else {
           // The total is computed before the hint is refreshed, because updateInsufficientHint
           // compares totalMoney with selectedBalance.
-          totalMoney = amountInput * pocketCount;
+          totalMoney = (long) amountInput * pocketCount;
         }
         updateInsufficientHint();
         if (payMode == 0) {//使用书豆的金额
@@ -190,7 +193,11 @@ public class PocketLuckFragment extends BaseContainerFragment implements View.On
           editable.clear();
         }
         if (!TextUtils.isEmpty(s)) {
-          pocketCount = Integer.valueOf(s);
+          try {
+            pocketCount = Integer.valueOf(s);
+          } catch (NumberFormatException e) {
+            pocketCount = 0;
+          }
         } else {
           pocketCount = 0;
         }
@@ -198,7 +205,7 @@ public class PocketLuckFragment extends BaseContainerFragment implements View.On
         if ("1".equals(payTypeCode)) {
           totalMoney = amountInput;
         } else {
-          totalMoney = amountInput * pocketCount;
+          totalMoney = (long) amountInput * pocketCount;
         }
         updateInsufficientHint();
         if (payMode == 0) {//使用书豆的金额
@@ -288,7 +295,7 @@ public class PocketLuckFragment extends BaseContainerFragment implements View.On
       if ("1".equals(payTypeCode)) {
         // For an ordinary red packet the total must be at least the packet count, so each packet
         // can hold 1 or more. For example, 5 书豆 across 6 packets is rejected.
-        if (Integer.valueOf(req) < Integer.valueOf(payCount)) {
+        if (amountInput < pocketCount) {
           ToastUtils.showShort("红包个数不能超过总金额");
           return;
         }
