@@ -118,14 +118,16 @@ public class PocketExclusiveFragment extends BaseContainerFragment implements Vi
                     }
                 }
                 if (!TextUtils.isEmpty(amount)) {
-                    // Integer.valueOf throws on text it cannot parse and on values past the int
-                    // range. This depends on the field's input type keeping the text numeric and
-                    // short.
-                    inputAmount = Integer.valueOf(amount);
+                    // Text past the int range is treated as 0.
+                    try {
+                        inputAmount = Integer.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        inputAmount = 0;
+                    }
                     // The limit is 20000 units of typed count. Above it the send button is
                     // disabled and the over-limit hint shows. onSendClick checks the same limit
                     // again.
-                    if (Integer.valueOf(amount) > 20000) {//通过颜色和是否可用来控制
+                    if (inputAmount > 20000) {//通过颜色和是否可用来控制
                         addShadowLayout.reDraw(getResources().getColor(R.color.translate));
                         sendPocketText.setEnabled(false);
                         hintMsgText.setVisibility(View.VISIBLE);
@@ -250,7 +252,7 @@ public class PocketExclusiveFragment extends BaseContainerFragment implements Vi
             ToastUtils.showShort("请输入书豆");
             return;
         } else {
-            if (Integer.valueOf(amountEditText) > 20000) {//超额
+            if (inputAmount > 20000) {//超额
                 ToastUtils.showShort("超出最大限额");
                 return;
             } else if (TextUtils.isEmpty(selectedAccount)) {
