@@ -1853,7 +1853,7 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
                                 for (CustomAitMessageInfo.UserlistBean userlistBean : customAitMessageInfo.getUserlist()) {
                                     // Each "&{nick}" placeholder is replaced in order with "@" and
                                     // the next user's nick. This is the reverse of sendAitText.
-                                    content = content.replaceFirst("\\&\\{nick\\}", "@" + userlistBean.getNick());
+                                    content = content.replaceFirst("\\&\\{nick\\}", java.util.regex.Matcher.quoteReplacement("@" + userlistBean.getNick()));
                                 }
                             }
                             copyToClipboard(content);
