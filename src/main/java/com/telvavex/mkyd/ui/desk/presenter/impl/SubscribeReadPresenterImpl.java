@@ -812,7 +812,7 @@ public class SubscribeReadPresenterImpl extends BasePresenter<SubscribeReadView>
                                 if (customAitMessageInfo.getUserlist() != null && customAitMessageInfo.getUserlist().size() > 0) {
                                     List<CustomAitMessageInfo.UserlistBean> atList = customAitMessageInfo.getUserlist();
                                     for (CustomAitMessageInfo.UserlistBean userlistBean : atList) {
-                                        data = data.replaceFirst("\\&\\{nick\\}", "@" + userlistBean.getNick());
+                                        data = data.replaceFirst("\\&\\{nick\\}", java.util.regex.Matcher.quoteReplacement("@" + userlistBean.getNick()));
                                         if (userlistBean.getUserid().equals(userId) || userlistBean.getUserid().equals("00")) {
                                             atMe = true;
                                         }
