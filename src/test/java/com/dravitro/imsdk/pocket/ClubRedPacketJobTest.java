@@ -55,6 +55,8 @@ public class ClubRedPacketJobTest {
 
         SendRedPocketActivity send = nextFromApp();
         waitAsTimePasses(() -> send.findViewById(R.id.et_amount) != null);
+        // An amount past the int range is typed first and then corrected.
+        ((EditText) send.findViewById(R.id.et_amount)).setText("12345678901");
         ((EditText) send.findViewById(R.id.et_amount)).setText("50");
         ((EditText) send.findViewById(R.id.et_pocket_num)).setText("2");
         clickLater(send.findViewById(R.id.tv_send_pocket));
