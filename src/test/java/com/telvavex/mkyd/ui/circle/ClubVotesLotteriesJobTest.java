@@ -147,7 +147,11 @@ public class ClubVotesLotteriesJobTest {
         View prizeRow = prizes.getChildAt(0);
         ((EditText) prizeRow.findViewById(R.id.et_lottery_title)).setText("一等奖");
         ((EditText) prizeRow.findViewById(R.id.et_lottery_name)).setText("山海旧事签名本");
-        ((EditText) prizeRow.findViewById(R.id.et_lottery_num)).setText("1");
+        // A count past the int range is held at the top of 2000, then the count of 1 is typed.
+        EditText count = prizeRow.findViewById(R.id.et_lottery_num);
+        count.setText("30000000000");
+        assertEquals("2000", count.getText().toString());
+        count.setText("1");
         click(create.findViewById(R.id.ll_time));
         android.app.Dialog time = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // The draw is tomorrow: the day wheel is swiped up by one row.
