@@ -51,8 +51,7 @@ public class BookDynamicPresenter extends BasePresenter<BookDynamicView> {
 
     public void loadMoreQueryDynamicOfBookList(String userId, String sessionId, String bookId, String requestType){
         isRefresh = false;
-        // pageIndex is incremented before the request and is not rolled back on error, so a failed
-        // page is skipped on the next load more.
+        // pageIndex is incremented before the request and rolled back if the load more fails.
         pageIndex++;
         loadDynamicList(String.valueOf(pageIndex), userId, sessionId, bookId, requestType);
     }
@@ -80,6 +79,7 @@ public class BookDynamicPresenter extends BasePresenter<BookDynamicView> {
                     refreshMode = 2;
                 }else {
                     refreshMode = 4;
+                    BookDynamicPresenter.this.pageIndex--;
                 }
                 if(mvpView != null){
                     mvpView.setRecommendList(null, refreshMode, false);
