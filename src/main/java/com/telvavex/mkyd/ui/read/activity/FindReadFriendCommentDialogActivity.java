@@ -1193,12 +1193,13 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
             editorDialog.setClickCallBackListener(null);
             editorDialog = null;
         }
+        PictureFileUtils.deleteCacheDirFile(FindReadFriendCommentDialogActivity.this);
         EventBus.getDefault().unregister(this);
     }
 
 
     /**
-     * Once permission is granted, the gallery opens, and the picker's cache directory is cleared.
+     * Once permission is granted, the gallery opens; the picker's cache is cleared in onDestroy.
      */
     private void requestStoragePermission() {
         PermissionHelper.requestStorage(new PermissionHelper.OnPermissionGrantedListener() {
@@ -1206,7 +1207,6 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
             public void onPermissionGranted() {
                 // 打开相册
                 openPictureSelector();
-                PictureFileUtils.deleteCacheDirFile(FindReadFriendCommentDialogActivity.this);
             }
         });
     }
