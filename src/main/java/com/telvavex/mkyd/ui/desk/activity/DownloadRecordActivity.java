@@ -290,9 +290,9 @@ public class DownloadRecordActivity extends BaseActivity implements
         new PromptCenterDialog(thisActivity, "确认删除所选书籍？", "删除后将清除对应的本地下载内容，下次阅读需要重新缓存下载", "type_rule", new Complete() {
             @Override
             public void confirm() {
-                // The selection is copied at confirm time, because the background task reads
-                // checkedBooks and must see a fixed list.
-                checkedBooks.clear();
+                // The selection is copied at confirm time into a new list, because the background
+                // task reads checkedBooks and must see a fixed list.
+                checkedBooks = new ArrayList<>();
                 for (int i = 0; i < DownloadRecordActivity.this.adapter.getData().size(); i++) {
                     if (DownloadRecordActivity.this.adapter.getItem(i).isCheck()) {
                         checkedBooks.add(DownloadRecordActivity.this.adapter.getItem(i));
@@ -328,6 +328,8 @@ public class DownloadRecordActivity extends BaseActivity implements
      * main thread, then removes the rows from the list on the main thread.
      */
     class DeleteBooksTask extends AsyncTask<Void, Void, Void> {
+
+        private final List<Book> checkedBooks = DownloadRecordActivity.this.checkedBooks;
 
         private DeleteBooksTask() {
         }
