@@ -502,8 +502,8 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
                     String name = hotSearchItem.name;
                     int atype = 0;
                     // Server type codes "1" to "4" map to search tabs 0 to 3; type "2" is a topic
-                    // and is wrapped in # marks. An unknown code keeps tab 0.
-                    switch (hotSearchItem.type) {
+                    // and is wrapped in # marks. An unknown or missing code keeps tab 0.
+                    switch (hotSearchItem.type == null ? "1" : hotSearchItem.type) {
                         case "1":
                             atype = 0;
                             break;
