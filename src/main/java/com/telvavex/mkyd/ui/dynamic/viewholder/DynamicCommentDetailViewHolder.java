@@ -78,6 +78,9 @@ public class DynamicCommentDetailViewHolder extends BaseViewHolder<DynamicCommen
                 GlideImageLoader.loadImageToCircleHeader(entity.headPic, headView.getImgHead());
                 headView.getImgHead().setTag(entity.dynamiccommentid);
             }
+        } else {
+            headView.getImgHead().setTag(null);
+            headView.getImgHead().setImageDrawable(null);
         }
         // identifyFlag "1" hides the badge (setIsIdentify(0)); any other value, including null,
         // shows it and may prefix the identify name.
