@@ -33,11 +33,17 @@ public class PublishSearchBookViewHolder extends BaseViewHolder<SearchBookRespon
     public void setData(SearchBookResponse.ListEntity entity) {
         if (!TextUtils.isEmpty(entity.bookName)) {
             bookNameView.setText(entity.bookName);
+        } else {
+            bookNameView.setText("");
         }
         GlideImageLoader.display(entity.coverImg, bookImage);
         if (!TextUtils.isEmpty(entity.author))
             writerView.setText(entity.author);
+        else
+            writerView.setText("");
         if (!TextUtils.isEmpty(entity.desc))
             descView.setText(entity.desc);
+        else
+            descView.setText("");
     }
 }
