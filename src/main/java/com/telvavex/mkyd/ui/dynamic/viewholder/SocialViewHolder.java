@@ -460,11 +460,10 @@ public class SocialViewHolder extends BaseViewHolder<DynamicListResponse.ListEnt
      * section is set both ways so recycled rows don't show stale data.
      */
     private void bindDetail(final DynamicListResponse.ListEntity entity) {
-        // positionLayout stays hidden in both branches. Only the text and icon change.
         if (!TextUtils.isEmpty(entity.position)) {
             t_location.setText(entity.position);
             locationIcon.setVisibility(View.VISIBLE);
-            positionLayout.setVisibility(View.GONE);
+            positionLayout.setVisibility(View.VISIBLE);
         } else {
             positionLayout.setVisibility(View.GONE);
             t_location.setText("");
