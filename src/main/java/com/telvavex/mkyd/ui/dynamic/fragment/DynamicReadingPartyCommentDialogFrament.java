@@ -553,9 +553,9 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
             // Starts the 3 second throttle used by checkAndSendComment and onPublishClick.
             AppConstants.MAIN_PUBLISH_COMMENT_TIME = System.currentTimeMillis();
             KeyboardUtils.hideSoftInput(activity);
-            // clickAction is 1 only after a comment row was long-pressed, and resetReplyState sets
-            // it back to 0. So 0 is a new top-level comment, and 1 is a reply to the comment at
-            // selectedPosition.
+            // clickAction is 1 only after reply was chosen on a comment, and resetReplyState or a
+            // sent reply sets it back to 0. So 0 is a new top-level comment, and 1 is a reply to
+            // the comment at selectedPosition.
             switch (clickAction) {
                 case 0://主评论
                     //任务系统埋点,param1为圈子id,param2类型为评论
@@ -610,6 +610,10 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
                     break;
                 case 1://对留言回复
                     appendSubComment(content, addPostCommentResponse.dynamiccommentid, "", "", "0", selectedPosition);
+                    clickAction = 0;
+                    replyToId = postId;
+                    replyCommentId = "";
+                    replyParentId = "";
                     break;
             }
             commentEdit.setHint(getResources().getString(com.dravitro.imsdk.R.string.text_comment_hint));
@@ -809,11 +813,10 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
     @Override
     public void clickRoot(PostCommentResponse.CommentListEntity entity, int position, MotionEvent event, View
             clickView) {
-        // The comment is read from the adapter by position. selectedPosition and clickAction stay
-        // set until resetReplyState or the next long-press.
+        // The comment is read from the adapter by position. selectedPosition stays set until
+        // resetReplyState or the next long-press.
         selectedComment = commentAdapter.getItem(position);
         selectedPosition = position;
-        clickAction = 1;
         showCommentPopup(event);
     }
 
@@ -860,6 +863,7 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
                                     // comes back in resetReplyState or after a successful send.
                                     expandImage.setVisibility(View.GONE);
                                     //设置回复状态
+                                    clickAction = 1;
                                     replyMode = true;
                                 }
                                 break;
