@@ -61,6 +61,11 @@ public class PublishDynamicJobTest {
 
         DynamicPublishActivity publish = next(main);
         returnTo(publish, pickFirstPicture(next(publish)));
+        // Text typed and deleted again leaves the picture, which can still be published alone.
+        ((EditText) publish.findViewById(R.id.et_content)).setText("海");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("");
+        assertEquals(publish.getResources().getColor(R.color.color_text1),
+                ((TextView) withText(publish.findViewById(R.id.title_bar), "发布")).getCurrentTextColor());
 
         ((EditText) publish.findViewById(R.id.et_content)).setText("海边读完了最后一章");
         click(publish.findViewById(R.id.ll_book));
