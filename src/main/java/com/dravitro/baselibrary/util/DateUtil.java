@@ -873,7 +873,7 @@ public class DateUtil {
 		// 修正今天零点时刻
 		long now = System.currentTimeMillis();
 		// This takes local midnight of the current day.
-		long todayMills = localDayStart(now);
+		long todayMills = TimeUtils.startOfDay(now);
 		// The difference is in seconds. A value of zero or less means the time is at or after the
 		// local day start, so it is shown as HH:mm. A value up to 86400 gives "昨天" and up to 172800
 		// gives "前天". Any older time falls through to yyyy-MM-dd.
@@ -907,7 +907,7 @@ public class DateUtil {
 		long now = System.currentTimeMillis();
 		// The day start is local midnight, the same as displayDay(long), so "今天", "明天" and
 		// "后天" are counted from local midnight.
-		long todayMills = localDayStart(now);
+		long todayMills = TimeUtils.startOfDay(now);
 		long diff = (mills - todayMills) / 1000;
 
 		// Times before the local day start give a negative diff, miss every band and fall to the
@@ -921,16 +921,6 @@ public class DateUtil {
 		} else {
 			return format("MM-dd HH:mm", mills + "");
 		}
-	}
-
-	private static long localDayStart(long millis) {
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(millis);
-		cal.set(Calendar.HOUR_OF_DAY, 0);
-		cal.set(Calendar.MINUTE, 0);
-		cal.set(Calendar.SECOND, 0);
-		cal.set(Calendar.MILLISECOND, 0);
-		return cal.getTimeInMillis();
 	}
 
 	public static String stringformatDay(String text) {

@@ -215,7 +215,7 @@ public class TimeUtils {
         return builder.toString();
     }
 
-    private static long startOfDay(long millis) {
+    static long startOfDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
