@@ -21,10 +21,11 @@ public class DynamicImageAdapter implements LBaseAdapter<String> {
     private BannerItemOnClickListener listener;
     private String layoutType;
     /**
-     * This constructor leaves layoutType null, so getView would throw on the equals call.
+     * This constructor defaults layoutType to the "1" layout.
      */
     public DynamicImageAdapter(Context context) {
         this.context=context;
+        layoutType="1";
     }
 
     public DynamicImageAdapter(Context context, BannerItemOnClickListener listener) {
