@@ -835,7 +835,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
                         data.dynamiccommentid = commentReturn.dynamiccommentid;
                         data.preread = HtmlUtils.htmlDecode(commentContent);
                         data.createdate = TimeUtils.getNowString();
-                        data.userid = "";
+                        data.userid = SPConfig.getUserInfo(activity, "userid");
                         data.img = uploadedImages;
                         data.identifyFlag = SPConfig.getUserInfo(activity, "identifyFlag");
                         data.identifyName = SPConfig.getUserInfo(activity, "identifyName");
