@@ -1099,6 +1099,10 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
     //富文本编辑器发布
     @Override
     public void onPublishClick(String html) {
+        //判断用户是否被禁言
+        if (!Utils.validateUserPermission(activity)) {
+            return;
+        }
         //未绑定手机号码，弹出绑定手机弹窗
         if (!Utils.validateBindPhone(activity)) {
             Utils.showBindPhoneDialog(activity);
