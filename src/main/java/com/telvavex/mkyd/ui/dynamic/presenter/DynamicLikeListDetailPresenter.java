@@ -85,8 +85,8 @@ public class DynamicLikeListDetailPresenter extends BaseCommonPresenter<BaseComm
 
     @Override
     public void onLoadMoreData() {
-        // pageIndex is bumped before the request and is not rolled back on failure. After a failed
-        // load-more, the next attempt asks for the following page.
+        // pageIndex is bumped before the request and rolled back on failure. After a failed
+        // load-more, the next attempt asks for the same page again.
         pageIndex += 1;
         ApiUtils.querydynamicpraiseuserlist((RxAppCompatActivity) mContext, String.valueOf(pageIndex), dynamicId, new DefaultObserver(mContext) {
             @Override
@@ -118,6 +118,7 @@ public class DynamicLikeListDetailPresenter extends BaseCommonPresenter<BaseComm
                 // A failure while online is also reported as NOMORE, which stops further paging,
                 // instead of FAILED.
                 super.onFail(t);
+                pageIndex -= 1;
                 if (!NetworkUtils.isConnected(DynamicLikeListDetailPresenter.this.mContext)) {
                     mContractView.onLoadMoreComplete(null, LoadMore.FAILED);
                     mContractView.showErrorToast(new ErrorException(ErrorException.Error.NETWORK));
