@@ -368,8 +368,15 @@ public class AdActivity extends BaseActivity {
     private void launchAppScheme(Context context, String infoContent) {
         Intent intent = null;
         AppConstants.isFromGT = false;
-        // The scheme JSON is not re-checked here; callers only pass a non-empty scheme.
-        GetUiBean getUiBean = new com.google.gson.Gson().fromJson(infoContent, GetUiBean.class);
+        // Scheme JSON that does not parse to a bean is ignored; the countdown keeps running.
+        GetUiBean getUiBean = null;
+        try {
+            getUiBean = new com.google.gson.Gson().fromJson(infoContent, GetUiBean.class);
+        } catch (Exception e) {
+        }
+        if (getUiBean == null) {
+            return;
+        }
         getUiBean.setEnterWay("launchAppSchemeEnterBookDetail");
         LogUtils.i("AdActivity", infoContent + " service_jinrushijian  xiaomi:" + System.currentTimeMillis() + "  " + getUiBean.toString());
         intent = new Intent(context, LoginActivity.class);
