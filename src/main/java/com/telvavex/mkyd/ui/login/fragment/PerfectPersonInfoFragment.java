@@ -135,7 +135,9 @@ public class PerfectPersonInfoFragment extends BaseContainerFragment implements 
     private void bindViews(View view){
         // Registration happens while the view is bound and is undone only in onDestroy, so the
         // fragment keeps receiving LoginThirdEvent for its whole lifetime, not just while visible.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         headImage =  view.findViewById(R.id.img_head);
         etInformation = view.findViewById(R.id.et_information);
         etNickname = view.findViewById(R.id.et_nickname);
@@ -181,7 +183,7 @@ public class PerfectPersonInfoFragment extends BaseContainerFragment implements 
 
         // Applies the window resize workaround to the content view so the layout adjusts when the
         // keyboard is open.
-        AndroidBug5497Workaround.assistActivity(view.findViewById(android.R.id.content));
+        AndroidBug5497Workaround.assistActivity(getActivity().findViewById(android.R.id.content));
     }
 
     /**
