@@ -634,6 +634,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             }
 
             public void handleCombineSuccess(BindAccountResponse response) {
+                AccountBindActivity.this.bindChanged = true;
                 loadBindInfo();
                 EventBus.getDefault().post(new EditUserInfoEvent());
                 switch (accountType) {
