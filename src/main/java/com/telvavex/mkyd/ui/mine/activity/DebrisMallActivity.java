@@ -183,7 +183,8 @@ public class DebrisMallActivity extends BaseContainerActivity implements BaseQui
         // Clearing the backing list and then adding keeps the same adapter data instance; the list
         // is a single page, so load-more is ended at once.
         mAdapter.getData().clear();
-        mAdapter.addData(list);
+        mAdapter.getData().addAll(list);
+        mAdapter.notifyDataSetChanged();
         mAdapter.loadMoreEnd();
         // The "no more" footer is added once per activity; without the flag each reload would
         // stack another footer.
