@@ -693,9 +693,9 @@ public class EveryDaySignInActivity extends BaseContainerActivity<EveryDaySignIn
         } else {
             tvLook.setText("我要补签");
         }
-        // The receive button looks active while any of the three pending-reward flags is set, and
-        // greyed out otherwise.
-        if (signInStatus.isHasNotRecPrize() || signInStatus.isHasNotRecPrize1() || signInStatus.isHasNotRecPrize2()) {
+        // The receive button looks active while one of the two serial rewards it claims is
+        // pending, and greyed out otherwise.
+        if (signInStatus.isHasNotRecPrize1() || signInStatus.isHasNotRecPrize2()) {
             tvReceive.setBackgroundResource(R.drawable.shape_24_color_32c342);
             tvReceive.setTextColor(getResources().getColor(R.color.white));
             shadowLayoutReceive.reDraw(getResources().getColor(R.color.color_green20));
