@@ -182,8 +182,8 @@ public class MyRechargeActivity extends BaseActivity implements View.OnClickList
                 }
 
                 //如果money 大于最大的值
-                int max = entities.get(entities.size() - 1).getMoney() * 100;
-                if (money >= max) {
+                int max = entities.isEmpty() ? 0 : entities.get(entities.size() - 1).getMoney() * 100;
+                if (!entities.isEmpty() && money >= max) {
                     entities.get(entities.size() - 1).check = true;
                     selectedIndex = entities.size() - 1;
                 }
