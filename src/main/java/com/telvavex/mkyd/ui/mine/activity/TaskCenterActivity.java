@@ -1178,12 +1178,12 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
             @Override
             public void onADError(int code, String msg) {
-
+                ProgressUtils.dismissProgress();
             }
 
             @Override
             public void onADNoData() {
-
+                ProgressUtils.dismissProgress();
             }
 
             @Override
@@ -1549,12 +1549,12 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
             @Override
             public void onADError(int code, String msg) {
-
+                ProgressUtils.dismissProgress();
             }
 
             @Override
             public void onADNoData() {
-
+                ProgressUtils.dismissProgress();
             }
 
             @Override
