@@ -340,14 +340,16 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
 
     /**
      * The gallery opens only once the storage permission is granted. The picture cache is cleared
-     * right after the selector is launched.
+     * right after the selector is launched, unless a picked image is still waiting to be uploaded.
      */
     private void pickImage(List<LocalMedia> selectedMedia) {
         PermissionHelper.requestStorage(new PermissionHelper.OnPermissionGrantedListener() {
             @Override
             public void onPermissionGranted() {
                 openGallery3(selectedMedia);
-                PictureFileUtils.deleteCacheDirFile(UserInfoSettingActivity.this);
+                if (selectedHeadMedia.isEmpty() && selectedBackgroundMedia.isEmpty()) {
+                    PictureFileUtils.deleteCacheDirFile(UserInfoSettingActivity.this);
+                }
             }
         });
 
