@@ -24,8 +24,8 @@ public class MyTaskAdapter2 extends RecyclerArrayAdapter<QueryTaskSystem2Respons
     private MyTaskViewHolder2.TaskClickListener taskClickListener;
     private String source;
     /**
-     * Only one countdown is held; each bind of a qualifying row replaces this reference without
-     * cancelling the previous one, so stopCountDowner stops only the latest.
+     * Only one countdown is held; a bind of a status "1" row cancels the previous one before
+     * replacing this reference, so stopCountDowner stops the latest.
      */
     private CountDownUtils countDownUtils;
     private CountDownCallBack countDownCallBack;
@@ -54,6 +54,7 @@ public class MyTaskAdapter2 extends RecyclerArrayAdapter<QueryTaskSystem2Respons
                 if(getItem(position).waitHongBaoSeconds > 0) {
                     // Seconds are turned into milliseconds with a 1000 ms tick, e.g. 45 seconds
                     // gives 45000 ms and 45 ticks.
+                    stopCountDowner();
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000L, ((MyTaskViewHolder2) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
                         public void onTickFinish() {
