@@ -75,8 +75,10 @@ public class CollectConversationFragment extends BaseFragment<CollectPresenter> 
     @Override
     protected void initUI(Bundle savedInstanceState, View view) {
         // Registered here and unregistered in onDestroy. If initUI runs twice without a destroy in
-        // between, registering again throws.
-        EventBus.getDefault().register(this);
+        // between, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The user id and session id are read once at setup, so they do not reflect a later
         // account change.
         userId = SPConfig.getUserInfo(thisActivity, "userid");
