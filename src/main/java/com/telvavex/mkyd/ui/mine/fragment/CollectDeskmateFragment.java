@@ -205,8 +205,9 @@ public class CollectDeskmateFragment extends BaseFragment<SpellDeskMatePresenter
                 // An empty page ends paging, so onLoadMore stops without asking the presenter
                 // again.
                 if (response.size() != 0) {
-                    // Appended pages go into the adapter only, not into deskList, so callbacks
-                    // that index deskList may not see rows from later pages.
+                    // Appended pages go into both deskList and the adapter, so callbacks that
+                    // index deskList see rows from later pages.
+                    deskList.addAll(response);
                     adapter.addAll(response);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -236,9 +237,9 @@ public class CollectDeskmateFragment extends BaseFragment<SpellDeskMatePresenter
             // Every member marked as selected is removed before the price from the response is
             // stored on the same desk entry.
             List<MemberListEntity> list = deskList.get(pos).getMemberList();
-            // The index still advances after a removal, so the entry that shifts into the freed
-            // slot is not checked on that pass.
-            for (int i = 0; i < list.size(); i++) {
+            // Walking from the end keeps the remaining indices valid after a removal, so no
+            // entry is skipped.
+            for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).isSelect()) {
                     list.remove(i);
                 }
@@ -280,9 +281,9 @@ public class CollectDeskmateFragment extends BaseFragment<SpellDeskMatePresenter
         if (result) {
 
             List<MemberListEntity> list = deskList.get(pos).getMemberList();
-            // The index still advances after a removal, so when two selected members are adjacent
-            // the second one stays.
-            for (int i = 0; i < list.size(); i++) {
+            // Walking from the end keeps the remaining indices valid after a removal, so adjacent
+            // selected members are all removed.
+            for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).isSelect()) {
                     list.remove(i);
                 }
