@@ -44,7 +44,7 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
     private CollectionPostAdapter adapter;
     private RefreshLayout refreshLayout;
     /**
-     * Zero-based page index; onLoadMore moves it forward and nothing in this class resets it.
+     * Zero-based page index; onLoadMore moves it forward and a pull refresh resets it.
      */
     private int page;
 
@@ -98,6 +98,9 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
 
             public void handleFailure(CollectListResponse collectListResponse) {
                 refreshLayout.finishRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             public void handleResponse(CollectListResponse collectListResponse) {
@@ -108,8 +111,8 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
                     // returns a null list.
                     isMore = true;
                     if (list != null) {
-                        // Page 0 replaces the rows and later pages append. A pull refresh does not
-                        // reset page, so after paging a refresh appends again.
+                        // Page 0 replaces the rows and later pages append. A pull refresh resets
+                        // page, so a refresh replaces the rows.
                         if (page == 0) {
                             adapter.clear();
                             adapter.addAll(list);
@@ -145,6 +148,7 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 0;
                         loadCollectList();
                     }
                 }, 0);
@@ -199,7 +203,6 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
