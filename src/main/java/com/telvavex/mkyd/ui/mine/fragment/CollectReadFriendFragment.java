@@ -76,8 +76,8 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
      */
     private int visiblePosition;
     /**
-     * Index among the RecyclerView's current children, not an adapter position; playItem and
-     * onListPlayComplete pass it to getChildAt, so it goes stale after scrolling.
+     * Index among the RecyclerView's current children, not an adapter position, so it goes stale
+     * after scrolling; onListPlayComplete finds the card again by visiblePosition instead.
      */
     private int visibleChildIndex;
     /**
@@ -283,7 +283,7 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
                 // and is skipped.
                 double visibleHeight = Utils.calculateVisiblePartOfPercent(viewHolder.ll_root.getHeight(), locationScreen[1]);
                 if (visibleHeight >= 0.80) { // 可见部分达到80%则播放
-                    visiblePosition = firstItem + i;
+                    visiblePosition = easyRecyclerView.getRecyclerView().getChildAdapterPosition(child);
                     visibleChildIndex = i;
                     playItem(i);
                 }
@@ -468,9 +468,12 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
 
     @Override
     public void onListPlayComplete() {
-        // Replays the card last chosen by autoPlayVisibleItem. That index is only valid while the
-        // same children stay attached.
-        playItem(visibleChildIndex);
+        // Replays the card last chosen by autoPlayVisibleItem, if it is still attached.
+        RecyclerView recyclerView = easyRecyclerView.getRecyclerView();
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(visiblePosition);
+        if (holder != null) {
+            playItem(recyclerView.indexOfChild(holder.itemView));
+        }
     }
 
     @Override
