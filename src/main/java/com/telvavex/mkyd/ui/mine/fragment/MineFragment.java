@@ -129,11 +129,13 @@ public class MineFragment extends BaseParallaxFragment implements SwipeRefreshLa
                         curFragment=aboutFragment;
                         break;
                     case 1:
-                        // Leaving the conversation tab is gated by the permission check; when it
-                        // fails, the pager is sent back to page 0. curFragment is still set to
-                        // conversationFragment in that branch even though page 0 is the one shown.
+                        // Opening the conversation tab is gated by the permission check; when it
+                        // fails, the pager is sent back to page 0. curFragment then tracks
+                        // aboutFragment, since page 0 is the one shown.
                         if (!Utils.validateUserPermission(thisActivity)){
                             mViewPager.setCurrentItem(0);
+                            curFragment=aboutFragment;
+                        } else {
                             curFragment=conversationFragment;
                         }
                         break;
