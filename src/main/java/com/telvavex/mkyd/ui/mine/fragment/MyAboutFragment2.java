@@ -144,6 +144,9 @@ public class MyAboutFragment2 extends BaseFragment {
         });
     }
     private void showTaskAward(TaskInfoResponse data) {
+        if (tv_get_award == null) {
+            return;
+        }
         int number = data.allNotRecCoins;
         // Zero clears the hint instead of showing "可领0书豆". Negative values are not filtered and
         // would be formatted as they are.
