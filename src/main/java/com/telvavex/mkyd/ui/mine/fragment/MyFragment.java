@@ -1129,7 +1129,7 @@ public class MyFragment extends BaseFragment implements ShareResultCallBack, MyT
      */
     @Override
     public void onUMShareSuccess(SHARE_MEDIA shareMedia, String shareId) {
-        if (!TextUtils.isEmpty(shareId) && shareTaskId.equals("shareincome2")) {
+        if (!TextUtils.isEmpty(shareId) && "shareincome2".equals(shareTaskId)) {
         }
     }
 
