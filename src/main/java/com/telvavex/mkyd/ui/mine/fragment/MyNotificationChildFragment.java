@@ -297,7 +297,7 @@ public class MyNotificationChildFragment extends LazyFragment implements Recycle
             if (forumPostDataEntity.status.equals("1")) {//来源
                 fansPresenter.operateFocus("1", forumPostDataEntity.startuserid, "add");
             } else {
-                fansPresenter.operateFocus("1", forumPostDataEntity.startuserid, "add");
+                fansPresenter.operateFocus("1", forumPostDataEntity.enduserid, "add");
             }
         } else {
             fansPresenter.operateFocus("1", forumPostDataEntity.enduserid, "add");
@@ -311,7 +311,7 @@ public class MyNotificationChildFragment extends LazyFragment implements Recycle
             if (forumPostDataEntity.status.equals("1")) {//来源
                 fansPresenter.operateFocus("1", forumPostDataEntity.startuserid, "remove");
             } else {
-                fansPresenter.operateFocus("1", forumPostDataEntity.startuserid, "remove");
+                fansPresenter.operateFocus("1", forumPostDataEntity.enduserid, "remove");
             }
         } else {
             fansPresenter.operateFocus("1", forumPostDataEntity.enduserid, "remove");
