@@ -343,8 +343,8 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
     }
 
     /**
-     * The presenter is created and attached only once. Later refreshes reuse it, and it is
-     * detached in onDestroyViewLazy.
+     * The presenter is created and attached once per view. Later refreshes reuse it, and it is
+     * detached and cleared in onDestroyViewLazy.
      */
     private void requestDynamicList() {
         if (presenter == null) {
@@ -768,6 +768,7 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
+            presenter = null;
         }
         if (null != realVisibleUtil) {
             realVisibleUtil.release();
