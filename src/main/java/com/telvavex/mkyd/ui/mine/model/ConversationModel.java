@@ -101,10 +101,10 @@ public class ConversationModel {
                 }
             }
 
-            // Only base failure handling runs here; the callback is never told of the failure, so
-            // the caller gets neither success nor error.
             public void handleFail(ConversationCommentResponse response) {
                 super.onFail(response);
+
+                back.onError("load_fail");
             }
         });
     }
