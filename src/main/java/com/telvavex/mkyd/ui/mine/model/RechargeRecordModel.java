@@ -36,8 +36,8 @@ public class RechargeRecordModel {
             }
 
             public void handleSuccess(PayRecordResponse response) {
-                // The list is not null-checked; only emptiness turns into "load_null".
-                if (response.payRecordsList.size() != 0) {
+                // A missing or empty list turns into "load_null".
+                if (response.payRecordsList != null && response.payRecordsList.size() != 0) {
                     back.success(response.payRecordsList);
                 } else {
                     back.onError("load_null");
