@@ -36,8 +36,8 @@ public class RewardRecordModel {
             }
 
             public void handleSuccess(RewardRecordResponse response) {
-                // An empty list is reported as "load_null"; a null list would throw here.
-                if (response.rewardRecordsList.size() != 0) {
+                // An empty or absent list is reported as "load_null".
+                if (response.rewardRecordsList != null && response.rewardRecordsList.size() != 0) {
                     back.success(response.rewardRecordsList);
                 } else {
                     back.onError("load_null");
