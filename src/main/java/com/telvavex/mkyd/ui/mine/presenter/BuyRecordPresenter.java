@@ -34,8 +34,8 @@ public class BuyRecordPresenter extends BasePresenter<BuyRecordView> {
 
     public void loadMoreBuyRecordList(String userId) {
         isRefresh = false;
-        // The page is advanced before the request and not rolled back on failure, so a failed
-        // load-more followed by another load-more skips a page.
+        // The page is advanced before the request and rolled back if the load-more fails, so a
+        // later load-more retries the same page.
         pageIndex++;
         fetchBuyRecordList(String.valueOf(pageIndex), userId);
     }
@@ -54,6 +54,9 @@ public class BuyRecordPresenter extends BasePresenter<BuyRecordView> {
             public void onError(String e) {
                 // load types: 1/3 refresh/load-more success, 2/4 refresh/load-more failure
                 int loadType = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    BuyRecordPresenter.this.pageIndex--;
+                }
                 mvpView.setBuyRecordList(null, loadType, false);
             }
 
