@@ -36,8 +36,8 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 
     public void loadMoreCollectOfConversation() {
         isRefresh = false;
-        // Increments before requesting and is not undone on error, so a retry after a failure asks
-        // for the following page.
+        // Increments before requesting and is stepped back on error, so a retry after a failure asks
+        // for the same page.
         pageIndex++;
         fetchCollectOfConversation(String.valueOf(pageIndex));
     }
@@ -56,6 +56,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             public void onError(String e) {
                 // load types: 1/3 refresh/load-more success, 2/4 refresh/load-more failure
                 int loadType = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    CollectPresenter.this.pageIndex--;
+                }
                 mvpView.setCollectListOfConversation(null, loadType, false);
             }
 
