@@ -136,7 +136,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
 
     public void loadMoreConversationCommentList(String talkId) {
         isRefresh = false;
-        // Advanced before the request and not restored on failure.
+        // Advanced before the request and restored if that page fails.
         pageIndex++;
         fetchCommentList(String.valueOf(pageIndex), talkId);
     }
@@ -153,6 +153,9 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
 
             @Override
             public void onError(String e) {
+                if (!isRefresh) {
+                    ConversationPresenter.this.pageIndex--;
+                }
                 if (detailView != null) {
                     int loadDataType = isRefresh ? 2 : 4;
                     detailView.setConversationCommentList(null, loadDataType, false);
