@@ -49,8 +49,8 @@ public class FansPresenter extends BasePresenter<FansView> {
      */
     public void loadMoreFansList(String userId) {
         isRefresh = false;
-        // The page advances before the request and is not rolled back on error, so a failed
-        // load-more leaves the next attempt one page further on.
+        // The page advances before the request and is rolled back on error, so a failed
+        // load-more requests the same page again on the next attempt.
         ++page;
         loadFansList(String.valueOf(page), userId);
     }
@@ -73,6 +73,9 @@ public class FansPresenter extends BasePresenter<FansView> {
             public void onError(String error) {
                 // 2: 刷新失败 / 4: 加载更多失败
                 int flag = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    --page;
+                }
                 //请求出错，列表为 null
                 if (mvpView != null){
                     ((FansView) mvpView).setFansList(null, flag, false);
