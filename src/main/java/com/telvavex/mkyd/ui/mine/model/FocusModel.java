@@ -45,9 +45,8 @@ public class FocusModel {
             }
 
             public void handleFail(FocusBookResponse response) {
-                // The callback is never told of a failure, so callers get no error result.
                 super.onFail(response);
-
+                callback.onError("load_fail");
             }
         });
     }

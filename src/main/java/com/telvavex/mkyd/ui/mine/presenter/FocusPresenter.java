@@ -56,7 +56,7 @@ public class FocusPresenter extends BasePresenter<FocusView> {
      * @param userId
      */
     public void loadMoreFocusBookList(String userId, String theme, String order, String criteria) {
-        // The page grows before the request and stays grown even if the request fails.
+        // The page grows before the request and goes back down if the request fails.
         ++page;
         isRefresh = false;
         loadFocusBookList(userId, theme, String.valueOf(page), order, criteria);
@@ -78,6 +78,9 @@ public class FocusPresenter extends BasePresenter<FocusView> {
             // started is left for the view to clear.
             @Override
             public void onError(String error) {
+                if (!isRefresh && page > 0) {
+                    --page;
+                }
             }
 
             // The flag is read when the reply arrives, so a refresh started after a load-more
