@@ -41,7 +41,7 @@ public class RechargeRecordPresenter extends BasePresenter<RechargeRecordView> {
      */
     public void loadMoreRechargeRecordList() {
         isRefresh = false;
-        // The page stays advanced even if this request fails.
+        // The page is stepped back if this request fails.
         ++page;
         loadRechargeRecordList(String.valueOf(page));
     }
@@ -62,6 +62,9 @@ public class RechargeRecordPresenter extends BasePresenter<RechargeRecordView> {
             public void onError(String error) {
                 // 2: 刷新失败 / 4: 加载更多失败
                 int flag = isRefresh ? 2 : 4;
+                if (!isRefresh && page > 0) {
+                    --page;
+                }
                 // Unlike the other presenters, there is no null check here: a reply that arrives
                 // after the view detaches will throw.
                 mvpView.setRechargeRecordList(null, flag, false);
