@@ -41,7 +41,7 @@ public class RewardRecordPresenter extends BasePresenter<RewardRecordView> {
      */
     public void loadMoreRewardRecordList() {
         isRefresh = false;
-        // The page is not rolled back on failure, so a retry asks for the following page.
+        // The page is rolled back on failure, so a retry asks for the same page.
         ++page;
         loadRewardRecordList(String.valueOf(page));
     }
@@ -62,6 +62,9 @@ public class RewardRecordPresenter extends BasePresenter<RewardRecordView> {
             public void onError(String error) {
                 // 2: 刷新失败 / 4: 加载更多失败
                 int flag = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    --page;
+                }
                 // No null check on the view: a reply after detach throws here.
                 mvpView.setRewardRecordList(null, flag, false);
             }
