@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.widget.CommonHeaderView;
@@ -49,7 +50,7 @@ public class FansViewHolder extends BaseViewHolder<FansResponse.FansListEntity> 
     @Override
     public void setData(final FansResponse.FansListEntity fansEntity) {
         // The user id is kept as the avatar's tag so a recycled holder showing the same user skips
-        // reloading; an empty headPic leaves the previous row's avatar in place.
+        // reloading; an empty headPic replaces the previous row's avatar with the loader's default.
         if (!TextUtils.isEmpty(fansEntity.headPic)) {
             Object tag = headView.getImgHead().getTag();
             if (tag == null || !tag.equals(fansEntity.fansUserid)) {
@@ -58,6 +59,10 @@ public class FansViewHolder extends BaseViewHolder<FansResponse.FansListEntity> 
                 GlideImageLoader.loadImageToCircleHeader(fansEntity.headPic, headView.getImgHead());
                 headView.getImgHead().setTag(fansEntity.fansUserid);
             }
+        } else {
+            headView.getImgHead().setTag(null);
+            Glide.with(headView.getContext()).clear(headView.getImgHead());
+            headView.getImgHead().setImageResource(com.dravitro.baselibrary.R.drawable.drawable_circle_placeholder_default);
         }
         // An empty nickname leaves the text from whatever row this holder showed before.
         if (!TextUtils.isEmpty(fansEntity.nickName)) {
