@@ -43,8 +43,8 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
             authorText.setText(model.author);
         else authorText.setText("");
         String createStaus = "";
-        // A null createStatus throws here, since switching on a String dereferences it.
-        switch (model.createStatus) {
+        // A null createStatus is treated as an unknown status, since switching on a String dereferences it.
+        switch (model.createStatus == null ? "" : model.createStatus) {
             case "1":
                 createStaus = "已完结";
                 break;
