@@ -272,9 +272,9 @@ public class DeskMateInviteActivity extends BaseActivity<DeskmateInvitePresenter
     public void noticeUserSuccess() {
         inviteButton.setBackground(getResources().getDrawable(R.drawable.shape_deskmate_invited_bg));
         inviteButton.setTextColor(getResources().getColor(com.dravitro.imsdk.R.color.text_72));
-        // The button stays enabled after the invite, so only its text and style show that it was
+        // The button is disabled after the invite, and its text and style show that it was
         // sent.
-        inviteButton.setEnabled(true);
+        inviteButton.setEnabled(false);
         inviteButton.setText("已邀请");
     }
 
