@@ -1352,7 +1352,11 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
      * 发表评论
      */
     private void postCommentWithImages(String html, String ids) {
-        mvpPresenter.addDynamicComment(dynamicId, "1", html, replyToCommentId, dynamicEntity.userid, ids, "", "");
+        if (isDynamic) {
+            mvpPresenter.addDynamicComment(dynamicId, "1", html, replyToCommentId, dynamicEntity.userid, ids, "", "");
+        } else {
+            mvpPresenter.addDynamicComment(dynamicId, "2", html, replyToCommentId, readerInfo.getUserid(), ids, "", "");
+        }
     }
 
 
