@@ -388,6 +388,7 @@ public class FindReadFriendDetailActivity extends BaseActivity<DynamicPresenter>
             progressTimeText = (TextView) headerView.findViewById(com.mokafree.mkxs.R.id.tv_progress_time);
             //*************** 以上是配置header *************** //
             bookRootLayout.setOnClickListener(this);
+            headImage.setOnClickListener(this);
             moreButton.setOnClickListener(this);
             detailIcon.setOnClickListener(this);
             shareIcon.setOnClickListener(this);
@@ -1245,6 +1246,7 @@ public class FindReadFriendDetailActivity extends BaseActivity<DynamicPresenter>
     }
 
     public void playMediaPlayer() {
+        stopPlaybackHandlers();
         initPlaybackHandlers();
         if (audioPlayer != null) {
             audioPlayer.play(audioLink, this, this);
