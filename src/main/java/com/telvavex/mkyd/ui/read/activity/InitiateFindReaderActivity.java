@@ -335,12 +335,13 @@ public class InitiateFindReaderActivity extends BaseActivity<InitiateFindReaderP
         // using it.
         paragraphs = strings;
         paragraphIndex = 0;
-        // With no passages a fallback sentence is shown; being non-empty, it still lets a long
-        // press start recording.
+        // With no passages a fallback sentence is shown as a hint; the text stays empty, so a long
+        // press does not start recording.
         if (strings != null && !strings.isEmpty()) {
             mContent.setText(strings.get(paragraphIndex));
         } else {
-            mContent.setText("该书没有经典可读段落.");
+            mContent.setText("");
+            mContent.setHint("该书没有经典可读段落.");
         }
         refreshBookInfo();
 
