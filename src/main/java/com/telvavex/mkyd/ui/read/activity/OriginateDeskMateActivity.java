@@ -41,7 +41,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -378,8 +377,8 @@ public class OriginateDeskMateActivity extends BaseActivity<OriginateDeskMatePre
             if(books.size() > 0) {
                 books.get(0).setCheck(false);
             }
-            // The list edits run on an io thread while the adapter reads the same list on the main
-            // thread; notifyDataSetChanged only follows in onComplete.
+            // The list edits run on the main thread, where the adapter also reads the same list;
+            // notifyDataSetChanged only follows in onComplete.
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -399,7 +398,7 @@ public class OriginateDeskMateActivity extends BaseActivity<OriginateDeskMatePre
                 }
             })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
