@@ -895,6 +895,9 @@ public class ReleaseInitiateFindReaderActivity extends BaseActivity<ReleaseIniti
             // to tell it apart from the images.
             if (result) {
                 uploadPresenter.uploadHeadImgFile(AppConstants.File_Readingfile, Utils.getFileType(mergedFilePath), mergedFilePath, requestParams.get("bookid"), "");
+            } else {
+                ProgressUtils.dismissProgress();
+                ToastUtils.showShort("发布失败~请重试~");
             }
         }
     }
