@@ -690,13 +690,16 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
         @Override
         protected Boolean doInBackground(String... s) {
             //多文件合成为单文件
-            audioPath = FFmpegFunctions.executeContactArm(VoiceReleaseActivity.this,videoEditor, convertedAudioPaths);
+            String mergedPath = FFmpegFunctions.executeContactArm(VoiceReleaseActivity.this,videoEditor, convertedAudioPaths);
             Log.e("test","合音完成之前的数据");
-            convertedAudioPaths.clear();
-            // The merged file becomes the only entry, so the next segment is merged onto it. Two
-            // entries are merged each time.
-            convertedAudioPaths.add(audioPath);
-            return !TextUtils.isEmpty(audioPath);
+            if (!TextUtils.isEmpty(mergedPath)) {
+                audioPath = mergedPath;
+                convertedAudioPaths.clear();
+                // The merged file becomes the only entry, so the next segment is merged onto it. Two
+                // entries are merged each time.
+                convertedAudioPaths.add(audioPath);
+            }
+            return !TextUtils.isEmpty(mergedPath);
         }
 
         @Override
@@ -996,11 +999,11 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
     public void showClassicalParagraph(List<String> listEntities) {
         classicalParagraph = listEntities;
         classicalIndex = 0;
-        if (classicalParagraph != null) {
+        if (classicalParagraph != null && !classicalParagraph.isEmpty()) {
             // The change button is enabled only when there is more than one paragraph.
             setChangeEnabled(!(classicalParagraph.size() <= 1));
             // The text box is filled only when the user has not edited it and the text did not
-            // come from the caller. get(0) throws on an empty, non-null list.
+            // come from the caller. An empty list is handled like a missing one.
             if (!isEditContent && fromType != 2) {
                 etReadContent.setText(listEntities.get(classicalIndex));
                 etReadContent.setSelection(etReadContent.getText().toString().length());
