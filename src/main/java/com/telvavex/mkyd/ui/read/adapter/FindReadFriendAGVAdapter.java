@@ -29,7 +29,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.ReaderInfo;
 public class FindReadFriendAGVAdapter extends ArrayAdapter<ReaderInfo> implements FindReadFriendMainAdapter {
 
     /**
-     * Type values begin at 1, while getViewTypeCount returns 2 and both large types share one
+     * Type values begin at 1, while getViewTypeCount returns 4 and both large types share one
      * layout.
      */
     public static final int TYPE_SMALL = 1;     //横向(或 纵向)一行显示3个的小样式
@@ -136,8 +136,8 @@ public class FindReadFriendAGVAdapter extends ArrayAdapter<ReaderInfo> implement
 
     @Override
     public int getViewTypeCount() {
-        // Two layouts are in use, small and large, and both large types map to the same layout.
-        return 2;
+        // Type values run up to 3, so the count covers 0 through 3; both large types share one layout.
+        return 4;
     }
 
     /**
