@@ -74,12 +74,15 @@ public class PopularityAdapter extends SuperAdapter {
             viewHolder.mHeadView.setIsIdentify(0);
         }
 
+        viewHolder.mCheckImage.setImageResource(userInfoEntity.isCheck()
+                ? com.dravitro.imsdk.R.drawable.icon_check_main
+                : com.dravitro.imsdk.R.drawable.icon_check_main_nor);
+
         viewHolder.mItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The check icon only changes on click; binding does not set it from isCheck, so a
-                // recycled view can show another item's state.
+                // The check icon is set from isCheck at bind time and toggled here on click.
                 if(userInfoEntity.isCheck()){
                     viewHolder.mCheckImage.setImageResource(com.dravitro.imsdk.R.drawable.icon_check_main_nor);
                     userInfoEntity.setCheck(false);
