@@ -84,13 +84,16 @@ public class ReadGoodBookAdapter extends SuperAdapter {
         viewHolder.mDescText.setText(bookListEntity.getDesc());
 
         GlideImageLoader.loadBookIcon(bookListEntity.getCoverImg(),viewHolder.mCoverImage);
+        viewHolder.mCheckImage.setImageResource(bookListEntity.isCheck()
+                ? com.dravitro.imsdk.R.drawable.icon_check_main
+                : com.dravitro.imsdk.R.drawable.icon_check_main_nor);
 
         viewHolder.mRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The click toggles the entity's check flag and the icon together; binding itself
-                // never sets the icon.
+                // The click toggles the entity's check flag and the icon together; binding sets the
+                // icon from the flag.
                 if(bookListEntity.isCheck()){
                     viewHolder.mCheckImage.setImageResource(com.dravitro.imsdk.R.drawable.icon_check_main_nor);
                     bookListEntity.setCheck(false);
