@@ -364,6 +364,7 @@ public class FindReadFriendFragment2 extends BaseFragment<FindReadFriendPresente
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes agvAdapter's data, which matches the positions set by
                 // assignPositionsAndSpans.
+                commentPosition = position;
                 FindReadFriendDetailActivity.startActivity(thisActivity, agvAdapter.getAllData().get(position).getReadersid(), position, "9");
             }
         });
@@ -749,6 +750,7 @@ public class FindReadFriendFragment2 extends BaseFragment<FindReadFriendPresente
     @Override
     public void onCommentClick(ReaderInfo readerInfo, int position) {
         int position1 = readerInfo.getPosition();
+        commentPosition = position1;
         FindReadFriendDetailActivity.startActivity(thisActivity, readerInfo.getReadersid(), position1, "9");
     }
 
