@@ -38,7 +38,7 @@ public class DeskmateInvitePresenter extends BasePresenter<DeskmateInviteView> {
      * 加载更多
      */
     public void loadMoreFocusBookList(String readerId, String deskId, String hotreader, String userid, String focusCoin) {
-        // The page is bumped before the request, so a failed load-more leaves the index one ahead.
+        // The page is bumped before the request; a failed load-more steps it back.
         pageIndex++;
         isRefresh = false;
         loadFocusBookList(readerId, deskId, String.valueOf(pageIndex), hotreader, userid, focusCoin);
@@ -71,6 +71,9 @@ public class DeskmateInvitePresenter extends BasePresenter<DeskmateInviteView> {
                 // The default failure handling runs first, then the view gets status 2 even on a
                 // failed load-more.
                 super.onFail(focusBookResponse);
+                if (!isRefresh) {
+                    DeskmateInvitePresenter.this.pageIndex--;
+                }
                 mvpView.setFocusBookList(null, 2, false);
             }
         });
