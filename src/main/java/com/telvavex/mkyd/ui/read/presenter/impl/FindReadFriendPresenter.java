@@ -43,6 +43,7 @@ public class FindReadFriendPresenter extends BasePresenter<FindReadFriendView> {
     public void loadMoreReaderList(String queryType, String title, String bookId, String longitude, String latitude, String userId, String info) {
         // Load-more never stores data in the cache; only the first page is written.
         pageIndex++;
+        final int requestedPage = pageIndex;
         ApiUtils.queryReadersList(activity, queryType, title, bookId, longitude, latitude, userId, info, String.valueOf(pageIndex), new DefaultObserver<FindReadFriendResponse>(activity) {
             @Override
             public void onSuccess(FindReadFriendResponse bookListResponse) {
@@ -67,6 +68,9 @@ public class FindReadFriendPresenter extends BasePresenter<FindReadFriendView> {
 
             public void handleReaderError(FindReadFriendResponse bookListResponse) {
                 super.onFail(bookListResponse);
+                if (pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 mvpView.showFindReadFriendList(null, 4, false, "");
                 mvpView.fail();
             }
