@@ -86,9 +86,8 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
         pageNum = 0;
         isRefresh = true;
         String showPq = showPaiqi ? "Y" : "N";
-        // beginTime is passed in the labels slot, so a caller's beginTime reaches the model as
-        // labels.
-        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, beginTime, null, showPq, null, null);
+        // beginTime is passed in the beginTime slot.
+        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, null, beginTime);
     }
 
     /**
@@ -101,8 +100,8 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
         pageNum++;
         isRefresh = false;
         String showPq = showPaiqi ? "Y" : "N";
-        // beginTime goes in the labels slot and lastDeskId in the beginTime slot.
-        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, beginTime, null, showPq, deskMateIds.toString(), lastDeskId);
+        // beginTime goes in the beginTime slot.
+        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, deskMateIds.toString(), beginTime);
     }
 
     private void queryDeskList2(String pageNo, String desctype, String newdesk, String showHotBook, String showPriceDesk, String showServiceHot, String showOriginate, String sortType, String deskname, String userAttribute, String labels, String showPaiqi, String lastDeskmateId, String beginTime) {
@@ -128,12 +127,12 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
                     // Marks: 1 refresh done, 2 refresh failed, 3 load-more done, 4 load-more
                     // failed.
                     mark = 1;
+                    deskMateIds.setLength(0);
                 } else {
                     mark = 3;
                 }
                 mvpView.setQueryDeskList(datas, mark, hasMoreItems, deskMateListResponse.getInfo());
-                // Ids are appended after the view update and never cleared on refresh, so the
-                // string keeps growing across refreshes.
+                // Ids are appended after the view update and cleared on a successful refresh.
                 for (QueryDeskListResponse.ListEntity data : datas) {
                     deskMateIds.append(data.getDeskmateid());
                     deskMateIds.append("|");
@@ -396,9 +395,8 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
                     if (groupId.length() >= 3) {
                         // Has effect only if no conversation exists yet.
                         initIM("P" + groupId.substring(2), TIMConversationType.Group);
-                        // The peer is compared to itself, so this reduces to a type check against
-                        // the stored conversation.
-                        if (message.getConversation().getPeer().equals(groupId) && message.getConversation().getType() == conversation.getType()) {
+                        // The mapped peer and the type are checked against the stored conversation.
+                        if (conversation.getPeer().equals("P" + groupId.substring(2)) && message.getConversation().getType() == conversation.getType()) {
                             if (mvpView != null) {
                                 LogUtils.i("IM message:", "update:");
                                 mvpView.showMessage(message);
