@@ -160,7 +160,10 @@ public abstract class BaseFindFriendHolder extends RecyclerView.ViewHolder imple
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                mainHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                }
             }
         };
         if (mainHandler == null) {
