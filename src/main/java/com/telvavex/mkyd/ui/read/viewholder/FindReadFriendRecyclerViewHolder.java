@@ -211,6 +211,7 @@ public class FindReadFriendRecyclerViewHolder extends BaseViewHolder<ReaderInfo>
         }
 
         this.descText.setText(readerInfo.getDesc());
+        this.descText.setVisibility(View.VISIBLE);
         //加载头像
         GlideImageLoader.display(readerInfo.getHeadpic(), headImage);
 
@@ -248,30 +249,38 @@ public class FindReadFriendRecyclerViewHolder extends BaseViewHolder<ReaderInfo>
                 readerInfo.isAgree() ? com.dravitro.imsdk.R.drawable.icon_good_main_true : com.dravitro.imsdk.R.drawable.icon_good_black);
         }
 
-        // Each book field is set only when non-empty. A recycled holder therefore keeps the
-        // previous post's value when the new one has none.
+        // Each book field is set only when non-empty, and cleared otherwise, so a recycled holder
+        // does not keep the previous post's value.
         if (!TextUtils.isEmpty(readerInfo.getBookCoverImg())) {
             GlideImageLoader.display(readerInfo.getBookCoverImg(), bookCoverImage);
+        } else {
+            bookCoverImage.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(readerInfo.getBookName())) {
             bookNameText.setText(readerInfo.getBookName());
+        } else {
+            bookNameText.setText("");
         }
         if (!TextUtils.isEmpty(readerInfo.getAuthor())) {
             authorText.setText(readerInfo.getAuthor());
+        } else {
+            authorText.setText("");
         }
         if (!TextUtils.isEmpty(readerInfo.getTypeName())) {
             typeNameText.setText(readerInfo.getTypeName());
+        } else {
+            typeNameText.setText("");
         }
     }
 
     private String formatTime(int time) {
-        int minutes = time / 60 / 10;
+        int minutes = time / 60;
         String texts = "";
         if (minutes < 10) {
             texts += "0";
         }
         texts += minutes + ":";
-        int second = time;
+        int second = time % 60;
         if (second < 10) {
             texts += "0";
         }
