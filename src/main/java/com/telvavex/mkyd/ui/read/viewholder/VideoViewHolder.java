@@ -228,14 +228,14 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements MediaPla
     }
 
     private String formatTime(int seconds) {
-        int min = seconds / (60 * 10);
+        int min = seconds / 60;
         String timeStr = "";
         if (min < 10) {
             timeStr += "" + "0" + min + ":";
         } else {
             timeStr += min + ":";
         }
-        int sec = seconds;
+        int sec = seconds % 60;
         if (sec < 10) {
             timeStr += "0" + sec;
         } else {
@@ -339,6 +339,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements MediaPla
      * 创建handlers
      */
     private void initHandlers() {
+        if (playerThread != null) {
+            playerThread.quit();
+        }
         playerThread = new HandlerThread("FindReadFriendAdapter");
         playerThread.start();
         // Worker side of the tick loop. Each message it receives only posts MSG_PROGRESS back to
@@ -347,7 +350,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements MediaPla
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                uiHandler.sendEmptyMessage(MSG_PROGRESS);
+                Handler main = uiHandler;
+                if (main != null) {
+                    main.sendEmptyMessage(MSG_PROGRESS);
+                }
             }
         };
         // The main-thread handler is created only once and reused across plays. The worker thread
