@@ -631,6 +631,9 @@ public class CreateReadingPartyActivity extends BaseActivity<ReadingPartyPresent
                 createClub(url);
             }
 
+        } else {
+            ProgressUtils.dismissProgress();
+            ToastUtils.showShort("图片上传失败");
         }
     }
 
