@@ -222,10 +222,11 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
                         LogUtils.i("zjz","压缩过"+uploadIndex+"：path="+path);
                     } else
                     {
-                        path = selectedMedia.get(uploadIndex).getPath();
+                        path = selectedMedia.get(uploadIndex).isCut() ? selectedMedia.get(uploadIndex).getCutPath() : selectedMedia.get(uploadIndex).getPath();
                         LogUtils.i("zjz","未压缩过"+uploadIndex+"：path="+path);
                     }
-                    // A compressed image uploads its compressed file, otherwise the original path.
+                    // A compressed image uploads its compressed file, a cropped one its cropped file,
+                    // otherwise the original path.
                     uploadPresenter.uploadHeadImgFile(AppConstants.File_Common, ".jpg", path, "", "");
                     return;
                 }
@@ -321,8 +322,6 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
             public void onPermissionGranted()
             {
                 openPictureSelector();
-                // The picker cache is cleared right after the picker opens.
-                PictureFileUtils.deleteCacheDirFile(EditReadingPartyBannerActivity.this);
             }
         });
     }
@@ -404,7 +403,8 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
     {
         if(isSuccess){
             // uploadIndex moves to the next entry after each success; link entries are not skipped
-            // here, unlike in uploadImages.
+            // here, unlike in uploadImages. An uploaded entry is marked as a link so a retry skips it.
+            selectedMedia.get(uploadIndex).setLink(true);
             uploadIndex++;
             // Appends in completion order, which keeps alignment only because uploads run one at a
             // time.
@@ -417,7 +417,7 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
                     LogUtils.i("zjz","压缩过"+uploadIndex+"：path="+path);
                 } else
                 {
-                    path = selectedMedia.get(uploadIndex).getPath();
+                    path = selectedMedia.get(uploadIndex).isCut() ? selectedMedia.get(uploadIndex).getCutPath() : selectedMedia.get(uploadIndex).getPath();
                     LogUtils.i("zjz","未压缩过"+uploadIndex+"：path="+path);
                 }
                 uploadPresenter.uploadHeadImgFile(AppConstants.File_Common, ".jpg", path, "", "");
@@ -446,6 +446,8 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
             public void onSuccess(BaseResponse baseResponse)
             {
                 ToastUtils.showShort("上传成功");
+                // The picker cache is cleared once the banner is saved.
+                PictureFileUtils.deleteCacheDirFile(EditReadingPartyBannerActivity.this);
                 // The position passed in startActivity is sent back with the new string so the
                 // listener can update that item.
                 EventBus.getDefault().post(new ReadingPartyEvent("edit_banner_success",imgs,EditReadingPartyBannerActivity.this.position));
