@@ -1214,6 +1214,9 @@ public class ReadingPartyDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (clubInfo == null) {
+            return;
+        }
         ARouter.getInstance()
                 .build("/app/activity/manage_member")
                 .withBoolean("isMaster", isClubHeader)
