@@ -427,13 +427,13 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
             replyToType = "";
         } else {
             orderType = "user";
-            replyToId = postDetail.userid;
+            replyToId = postId;
             replyToType = "";
         }
         scrollToTop = true;
         if (mvpPresenter == null || TextUtils.isEmpty(postId))
             return;
-        mvpPresenter.requestPostCommentList(postId, replyToId, orderType, sortOrder);
+        mvpPresenter.requestPostCommentList(postId, type == 1 ? replyToId : postDetail.userid, orderType, sortOrder);
     }
 
     /**
@@ -1944,7 +1944,7 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
         sortIcon.setImageResource(reverseOrder ? com.dravitro.imsdk.R.drawable.icon_sort_reverse_black : com.dravitro.imsdk.R.drawable.icon_sort_positive_black);
         topSortIcon.setImageResource(reverseOrder ? com.dravitro.imsdk.R.drawable.icon_sort_reverse_black : com.dravitro.imsdk.R.drawable.icon_sort_positive_black);
         if (mvpPresenter != null) {
-            mvpPresenter.requestPostCommentList(postId, replyToId, orderType, sortOrder);
+            mvpPresenter.requestPostCommentList(postId, "user".equals(orderType) ? postDetail.userid : replyToId, orderType, sortOrder);
         }
         scrollToTop = true;
     }
@@ -2522,9 +2522,10 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
         if (Utils.validateBindPhone(thisActivity)) {
             ProgressUtils.showProgress(thisActivity, "发布中...");
             // The progress dialog is shown before the 3000 ms throttle check. On the throttled
-            // path nothing dismisses it here; only addCommentResult calls dismissProgress.
+            // path it is dismissed here.
             if (AppConstants.MAIN_PUBLISH_COMMENT_TIME != 0 && System.currentTimeMillis() - AppConstants.MAIN_PUBLISH_COMMENT_TIME <= 3000) {
                 ToastUtils.showShort("您的操作过快，请稍后再试");
+                ProgressUtils.dismissProgress();
             } else {
                 sendText.setEnabled(false);
                 if (editorDialog.getDialog() != null && editorDialog.getDialog().isShowing()) {
@@ -2543,6 +2544,8 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
                         imagePaths.add(item.getValue());
                     }
                     uploadImages();
+                } else {
+                    ProgressUtils.dismissProgress();
                 }
             }
         } else {
@@ -2578,8 +2581,8 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
      * Images upload one at a time, in the order they appear in the HTML. Each success starts the
      * next upload, and once every path has a URL the src attributes are swapped and the comment is
      * sent. For example, with 3 images the first two successes each start the next upload, and the
-     * third builds "u1|u2|u3". A failure only shows a toast, so the chain stops and nothing is
-     * sent.
+     * third builds "u1|u2|u3". A failure shows a toast and closes the progress dialog, so the
+     * chain stops and nothing is sent.
      */
     @Override
     public void setUpLoadResult(boolean isSuccess, String url) {
@@ -2614,6 +2617,7 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
                 @Override
                 public void run() {
                     ToastUtils.showShort("图片上传失败，请重试");
+                    ProgressUtils.dismissProgress();
                 }
             });
         }
