@@ -80,6 +80,7 @@ public class AliveClubAdapter extends SuperAdapter {
         viewHolder.descText.setText(club.getClubDesc());
         viewHolder. nameText.setText(club.getClubName());
         GlideImageLoader.loadBookIcon(club.getClubLogo(),viewHolder.coverImage);
+        viewHolder.checkImage.setImageResource(club.isCheck() ? com.dravitro.imsdk.R.drawable.icon_check_main : com.dravitro.imsdk.R.drawable.icon_check_main_nor);
         // Tapping flips the bean's check flag and swaps the icon, then reports the position to the
         // listener.
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
