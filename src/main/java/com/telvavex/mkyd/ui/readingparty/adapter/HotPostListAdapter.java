@@ -1,5 +1,6 @@
 package com.telvavex.mkyd.ui.readingparty.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
@@ -34,12 +35,14 @@ public class HotPostListAdapter extends BaseQuickAdapter<ReadingPartyPostRespons
         helper.setText(R.id.item_hot_post_tv_num,String.format(mContext.getString(R.string.reading_party_item_hot_post_tv_num),item.getAgreeNum(),item.getCommentNum()));
         helper.setText(R.id.item_hot_post_tv_nick_name,item.getNickName());
         helper.setText(R.id.item_hot_post_tv_time,TimeUtils.getFriendlyTimeSpanByNow(item.getReplyTime()));
+        helper.getView(R.id.item_hot_post_iv_post_img).setVisibility(View.GONE);
         if(!StringUtils.isEmpty(item.getPostImg())){
             // postImg holds several URLs separated by "|"; only the first one is shown. A GIF is
             // swapped for its PNG version.
             String[] img = item.getPostImg().split("[|]");
             if(img.length!=0){
                 String postImg = img[0];
+                helper.getView(R.id.item_hot_post_iv_post_img).setVisibility(View.VISIBLE);
                 GlideImageLoader.loadRoundDefaultCornorImage(Utils.isGif(postImg)?Utils.replaceGIFtoPNG(postImg):postImg,(ImageView) helper.getView(R.id.item_hot_post_iv_post_img));
             }
         }
