@@ -29,9 +29,8 @@ public class ReadPartyDiscussAdapter extends BaseQuickAdapter<ReadingPartyPostRe
     @Override
     protected void convert(BaseViewHolder helper, ReadingPartyPostResponse.PostList item) {
         TagTextView tagText = helper.getView(R.id.tv_discuss_title);
-        // Level "0" shows the bare title; any other level adds the "顶" tag. A null level throws
-        // here.
-        if(item.getLevel().equals("0")){
+        // Level "0" or a missing level shows the bare title; any other level adds the "顶" tag.
+        if(item.getLevel() == null || item.getLevel().equals("0")){
             tagText.setContentAndTag(item.getPostTitle(),null);
         }else{
             tagText.setContentAndTag(item.getPostTitle(), Arrays.asList("顶"));
