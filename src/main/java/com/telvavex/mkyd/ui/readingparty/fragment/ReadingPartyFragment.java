@@ -195,7 +195,9 @@ public class ReadingPartyFragment extends LazyFragment implements RecyclerArrayA
             @Override
             public void onErrorShow() {
 
-                readingPartyAdapter.resumeMore();
+                if (NetworkUtils.isConnected()) {
+                    readingPartyAdapter.resumeMore();
+                }
 
             }
 
