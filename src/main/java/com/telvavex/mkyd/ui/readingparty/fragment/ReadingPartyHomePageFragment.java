@@ -538,6 +538,7 @@ public class ReadingPartyHomePageFragment extends LazyFragment
     public void onChangeUserEventBus(ChangeUserEvent event) {
         if (event.getMsg().equals("success")) {
             LogUtils.i("ReadingParty", "更换用户");
+            presenter.setPageNo(0);
             loadClassifyData();
         }
     }
@@ -548,8 +549,10 @@ public class ReadingPartyHomePageFragment extends LazyFragment
         // Creating or dissolving a club changes the joined section, so the full chain reloads.
         if (event.getMsg() != null && (event.getMsg().equals("create_club_success")
                 || event.getMsg().equals("dissolveclub_success"))) {
+            presenter.setPageNo(0);
             loadClassifyData();
         } else if (event.getMsg().equals("join_or_exit_success") && event.getClubId() != null) {
+            presenter.setPageNo(0);
             presenter.getClassifyData();
             if (recommendAdapter == null) {
                 return;
