@@ -282,10 +282,10 @@ public class ReadingPartyModel {
                 }
             }
 
-            // On failure only the base handling runs; the callback is never called, so a caller
-            // waiting on it gets no result.
+            // On failure the base handling runs and the caller is told "load_fail".
             public void handleFail(QueryminejoinclublistResponse response) {
                 super.onFail(response);
+                callback.onError("load_fail");
             }
         });
     }
