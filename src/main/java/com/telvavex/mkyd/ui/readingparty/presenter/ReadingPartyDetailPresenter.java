@@ -42,8 +42,8 @@ public class ReadingPartyDetailPresenter extends BasePresenter {
     }
 
     public void loadMoreReadingPartyRecommendList(String clubId){
-        // The index moves forward before the request and is not moved back on failure, so a failed
-        // page is skipped on the next load-more.
+        // The index moves forward before the request and is moved back on failure, so a failed
+        // page is fetched again on the next load-more.
         pageIndex = pageIndex + 1;
         isRefreshing = false;
         loadRecommendList(clubId, String.valueOf(pageIndex));
@@ -83,6 +83,9 @@ public class ReadingPartyDetailPresenter extends BasePresenter {
                     loadIndex = 4;
                 }
                 view.setReadingPartyRecommendList(null, loadIndex, false);
+                if(!isRefreshing && ReadingPartyDetailPresenter.this.pageIndex > 0){
+                    ReadingPartyDetailPresenter.this.pageIndex--;
+                }
             }
         });
     }
