@@ -36,10 +36,10 @@ public class ReadingPartyPostPresenter extends BasePresenter {
     private CreateReadingPartyPostView createView; // 创建帖子view
     private ReadingPartyPostDetailView detailView; // 帖子详情view
     /**
-     * Shared paging state for both the comment list and the comment-of-comment list. Paging one
-     * list moves the page number of the other as well.
+     * Paging state for the comment list. The comment-of-comment list keeps its own page number.
      */
     private int page;
+    private int detailPage;
     private boolean isRefresh;
 
     /**
@@ -373,16 +373,16 @@ public class ReadingPartyPostPresenter extends BasePresenter {
      * @param commentId
      */
     public void requestPostCommentDetailList(String clubId, String clubPostId, String commentId) {
-        // This resets the same page counter that loadPostCommentList uses.
+        // This resets only the page counter of the comment-of-comment list.
         isRefresh = true;
-        page = 0;
-        loadPostCommentDetailList(clubId, clubPostId, commentId,String.valueOf(page));
+        detailPage = 0;
+        loadPostCommentDetailList(clubId, clubPostId, commentId,String.valueOf(detailPage));
     }
 
     public void loadMorePostCommentDetailList(String clubId, String clubPostId, String commentId) {
         isRefresh = false;
-        page += 1;
-        loadPostCommentDetailList(clubId, clubPostId, commentId,String.valueOf(page));
+        detailPage += 1;
+        loadPostCommentDetailList(clubId, clubPostId, commentId,String.valueOf(detailPage));
     }
 
     /**
