@@ -60,7 +60,7 @@ public class ReadingPartyPresenter extends BasePresenter {
     public void requestReadingPartyList() {
         isRefresh = true;
         // Paging starts at index "0". loadMoreReadingPartyList moves the page number up before
-        // sending, and a failure does not move it back.
+        // sending, and a failed load-more request moves it back.
         page = 0;
         loadReadingPartyList(String.valueOf(page));
     }
@@ -153,6 +153,9 @@ public class ReadingPartyPresenter extends BasePresenter {
                         listView.hideLoading();
                     }
                 }else {
+                    if (!isRefresh) {
+                        page -= 1;
+                    }
                     int state = isRefresh ? 2 : 4;
                     // Unlike the branch above, this path calls listView without a null check.
                     listView.setReadingPartyList(null, state,false);
