@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.readingparty.viewholder;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ public class AliveHolder extends BaseViewHolder<ClubInfoBean> {
     private RelativeLayout rootLayout;
     private ImageView rankImage;
     private TextView bookDescText;
+    private Drawable followBackground;
     /**
      * Only three rank badges exist, so the index into this array must stay below 3.
      */
@@ -39,6 +41,7 @@ public class AliveHolder extends BaseViewHolder<ClubInfoBean> {
         clubNameText=(TextView) $(com.mokafree.mkxs.R.id.tv_club_name);
         readNumText=(TextView) $(com.mokafree.mkxs.R.id.tv_read_num);
         followText=(TextView) $(com.mokafree.mkxs.R.id.tv_follow);
+        followBackground=followText.getBackground();
         rankImage=(ImageView) $(com.mokafree.mkxs.R.id.iv_rank);
         bookDescText=(TextView) $(com.mokafree.mkxs.R.id.tv_book_desc);
     }
@@ -70,14 +73,15 @@ public class AliveHolder extends BaseViewHolder<ClubInfoBean> {
         }
         // The post type decides the join button: empty or unknown shows join, "1" shows created,
         // "20" shows joined.
+        followText.setBackgroundDrawable(followBackground);
         if (StringUtils.isEmpty(hotPostListEntity.getPostType())){
             followText.setSelected(true);
             followText.setText("+ 加入");
             followText.setTextColor(Color.WHITE);
         }else if (hotPostListEntity.getPostType().equals("1")){
             followText.setSelected(false);
-            // Only the "1" case sets a background colour, and no other case resets it, so a
-            // recycled row can keep the white background.
+            // Only the "1" case sets a background colour; the original background is restored
+            // before the branches, so a recycled row does not keep the white background.
             followText.setBackgroundColor(Color.WHITE);
             followText.setText("我创建的");
             followText.setTextColor(0xff999999);
