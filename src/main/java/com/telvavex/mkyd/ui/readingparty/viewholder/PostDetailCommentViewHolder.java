@@ -165,8 +165,8 @@ public class PostDetailCommentViewHolder extends BaseViewHolder<PostCommentRespo
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // The event is stored without copying.
-                        touchEvent = event;
+                        // A copy of the event is stored.
+                        touchEvent = MotionEvent.obtain(event);
                         break;
                 }
                 return false;
