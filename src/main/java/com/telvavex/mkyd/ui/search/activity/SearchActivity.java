@@ -532,9 +532,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         fragmentAdapter.getTitleList().add(2, "用户");
         fragmentAdapter.getTitleList().add(3, "书会");
         viewPager.setAdapter(fragmentAdapter);
-        // The default is the books tab. Any value passed in must be one of the four pager indexes.
+        // The default is the books tab. The pager clamps the value passed in to its valid indexes.
         int position = getIntent().getIntExtra("position", 0);
         viewPager.setCurrentItem(position);
+        position = viewPager.getCurrentItem();
         // Called directly because the page listener is bound later and will not report this
         // initial selection.
         selectFragment(position);
