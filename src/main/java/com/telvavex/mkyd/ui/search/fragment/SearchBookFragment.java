@@ -607,7 +607,7 @@ public class SearchBookFragment extends BaseFragment<PublishSearchPresenter> imp
             searchBookAdapter.stopMore();
         } else {
             if (mvpPresenter != null)
-                mvpPresenter.loadMoreSearchBook("1", keyword, sortType, "");
+                mvpPresenter.loadMoreSearchBook("1", keyword, sortType, buildFilterParams());
         }
     }
 
