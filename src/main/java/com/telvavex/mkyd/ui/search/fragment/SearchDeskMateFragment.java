@@ -173,12 +173,14 @@ public class SearchDeskMateFragment extends BaseFragment<PublishSearchPresenter>
             public void onNoMoreClick() {
             }
         });
-        // Both showing and tapping the error footer resume loading, so a failed page is retried on
-        // the next scroll or tap.
+        // Tapping the error footer resumes loading, and showing it does so only when online, so a
+        // failed page is retried on the next scroll or tap.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
+                if (NetworkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override
