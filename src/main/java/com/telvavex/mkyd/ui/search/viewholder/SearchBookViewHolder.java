@@ -48,22 +48,32 @@ public class SearchBookViewHolder extends BaseViewHolder<SearchBookResponse.List
         // the format.
         itemView.setTag("searchBookList,b_" + data.bookid +"-"+ getDataPosition() +"-"+ data.subscribeType);
         realVisibleUtil.registerView(itemView);
-        // Empty fields are skipped rather than cleared, so a recycled row can show the previous
-        // book's text or cover.
+        // Empty fields are cleared, so a recycled row does not keep the previous book's text or
+        // cover.
         if (!TextUtils.isEmpty(data.bookName)) {
             t_book_name.setText(data.bookName);
+        } else {
+            t_book_name.setText("");
         }
         if (!TextUtils.isEmpty(data.coverImg)){
             GlideImageLoader.loadBookIcon(data.coverImg,img_book);
+        } else {
+            img_book.setImageResource(R.drawable.drawable_placeholder_default);
         }
         if (!TextUtils.isEmpty(data.author)){
             t_writer.setText(data.author);
+        } else {
+            t_writer.setText("");
         }
         if (!TextUtils.isEmpty(data.desc)){
             t_description.setText(HtmlUtils.delSpaceTag(data.desc));
+        } else {
+            t_description.setText("");
         }
         if (!TextUtils.isEmpty(data.typeName)){
             t_type.setText(data.typeName);
+        } else {
+            t_type.setText("");
         }
             // Votes and subscribes are always rewritten, formatted by the ten-thousand helper.
             t_bottom.setText(String.format("%s票 | %s订阅"
