@@ -96,7 +96,9 @@ public class DoubleSlideSeekBar extends View {
         float x = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = Math.abs(x - toX(leftValue)) <= Math.abs(x - toX(rightValue)) ? 1 : 2;
+                float dl = Math.abs(x - toX(leftValue));
+                float dr = Math.abs(x - toX(rightValue));
+                dragging = dl < dr || (dl == dr && x <= toX(rightValue) && leftValue > MIN) ? 1 : 2;
                 moveTo(x);
                 return true;
             case MotionEvent.ACTION_MOVE:
