@@ -23,9 +23,9 @@ public class DialogGroupView extends LinearLayout {
     private String groupName;
 
     public DialogGroupView(Context context) {
-        // This constructor delegates to the two-argument one, which already runs initViews, so it
-        // runs twice and the layout is inflated into this view two times.
-        this(context,null);
+        // This constructor calls the base constructor directly, so initViews runs once here and
+        // the layout is inflated into this view one time.
+        super(context);
 
         initViews(context,null);
     }
