@@ -201,11 +201,13 @@ public class SignInGetGiftBagDialog extends Dialog implements View.OnClickListen
 
             @Override
             public void onADError(int code, String msg) {
+                ProgressUtils.dismissProgress();
 
             }
 
             @Override
             public void onADNoData() {
+                ProgressUtils.dismissProgress();
 
             }
 
