@@ -33,7 +33,7 @@ public class BookDetailsDialog extends BaseCircleDialog implements View.OnClickL
 
     /**
      * Read in initViews, which runs from createView, so it must be set through getInstance before
-     * showing or the view setup throws NullPointerException.
+     * showing; a dialog recreated by the system without it is dismissed.
      */
     private QueryBookShelvesResponse.BookShelveslist bookShelf;
 
@@ -84,6 +84,10 @@ public class BookDetailsDialog extends BaseCircleDialog implements View.OnClickL
         findReadGroup = view.findViewById(R.id.dgv_find_read);
         shareWeiboGroup = view.findViewById(R.id.dgv_share_weibo);
         setListeners();
+        if (bookShelf == null) {
+            dismiss();
+            return;
+        }
         bookNameView.setText(bookShelf.getBookName());
         GlideImageLoader.loadBookIcon(bookShelf.getCoverImg(), coverView);
         authorView.setText(bookShelf.getAuthor());
