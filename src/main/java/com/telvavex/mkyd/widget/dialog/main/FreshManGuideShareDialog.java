@@ -480,7 +480,7 @@ public class FreshManGuideShareDialog extends BaseDialog implements View.OnClick
                 if (event.getMsg().equals("success")) {//绑定微信成功
                     // A pending login is used once and then cleared, so a later WeChat success
                     // binds normally again.
-                    if (isNewUserType && pendingWxLogin) {
+                    if (pendingWxLogin) {
                         loginPresenter.authorizationLogin(1, event.getToken(), "", "", "", "");
                         pendingWxLogin = false;
                     } else {
