@@ -171,16 +171,19 @@ public class AccountBindHint1Dialog extends BaseDialog implements View.OnClickLi
                 // For "2" and "3" binding is not allowed, so the button is hidden and any pending
                 // tick is removed.
                 bindButton.setVisibility(View.GONE);
-                // After dismiss the handler is null, so calling this with "2" or "3" then throws a
-                // NullPointerException.
-                countdownHandler.removeMessages(102);
+                // After dismiss the handler is null, so there is nothing to remove.
+                if (countdownHandler != null){
+                    countdownHandler.removeMessages(102);
+                }
                 break;
             case "3":
                 contentBuf1.append("1、此").append(response.bindInfo.bindType).append("已绑定【").append(response.bindInfo.bindNickName).append("】");
                 contentView1.setText(contentBuf1.toString());
                 contentView2.setText("您的两个账号均已绑定其他登录方式，无法进行合并操作");
                 bindButton.setVisibility(View.GONE);
-                countdownHandler.removeMessages(102);
+                if (countdownHandler != null){
+                    countdownHandler.removeMessages(102);
+                }
                 break;
         }
     }
