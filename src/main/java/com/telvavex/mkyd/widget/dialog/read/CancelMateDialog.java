@@ -52,6 +52,9 @@ public class CancelMateDialog extends BaseCircleDialog implements View.OnTouchLi
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
+    if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+      return event.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
     switch (v.getId()) {
       case R.id.cancel:
         dismiss();
