@@ -51,10 +51,14 @@ public class ExitMateDialog extends BaseCircleDialog implements View.OnTouchList
         view.findViewById(R.id.cancel).setOnTouchListener(this);
         view.findViewById(R.id.sure).setOnTouchListener(this);
         TextView contentText = view.findViewById(andes.android.net.R.id.tv_content);
+        contentText.setText(message);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return event.getAction() == MotionEvent.ACTION_DOWN;
+        }
         switch (v.getId()) {
             case R.id.cancel:
                 dismiss();
