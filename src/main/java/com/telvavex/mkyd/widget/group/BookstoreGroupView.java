@@ -28,7 +28,6 @@ public class BookstoreGroupView extends RelativeLayout {
 
     public BookstoreGroupView(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public BookstoreGroupView(Context context, @Nullable AttributeSet attrs) {
