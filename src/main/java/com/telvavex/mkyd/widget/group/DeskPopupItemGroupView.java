@@ -25,7 +25,6 @@ public class DeskPopupItemGroupView extends RelativeLayout {
 
     public DeskPopupItemGroupView(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public DeskPopupItemGroupView(Context context, AttributeSet attrs) {
