@@ -23,7 +23,6 @@ public class InterestGroupView extends LinearLayout {
 
     public InterestGroupView(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public InterestGroupView(Context context, @Nullable AttributeSet attrs) {
