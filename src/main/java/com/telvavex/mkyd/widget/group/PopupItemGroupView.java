@@ -24,7 +24,6 @@ public class PopupItemGroupView extends RelativeLayout {
 
     public PopupItemGroupView(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public PopupItemGroupView(Context context, AttributeSet attrs) {
