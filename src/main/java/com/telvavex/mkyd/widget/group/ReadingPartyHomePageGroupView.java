@@ -26,7 +26,6 @@ public class ReadingPartyHomePageGroupView extends RelativeLayout {
 
     public ReadingPartyHomePageGroupView(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public ReadingPartyHomePageGroupView(Context context, @Nullable AttributeSet attrs) {
