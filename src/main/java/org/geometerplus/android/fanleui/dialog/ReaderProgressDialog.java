@@ -114,7 +114,7 @@ public class ReaderProgressDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        updateProgressText(progress);
+        updateProgressText(progress - 1);
     }
 
     @Override
