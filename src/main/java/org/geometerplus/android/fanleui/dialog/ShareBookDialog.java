@@ -90,9 +90,12 @@ public class ShareBookDialog extends MyShareDialog implements MyShareDialog.Shar
     @Override
     public void shareDialogClickClub(int position, final QueryminejoinclublistResponse.JoinClubListEntity club) {
         AppDatabase appDatabase = AppDatabase.getInstance(getContext());
-        // Unlike loadBookInfo, the book is not checked for null here, so this path assumes the
-        // book is in the local database.
+        // As in loadBookInfo, the book may be missing from the local database, in which case
+        // nothing is sent.
         Book book = appDatabase.bookDao().queryBookInfoById(bookId);
+        if (book == null) {
+            return;
+        }
 
         CustomBookInfo customBookInfo = new CustomBookInfo();
         customBookInfo.setAuthor(book.getBookAuthor());
