@@ -1069,8 +1069,11 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
                         voiceMessageDialog.showReport();
                         break;
                 }
-                // This dialog closes after any choice, including Report, unlike the other dialogs.
-                dismissVoiceDialog();
+                // This dialog closes after any choice except Report, which keeps it open for the
+                // report reasons.
+                if (!"举报".equals(data)) {
+                    dismissVoiceDialog();
+                }
             }
 
 
