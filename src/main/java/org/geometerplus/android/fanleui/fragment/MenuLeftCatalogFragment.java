@@ -137,8 +137,8 @@ public class MenuLeftCatalogFragment extends RxFragment implements View.OnClickL
      * 从数据库加载目录数据
      */
     private void loadCatalogFromDb() {
-        // catalogData is cleared here and again on the worker thread, so after an empty query the
-        // old rows stay out but nothing is sent to the UI.
+        // catalogData is cleared here; the worker thread builds its own list, so after an empty
+        // query nothing is sent to the UI.
         if (catalogData == null) {
             catalogData = new ArrayList<>();
         } else {
@@ -153,8 +153,8 @@ public class MenuLeftCatalogFragment extends RxFragment implements View.OnClickL
             // previous contents.
             if (partList == null || partList.size() <= 0) return;
 
-            // 清空原有数据
-            catalogData.clear();
+            // Rows are collected in a list owned by this run only.
+            List<BookCatalogInfo> catalogData = new ArrayList<>();
             // Rows are flattened in part, volume, chapter order; part and volume headers are added
             // only when marked to show, but their children are always added.
             for (Part part : partList) {
@@ -314,6 +314,10 @@ public class MenuLeftCatalogFragment extends RxFragment implements View.OnClickL
                         // 更新显示数据
                         displayList.clear();
                         displayList.addAll(catalogs);
+                        if (!ascending) {
+                            Collections.reverse(displayList);
+                        }
+                        readingIndex = 0;
 
                         // 初始化或更新Adapter
                         if (adapter == null) {
