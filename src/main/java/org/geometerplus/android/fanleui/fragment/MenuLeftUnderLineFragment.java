@@ -117,9 +117,9 @@ public class MenuLeftUnderLineFragment extends RxFragment  implements IBaseState
         CommonApplication.getAppExecutors().wrapperIO().execute(new Runnable() {
             @Override
             public void run() {
-                // lineInfos is shared with the adapter and the server callback; it is cleared
-                // before rebuilding so repeated loads do not append duplicates.
-                lineInfos.clear();
+                // Rows are built into a fresh list here and handed to the main thread, so the
+                // list the adapter shows is never changed on this thread.
+                final List<DrawLineInfo> lineInfos = new ArrayList<>();
                 String sql = "SELECT * FROM underline_mark WHERE bookId = ? ORDER BY chapterId";
                 String bookId = getArguments().getString("bookid");
                 AppDatabase db = AppDatabase.getInstance(getActivity());
@@ -161,7 +161,7 @@ public class MenuLeftUnderLineFragment extends RxFragment  implements IBaseState
                     }
                     // Views must not be touched on this IO thread, so the refresh is posted to the
                     // handler.
-                    handler.sendEmptyMessage(REFRESH_MESSAGE);
+                    handler.obtainMessage(REFRESH_MESSAGE, lineInfos).sendToTarget();
                     if(getActivity() instanceof FBReader){
                         ((FBReader)getActivity()).initUnderLine();
                     }
@@ -210,6 +210,7 @@ public class MenuLeftUnderLineFragment extends RxFragment  implements IBaseState
                     // lineInfos here shadows the fragment field; the field is reached through
                     // MenuLeftUnderLineFragment.this.
                     List<LineDrawingStatementResponse.UnderLineInfo> lineInfos = ListSortUtil.sort(response.getList(),"chapterid");
+                    MenuLeftUnderLineFragment.this.lineInfos.clear();
                     String lastChapterId = "";
                     for (int i = 0; i < lineInfos.size(); i++) {
                         if (!lastChapterId.equals(lineInfos.get(i).getChapterid())) {
@@ -309,6 +310,7 @@ public class MenuLeftUnderLineFragment extends RxFragment  implements IBaseState
             super.handleMessage(msg);
             switch (msg.what){
                 case REFRESH_MESSAGE:
+                    lineInfos = (List<DrawLineInfo>) msg.obj;
                     // Views exist only once onCreateView has made the adapter; a message arriving
                     // before that is dropped.
                     if(adapter != null){
