@@ -48,10 +48,10 @@ public class MenuleftBraggePresenter extends BaseCommonPresenter<MenuleftBarrage
 
                     }
 
-                    // Errors are swallowed, so the view keeps whatever layout it showed before the
-                    // request.
+                    // Errors end the refresh the same way a failure response does.
                     @Override
                     public void onError(Throwable e) {
+                        handleFail(null);
                     }
 
                     public void handleSuccess(BarrageSetResponse follows) {
@@ -61,8 +61,10 @@ public class MenuleftBraggePresenter extends BaseCommonPresenter<MenuleftBarrage
                         mContractView.onRefreshComplete(follows.getList(), LoadMore.DISABLE);
                     }
 
-                    // Failure responses currently leave the view untouched.
+                    // Failure responses end the refresh with no list.
                     public void handleFail(BarrageSetResponse response) {
+                        mContractView.showContentLayout();
+                        mContractView.onRefreshComplete(null, LoadMore.DISABLE);
                     }
                 }
         );
