@@ -215,8 +215,7 @@ public class TailExtensionManager implements IPlugADCallBack, ITailExtensionWrap
                 }
                 adContainer.removeAllViews();
 
-                // emptyView visibility is changed only in this branch. When no ad is attached it
-                // keeps whatever value it had last.
+                // emptyView is shown only with an attached ad and is set again below.
                 emptyView.setVisibility(adVisible?View.VISIBLE:View.GONE);
                 adContainer.addView(adView);
             }
@@ -224,6 +223,7 @@ public class TailExtensionManager implements IPlugADCallBack, ITailExtensionWrap
             // The container is hidden whenever adVisible is false, even if an adView was loaded
             // earlier.
             adContainer.setVisibility(adVisible?View.VISIBLE:View.GONE);
+            emptyView.setVisibility(adVisible&&adView!=null?View.VISIBLE:View.GONE);
 
             bindBookFootInfo(bookFootInfo);
             applyThemeColors();
