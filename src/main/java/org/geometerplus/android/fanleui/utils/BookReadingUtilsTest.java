@@ -205,7 +205,7 @@ public class BookReadingUtilsTest {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
-                emitter.onNext(data);
+                emitter.onNext(Download.build(data));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
