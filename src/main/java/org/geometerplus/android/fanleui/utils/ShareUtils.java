@@ -73,8 +73,8 @@ public class ShareUtils {
 
         String nowTime = TimeUtils.getNowString(TimeUtils.format5);
         tvNameTime.setText(String.format(context.getString(R.string.share_view_to_img_name_and_time),nickName,nowTime));
-        // The card fields are filled only inside this callback, and the callback fires only when
-        // the QR image was created, so a failed QR step means callback is never called at all.
+        // The card fields are filled only inside this callback. When the QR image could not be
+        // created, res is null and the card is drawn without the QR image.
         getQrcode(context, src,qrContent, new ShareDataCallBack<String>() {
             @Override
             public void onSuccess(String res, String qrContent) {
@@ -114,6 +114,8 @@ public class ShareUtils {
                         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo),
                         mSavePath))
                     callback.onSuccess(mSavePath, qrContent);
+                else
+                    callback.onSuccess(null, qrContent);
             }
         }).start();
     }
