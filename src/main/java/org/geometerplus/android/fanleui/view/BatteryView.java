@@ -70,7 +70,7 @@ public class BatteryView extends AppCompatImageView {
         strokeWidth = 2;
         innerPadding = (float)(0.6 * density);
         innerHeight = bodyHeight - strokeWidth - innerPadding * 2;
-        innerWidth = bodyWidth - strokeWidth - innerPadding * 2;
+        innerWidth = bodyWidth - capWidth - strokeWidth - innerPadding * 2;
 
         // 电池边框画笔
         borderPaint = new Paint();
@@ -115,7 +115,7 @@ public class BatteryView extends AppCompatImageView {
         levelRect = new RectF(
                 capWidth + strokeWidth / 2 + innerPadding + innerWidth * ((100 - batteryPower) / 100),
                 innerPadding + strokeWidth / 2,
-                bodyWidth - innerPadding * 2,
+                bodyWidth - strokeWidth / 2 - innerPadding,
                 strokeWidth / 2 + innerPadding + innerHeight);
 
         // 绘制电池
