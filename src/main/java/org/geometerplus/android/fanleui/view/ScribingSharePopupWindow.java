@@ -468,10 +468,13 @@ public class ScribingSharePopupWindow extends PopupWindow implements UMShareUtil
     }
 
     /**
-     * Relies on book being non-null. It is reached only after an upload that onUMShareStart
+     * Does nothing when book is null. It is reached only after an upload that onUMShareStart
      * starts.
      */
     public void addDynamic(String url) {
+        if (book == null) {
+            return;
+        }
         // The size is sent as "widthxheight" in pixels of the captured scroll view, for example
         // "1080x2400".
         String imageSize = scrollView.getWidth() + "x" + scrollView.getHeight();
