@@ -189,6 +189,7 @@ public class VerticalSeekBar extends AbsSeekBar {
         }
         scale *= getMax();
         setProgress((int) scale);
+        updateThumbPosition((float) getProgress() / (float) getMax(), true);
     }
 
 
