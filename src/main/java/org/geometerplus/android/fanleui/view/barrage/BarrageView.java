@@ -71,6 +71,7 @@ public class BarrageView extends FrameLayout {
     private final Random random = new Random();
     private final List<View> lineTails = new ArrayList<>();
     private final List<Object> shownOnce = new ArrayList<>();
+    private final List<Animator> running = new ArrayList<>();
     private Options options = new Options();
     private BarrageAdapter adapter;
     private boolean scheduled;
@@ -146,16 +147,29 @@ public class BarrageView extends FrameLayout {
         animator.setDuration(Math.max(1, distance * 1000L / Math.max(1, options.speed)));
         final BarrageDataSource shown = item;
         animator.addListener(new AnimatorListenerAdapter() {
+            boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                running.remove(animation);
                 removeView(view);
                 int index = lineTails.indexOf(view);
                 if (index >= 0) {
                     lineTails.set(index, null);
                 }
-                repeat(shown);
+                if (cancelled) {
+                    adapter.addFirst(shown);
+                } else {
+                    repeat(shown);
+                }
             }
         });
+        running.add(animator);
         animator.start();
         if (adapter.getPendingCount() > 0) {
             onDataAdded();
@@ -212,7 +226,18 @@ public class BarrageView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && adapter.getPendingCount() > 0) {
+            onDataAdded();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        for (Animator animator : new ArrayList<>(running)) {
+            animator.cancel();
+        }
         handler.removeCallbacks(launch);
         scheduled = false;
         super.onDetachedFromWindow();
