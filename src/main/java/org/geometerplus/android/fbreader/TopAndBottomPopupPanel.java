@@ -370,8 +370,10 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
                     @Override
                     public void onSuccess(Object obj) {
                         // openBookDetail reads the book's fields without a null check, so this
-                        // callback assumes the local lookup found the book.
-                        openBookDetail((Book) obj);
+                        // callback skips it when the local lookup found no book.
+                        if (obj != null) {
+                            openBookDetail((Book) obj);
+                        }
                     }
                 });
                 hide_();
