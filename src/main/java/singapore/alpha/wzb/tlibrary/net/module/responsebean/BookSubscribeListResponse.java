@@ -230,10 +230,9 @@ public class BookSubscribeListResponse extends BaseResponse implements Serializa
                     // A null chapter count falls back to 0.01 so the division below does not
                     // divide by zero.
                     float total = Float.valueOf(getTotalchapter() == null ? "0.01" : getTotalchapter());
-                    float allwords = Float.valueOf(getBooktotalwords());
                     float twords = Float.valueOf(getTotalwords());
                     float iwords = Float.valueOf(getPosition());
-                    float number = iwords / twords / allwords + Float.valueOf(getChapterid()) / total;
+                    float number = iwords / twords / total + Float.valueOf(getChapterid()) / total;
 
                     // "##0.00" always keeps two decimals and at least one integer digit, for
                     // example 5.5 becomes "5.50".
