@@ -43,7 +43,8 @@ public class ConversationListResponse extends BaseResponse implements Parcelable
         @SerializedName("comment")
         public List<CommentEntity> comment;
         /**
-         * vipFlag is not written in writeToParcel, so a copy rebuilt from a parcel has it null.
+         * vipFlag is written in writeToParcel after the comment list, so a copy rebuilt from a
+         * parcel keeps it.
          */
         @SerializedName("vipFlag")
         public String vipFlag;
@@ -142,6 +143,8 @@ public class ConversationListResponse extends BaseResponse implements Parcelable
             // writeTypedList writes a null marker for a null list, and createTypedArrayList reads
             // it back as null, so a null comment list stays null.
             dest.writeTypedList(this.comment);
+            dest.writeString(this.vipFlag);
+            dest.writeByte(this.isCollection ? (byte) 1 : (byte) 0);
         }
 
         protected ListEntity(Parcel in) {
@@ -156,6 +159,8 @@ public class ConversationListResponse extends BaseResponse implements Parcelable
             this.identifyFlag = in.readString();
             this.identifyName = in.readString();
             this.comment = in.createTypedArrayList(CommentEntity.CREATOR);
+            this.vipFlag = in.readString();
+            this.isCollection = in.readByte() != 0;
         }
 
         public static final Parcelable.Creator<ListEntity> CREATOR = new Parcelable.Creator<ListEntity>() {
