@@ -116,7 +116,7 @@ public class ReadingPartyPostDetailResponse extends BaseResponse implements Parc
         public String postType;
         @SerializedName("isSynDynamic")
         public String isSynDynamic;
-        @SerializedName("isClubRecommend ")
+        @SerializedName("isClubRecommend")
         public String isClubRecommend;
         @SerializedName("verify")
         public String verify;
