@@ -81,10 +81,11 @@ public class ReadingPartyRecommendBookResponse extends BaseResponse implements P
         public boolean isExpand;//是否被展开
 
         /**
-         * The order must match writeToParcel: the nine strings from author to bookid, then
-         * isExpand as one byte.
+         * The order must match writeToParcel: readBookNum as an int, the nine strings from
+         * author to bookid, then isExpand as one byte.
          */
         protected ListEntity(Parcel in) {
+            readBookNum = in.readInt();
             author = in.readString();
             coverImg = in.readString();
             nickName = in.readString();
@@ -102,6 +103,7 @@ public class ReadingPartyRecommendBookResponse extends BaseResponse implements P
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(readBookNum);
             dest.writeString(author);
             dest.writeString(coverImg);
             dest.writeString(nickName);
