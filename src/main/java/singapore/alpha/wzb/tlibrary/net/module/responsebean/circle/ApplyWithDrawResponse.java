@@ -38,10 +38,10 @@ public class ApplyWithDrawResponse extends BaseResponse implements Serializable 
     public BindInfoEntry bindInfo;
 
     /**
-     * Binding details; it is not Serializable, so serializing the outer object with a non-null
-     * bindInfo throws NotSerializableException.
+     * Binding details; it is Serializable, so the outer object can be serialized with a non-null
+     * bindInfo.
      */
-    public static class BindInfoEntry {
+    public static class BindInfoEntry implements Serializable {
         @SerializedName("bindUserId")
         public String bindUserId;
         @SerializedName("bindCode")
