@@ -94,9 +94,9 @@ public class DownloadUtils {
                         String text = URLDecoder.decode(message, "utf-8");
                         LData.e("OKHttp-----" + text);
 
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
-                        // If decoding is not supported, the raw line is logged instead of being
+                        // If decoding fails, the raw line is logged instead of being
                         // dropped.
                         LData.e("OKHttp-----" + message);
                     }
@@ -392,7 +392,14 @@ public class DownloadUtils {
             fileNameString = fileName + fileFomat;
         }
         // getExternalFilesDir can return null when external storage is unavailable.
-        this.downloadToFile(url, context.getExternalFilesDir(dirPath).getAbsolutePath(), fileNameString);
+        File dir = context.getExternalFilesDir(dirPath);
+        if (dir == null) {
+            if (listener != null) {
+                listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", 999);
+            }
+            return;
+        }
+        this.downloadToFile(url, dir.getAbsolutePath(), fileNameString);
 
     }
 }
