@@ -1660,11 +1660,11 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     @Override
     public void onUMShareSuccess(SHARE_MEDIA platform, String shareId) {
         LogUtils.e("zjz","分享成功"+shareId);
-        // shareTaskId chooses which reward a successful share claims. If no task set it, this
-        // comparison would throw. An empty shareId claims nothing.
-        if (!TextUtils.isEmpty(shareId) && shareTaskId.equals("shareincome2")) {
+        // shareTaskId chooses which reward a successful share claims. If no task set it, no
+        // reward is claimed. An empty shareId claims nothing.
+        if (!TextUtils.isEmpty(shareId) && "shareincome2".equals(shareTaskId)) {
             requestIncome(shareId);
-        }else if(!TextUtils.isEmpty(shareId) && shareTaskId.equals("luckhongbao2")){
+        }else if(!TextUtils.isEmpty(shareId) && "luckhongbao2".equals(shareTaskId)){
             reportLuckBagRmb(shareId);
         }
     }
