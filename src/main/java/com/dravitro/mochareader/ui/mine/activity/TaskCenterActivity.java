@@ -880,11 +880,11 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     @Override
     public void onUMShareSuccess(SHARE_MEDIA platform,String shareid) {
         LogUtils.e("debug", "分享成功" + shareid);
-        if(!TextUtils.isEmpty(shareid) && currentTaskId.equals("shareincome2")){
+        if(!TextUtils.isEmpty(shareid) && "shareincome2".equals(currentTaskId)){
             reportShareIncome(shareid);
         }
 
-        if(!TextUtils.isEmpty(shareid) && currentTaskId.equals("luckhongbao2")){
+        if(!TextUtils.isEmpty(shareid) && "luckhongbao2".equals(currentTaskId)){
             reportLuckBagRmb(shareid);
         }
     }
