@@ -127,8 +127,10 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
     @Override
     protected void initUI(Bundle savedInstanceState, View view) {
         // Registered in initUI but unregistered in onDestroy, so the subscription stays alive
-        // between onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        // between onDestroyView and onDestroy; a view made again keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         shareDialog = new MyShareDialog(thisActivity);
         shareDialog.setUmShareResultCallBack(this);
         initRecyclerView(view);
