@@ -104,6 +104,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             @Override
             public void onError(String e) {
                 int loadType = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    CollectPresenter.this.pageIndex--;
+                }
                 mvpView.setCollectListOfDynamic(null, loadType, false);
             }
 
@@ -148,6 +151,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             @Override
             public void onError(String e) {
                 int loadType = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    CollectPresenter.this.pageIndex--;
+                }
                 mvpView.setCollectListOfReadFriend(null, loadType, false);
             }
 
