@@ -100,6 +100,9 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
 
             @Override
             public void onError(String e) {
+                if (!isRefresh) {
+                    ConversationPresenter.this.pageIndex--;
+                }
                 // mvpView may be null if no view is attached, so results are dropped instead of
                 // throwing.
                 if (mvpView != null) {
