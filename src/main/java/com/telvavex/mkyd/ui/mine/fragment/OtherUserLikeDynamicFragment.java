@@ -220,8 +220,8 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
         requestList();
     }
     private void requestList() {
-        // The presenter is created once and reused, so a second call does not attach the view
-        // twice.
+        // The presenter is created once per view and reused, so a second call does not attach the
+        // view twice.
         if (presenter == null) {
             presenter = new DynamicPresenter(activity);
             presenter.attachView(this);
@@ -930,6 +930,7 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
+            presenter = null;
         }
         if (realVisibleUtil != null) {
             realVisibleUtil.release();
