@@ -201,8 +201,8 @@ public class OtherUserConversationFragment extends LazyFragment implements Commo
     }
 
     /**
-     * The presenter is created lazily once and reused by refresh, pull-down and load-more; it is
-     * detached in onDestroyViewLazy.
+     * The presenter is created lazily once per view and reused by refresh, pull-down and
+     * load-more; it is detached and cleared in onDestroyViewLazy.
      */
     private void loadConversationList() {
         if (presenter==null){
@@ -363,6 +363,7 @@ public class OtherUserConversationFragment extends LazyFragment implements Commo
         EventBus.getDefault().unregister(this);
         if (presenter!=null){
             presenter.detachView();
+            presenter = null;
         }
     }
 
