@@ -239,7 +239,7 @@ public class OtherUserConversationFragment extends LazyFragment
             presenter = new ConversationPresenter(activity);
             presenter.attachView(this);
         }
-        // The presenter is created once and reused; later calls only issue a new request.
+        // The presenter is created once per view and reused; later calls only issue a new request.
         presenter.requestConversationList(otherUserId);
     }
 
@@ -398,6 +398,7 @@ public class OtherUserConversationFragment extends LazyFragment
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
+            presenter = null;
         }
     }
 
