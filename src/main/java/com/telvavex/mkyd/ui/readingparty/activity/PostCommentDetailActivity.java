@@ -617,6 +617,9 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
                 }
                 break;
             case com.dravitro.imsdk.R.id.t_send:
+                if (commentInfo == null) {
+                    return;
+                }
                 if (Utils.validateBindPhone(thisActivity)) {
                     if (!DoubleUtils.isFastDoubleClick()) {
                         if (AppConstants.MAIN_PUBLISH_COMMENT_TIME != 0L) {
