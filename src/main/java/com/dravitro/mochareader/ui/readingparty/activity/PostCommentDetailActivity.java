@@ -608,6 +608,9 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
                 }
                 break;
             case R.id.t_send:
+                if (commentInfo == null) {
+                    return;
+                }
                 if (Utils.validateBindPhone(thisActivity)) {
                     if (!DoubleUtils.isFastDoubleClick()) {
                         if (AppConstants.MAIN_PUBLISH_COMMENT_TIME != 0 && (System.currentTimeMillis() - AppConstants.MAIN_PUBLISH_COMMENT_TIME <= 3000)) {
