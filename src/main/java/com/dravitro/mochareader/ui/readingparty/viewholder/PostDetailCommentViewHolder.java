@@ -156,8 +156,8 @@ public class PostDetailCommentViewHolder extends BaseViewHolder<PostCommentRespo
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // The event object is kept as passed in, not copied.
-                        lastMotionEvent = event;
+                        // A copy of the event is kept.
+                        lastMotionEvent = MotionEvent.obtain(event);
                         break;
 
                 }
