@@ -174,7 +174,7 @@ public class DynamicDetailCommentViewHolder extends BaseViewHolder<DynamicCommen
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        touchEvent = event;
+                        touchEvent = MotionEvent.obtain(event);
                         break;
                 }
                 return false;

@@ -201,8 +201,8 @@ public class DynamicDetailCommentViewHolder extends BaseViewHolder<DynamicCommen
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // The event object is stored as it is, not copied, for clickRoot.
-                        touchEvent = event;
+                        // A copy of the event is stored for clickRoot.
+                        touchEvent = MotionEvent.obtain(event);
                         break;
                 }
                 return false;
