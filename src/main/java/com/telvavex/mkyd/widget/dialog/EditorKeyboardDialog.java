@@ -77,7 +77,7 @@ public class EditorKeyboardDialog extends DialogFragment implements DialogInterf
 
     /**
      * A weak reference lets the host be collected; after that get() returns null, and the click
-     * paths call it without a check.
+     * paths then skip the call.
      */
     public void setClickCallBackListener(ClickCallBackListener clickCallBack) {
         if (clickCallBack == null) {
