@@ -42,8 +42,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     private String keyWords;
     private FansPresenter fansPresenter;
     /**
-     * Row index of the last follow tap; the focus callbacks update this row, so a second tap
-     * before the first reply arrives redirects the first reply's update.
+     * Row index of the last follow tap; the focus callbacks update the row holding focusEntity.
      */
     private int position;
     private SearchUserResponse.ListEntity focusEntity;
@@ -101,22 +100,20 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         recyclerView.setEmptyView(R.layout.view_empty);
 
         adapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Showing the "no more" footer immediately resumes loading, and an error footer resumes on
-        // show or click so paging can be retried.
+        // Clicking the "no more" or error footer resumes loading so paging can be retried.
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
