@@ -106,11 +106,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
 
@@ -119,7 +119,6 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
