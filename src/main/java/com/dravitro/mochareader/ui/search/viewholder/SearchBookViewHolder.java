@@ -34,16 +34,24 @@ public class SearchBookViewHolder extends BaseViewHolder<SearchBookResponse.List
     public void setData(SearchBookResponse.ListEntity entity) {
         if (!TextUtils.isEmpty(entity.bookName)) {
             t_book_name.setText(entity.bookName);
+        } else {
+            t_book_name.setText("");
         }
         GlideImageLoader.loadBookIcon(entity.coverImg, img_book);
         if (!TextUtils.isEmpty(entity.author)) {
             t_writer.setText(entity.author);
+        } else {
+            t_writer.setText("");
         }
         if (!TextUtils.isEmpty(entity.desc)) {
             t_description.setText(HtmlUtils.delSpaceTag(entity.desc));
+        } else {
+            t_description.setText("");
         }
         if (!TextUtils.isEmpty(entity.typeName)) {
             t_type.setText(entity.typeName);
+        } else {
+            t_type.setText("");
         }
         t_bottom.setText(String.format(
                 "", entity.totalVotes, entity.totalSubscribes
