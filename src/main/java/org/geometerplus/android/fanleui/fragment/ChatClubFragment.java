@@ -1106,6 +1106,8 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
             realVisibleUtil = null;
         }
         reportReadMessages();
+        audioPlayer.release();
+        cancelVoice();
         EventBus.getDefault().unregister(this);
     }
 
@@ -2752,9 +2754,14 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
                     }
                     if (!isAdd) {
                         Message iMessage = MessageFactory.getMessage(messageList.get(i));
-                        messages.add(iMessage);
+                        int insertAt = messages.size();
+                        while (insertAt > 0 && messages.get(insertAt - 1).getMessage().timestamp() > messageList.get(i).timestamp()) {
+                            insertAt--;
+                        }
+                        messages.add(insertAt, iMessage);
                     }
                 }
+                chatAdapter.notifyDataSetChanged();
                 //查找本次tim消息是否在该列表中
                 boolean isContain = false;
                 int pos = 0;
