@@ -391,6 +391,8 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
             // removed views.
             this.presenter.stop();
         }
+        mediaPlayerUtil.release();
+        cancelVoice();
         // This unregisters the matching registration made in onCreateViewLazy.
         EventBus.getDefault().unregister(this);
     }
