@@ -133,6 +133,8 @@ public class ShareUtils {
                         hasLogo ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo) : null,
                         mSavePath))
                     callback.onSuccess(mSavePath, qrContent);
+                else
+                    callback.onSuccess(null, qrContent);
             }
         }).start();
     }
