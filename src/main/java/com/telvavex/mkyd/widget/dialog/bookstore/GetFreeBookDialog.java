@@ -76,6 +76,9 @@ public class GetFreeBookDialog extends BaseCircleDialog implements View.OnTouchL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         switch (v.getId()){
             case R.id.cancel:
                 dismiss();
