@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -29,9 +32,11 @@ import java.util.HashMap;
 /**
  * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter
  * (the loading dialog closes); from the menu the user opens the catalog drawer and picks the third
- * chapter, switches to night mode, widens the line spacing in the settings, opens the page-turn
- * settings from the reader's settings, and leaves the reader: the book is not on the desk, so the
- * reader asks to add it, and the server holds the reading progress in the third chapter.
+ * chapter, drags the progress bar back to the first chapter (the bar's label names that chapter
+ * and its share of the book), switches to night mode, widens the line spacing in the settings,
+ * opens the page-turn settings from the reader's settings, and leaves the reader: the book is not
+ * on the desk, so the reader asks to add it, and the server holds the reading progress in the
+ * third chapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndNavigateJobTest {
@@ -56,6 +61,14 @@ public class ReadAndNavigateJobTest {
         AppTestRule.nextChapter(controller);
         assertEquals("3", engine.getCurrentBook().getChapterId());
         assertEquals("第三章 守井人", engine.getTextView().getModel().getParagraph(0));
+
+        ReaderPage.openMenu(reader);
+        AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_progress));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ((SeekBar) progress.findViewById(R.id.chapter_progress_sb_progree)).setProgress(1);
+        assertEquals("1 / 3章 (33.33%)", ((TextView) progress.findViewById(R.id.chapter_progress_tv_reder_progress)).getText().toString());
+        assertEquals("第一章 山海图", ((TextView) progress.findViewById(R.id.chapter_progress_tv_curent_name)).getText().toString());
+        progress.dismiss();
 
         ReaderPage.openMenu(reader);
         Style before = ThemeStyle.getStyle();
