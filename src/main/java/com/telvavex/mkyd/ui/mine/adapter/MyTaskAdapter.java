@@ -103,7 +103,7 @@ public class MyTaskAdapter extends RecyclerArrayAdapter<MyTaskResponse.TaskListE
         } else if (holder instanceof MyTaskSignOtherViewHolder) {
 
             // Status "1" with time remaining starts a countdown on the button. Each new countdown
-            // overwrites the field, so stopCountDowner cancels only the latest one.
+            // cancels the previous one first, so stopCountDowner cancels the only running one.
             if (getItem(position).taskid.equals("luckhongbao") && getItem(position).status.equals("1")) {
                 if (getItem(position).waitHongBaoSeconds > 0) {
                     // Seconds are converted to milliseconds, with one tick per second.
