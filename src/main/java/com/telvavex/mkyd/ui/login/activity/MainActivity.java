@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
 
             @Override
             public void onADError(int code, String msg) {
-
+                ProgressUtils.dismissProgress();
             }
 
             @Override
@@ -1073,6 +1073,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
 
             @Override
             public void onADNoData() {
+                ProgressUtils.dismissProgress();
             }
 
             @Override
