@@ -24,11 +24,11 @@ public class DynamicImageAdapter implements LBaseAdapter<String> {
     private BannerItemOnClickListener listener;
 
     /**
-     * This constructor leaves type null, so getView fails on type.equals unless another path sets
-     * it.
+     * Defaults to type "1", the dynamic image layout.
      */
     public DynamicImageAdapter(Context context) {
         this.context = context;
+        this.type = "1";
     }
 
     /**
