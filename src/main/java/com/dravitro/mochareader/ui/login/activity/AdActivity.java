@@ -169,8 +169,15 @@ public class AdActivity extends BaseActivity {
 
     private void openAppScheme(Context context, String appScheme) {
         AppConstants.isFromGT=false;
-        // appScheme must be JSON for GetUiBean; a null result here would throw on the next line.
-        GetUiBean gtBean=new Gson().fromJson(appScheme,GetUiBean.class);
+        // A scheme that does not parse to a GetUiBean is ignored.
+        GetUiBean gtBean=null;
+        try {
+            gtBean=new Gson().fromJson(appScheme,GetUiBean.class);
+        } catch (Exception e) {
+        }
+        if (gtBean==null){
+            return;
+        }
         gtBean.setEnterWay("launchAppSchemeEnterBookDetail");
         LogUtils.i("zjz", appScheme.toString() + " service_jinrushijian  xiaomi:" + System.currentTimeMillis() + "  " + gtBean.toString());
         Intent intent = new Intent(context, LoginActivity.class);
