@@ -1126,6 +1126,9 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
 
     @Override
     public void onPublishClick(String text) {
+        if (!Utils.validateUserPermission(activity)) {
+            return;
+        }
 
         if (Utils.validateBindPhone(activity)) {
             if (AppConstants.MAIN_PUBLISH_COMMENT_TIME != 0) {
