@@ -879,7 +879,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
             switch (selectedType) {
                 case 0:
                     // This builds a local copy of the posted comment so it shows at once without
-                    // reloading. userid is left empty.
+                    // reloading.
                     DynamicCommentResponse.ListEntity commentEntity = new DynamicCommentResponse.ListEntity();
                     commentEntity.praiseStatus = 0;
                     commentEntity.nickName = SPConfig.getUserInfo(thisActivity, "nickName");
@@ -887,7 +887,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
                     commentEntity.dynamiccommentid = response.dynamiccommentid;
                     commentEntity.preread = HtmlUtils.htmlDecode(commentContent);
                     commentEntity.createdate = TimeUtils.getNowString();
-                    commentEntity.userid = "";
+                    commentEntity.userid = SPConfig.getUserInfo(thisActivity, "userid");
                     commentEntity.img = imageIds;
                     commentEntity.identifyFlag = SPConfig.getUserInfo(thisActivity, "identifyFlag");
                     commentEntity.identifyName = SPConfig.getUserInfo(thisActivity, "identifyName");
