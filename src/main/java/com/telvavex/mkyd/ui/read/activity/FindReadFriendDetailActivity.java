@@ -890,8 +890,7 @@ public class FindReadFriendDetailActivity extends BaseActivity<DynamicPresenter>
                     commentEntity.dynamiccommentid = response.dynamiccommentid;
                     commentEntity.content = replyContent;
                     commentEntity.createdate = TimeUtils.getNowString();
-                    // The user id is left empty on this local entry.
-                    commentEntity.userid = "";
+                    commentEntity.userid = SPConfig.getUserInfo(thisActivity, "userid");
                     commentEntity.commentListOfComment = new ArrayList<>();
                     // Inserted at the top locally instead of reloading the list, then scrolled
                     // into view.
