@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.TimeUtils;
 import com.dravitro.baselibrary.util.Utils;
 import com.dravitro.baselibrary.widget.CommonHeaderView;
@@ -37,12 +36,12 @@ public class ConversationDetailViewHolder extends BaseViewHolder<ConversationCom
 
     @Override
     public void setData(final ConversationCommentResponse.ListEntity data) {
-        // An empty headPic clears any pending load and shows the default avatar. The options
-        // built here are not passed to the loader.
+        // An empty headPic clears any pending load and shows the default avatar; a failed load
+        // falls back to the same image.
         if(!TextUtils.isEmpty(data.headPic)){
             RequestOptions requestOptions = new RequestOptions()
                     .error(com.dravitro.imsdk.R.drawable.personal_center_boy);
-            GlideImageLoader.display(data.headPic, headerView.getImgHead());
+            Glide.with(headerView.getContext()).load(data.headPic).apply(requestOptions).into(headerView.getImgHead());
         }else{
             Glide.with(headerView.getContext()).clear(headerView.getImgHead());
             headerView.getImgHead().setImageResource(com.dravitro.imsdk.R.drawable.personal_center_boy);
