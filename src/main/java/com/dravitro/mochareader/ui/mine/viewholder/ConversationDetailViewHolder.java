@@ -42,11 +42,10 @@ public class  ConversationDetailViewHolder extends BaseViewHolder<ConversationCo
     public void setData(final ConversationCommentResponse.ListEntity entity) {
         // With an empty headPic any pending load is cleared and the default avatar is shown.
         if (!TextUtils.isEmpty(entity.headPic)) {
-            // These options are built but never passed to the loader, so the error drawable is not
-            // applied.
+            // A failed load falls back to the default avatar.
             RequestOptions options = new RequestOptions()
                     .error(R.drawable.personal_center_boy);
-            GlideImageLoader.display(entity.headPic,headImage);
+            Glide.with(headImage.getContext()).load(entity.headPic).apply(options).into(headImage);
         } else {
             Glide.with(headImage.getContext()).clear(headImage);
             headImage.setImageResource(R.drawable.personal_center_boy);
