@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.mochareader.R;
@@ -61,6 +62,10 @@ public class FansViewHolder extends BaseViewHolder<FansResponse.FansListEntity> 
                 GlideImageLoader.loadImageToCircleHeader(data.headPic, headImage);
                 headImage.setTag(data.fansUserid);
             }
+        } else {
+            headImage.setTag(null);
+            Glide.with(headImage.getContext()).clear(headImage);
+            headImage.setImageResource(com.dravitro.baselibrary.R.drawable.drawable_circle_placeholder_default);
         }
         // An empty nickName leaves the previous row's name in place.
         if (!TextUtils.isEmpty(data.nickName))
