@@ -46,8 +46,8 @@ public class OtherUserProductionViewHolder extends BaseViewHolder<AuthorWorksLis
             authorView.setText("");
         }
         String status="";
-        // Only "1" and "2" give a status label; a null createStatus throws NullPointerException.
-        switch (data.createStatus){
+        // Only "1" and "2" give a status label; a null createStatus counts as an unknown status.
+        switch (data.createStatus == null ? "" : data.createStatus){
             case "1"://完结
                 status="已完结";
                 break;
