@@ -296,8 +296,8 @@ public class DeskMateInviteActivity extends BaseActivity<DeskmateInvitePresenter
         inviteButton.setBackground(getResources().getDrawable(R.drawable
                 .shape_deskmate_invited_bg));
         inviteButton.setTextColor(getResources().getColor(R.color.text_72));
-        // The button stays enabled after a successful invite, so it can be tapped again.
-        inviteButton.setEnabled(true);
+        // The button is disabled after a successful invite, so it cannot be tapped again.
+        inviteButton.setEnabled(false);
         inviteButton.setText("已邀请");
     }
 
