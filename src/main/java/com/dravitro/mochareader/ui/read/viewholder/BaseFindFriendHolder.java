@@ -181,7 +181,10 @@ public abstract class BaseFindFriendHolder extends RecyclerView.ViewHolder imple
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                mainHandler.sendEmptyMessage(MSG_TICK);
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_TICK);
+                }
             }
         };
         // The main handler is reused if still present, while a fresh worker is always created.
