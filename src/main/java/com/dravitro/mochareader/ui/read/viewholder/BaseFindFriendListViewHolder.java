@@ -176,7 +176,10 @@ public abstract class BaseFindFriendListViewHolder implements MediaPlayer.OnComp
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                mainHandler.sendEmptyMessage(MSG_TICK);
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_TICK);
+                }
             }
         };
         if (mainHandler == null) {

@@ -156,7 +156,10 @@ public abstract class BaseFindFriendListViewHolder implements MediaPlayer.OnComp
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                mainHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                }
             }
         };
         if (mainHandler == null) {
