@@ -373,8 +373,11 @@ public class FindReadFriendRecyclerViewHolder extends BaseViewHolder<ReaderInfo>
     }
 
     private void initHandlers() {
-        // A new worker thread is started on every play(); releaseHandlers() must run before the
-        // next play so the old thread is quit.
+        // A new worker thread is started on every play(); one left from an earlier play is quit
+        // first.
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("FindReadFriendAdapter");
         handlerThread.start();
         threadHandler = new Handler(handlerThread.getLooper()) {
@@ -384,7 +387,10 @@ public class FindReadFriendRecyclerViewHolder extends BaseViewHolder<ReaderInfo>
                 super.handleMessage(msg);
                 // The worker thread does no work itself; it only sends the delayed tick back to
                 // the main thread.
-                mainHandler.sendEmptyMessage(MSG_PLAY_PROGRESS);
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(MSG_PLAY_PROGRESS);
+                }
             }
         };
 
