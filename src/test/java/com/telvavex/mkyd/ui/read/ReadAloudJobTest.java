@@ -21,6 +21,8 @@ import com.dravitro.imsdk.util.VoiceManager;
 import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
+import com.telvavex.mkyd.ui.read.activity.FindReadFriendDetailActivity;
 import com.telvavex.mkyd.ui.read.activity.MyFindReadFriendActivity;
 import com.telvavex.mkyd.ui.read.activity.VoiceReleaseActivity;
 
@@ -95,5 +97,18 @@ public class ReadAloudJobTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
         waitFor(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, app.server.rows("readers", "readersid", "2601").size());
+    }
+
+    @Test
+    public void theAvatarOnAFindReaderCardOpensItsAuthor() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        FindReadFriendDetailActivity detail = Robolectric.buildActivity(FindReadFriendDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindReadFriendDetailActivity.class)
+                        .putExtra("readersId", "2601").putExtra("position", 0).putExtra("dynamicType", "9")).setup().get();
+        waitFor(() -> withText(detail.findViewById(android.R.id.content), "阿青") != null);
+        // The author's avatar in the header opens the author's profile.
+        shadowOf(detail).clearNextStartedActivities();
+        click(detail.findViewById(R.id.iv_head));
+        assertTrue(next(detail) instanceof OtherUserInfoActivity);
     }
 }
