@@ -1,8 +1,6 @@
 package com.telvavex.mkyd.ui.dynamic.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -57,6 +55,7 @@ import com.telvavex.mkyd.ui.dynamic.presenter.DynamicPresenter;
 import com.telvavex.mkyd.ui.dynamic.view.DynamicDetailView;
 import com.telvavex.mkyd.ui.dynamic.viewholder.DynamicCommentDetailViewHolder;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
+import com.telvavex.mkyd.util.DialogCommonUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -448,28 +447,8 @@ public class DynamicCommentDetailActivity extends BaseActivity<DynamicPresenter>
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(thisActivity)
-                    .setMessage(origin + " 请求获取您的位置信息")
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            DialogCommonUtils.askGeolocation(thisActivity, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -1,8 +1,6 @@
 package com.telvavex.mkyd.ui.mine.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,6 +42,7 @@ import com.dravitro.baselibrary.widget.TitleBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.util.DialogCommonUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -311,28 +310,8 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(thisActivity)
-                    .setMessage("允许 " + origin + " 获取您的位置吗？")
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            DialogCommonUtils.askGeolocation(thisActivity, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

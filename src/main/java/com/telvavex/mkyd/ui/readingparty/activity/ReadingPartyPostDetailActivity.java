@@ -1,7 +1,6 @@
 package com.telvavex.mkyd.ui.readingparty.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -2342,31 +2341,9 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
             super.onGeolocationPermissionsHidePrompt();
         }
 
-        // The dialog is the only answer given to the origin. Allow, Deny and cancel each call the
-        // callback once with retain=false, so the choice is not remembered for later requests.
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(thisActivity)
-                    .setMessage(origin + " 请求获取您的位置信息")
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            com.telvavex.mkyd.util.DialogCommonUtils.askGeolocation(thisActivity, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
