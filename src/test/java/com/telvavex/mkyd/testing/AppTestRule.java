@@ -76,6 +76,9 @@ public class AppTestRule extends ExternalResource {
         // The chat service stand-in keeps its log-in in a static: the next test starts logged out.
         com.tencent.imsdk.TIMManager.getInstance().logout(null);
         ShadowLooper.idleMainLooper();
+        // And the crash handlers that the app and its libraries chained in: a fresh process starts
+        // with none, so the app's own handler must not find this test's ones and end the next test.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // Also for a next test that does not use this rule.
         try {
             forgetTaps();
