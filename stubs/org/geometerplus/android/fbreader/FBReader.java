@@ -107,8 +107,6 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.BookFootInf
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.SendBarrageResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.SubscribeStatusResponse;
 
-import unnamed.ChatPopup;
-
 public class FBReader extends RxAppCompatActivity implements ISettingCallBack, ZLAndroidWidget.Host,
         IPaymentCallback, ITailExtensionClickCallback {
     private static final String TAG = "FBReader";

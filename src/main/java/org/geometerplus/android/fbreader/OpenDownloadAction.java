@@ -13,8 +13,6 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.download.QueryBuyBookResponse;
 
-import unnamed.FBAndroidAction;
-
 /**
  * Reader action that opens the download chooser, first checking purchase status from the server
  * for books whose charge type is "2".

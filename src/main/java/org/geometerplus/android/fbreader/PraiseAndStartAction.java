@@ -34,8 +34,6 @@ import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.BookFootInfo;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.PraiseAndStartRespsonse;
 
-import unnamed.FBAndroidAction;
-
 /**
  * Handles a chapter-end "praise" (like) and star rating: it submits to the server and shows either
  * a floating praise animation or a five-star picker.

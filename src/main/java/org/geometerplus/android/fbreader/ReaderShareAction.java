@@ -11,8 +11,6 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.ReaderShareResponse;
 
-import unnamed.FBAndroidAction;
-
 /**
  * Asks the server what the share entry for shareId is, then either shows the menu share button or
  * acts on the share tap.

@@ -4,8 +4,6 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
 
-import unnamed.FBAndroidAction;
-
 /**
  * Opens the chat panel for the current book.
  */

@@ -8,8 +8,6 @@ import android.view.View;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.zlibrary.ui.android.R;
 
-import unnamed.FBAndroidAction;
-
 /**
  * Inflates the end-of-chapter layout at full screen size and builds its drawing cache.
  */

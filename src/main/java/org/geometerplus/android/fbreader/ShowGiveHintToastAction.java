@@ -19,8 +19,6 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.fbreader.fbreader.Status;
 import org.geometerplus.zlibrary.ui.android.R;
 
-import unnamed.FBAndroidAction;
-
 /**
  * On entering a chapter, shows a one-time unlock dialog or gift hint based on the local Pay
  * record, then reports the chapter read event.

@@ -71,8 +71,6 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.fbreader.SubscribeSt
 import singapore.alpha.wzb.tlibrary.net.utils.NetworkUtils;
 import singapore.alpha.wzb.tlibrary.utils.StringUtils;
 
-import unnamed.ChatPopup;
-
 /**
  * Reader overlay with a top bar, a bottom bar, quick-action buttons and a barrage strip. Its views
  * are inflated lazily into the activity's layout and rebuilt whenever the hosting activity

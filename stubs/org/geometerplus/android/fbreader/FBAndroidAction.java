@@ -1,11 +1,10 @@
 /*
- * Stand-in for the FBReader engine's action base class (FBAndroidAction; the app's code imports it
- * from the placeholder package "unnamed"): an action the reader application runs by id, with the
+ * Stand-in for the FBReader engine's action base class (FBAndroidAction, in the package of the
+ * reader activity and the app's actions): an action the reader application runs by id, with the
  * reader activity (BaseActivity) and the reader application (Reader) at hand.
  */
-package unnamed;
+package org.geometerplus.android.fbreader;
 
-import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.zlibrary.core.application.ZLApplication;
 

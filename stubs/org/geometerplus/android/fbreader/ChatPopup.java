@@ -1,11 +1,11 @@
 /*
- * Stand-in for the reader's chat panel (ChatPopup; the app's code imports it from the placeholder
- * package "unnamed"): a popup panel of the reader application that shows the app's chat screen for
+ * Stand-in for the reader's chat panel (ChatPopup, in the package of the reader activity that
+ * shows it): a popup panel of the reader application that shows the app's chat screen for
  * the open book over the page: ChatClubFragment when the book is read in a club, ChatFragment (the
  * deskmate chat) when it is read with deskmates, else JoinClubFragment, the clubs that read the
  * book, whose joined club's chat (ChatClubFragment) then takes its place.
  */
-package unnamed;
+package org.geometerplus.android.fbreader;
 
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -18,7 +18,6 @@ import org.geometerplus.android.fanleui.fragment.ChatClubFragment;
 import org.geometerplus.android.fanleui.fragment.ChatFragment;
 import org.geometerplus.android.fanleui.fragment.JoinClubFragment;
 import org.geometerplus.android.fanleui.view.ChatWindow;
-import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.zlibrary.core.application.ZLApplication;
 
