@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 29: in the club's chat a member sends an ordinary red packet (two shares of 50 书豆) from the
+ * In the club's chat a member sends an ordinary red packet (two shares of 50 书豆) from the
  * input's more panel; back in the club the new packet waits in the corner, and opening it gives one
  * share, shown on the taker's detail.
  */

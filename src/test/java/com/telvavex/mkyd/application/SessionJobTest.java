@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1, the app's process and session: BaseApplication's own lifecycle callbacks count the time
+ * The app's process and session: BaseApplication's own lifecycle callbacks count the time
  * the app is in the foreground (TimerService) and report it to the report host when the app goes
  * to the background, and renew the session when the app comes back after three hours or more.
  */

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Job 22, barrage: in the reader's menu the user opens the barrage input, types a comment and
+ * Barrage: in the reader's menu the user opens the barrage input, types a comment and
  * sends it; the server keeps it as a barrage of the chapter being read, and it runs over the text.
  * The reader's settings lead to the barrage settings.
  */

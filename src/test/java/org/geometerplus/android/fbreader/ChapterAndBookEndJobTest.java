@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
- * Job 23, chapter end and book end: the page after a chapter's text is the end-of-chapter panel,
+ * Chapter end and book end: the page after a chapter's text is the end-of-chapter panel,
  * drawn at the page's bottom, where the user likes the chapter and gives it four stars (the server
  * counts both); reading on past the last chapter shows the end-of-book recommendations from the
  * server, and leaving the reader (the book is on the desk) offers books like it on the main screen.

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
- * Job 20, paid chapters in the reader: reading on into the first paid chapter shows the payment
+ * Paid chapters in the reader: reading on into the first paid chapter shows the payment
  * panel in the page with the user's balance; tapping its purchase button buys the chapter with the
  * user's KaDou and the chapter opens readable. A book sold whole that the user cannot afford leads
  * to a top-up of the shortfall that stays unpaid; one the user can afford is bought in one click,

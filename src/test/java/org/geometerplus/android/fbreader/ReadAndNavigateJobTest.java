@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 /**
- * Job 19, reading and navigating: a book from the server opens in the reader at its first chapter
+ * Reading and navigating: a book from the server opens in the reader at its first chapter
  * (the loading dialog closes); from the menu the user opens the catalog drawer and picks the third
  * chapter, drags the progress bar back to the first chapter (the bar's label names that chapter
  * and its share of the book), switches to night mode, widens the line spacing in the settings,

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 /**
- * Job 24, social features inside the reader: from the menu's "more" popup the user votes for the
+ * Social features inside the reader: from the menu's "more" popup the user votes for the
  * book (the server counts the vote) and opens the book's share sheet; the menu's chat button shows
  * the clubs that read the book, to join one.
  */

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 21, underlines: a long press on a line of the page selects it; "划线" in the selection menu
+ * Underlines: a long press on a line of the page selects it; "划线" in the selection menu
  * underlines it on the server, and the drawer's underline tab lists it.
  */
 @RunWith(RobolectricTestRunner.class)

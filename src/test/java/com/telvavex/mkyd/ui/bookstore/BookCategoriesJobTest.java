@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 11, book categories: the bookstore's "categories" entry (app scheme bookClassify) opens
+ * Book categories: the bookstore's "categories" entry (app scheme bookClassify) opens
  * the category screen with a tab per channel and the channel's categories; tapping a category
  * lists its books.
  */

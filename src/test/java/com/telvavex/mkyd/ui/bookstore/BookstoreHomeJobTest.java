@@ -30,7 +30,7 @@ import java.util.List;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.BookLibraryTagListResponse;
 
 /**
- * Job 10, the bookstore home: on the main screen the user opens the bookstore tab; it shows one
+ * The bookstore home: on the main screen the user opens the bookstore tab; it shows one
  * page per library tag of the server, the first page lists that tag's sections with their books,
  * whose 换一换 brings other books, and the tags are kept in Room; when the server cannot be reached, the cached tags make the pages.
  */

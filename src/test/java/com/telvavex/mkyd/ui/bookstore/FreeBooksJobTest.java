@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 13, curated lists and free books: the bookstore's free column lists the books that are free
+ * Curated lists and free books: the bookstore's free column lists the books that are free
  * for a limited time; "claim all" offers them for the days they read free, and its confirmation
  * puts them on the user's desk and closes the column, which then has nothing left to claim. A topic list puts all its books on the desk with "add", and shows them as added.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 12, rankings: the bookstore's "rankings" entry (app scheme rankbooklist) opens a tab per
+ * Rankings: the bookstore's "rankings" entry (app scheme rankbooklist) opens a tab per
  * category with its rankings; each tab lists the category's books under its first ranking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 33: the owner starts a reading challenge from the club's challenge plug, paying its prize in
+ * The owner starts a reading challenge from the club's challenge plug, paying its prize in
  * beans; a member finds it in the club's list, opens it and signs up after agreeing to the rules.
  */
 @RunWith(RobolectricTestRunner.class)

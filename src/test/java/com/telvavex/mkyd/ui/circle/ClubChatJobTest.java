@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 28: a member opens the club's home; on the chat tab (BB墙) the text the member sends goes to
+ * A member opens the club's home; on the chat tab (BB墙) the text the member sends goes to
  * the club's conversation and shows in the list, and it is still there when the home opens again.
  * A text that mentions a member (typed "@", the member picked) keeps the member's name in the chat
  * and on the server; the messages show one under another (on the start command's screen).

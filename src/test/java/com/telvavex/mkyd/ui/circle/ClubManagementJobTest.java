@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 34: the owner mutes the club chat, turns on approval of new members, sets the welcome
+ * The owner mutes the club chat, turns on approval of new members, sets the welcome
  * text and adds a book to the club's bookstore in the club settings, and on leaving is offered to
  * hand the club over to a member; a reader applies to join and the owner lets them in from the
  * requests list.

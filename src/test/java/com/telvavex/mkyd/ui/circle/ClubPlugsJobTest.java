@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 /**
- * Job 31: the plug row of a club. A member signs in (the sign board counts the day), sees the
+ * The plug row of a club. A member signs in (the sign board counts the day), sees the
  * points rank and the activity centre; the owner posts an announcement, copies and deletes it
  * from its long-press menu and reads the club's statistics, and a member's menu only copies; the
  * owner of a club without activities finds none to recommend.

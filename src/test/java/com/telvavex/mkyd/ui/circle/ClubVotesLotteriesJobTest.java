@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 32: a member starts a multiple-choice vote from the club's vote plug, votes in it and opens
+ * A member starts a multiple-choice vote from the club's vote plug, votes in it and opens
  * it again from the vote home's own list; the owner sets up a lottery (prize picture from the
  * album, draw time tomorrow) and a member takes part in it; a lottery already drawn lists the member
  * who won it.

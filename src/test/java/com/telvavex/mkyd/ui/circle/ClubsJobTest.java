@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 27: the clubs' square lists the recommended clubs and the user joins one there; then the user
+ * The clubs' square lists the recommended clubs and the user joins one there; then the user
  * creates a club from the square's create entry (name, introduction, a logo from the album, a
  * category), whose home then opens, and the square's category lists it.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.desk.QueryBookShelvesResponse;
 
 /**
- * Job 16, the desk: after log-in the main screen opens on the desk, which lists the user's
+ * The desk: after log-in the main screen opens on the desk, which lists the user's
  * deskmate group, book and club from the server, the latest first. Sorting puts the book first
  * and is kept; pinning the book from its long-press menu pins it on the server; the club's 阅读
  * opens its book.

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 25: the dynamics tab lists the recommended feed from the server; the user takes back a like
+ * The dynamics tab lists the recommended feed from the server; the user takes back a like
  * in the feed, opens the dynamic, comments on it, collects it and reports it, and replies to the
  * comment in its detail.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 26: from the dynamics tab the user publishes a picture from the album with a text, a book
+ * From the dynamics tab the user publishes a picture from the album with a text, a book
  * and a club; the upload and the post reach the server, and the feed shows the new dynamic.
  */
 @RunWith(RobolectricTestRunner.class)

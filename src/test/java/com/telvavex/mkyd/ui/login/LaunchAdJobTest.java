@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.login.QueryStartupAdvResponse;
 
 /**
- * Job 2, launch and splash ad: a first install goes from the launch screen straight to log-in; on
+ * Launch and splash ad: a first install goes from the launch screen straight to log-in; on
  * a later start the launch screen asks for the startup ad and opens the ad screen with its
  * picture; when no answer comes within a second it opens the ad screen, which has no ad to show
  * and goes on to log-in.

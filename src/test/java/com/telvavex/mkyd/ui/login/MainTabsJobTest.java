@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 7, the main screen: the bottom tabs show the desk, dynamics, bookstore and mine pages; the
+ * The main screen: the bottom tabs show the desk, dynamics, bookstore and mine pages; the
  * mine tab carries a red point while the user has unread system messages, and a bubble over it
  * counts the unread praises, comments, fans, rewards and votes. The screen asks the
  * server for the unread counts when it comes back, but not again within two minutes (and takes

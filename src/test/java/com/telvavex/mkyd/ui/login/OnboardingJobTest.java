@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5, new-user onboarding: a visitor on the log-in screen picks a sex and an age (a visitor
+ * New-user onboarding: a visitor on the log-in screen picks a sex and an age (a visitor
  * account is made), then interests (saved to the profile), then keeps the recommended books but
  * the first (unticked by a tap on its row) and the recommended users (subscribed and followed on
  * the server), and lands on the main screen.

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 /**
- * Jobs 3 and 4, log-in with a phone number: on the log-in screen the user asks for a code, the
+ * Log-in with a phone number: on the log-in screen the user asks for a code, the
  * server stand-in "texts" it, the user types it in and logs in; the user is stored as logged in,
  * signed in to the chat service under the server's userid, and the main screen opens.
  */

@@ -29,7 +29,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.MWIntentBean;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 8, a push click: the push's payload names a screen ("bookDetail" of a book). A push that
+ * A push click: the push's payload names a screen ("bookDetail" of a book). A push that
  * came while the app was in the background is kept, and the next start of the main screen opens
  * it, once. The app in the foreground hands a push to the log-in screen the way its push handlers
  * do; a logged-in user goes on to the main screen, which opens the book's detail, loaded from the

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
- * Job 9, version upgrade: on the main screen the app asks the server for the versions on offer.
+ * Version upgrade: on the main screen the app asks the server for the versions on offer.
  * Below the minimum version the update is forced (no way to cancel; "update" downloads the new
  * package); between the minimum and the notify version it may be put off.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6, account merge: a visitor binds a phone number that already belongs to another account;
+ * Account merge: a visitor binds a phone number that already belongs to another account;
  * the binding screen warns, and after the 20 s wait the user confirms: the phone leaves the other
  * account and is this account's from now on.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4, phone binding: a visitor opens the settings, the account binding and "bind phone", types
+ * Phone binding: a visitor opens the settings, the account binding and "bind phone", types
  * a new phone number and the code the server texted; the phone is bound to the visitor's account
  * and the binding screen shows it.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 39: a message on a profile board is collected from its menu; the collection screen that the
+ * A message on a profile board is collected from its menu; the collection screen that the
  * Mine tab opens lists it under "留言".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 42: a reader rewards an author on the author's profile, which the reader's spending records
- * show (job 40); the author's income screen shows the income, its records name the reader, and a withdrawal needs WeChat, which is not on the device.
+ * A reader rewards an author on the author's profile, which the reader's spending records
+ * show; the author's income screen shows the income, its records name the reader, and a withdrawal needs WeChat, which is not on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6, invite code: in the settings the user enters the invitation code of the friend who
+ * Invite code: in the settings the user enters the invitation code of the friend who
  * invited them; the server records the inviter and the user is back in the settings (no second main
  * screen), and a code of nobody is refused.
  */

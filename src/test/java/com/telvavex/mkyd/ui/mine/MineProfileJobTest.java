@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 37: the Mine tab shows my header from the server; the header opens my profile page, whose
+ * The Mine tab shows my header from the server; the header opens my profile page, whose
  * tab pages fill the screen below its header and whose edit button opens the profile editor; a new
  * nickname is saved on the server and shown on return; a fan of my fans list is unfollowed from its row.
  */

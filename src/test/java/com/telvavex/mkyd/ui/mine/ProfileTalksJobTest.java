@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: on another user's profile the message button opens their message board; a message
+ * On another user's profile the message button opens their message board; a message
  * written there is stored on the server, the board lists it and the board's owner is notified.
  */
 @RunWith(RobolectricTestRunner.class)

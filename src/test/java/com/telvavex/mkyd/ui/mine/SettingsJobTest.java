@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job 44, the settings of a logged-in user: feedback reaches the server, "clear cache" empties
+ * The settings of a logged-in user: feedback reaches the server, "clear cache" empties
  * the cache, and log-out forgets the user and returns to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

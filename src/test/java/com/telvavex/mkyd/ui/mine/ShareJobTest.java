@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 45: the share panel of a profile. WeChat is not on the device, so sharing there fails and
+ * The share panel of a profile. WeChat is not on the device, so sharing there fails and
  * no share is counted; sharing into one of my clubs posts the profile card into the club chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43: the task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
+ * The task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
  * stored with its reading beans, and the button then opens the sign-in calendar, whose share icon
  * shows the sign-in card. In the chip mall the user's chips are exchanged for a book, which goes on
  * the desk.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: the balance screen, exchanging MoKa for KaDou, and a WeChat Pay top-up. */
+/** The balance screen, exchanging MoKa for KaDou, and a WeChat Pay top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
     @Rule

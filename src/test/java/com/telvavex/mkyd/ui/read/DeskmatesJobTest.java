@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 35: a reader starts a deskmate desk on a book (the topic comes from the server), lands on
+ * A reader starts a deskmate desk on a book (the topic comes from the server), lands on
  * the desk and says hello in its chat; another reader finds the desk in the desk list and joins.
  */
 @RunWith(RobolectricTestRunner.class)

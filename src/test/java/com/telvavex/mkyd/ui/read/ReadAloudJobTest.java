@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Job 36: read-aloud opens on a passage of the book the server picks, records (start, pause) and
+ * Read-aloud opens on a passage of the book the server picks, records (start, pause) and
  * publishes the voice as a dynamic; the user's "find reader" cards are listed and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.DynamicListResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.PostCommentResponse;
 
 /**
- * Job 30: from the dynamics tab ("+" > 文章) a member starts a post, leaves it in the draft box,
+ * From the dynamics tab ("+" > 文章) a member starts a post, leaves it in the draft box,
  * comes back to it and publishes it in a club; the post also goes out to the feed, from where its
  * detail opens; there the member comments on it.
  */

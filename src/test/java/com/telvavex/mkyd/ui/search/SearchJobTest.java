@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 14, search: from the bookstore's search bar the user opens search, types a word, is offered
+ * Search: from the bookstore's search bar the user opens search, types a word, is offered
  * the matching titles and searches; the result tabs list the books, clubs and users that match it,
  * and 热门书籍 更多 ranks the books by the searches that found them.
  */

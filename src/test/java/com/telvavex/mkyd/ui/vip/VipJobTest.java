@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.GetUiBean;
 
 /**
- * Job 41, VIP: the VIP library (app scheme vipLibrary) lists the paid books by category; its
+ * VIP: the VIP library (app scheme vipLibrary) lists the paid books by category; its
  * "open VIP" leads to the plans. Paying for the yearly plan needs the terms ticked; it records an
  * order, WeChat pay cannot be opened here, so the order stays unpaid and the user is no VIP.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 15, book detail: a book opened from the bookstore shows its detail; "add to desk" puts it
+ * Book detail: a book opened from the bookstore shows its detail; "add to desk" puts it
  * on the user's desk, and "invite" opens the page that recommends the book to friends, from which
  * it goes as a card to the chat of one of the user's clubs.
  */

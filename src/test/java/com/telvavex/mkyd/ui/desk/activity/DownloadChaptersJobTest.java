@@ -27,7 +27,7 @@ import java.io.File;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.download.BookChaptersInfo;
 
 /**
- * Job 17, downloading chapters for offline reading: the batch download screen opened from the desk
+ * Downloading chapters for offline reading: the batch download screen opened from the desk
  * lists the book's catalog; the user selects all chapters and downloads them for free. The
  * download service stores each chapter file, the book goes on the user's desk, and the screen
  * marks the chapters downloaded.
