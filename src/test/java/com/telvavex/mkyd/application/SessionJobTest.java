@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.dravitro.baselibrary.constants.AppConstants;
 import com.dravitro.baselibrary.constants.SPConfig;
@@ -62,7 +63,7 @@ public class SessionJobTest {
         // back when the session was last renewed a day and an hour ago (the clock of the sandbox is
         // the real one: the stored time is moved back instead): the session is renewed
         long dayAndHourAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25);
-        application.getSharedPreferences("sessionlogin", 0).edit().putLong("session", dayAndHourAgo).commit();
+        application.getSharedPreferences("sessionlogin", Context.MODE_PRIVATE).edit().putLong("session", dayAndHourAgo).commit();
         main.start().resume();
         waitFor(() -> SPConfig.getSessionLoginTime() > dayAndHourAgo);
         assertTrue(System.currentTimeMillis() - SPConfig.getSessionLoginTime() < TimeUnit.MINUTES.toMillis(1));
