@@ -139,7 +139,7 @@ public class SPConfig {
      */
     public static void setDeviceNo(Context context, String token, String regId, String clientid, String deviceToken) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(REPORT_DEVICE_NO,
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         // Each id is only written when non-empty, so passing null or "" for one leaves its stored
         // value as it was; the keys equal the TOKEN, REGID, CLIENTID and DEVICE_TOKEN constants.
         if (!TextUtils.isEmpty(token)) {
@@ -159,7 +159,7 @@ public class SPConfig {
 
     public static String getDeviceNo(Context context, String key) {
         String result = null;
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(REPORT_DEVICE_NO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(REPORT_DEVICE_NO, Context.MODE_PRIVATE);
         // Missing keys read back as "", never null.
         result = settings.getString(key, "");
         return result;
@@ -167,13 +167,13 @@ public class SPConfig {
 
 //  自动阅读
     public static void setReadFriendAuto(Context ctx, boolean flag) {
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit();
         settings.putBoolean("readfriend_auto", flag);
         settings.apply();
     }
 
     public static boolean getReadFriendAuto(Context ctx) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Auto reading defaults to on when the flag has never been saved, and it lives in the
         // USER_INFO file, so clearUserInfo resets it back to on.
         boolean result = settings.getBoolean("readfriend_auto",true);
@@ -182,13 +182,13 @@ public class SPConfig {
 
 //  是否登陆
     public static void setIsLogin(Context ctx, boolean flag) {
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit();
         settings.putBoolean("isLogin", flag);
         settings.apply();
     }
 
     public static boolean getIsLogin(Context ctx) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Default false: a fresh install or cleared user file counts as logged out.
         boolean result = settings.getBoolean("isLogin", false);
         return result;
@@ -196,13 +196,13 @@ public class SPConfig {
 
 //  是否新用户
     public static void setIsNew(Context ctx, boolean flag) {
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit();
         settings.putBoolean("isNew", flag);
         settings.apply();
     }
 
     public static boolean getIsNew(Context ctx) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         boolean result = settings.getBoolean("isNew", false);
         return result;
     }
@@ -227,7 +227,7 @@ public class SPConfig {
      * @return
      */
     public static String getUserInfo(Context ctx, String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Returns "" for a missing key; a key written with putInt, such as level, throws
         // ClassCastException here.
         String result = settings.getString(key, "");
@@ -235,7 +235,7 @@ public class SPConfig {
     }
 
     public static String getUserInfo(String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         String result = settings.getString(key, "");
         return result;
     }
@@ -248,7 +248,7 @@ public class SPConfig {
      * @param val
      */
     public static void editUserInfo(Context ctx, String key, String val) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_INFO, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit();
         // Writes into the same file saveUserInfo and clearUserInfo use, so the value is lost on
         // logout.
         editor.putString(key, val);
@@ -266,7 +266,7 @@ public class SPConfig {
         // be empty or null.
         CrashReport.setUserId(context, userInfo.getUserid());
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                USER_INFO, 0).edit();
+                USER_INFO, Context.MODE_PRIVATE).edit();
         // Empty strings never overwrite stored fields, so saving a partial entity keeps older
         // values; a user who clears a field on the server keeps the stale local copy until
         // clearUserInfo runs.
@@ -371,7 +371,7 @@ public class SPConfig {
         // Unlike every other method this opens the file through the passed context rather than
         // Utils.getContext(), so a null context throws here. Both resolve to the same named
         // preference file for the app.
-        SharedPreferences.Editor editor = context.getSharedPreferences(USER_INFO, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
         // clear() followed by setIsLogin leaves the USER_INFO file holding only isLogin=false.
@@ -386,7 +386,7 @@ public class SPConfig {
      * @param isFistOpenReader
      */
     public static void setFistOpenReader(Context ctx, boolean isFistOpenReader) {
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE).edit();
         settings.putBoolean(IS_FIRST_OPEN_READER_KEY, isFistOpenReader);
         settings.apply();
     }
@@ -398,7 +398,7 @@ public class SPConfig {
      * @return
      */
     public static boolean getFistOpenReader(Context context) {
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Defaults to true so the very first read of a missing flag reports a first open.
         boolean isFistOpenReader = preferences.getBoolean(IS_FIRST_OPEN_READER_KEY, true);
         return isFistOpenReader;
@@ -411,14 +411,14 @@ public class SPConfig {
      * @return
      */
     public static String getUserSettingInfo(Context ctx, String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Unlike getUserInfo this returns null, not "", when the key is missing.
         String result = settings.getString(key, null);
         return result;
     }
 
     public static int getUserSettingInfoByInt(Context ctx, String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Reading a key stored with a different type throws ClassCastException; each typed getter
         // must match the editUserSettingInfo overload that wrote it.
         int result = settings.getInt(key, 0);
@@ -426,13 +426,13 @@ public class SPConfig {
     }
 
     public static long getUserSettingInfoByLong(Context ctx, String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         long result = settings.getLong(key, 0);
         return result;
     }
 
     public static boolean getUserSettingInfoByBoolean(Context ctx, String key) {
-        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0);
+        SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         boolean result = settings.getBoolean(key, false);
         return result;
     }
@@ -445,7 +445,7 @@ public class SPConfig {
      * @param val
      */
     public static void editUserSettingInfo(Context ctx, String key, String val) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE).edit();
         editor.putString(key, val);
         editor.apply();
     }
@@ -455,52 +455,52 @@ public class SPConfig {
      * literal stores under different types and only the matching getter can read it back.
      */
     public static void editUserSettingInfo(Context ctx, String key, int val) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE).edit();
         editor.putInt(key, val);
         editor.apply();
     }
 
     public static void editUserSettingInfo(Context ctx, String key, long val) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE).edit();
         editor.putLong(key, val);
         editor.apply();
     }
 
     public static void editUserSettingInfo(Context ctx, String key, boolean val) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, val);
         editor.apply();
     }
 
     public static void saveLoginType(Context ctx, int loginType) {
-        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(LOGIN_TYPE, 0).edit();
+        SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(LOGIN_TYPE, Context.MODE_PRIVATE).edit();
         editor.putInt("loginType", loginType);
         editor.apply();
     }
 
     public static int getLoginType(Context ctx) {
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(LOGIN_TYPE, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(LOGIN_TYPE, Context.MODE_PRIVATE);
         // Unsaved login type reads as 0.
         return preferences.getInt("loginType", 0);
     }
 
     public static void saveDeskSortType(Context ctx, int type) {
         SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(
-                "sort_type", 0).edit();
+                "sort_type", Context.MODE_PRIVATE).edit();
         editor.putInt("sortType", type);
         editor.apply();
     }
 
     public static int getDeskSortType(Context ctx) {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "sort_type", 0);
+                "sort_type", Context.MODE_PRIVATE);
         // Desk sort defaults to 1 rather than 0 when never set.
         return preferences.getInt("sortType", 1);
     }
 
     public static void saveBigType(Context ctx, String bigType) {
         SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(
-                "bigtype", 0).edit();
+                "bigtype", Context.MODE_PRIVATE).edit();
         // Stored in its own "bigtype" file, separate from the bigTags field kept in USER_INFO, so
         // clearUserInfo does not remove it.
         editor.putString("bigTags", bigType);
@@ -509,7 +509,7 @@ public class SPConfig {
 
     public static String getBigType(Context ctx) {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "bigtype", 0);
+                "bigtype", Context.MODE_PRIVATE);
         // Returns null when nothing was saved.
         return preferences.getString("bigTags", null);
     }
@@ -522,7 +522,7 @@ public class SPConfig {
      */
     public static void saveDeviceInfo(Context context, String key, String value) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                DEVICE_INFO, 0).edit();
+                DEVICE_INFO, Context.MODE_PRIVATE).edit();
         settings.putString(key, value);
         settings.apply();
     }
@@ -530,7 +530,7 @@ public class SPConfig {
     public static String getDeviceInfo(Context context, String key) {
         String result = null;
         SharedPreferences settings = Utils.getContext().getSharedPreferences(DEVICE_INFO,
-                0);
+                Context.MODE_PRIVATE);
         // Returns null, not "", when the key was never saved.
         result = settings.getString(key, null);
         return result;
@@ -538,7 +538,7 @@ public class SPConfig {
 
     public static void saveAndroidDeviceId(Context context, String androidId) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("androidId",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         // Kept in its own "androidId" file so clearing user data does not drop it.
         settings.putString("device", androidId);
         settings.apply();
@@ -547,7 +547,7 @@ public class SPConfig {
     public static String getAndroidDeviceId(Context context) {
         String result = null;
         SharedPreferences settings = Utils.getContext().getSharedPreferences("androidId",
-                0);
+                Context.MODE_PRIVATE);
         result = settings.getString("device", null);
         return result;
     }
@@ -562,7 +562,7 @@ public class SPConfig {
      */
     public static void setIsFirstGuide(GuideBean guideBean) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                GUIDE, 0).edit();
+                GUIDE, Context.MODE_PRIVATE).edit();
         // 只写入为true的引导标记，已有的标记不会被重置为false
         if (guideBean.circleBBPlug) {
             settings.putBoolean("circleBBPlug", true);
@@ -589,7 +589,7 @@ public class SPConfig {
     }
 
     public static boolean getIsFirstGuide(String key){
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(GUIDE, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
         // A guide key never marked reads false, meaning not yet shown.
         boolean is = preferences.getBoolean(key, false);
         return is;
@@ -597,13 +597,13 @@ public class SPConfig {
 
     public static void setSessionLoginTime(){
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                "sessionlogin", 0).edit();
+                "sessionlogin", Context.MODE_PRIVATE).edit();
         settings.putLong("session", System.currentTimeMillis());
         settings.apply();
     }
 
     public static long getSessionLoginTime(){
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences("sessionlogin", 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences("sessionlogin", Context.MODE_PRIVATE);
         // When no login time was ever saved the current time is returned, so a caller measuring
         // elapsed time since session login gets roughly zero instead of a huge value on first run.
         long time = preferences.getLong("session", System.currentTimeMillis());
@@ -612,21 +612,21 @@ public class SPConfig {
 
     public static String getVersionCodeAppScheme() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0);
+                "versionCodeAppScheme", Context.MODE_PRIVATE);
         String appScheme = preferences.getString("appScheme", "");
         return appScheme;
     }
 
     public static void setVersionCodeAppScheme(String scheme) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0).edit();
+                "versionCodeAppScheme", Context.MODE_PRIVATE).edit();
         settings.putString("appScheme", scheme);
         settings.apply();
     }
 
     public static String getVersionCodeChannelConfig() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0);
+                "versionCodeAppScheme", Context.MODE_PRIVATE);
         // Shares the "versionCodeAppScheme" file with the scheme and launch flag, under separate
         // keys.
         String channelConfig = preferences.getString("channelConfig", "");
@@ -635,7 +635,7 @@ public class SPConfig {
 
     public static void setVersionCodeChannelConfig(String config) {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0).edit();
+                "versionCodeAppScheme", Context.MODE_PRIVATE).edit();
         settings.putString("channelConfig", config);
         settings.apply();
     }
@@ -643,7 +643,7 @@ public class SPConfig {
 
     public static void setIsVersionCodeAppScheme() {
         SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0).edit();
+                "versionCodeAppScheme", Context.MODE_PRIVATE).edit();
         // Only ever set to true; nothing shown resets it.
         settings.putBoolean("launchAppScheme", true);
         settings.apply();
@@ -651,7 +651,7 @@ public class SPConfig {
 
     public static boolean getIsVersionCodeAppScheme() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "versionCodeAppScheme", 0);
+                "versionCodeAppScheme", Context.MODE_PRIVATE);
         boolean is = preferences.getBoolean("launchAppScheme", false);
         return is;
     }
@@ -660,13 +660,13 @@ public class SPConfig {
      * 记录分享次数
      */
     public static void setLotteryShareTime(int shareTime){
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("lotteryShareTime", 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("lotteryShareTime", Context.MODE_PRIVATE).edit();
         settings.putInt("shareTime", shareTime);
         settings.apply();
     }
 
     public static int getLotteryShareTime(){
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences("lotteryShareTime", 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences("lotteryShareTime", Context.MODE_PRIVATE);
         // Share count defaults to 0 when unset.
         int time = preferences.getInt("shareTime", 0);
         return time;
@@ -677,7 +677,7 @@ public class SPConfig {
      */
     public static String getUserBindInviteCodeUserId() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "userBindInviteCode", 0);
+                "userBindInviteCode", Context.MODE_PRIVATE);
         // Missing promoter id reads as "".
         return preferences.getString("shareuserid", "");
     }
@@ -688,7 +688,7 @@ public class SPConfig {
     public static void setUserBindInviteCodeUserId(String sharePerson) {
         // The raw value is logged at error level before saving.
         LogUtils.e("devlog", "保存setUserBindInviteCodeUserId.shareuserid=" + sharePerson);
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("userBindInviteCode", 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("userBindInviteCode", Context.MODE_PRIVATE).edit();
         settings.putString("shareuserid", sharePerson);
         settings.apply();
     }
@@ -697,7 +697,7 @@ public class SPConfig {
      */
     public static String getUserBindInviteCodeClubId() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
-                "userBindInviteCode", 0);
+                "userBindInviteCode", Context.MODE_PRIVATE);
         return preferences.getString("clubid", "");
     }
 
@@ -706,14 +706,14 @@ public class SPConfig {
      */
     public static void setUserBindInviteCodeClubId(String shareClubid) {
         LogUtils.e("devlog", "保存setUserBindInviteCodeUserId.clubid=" + shareClubid);
-        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("userBindInviteCode", 0).edit();
+        SharedPreferences.Editor settings = Utils.getContext().getSharedPreferences("userBindInviteCode", Context.MODE_PRIVATE).edit();
         settings.putString("clubid", shareClubid);
         settings.apply();
     }
 
     public static void saveSystemConfigInfo(ConfigEntity configEntity) {
         SharedPreferences.Editor editor = Utils.getContext().getSharedPreferences(
-                SYSTEM_CONFIG_INFO, 0).edit();
+                SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE).edit();
 
         // A null configEntity or null sections still reach apply(), which then commits an empty
         // edit and leaves earlier stored values untouched.
@@ -779,7 +779,7 @@ public class SPConfig {
     }
 
     public static String getSystemConfigStringInfo(String key) {
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         // Missing string config reads as ""; use the two-argument version to choose another
         // default.
         String result = preferences.getString(key, "");
@@ -787,20 +787,20 @@ public class SPConfig {
     }
 
     public static String getSystemConfigStringInfo(String key, String defaultValue){
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         String result = preferences.getString(key,defaultValue);
         return result;
     }
 
     public static int getSystemConfigIntInfo(String key) {
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         // Missing int config reads as 0, which for ratios or times means a zero value.
         int result = preferences.getInt(key, 0);
         return result;
     }
 
     public static int getSystemConfigIntInfo(String key, int defaultValue) {
-        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, 0);
+        SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         int result = preferences.getInt(key,defaultValue);
         return result;
     }
