@@ -176,8 +176,7 @@ public class SPConfig {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Auto reading defaults to on when the flag has never been saved, and it lives in the
         // USER_INFO file, so clearUserInfo resets it back to on.
-        boolean result = settings.getBoolean("readfriend_auto",true);
-        return result;
+        return settings.getBoolean("readfriend_auto",true);
     }
 
 //  是否登陆
@@ -190,8 +189,7 @@ public class SPConfig {
     public static boolean getIsLogin(Context ctx) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Default false: a fresh install or cleared user file counts as logged out.
-        boolean result = settings.getBoolean("isLogin", false);
-        return result;
+        return settings.getBoolean("isLogin", false);
     }
 
 //  是否新用户
@@ -203,8 +201,7 @@ public class SPConfig {
 
     public static boolean getIsNew(Context ctx) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        boolean result = settings.getBoolean("isNew", false);
-        return result;
+        return settings.getBoolean("isNew", false);
     }
 
 //  是否VIP
@@ -230,14 +227,12 @@ public class SPConfig {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Returns "" for a missing key; a key written with putInt, such as level, throws
         // ClassCastException here.
-        String result = settings.getString(key, "");
-        return result;
+        return settings.getString(key, "");
     }
 
     public static String getUserInfo(String key) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        String result = settings.getString(key, "");
-        return result;
+        return settings.getString(key, "");
     }
 
     /**
@@ -400,8 +395,7 @@ public class SPConfig {
     public static boolean getFistOpenReader(Context context) {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Defaults to true so the very first read of a missing flag reports a first open.
-        boolean isFistOpenReader = preferences.getBoolean(IS_FIRST_OPEN_READER_KEY, true);
-        return isFistOpenReader;
+        return preferences.getBoolean(IS_FIRST_OPEN_READER_KEY, true);
     }
 
     /**
@@ -413,28 +407,24 @@ public class SPConfig {
     public static String getUserSettingInfo(Context ctx, String key) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Unlike getUserInfo this returns null, not "", when the key is missing.
-        String result = settings.getString(key, null);
-        return result;
+        return settings.getString(key, null);
     }
 
     public static int getUserSettingInfoByInt(Context ctx, String key) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
         // Reading a key stored with a different type throws ClassCastException; each typed getter
         // must match the editUserSettingInfo overload that wrote it.
-        int result = settings.getInt(key, 0);
-        return result;
+        return settings.getInt(key, 0);
     }
 
     public static long getUserSettingInfoByLong(Context ctx, String key) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
-        long result = settings.getLong(key, 0);
-        return result;
+        return settings.getLong(key, 0);
     }
 
     public static boolean getUserSettingInfoByBoolean(Context ctx, String key) {
         SharedPreferences settings = Utils.getContext().getSharedPreferences(USER_SETTING_FILE, Context.MODE_PRIVATE);
-        boolean result = settings.getBoolean(key, false);
-        return result;
+        return settings.getBoolean(key, false);
     }
 
     /**
@@ -591,8 +581,7 @@ public class SPConfig {
     public static boolean getIsFirstGuide(String key){
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
         // A guide key never marked reads false, meaning not yet shown.
-        boolean is = preferences.getBoolean(key, false);
-        return is;
+        return preferences.getBoolean(key, false);
     }
 
     public static void setSessionLoginTime(){
@@ -606,15 +595,13 @@ public class SPConfig {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences("sessionlogin", Context.MODE_PRIVATE);
         // When no login time was ever saved the current time is returned, so a caller measuring
         // elapsed time since session login gets roughly zero instead of a huge value on first run.
-        long time = preferences.getLong("session", System.currentTimeMillis());
-        return time;
+        return preferences.getLong("session", System.currentTimeMillis());
     }
 
     public static String getVersionCodeAppScheme() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
                 "versionCodeAppScheme", Context.MODE_PRIVATE);
-        String appScheme = preferences.getString("appScheme", "");
-        return appScheme;
+        return preferences.getString("appScheme", "");
     }
 
     public static void setVersionCodeAppScheme(String scheme) {
@@ -629,8 +616,7 @@ public class SPConfig {
                 "versionCodeAppScheme", Context.MODE_PRIVATE);
         // Shares the "versionCodeAppScheme" file with the scheme and launch flag, under separate
         // keys.
-        String channelConfig = preferences.getString("channelConfig", "");
-        return channelConfig;
+        return preferences.getString("channelConfig", "");
     }
 
     public static void setVersionCodeChannelConfig(String config) {
@@ -652,8 +638,7 @@ public class SPConfig {
     public static boolean getIsVersionCodeAppScheme() {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(
                 "versionCodeAppScheme", Context.MODE_PRIVATE);
-        boolean is = preferences.getBoolean("launchAppScheme", false);
-        return is;
+        return preferences.getBoolean("launchAppScheme", false);
     }
 
     /**
@@ -668,8 +653,7 @@ public class SPConfig {
     public static int getLotteryShareTime(){
         SharedPreferences preferences = Utils.getContext().getSharedPreferences("lotteryShareTime", Context.MODE_PRIVATE);
         // Share count defaults to 0 when unset.
-        int time = preferences.getInt("shareTime", 0);
-        return time;
+        return preferences.getInt("shareTime", 0);
     }
 
     /**
@@ -782,26 +766,22 @@ public class SPConfig {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         // Missing string config reads as ""; use the two-argument version to choose another
         // default.
-        String result = preferences.getString(key, "");
-        return result;
+        return preferences.getString(key, "");
     }
 
     public static String getSystemConfigStringInfo(String key, String defaultValue){
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
-        String result = preferences.getString(key,defaultValue);
-        return result;
+        return preferences.getString(key,defaultValue);
     }
 
     public static int getSystemConfigIntInfo(String key) {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
         // Missing int config reads as 0, which for ratios or times means a zero value.
-        int result = preferences.getInt(key, 0);
-        return result;
+        return preferences.getInt(key, 0);
     }
 
     public static int getSystemConfigIntInfo(String key, int defaultValue) {
         SharedPreferences preferences = Utils.getContext().getSharedPreferences(SYSTEM_CONFIG_INFO, Context.MODE_PRIVATE);
-        int result = preferences.getInt(key,defaultValue);
-        return result;
+        return preferences.getInt(key,defaultValue);
     }
 }

@@ -926,8 +926,7 @@ public class DateUtil {
 	public static String stringformatDay(String text) {
 		// The input must contain a "/". Without one, index 1 throws
 		// ArrayIndexOutOfBoundsException.
-		String txt2 = text.split("/")[1];
-		return txt2;
+		return text.split("/")[1];
 	}
 
 	public static String stringformatMonth(String text) {
