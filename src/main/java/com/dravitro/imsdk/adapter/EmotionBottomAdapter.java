@@ -36,21 +36,21 @@ public class EmotionBottomAdapter extends BaseQuickAdapter<EmotionBottomInfo,Bas
     public void getGroupData(int collectCount,boolean isOpen){
           //初始化数据
          List<EmotionBottomInfo> list = new ArrayList<>();
-        EmotionBottomInfo m1 = new EmotionBottomInfo();
-        m1.setIconId(R.drawable.icon_emoji);
-        m1.setIconNightId(R.drawable.icon_emoji_night);
+        EmotionBottomInfo emojiTab = new EmotionBottomInfo();
+        emojiTab.setIconId(R.drawable.icon_emoji);
+        emojiTab.setIconNightId(R.drawable.icon_emoji_night);
         //是否选中表情选择
-        m1.setSelected(isOpen);
-        list.add(m1);
+        emojiTab.setSelected(isOpen);
+        list.add(emojiTab);
 
         // Counts above 6 add nothing beyond index 5, and a count of zero or less adds no
         // collection icons.
         for(int i=0;i<collectCount;i++){
               if(i == 0){
-                  EmotionBottomInfo m2 = new EmotionBottomInfo();
-                  m2.setIconId(R.drawable.icon_collect_emoji);
-                  m2.setIconNightId(R.drawable.icon_collect_emoji_night);
-                  list.add(m2);
+                  EmotionBottomInfo m = new EmotionBottomInfo();
+                  m.setIconId(R.drawable.icon_collect_emoji);
+                  m.setIconNightId(R.drawable.icon_collect_emoji_night);
+                  list.add(m);
               }else if(i == 1){
                   EmotionBottomInfo m = new EmotionBottomInfo();
                   m.setIconId(R.drawable.icon_collect_black_1);
