@@ -421,9 +421,9 @@ public class PocketExclusiveFragment extends BaseContainerFragment implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 16 is the request code this fragment expects back from the member picker. On RESULT_OK,
+        // The member picker answers under its REQUEST_CODE. On RESULT_OK,
         // data and its "data" extra are assumed present.
-        if (resultCode == Activity.RESULT_OK && requestCode == 16) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SelectAitPersonActivity.REQUEST_CODE) {
             AitMember aitMember = (AitMember) data.getSerializableExtra("data");
             // selectedAccount being set is what lets onSendClick get past the member check.
             selectedAccount = aitMember.getAccount();
