@@ -330,7 +330,7 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
     @Override
     public void handleADMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case MSG_INIT_AD:
                 // The previous ad data is destroyed before it is replaced, so each ad's native
                 // resources are freed once it is no longer shown.
                 if (nativeAdData != null && nativeAdData != msg.obj){
@@ -339,7 +339,7 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
                 nativeAdData = (NativeUnifiedADData) msg.obj;
                 buildAD();
                 break;
-            case 2:
+            case MSG_LOAD_IMAGE:
                 preloadNextImage(cachedAds);
                 break;
         }
@@ -350,7 +350,7 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
         Log.i("ADPlugWrapper", "GDTPlug_onADLoaded");
         if (nativeADDataRef != null && nativeADDataRef.size() > 0){
             Message msg = Message.obtain();
-            msg.what = 0;
+            msg.what = MSG_INIT_AD;
 
             // The first ad is taken out for display and the rest of the same list becomes the
             // cache, so later loadAD calls drain it without a network request.
@@ -358,10 +358,10 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
             cachedAds = nativeADDataRef;
             msg.obj = nativeUnifiedADData;
 
-            // Message 0 builds the view on the handler's thread, and message 2 is sent after it,
+            // MSG_INIT_AD builds the view on the handler's thread, and MSG_LOAD_IMAGE is sent after it,
             // so preloading starts only once the shown ad has been taken out of the cache.
             mHandler.sendMessage(msg);
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(MSG_LOAD_IMAGE);
         }else{
             if (mCallBack != null)
                 mCallBack.onADNoData();
@@ -371,11 +371,11 @@ public class GDTPlugWrapper extends IPlugADWrapper implements NativeADUnifiedLis
     @Override
     public void onNoAD(AdError error) {
         Log.i("ADPlugWrapper", "GDTPlug_onNoAD_" + error.getErrorCode() + "_" + error.getErrorMsg());
-        // When a load fails, the current ad is posted again through message 0, so the slot is
+        // When a load fails, the current ad is posted again through MSG_INIT_AD, so the slot is
         // rebuilt with the old ad instead of staying blank.
         if (nativeAdData != null){
             Message msg = Message.obtain();
-            msg.what = 0;
+            msg.what = MSG_INIT_AD;
             msg.obj = nativeAdData;
             mHandler.sendMessage(msg);
         }

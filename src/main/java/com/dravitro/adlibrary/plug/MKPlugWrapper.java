@@ -246,14 +246,14 @@ public class MKPlugWrapper extends IPlugADWrapper implements IRequestADCallBack<
 
     @Override
     public void handleADMessage(Message msg) {
-        // 0 builds and shows msg.obj as the current ad, and 2 preloads the next cached image.
+        // MSG_INIT_AD builds and shows msg.obj as the current ad, and MSG_LOAD_IMAGE preloads the next cached image.
         switch (msg.what) {
-            case 0:
+            case MSG_INIT_AD:
                 // 显示广告
                 currentAd = (MKNative) msg.obj;
                 buildAD();
                 break;
-            case 2:
+            case MSG_LOAD_IMAGE:
                 // 广告预加载
                 preloadNextImage(cachedAds);
                 break;
@@ -265,14 +265,14 @@ public class MKPlugWrapper extends IPlugADWrapper implements IRequestADCallBack<
         Log.i("ADPlugWrapper", "MKPlug_onNativeAdLoad");
         if (ads != null && ads.size() > 0) {
             Message message = Message.obtain();
-            message.what = 0;
+            message.what = MSG_INIT_AD;
             // Taking the first ad out of the list is what moves the queue along: the rest becomes
             // the cache that the next loadAD() reads. With a batch of 3, the first call shows one
             // and keeps 2. The next calls keep 1, then 0, and at 0 a new batch is fetched.
             MKNative nativeAd = ads.remove(0);
             cachedAds = ads;
             message.obj = nativeAd;
-            // The view is built on the handler through message 0 rather than inline, so buildAD()
+            // The view is built on the handler through MSG_INIT_AD rather than inline, so buildAD()
             // runs where mHandler delivers it.
             mHandler.sendMessage(message);
             // This runs after the current ad is queued, so fetching or preloading the next ad
@@ -287,7 +287,7 @@ public class MKPlugWrapper extends IPlugADWrapper implements IRequestADCallBack<
         // If ads remain, only the next image is warmed. If the list is empty, a new batch is
         // requested in the background.
         if (ads.size() > 0) {
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(MSG_LOAD_IMAGE);
         } else {
             // A separate callback is used so the new batch only refills the cache. Passing this
             // would run onADLoaded and display an ad at once.
@@ -304,7 +304,7 @@ public class MKPlugWrapper extends IPlugADWrapper implements IRequestADCallBack<
         public void onADLoaded(List<MKNative> ads) {
             if (ads != null && ads.size() > 0) {
                 cachedAds = ads;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(MSG_LOAD_IMAGE);
             }
         }
 
@@ -331,7 +331,7 @@ public class MKPlugWrapper extends IPlugADWrapper implements IRequestADCallBack<
         // error is reported.
         if (null != currentAd) {
             Message message = Message.obtain();
-            message.what = 0;
+            message.what = MSG_INIT_AD;
             message.obj = currentAd;
             mHandler.sendMessage(message);
         }

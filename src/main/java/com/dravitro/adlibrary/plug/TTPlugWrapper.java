@@ -473,16 +473,16 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
 
     @Override
     public void handleADMessage(Message aMsg) {
-        // Message codes shared with onNativeAdLoad, onError and preloadNativeAds: 0 builds a view
-        // for the ad in obj, 2 warms the image of the next cached ad. Both run on mHandler's
+        // Message codes shared with onNativeAdLoad, onError and preloadNativeAds: MSG_INIT_AD builds a view
+        // for the ad in obj, MSG_LOAD_IMAGE warms the image of the next cached ad. Both run on mHandler's
         // thread, so view work stays off the SDK callback.
         switch (aMsg.what) {
-            case 0: {
+            case MSG_INIT_AD: {
                 nativeAd = (TTNativeAd) aMsg.obj;
                 buildAD();
                 break;
             }
-            case 2: {
+            case MSG_LOAD_IMAGE: {
                 preloadNextImage(nativeAds);
                 break;
             }
@@ -498,7 +498,7 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
         //请求失败，重新展示当前广告
         if (nativeAd != null) {
             Message msg = Message.obtain();
-            msg.what = 0;
+            msg.what = MSG_INIT_AD;
             msg.obj = nativeAd;
             mHandler.sendMessage(msg);
         }
@@ -516,7 +516,7 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
         //调用成功，取出第一条广告显示，其余留作缓存
         if (ad != null && ad.size() > 0) {
             Message msg = Message.obtain();
-            msg.what = 0;
+            msg.what = MSG_INIT_AD;
             // The first ad is shown and the rest of the list becomes the cache. This is the same
             // list object as nativeAds, so when loadAD serves from cache, each call consumes one
             // entry. For example, a cache of 3 shows one ad and leaves 2.
@@ -542,7 +542,7 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
         // through NativeListener, reusing the adSlot built by the last loadAD, so loadAD must have
         // run first.
         if (aList.size() > 0) {
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(MSG_LOAD_IMAGE);
         } else {
             adNative.loadNativeAd(adSlot, new NativeListener());
         }
@@ -578,7 +578,7 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
                 // Replaces the cache outright rather than appending, then asks the handler to
                 // pre-cache the first image.
                 nativeAds = ad;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(MSG_LOAD_IMAGE);
             }
         }
     }
