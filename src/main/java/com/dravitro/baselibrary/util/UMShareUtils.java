@@ -98,15 +98,15 @@ public class UMShareUtils {
 
             public void handleShareResponse(ShareResponse response) {
                 ShareResponse.ResultEntity result = response.getResult();
-                String shareType = result.getShareUrl();
+                String shareUrl = result.getShareUrl();
                 String shareText = result.getTitle();
                 String desc = result.getContent();
                 String imageUrl = result.getLogo();
                 String shareRecodeId = result.getShareRecodeId();
-                String s = result.getShareType();
+                String shareType = result.getShareType();
                 // A null share type shares nothing and gives the callback no result.
-                if (s != null) {
-                    switch (s) {
+                if (shareType != null) {
+                    switch (shareType) {
                         case "1"://文本
                             // Platform value "7" means the system share sheet rather than the
                             // share SDK: text goes through an intent, and image types download the
@@ -135,16 +135,16 @@ public class UMShareUtils {
                             if ("7".equals(platformValue)) {
                                 // For a link shared through the system sheet the description and
                                 // URL go together in one text, split by a newline.
-                                shareTextBySystem(activity, shareText, desc + "\n" + shareType);
+                                shareTextBySystem(activity, shareText, desc + "\n" + shareUrl);
                             } else {
-                                UMShareUtils.shareWeb(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, callback);
+                                UMShareUtils.shareWeb(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, callback);
                             }
                             break;
                         case "5":
                             // Type "5" always goes to the mini program share, even when
                             // platformValue is "7", and shareUrl is passed as the mini program's
                             // web page argument.
-                            UMShareUtils.startWXRoutineShare(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, response.getResult().miniWebPageUrl, response.getResult().miniUserName, response.getResult().miniPage, response.getResult().miniProgramType, callback);
+                            UMShareUtils.startWXRoutineShare(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, response.getResult().miniWebPageUrl, response.getResult().miniUserName, response.getResult().miniPage, response.getResult().miniProgramType, callback);
                             break;
                         default:
                     }
@@ -170,14 +170,14 @@ public class UMShareUtils {
 
             public void handleShareResponse(ShareResponse response) {
                 ShareResponse.ResultEntity result = response.getResult();
-                String shareType = result.getShareUrl();
+                String shareUrl = result.getShareUrl();
                 String shareText = result.getTitle();
                 String desc = result.getContent();
                 String imageUrl = result.getLogo();
                 String shareRecodeId = result.getShareRecodeId();
-                String s = result.getShareType();
-                if (s != null) {
-                    switch (s) {
+                String shareType = result.getShareType();
+                if (shareType != null) {
+                    switch (shareType) {
                         case "1"://文本
                             if ("7".equals(platformValue)) {
                                 shareTextBySystem(activity, shareText, desc);
@@ -203,13 +203,13 @@ public class UMShareUtils {
                             break;
                         case "4"://链接
                             if ("7".equals(platformValue)) {
-                                shareTextBySystem(activity, shareText, desc + "\n" + shareType);
+                                shareTextBySystem(activity, shareText, desc + "\n" + shareUrl);
                             } else {
-                                UMShareUtils.shareWeb(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, callback);
+                                UMShareUtils.shareWeb(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, callback);
                             }
                             break;
                         case "5":
-                            UMShareUtils.startWXRoutineShare(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, response.getResult().miniWebPageUrl, response.getResult().miniUserName, response.getResult().miniPage, response.getResult().miniProgramType, callback);
+                            UMShareUtils.startWXRoutineShare(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, response.getResult().miniWebPageUrl, response.getResult().miniUserName, response.getResult().miniPage, response.getResult().miniProgramType, callback);
                             break;
                         default:
                     }
@@ -230,14 +230,14 @@ public class UMShareUtils {
      */
     public static void getShareType(final RxAppCompatActivity activity, final SHARE_MEDIA platform, String platformValue,
                                     ShareResponse.ResultEntity resultEntity, final UMShareResultCallBack callback) {
-        String shareType = resultEntity.getShareUrl();
+        String shareUrl = resultEntity.getShareUrl();
         String shareText = resultEntity.getTitle();
         String desc = resultEntity.getContent();
         String imageUrl = resultEntity.getLogo();
         String shareRecodeId = resultEntity.getShareRecodeId();
-        String s = resultEntity.getShareType();
-        if (s != null) {
-            switch (s) {
+        String shareType = resultEntity.getShareType();
+        if (shareType != null) {
+            switch (shareType) {
                 case "1"://文本
                     if ("7".equals(platformValue)) {
                         shareTextBySystem(activity, shareText, desc);
@@ -263,13 +263,13 @@ public class UMShareUtils {
                     if ("7".equals(platformValue)) {
                         // Unlike the two query-based overloads, here the description and URL are
                         // joined with no newline between them.
-                        shareTextBySystem(activity, shareText, desc + shareType);
+                        shareTextBySystem(activity, shareText, desc + shareUrl);
                     } else {
-                        UMShareUtils.shareWeb(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, callback);
+                        UMShareUtils.shareWeb(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, callback);
                     }
                     break;
                 case "5":
-                    UMShareUtils.startWXRoutineShare(activity, shareType, shareText, desc, imageUrl, platform, shareRecodeId, resultEntity.miniWebPageUrl, resultEntity.miniUserName, resultEntity.miniPage, resultEntity.miniProgramType, callback);
+                    UMShareUtils.startWXRoutineShare(activity, shareUrl, shareText, desc, imageUrl, platform, shareRecodeId, resultEntity.miniWebPageUrl, resultEntity.miniUserName, resultEntity.miniPage, resultEntity.miniProgramType, callback);
                     break;
                 default:
             }
