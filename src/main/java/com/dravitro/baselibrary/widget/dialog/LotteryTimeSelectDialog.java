@@ -55,8 +55,8 @@ public class LotteryTimeSelectDialog extends Dialog implements View.OnClickListe
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         Rect r = new Rect();
-        View localWindow = window.getDecorView();
-        localWindow.getWindowVisibleDisplayFrame(r);
+        View decorView = window.getDecorView();
+        decorView.getWindowVisibleDisplayFrame(r);
         // Makes the dialog span the full display width; the rect r filled above is never read.
         layoutParams.width = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setWindowAnimations(R.style.DialogAnimation);

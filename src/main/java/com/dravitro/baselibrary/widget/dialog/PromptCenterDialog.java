@@ -244,8 +244,8 @@ public class PromptCenterDialog  extends Dialog implements View.OnClickListener 
         //设置dialog的位置居中
         window.setGravity(Gravity.CENTER);
         Rect r = new Rect();
-        View localWindow = window.getDecorView();
-        localWindow.getWindowVisibleDisplayFrame(r);
+        View decorView = window.getDecorView();
+        decorView.getWindowVisibleDisplayFrame(r);
         // Full display width; the visible frame put into r is not used.
         layoutParams.width = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -91,8 +91,8 @@ public class RewardCoffeeBeanDialog  extends Dialog implements View.OnClickListe
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         Rect r = new Rect();
-        View localWindow = window.getDecorView();
-        localWindow.getWindowVisibleDisplayFrame(r);
+        View decorView = window.getDecorView();
+        decorView.getWindowVisibleDisplayFrame(r);
         // Full display width at the bottom; r is filled but not read.
         layoutParams.width = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setWindowAnimations(R.style.DialogAnimation);
