@@ -904,10 +904,10 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
                 // clearFocus.
                 try{
                     Activity activity = (Activity) getContext();
-                    View localView = activity.getCurrentFocus();
-                    if (localView != null){
+                    View focusedView = activity.getCurrentFocus();
+                    if (focusedView != null){
                         InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     inputEditText.clearFocus();
                 }catch (Exception e){
