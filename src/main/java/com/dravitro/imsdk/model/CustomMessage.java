@@ -1198,8 +1198,7 @@ public class CustomMessage extends Message {
             changeTextThemeOne(holder.getTheme(), tv, context);
             getBubbleView(holder).addView(itemView);
             CustomWelcomeInfo info = new Gson().fromJson(data, CustomWelcomeInfo.class);
-            String str = info.getContent();
-            tv.setText(str);
+            tv.setText(info.getContent());
             changeThemeStyle(holder, false);
         } catch (Exception e) {
         }
