@@ -1002,7 +1002,7 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
      * Runtime permissions exist from API 23, the level named M.
      */
     private boolean needRuntimePermission(){
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public enum InputMode {

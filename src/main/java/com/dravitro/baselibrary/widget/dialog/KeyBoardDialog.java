@@ -226,7 +226,7 @@ public class KeyBoardDialog extends DialogFragment implements TextWatcher, View.
         //计算差值
         int softInputHeight = screenHeight - rectHeight;
         // getRealMetrics in getSoftButtonsBarHeight needs API 17, and this guard ensures that.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // 减去底部虚拟按键的高度
             softInputHeight = softInputHeight - getSoftButtonsBarHeight(activity);
         }
