@@ -190,7 +190,7 @@ public class TTPlugWrapper extends IPlugADWrapper implements TTAdNative.NativeAd
             }
             aADContainer.removeAllViews();
             // The width matches the parent and the height wraps content.
-            aADContainer.addView(ad, new LinearLayout.LayoutParams(-1, -2));
+            aADContainer.addView(ad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
         }
     }
