@@ -353,7 +353,7 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
                     info1.setUserid(SPConfig.getUserInfo(getContext(), "userid"));
                     // "1" marks a card from the subscribed-book list. The reading-together list
                     // uses "2" for the same field.
-                    info1.setIsTogetherRead("1");
+                    info1.setIsTogetherRead(CustomMessage.CUSTOM_BOOK_MESSAGE_TYPE_NO_TOGETHER);
                     info1.setCreateStatus(bookInfo.getCreateStatus());
                     info1.setExt("1");
                     info1.setVersion(AppVersionUtils.getVerName(getContext()));
@@ -399,7 +399,7 @@ public class ChatInput extends RelativeLayout implements ViewPager.OnPageChangeL
                     info2.setCoverImg(item.getDownloadurl() + item.getCoverimg());
                     info2.setBookid(item.getBookid());
                     info2.setTypeName(item.getTypename());
-                    info2.setIsTogetherRead("2");
+                    info2.setIsTogetherRead(CustomMessage.CUSTOM_BOOK_MESSAGE_TYPE_TOGETHER);
                     info2.setCreateStatus(item.getCreatestatus());
                     info2.setExt("1");
                     info2.setUserid(SPConfig.getUserInfo(getContext(), "userid"));
