@@ -225,14 +225,13 @@ BaseRecyclerFragment<P extends BaseCommonContract.Presenter, A extends BaseQuick
             super.onScrolled(recyclerView, dx, dy);
             if (getRecyclerView().getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Despite the name, this is the total item count, not a position.
-                int lastVisibleItem = linearManager.getItemCount();
+                int itemCount = linearManager.getItemCount();
                 int firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                 int visibleItemCount = recyclerView.getChildCount();
                 onScrolledEvent(firstVisibleItem);
                 // When the end of the list is in view, hasMore is cleared; it is set again only by
                 // canLoadMore.
-                if (hasMore && lastVisibleItem <= firstVisibleItem + visibleItemCount) {
+                if (hasMore && itemCount <= firstVisibleItem + visibleItemCount) {
                     hasMore = false;
                 }
             }
