@@ -35,13 +35,13 @@ public class CircleInputAboveAdapter extends BaseQuickAdapter<PlugListEntry, Bas
             ivRedPoint.setVisibility(View.GONE);
         }
         helper.setText(R.id.t_name,item.plugName);
-        ImageView tvRank2= helper.getView(R.id.tvRank);
+        ImageView plugIconView= helper.getView(R.id.tvRank);
         if (item.isNightTheme){
             helper.setTextColor(R.id.t_name, mContext.getResources().getColor(R.color.white_35));
             // A non-zero lockPlugIcon picks a local resource for either theme. In night mode the
             // resource shown is lockPlugBlackIcon, not lockPlugIcon.
             if (item.lockPlugIcon != 0) {
-                tvRank2.setImageResource(item.lockPlugBlackIcon);
+                plugIconView.setImageResource(item.lockPlugBlackIcon);
             }else{
                 // With no lock icon, the remote icon for the current theme is loaded into the same
                 // view.
@@ -50,7 +50,7 @@ public class CircleInputAboveAdapter extends BaseQuickAdapter<PlugListEntry, Bas
         }else{
             helper.setTextColor(R.id.t_name, mContext.getResources().getColor(R.color.color_text2));
             if (item.lockPlugIcon != 0) {
-                tvRank2.setImageResource(item.lockPlugIcon);
+                plugIconView.setImageResource(item.lockPlugIcon);
             }else{
                 GlideImageLoader.display(item.plugIcon,(ImageView) helper.getView(R.id.tvRank));
             }
