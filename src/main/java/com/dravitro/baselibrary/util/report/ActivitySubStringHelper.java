@@ -63,22 +63,22 @@ public class ActivitySubStringHelper {
        if (size >= MAX_LIST_SIZE) {
            recentNames.remove(size - 1);
        }
-       String s = null;
+       String activityPart = null;
        if (activityName.length()>=MAX_NAME_LENGTH){
-           s = activityName.substring(activityName.length()-MAX_NAME_LENGTH,activityName.length());
+           activityPart = activityName.substring(activityName.length()-MAX_NAME_LENGTH,activityName.length());
        }else{
-           s = activityName;
+           activityPart = activityName;
        }
 
-       String f = null;
+       String fragmentPart = null;
        if (fragmentName.length()>= MAX_SUFFIX_LENGTH){
-           f = fragmentName.substring(fragmentName.length()- MAX_SUFFIX_LENGTH,fragmentName.length());
+           fragmentPart = fragmentName.substring(fragmentName.length()- MAX_SUFFIX_LENGTH,fragmentName.length());
        }else{
-           f = fragmentName;
+           fragmentPart = fragmentName;
        }
        // The entry has the form "<last 15 of activity>_<last 15 of fragment>", at most 31
        // characters.
-       recentNames.add(0,nameBuilder.append(s).append("_").append(f).toString());
+       recentNames.add(0,nameBuilder.append(activityPart).append("_").append(fragmentPart).toString());
        return recentNames;
 
    }
