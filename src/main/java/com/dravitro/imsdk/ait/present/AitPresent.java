@@ -69,9 +69,9 @@ public class AitPresent extends BasePresenter<AitView> {
 
             public void onClubUserLoaded(QueryClubUserResponse response) {
                 if (pageNo == 0) {
-                    mvpView.setPageData2(true, response.getList());
+                    mvpView.setSearchPageData(true, response.getList());
                 } else {
-                    mvpView.setPageData2(false, response.getList());
+                    mvpView.setSearchPageData(false, response.getList());
                 }
             }
 
@@ -80,7 +80,7 @@ public class AitPresent extends BasePresenter<AitView> {
                 // As with the member list, only non-first pages report a load-more failure to the
                 // view.
                 if (pageNo != 0) {
-                    mvpView.setLoadMoreFail2();
+                    mvpView.setSearchLoadMoreFail();
                 }
             }
         });

@@ -280,10 +280,10 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
     }
 
     @Override
-    public void setPageData2(boolean hasRefresh, List<QueryClubUserResponse.ListBean> data) {
+    public void setSearchPageData(boolean hasRefresh, List<QueryClubUserResponse.ListBean> data) {
         // Same page bookkeeping as setPageData, but for the search list. Showing the results also
         // hides the keyboard.
-        addPageNo2();
+        addSearchPageNo();
         searchRecycler.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(thisActivity,searchEdit);
 
@@ -301,7 +301,7 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
         if (hasRefresh) {
             searchMemberAdapter.setNewData(data);
             if (size == 0) {
-                setNoData2();
+                setSearchNoData();
             }
         } else {
             if (size > 0) {
@@ -311,34 +311,34 @@ public class SelectAitPersonActivity extends BaseActivity<AitPresent> implements
         // Same end-of-paging rule as the member list: fewer than 10 rows fetched stops
         // load-more.
         if (fetched < 10) {
-            setLoadNoMore2(hasRefresh);
+            setSearchLoadNoMore(hasRefresh);
         } else {
-            loadMoreComplete2();
+            searchLoadMoreComplete();
         }
     }
 
     @Override
-    public void setNoData2() {
+    public void setSearchNoData() {
         searchMemberAdapter.setEmptyView(R.layout.view_empty,searchRecycler);
     }
 
     @Override
-    public void setLoadNoMore2(boolean hasRefresh) {
+    public void setSearchLoadNoMore(boolean hasRefresh) {
         searchMemberAdapter.loadMoreEnd(hasRefresh);
     }
 
     @Override
-    public void setLoadMoreFail2() {
+    public void setSearchLoadMoreFail() {
         searchMemberAdapter.loadMoreFail();
     }
 
     @Override
-    public void loadMoreComplete2() {
+    public void searchLoadMoreComplete() {
         searchMemberAdapter.loadMoreComplete();
     }
 
     @Override
-    public void addPageNo2() {
+    public void addSearchPageNo() {
         searchPageNo++;
     }
 

@@ -7,7 +7,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.ReadingClubMemberRes
 
 /**
  * The screen picking whom to @-mention: the club's members (page by page) and the members found
- * by name (the "2" methods).
+ * by name (the search methods).
  */
 public interface AitView {
 
@@ -23,15 +23,15 @@ public interface AitView {
 
     void addPageNo();
 
-    void setPageData2(boolean hasRefresh, List<QueryClubUserResponse.ListBean> data);
+    void setSearchPageData(boolean hasRefresh, List<QueryClubUserResponse.ListBean> data);
 
-    void setNoData2();
+    void setSearchNoData();
 
-    void setLoadNoMore2(boolean hasRefresh);
+    void setSearchLoadNoMore(boolean hasRefresh);
 
-    void setLoadMoreFail2();
+    void setSearchLoadMoreFail();
 
-    void loadMoreComplete2();
+    void searchLoadMoreComplete();
 
-    void addPageNo2();
+    void addSearchPageNo();
 }
