@@ -55,8 +55,7 @@ public interface IChunkCntCalculator extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(calculateChunkCount);
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTION);
                     return true;
                 default:

@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -41,8 +42,7 @@ public interface IDownloadFileProvider extends IInterface {
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTION);
                     return true;
                 case 1:
@@ -54,8 +54,7 @@ public interface IDownloadFileProvider extends IInterface {
                     // The Uri follows an int presence marker; a null result is sent as a single 0.
                     if (fileUri != null) {
                         reply.writeInt(1);
-                        // Flag 1 is the parcelable return-value flag for a reply.
-                        fileUri.writeToParcel(reply, 1);
+                        fileUri.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);

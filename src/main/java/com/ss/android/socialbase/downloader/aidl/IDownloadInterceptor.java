@@ -41,8 +41,7 @@ public interface IDownloadInterceptor extends IInterface {
                 default:
                     // Codes other than 1 and the interface query go to Binder's default handler.
                     return super.onTransact(code, data, reply, flags);
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTION);
                     return true;
                 case 1:
