@@ -209,10 +209,8 @@ public class DownloadUtils {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
-                            // 999 matches
-                            // ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR. The
-                            // network error message is appended to the fixed text.
-                            listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9" + e.getMessage(), 999);
+                            // The network error message is appended to the fixed text.
+                            listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9" + e.getMessage(), ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR);
                         }
                     }
 
@@ -303,7 +301,7 @@ public class DownloadUtils {
                     public void handleResponse(String body) {
                         if (body == null || body.equals("")) {
                             if (listener != null)
-                                listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", 999);
+                                listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR);
                         } else {
                             String bodyString;
                             // The decryption key is bookId followed by chapterId, then passed to
@@ -350,7 +348,7 @@ public class DownloadUtils {
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.onFail("\u89e3\u5bc6\u5931\u8d25", 999);
+                                    listener.onFail("\u89e3\u5bc6\u5931\u8d25", ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR);
                                 }
                             }
                         }
@@ -359,7 +357,7 @@ public class DownloadUtils {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null)
-                            listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", 999);
+                            listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR);
                     }
 
                     @Override
@@ -395,7 +393,7 @@ public class DownloadUtils {
         File dir = context.getExternalFilesDir(dirPath);
         if (dir == null) {
             if (listener != null) {
-                listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", 999);
+                listener.onFail("\u4e0b\u8f7d\u5931\u8d25,\u65e0\u8fd4\u56de\u5185\u5bb9", ServiceConstants.DownloadBookStatus.STAUS_APP_CUSTOM_ERROR);
             }
             return;
         }
