@@ -59,6 +59,7 @@ import com.dravitro.imsdk.util.RecorderUtil;
 import com.dravitro.imsdk.view.ChatViews;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shizhefei.fragment.LazyFragment;
@@ -608,18 +609,18 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
 
     @Override
     public void sendImage() {
-        // Gallery and camera share request code 188, which onActivityResult reads to send the
+        // Gallery and camera share one request code, which onActivityResult reads to send the
         // picked image.
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
-            .forResult(188);
+            .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void sendPhoto() {
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
-            .forResult(188);
+            .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -694,7 +695,7 @@ public class ChatFragment extends LazyFragment implements MediaPlayer.OnCompleti
             switch (requestCode) {
                 // Only the first picked item is sent. After sending, the menu is shown again
                 // through HideMenuEven(false).
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     sendImageMessage(selectList.get(0).getPath());
