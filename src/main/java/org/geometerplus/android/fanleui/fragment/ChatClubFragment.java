@@ -2935,7 +2935,7 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
     public void onQueryFavoritesComplete(List<Favorites> objects) {
         emojiPageAdapter.getFragments().clear();
         emojiPageAdapter.getFavorites().clear();
-        EmojiFragment emojiFragment = EmojiFragment.newInstance(10001, false);
+        EmojiFragment emojiFragment = EmojiFragment.newInstance(EmojiFragment.TYPE_READER, false);
         emojiPageAdapter.getFragments().add(emojiFragment);
         emojiPageAdapter.getFavorites().add("emoji");
         if (!SPConfig.isVip()) {
@@ -2962,7 +2962,7 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
     }
 
     private Fragment createEmojiFragment(String group) {
-        return CustomEmojiFragment.newInstance(10001, false, group);
+        return CustomEmojiFragment.newInstance(EmojiFragment.TYPE_READER, false, group);
     }
 
     /**
