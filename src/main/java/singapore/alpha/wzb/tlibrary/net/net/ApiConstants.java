@@ -36,13 +36,13 @@ public class ApiConstants {
         // empty host instead of a failure.
         String h = "";
         switch (type) {
-            case 1:
+            case HostType.MKYD:
                 h = HOST;
                 break;
-            case 2:
+            case HostType.MKYD_REPORT:
                 h = REPORT_HOST;
                 break;
-            case 3:
+            case HostType.MKYD_UPLOAD:
                 h = UPLOAD_HOST;
                 break;
         }
