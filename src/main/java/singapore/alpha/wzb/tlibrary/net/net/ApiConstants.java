@@ -34,18 +34,18 @@ public class ApiConstants {
         }
         // Any type other than 1 to 3 yields an empty string, not an exception, so callers get an
         // empty host instead of a failure.
-        String h = "";
+        String host = "";
         switch (type) {
             case HostType.MKYD:
-                h = HOST;
+                host = HOST;
                 break;
             case HostType.MKYD_REPORT:
-                h = REPORT_HOST;
+                host = REPORT_HOST;
                 break;
             case HostType.MKYD_UPLOAD:
-                h = UPLOAD_HOST;
+                host = UPLOAD_HOST;
                 break;
         }
-        return h;
+        return host;
     }
 }
