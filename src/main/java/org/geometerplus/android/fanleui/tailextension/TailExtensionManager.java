@@ -397,7 +397,7 @@ public class TailExtensionManager implements IPlugADCallBack, ITailExtensionWrap
      */
     @Override
     public boolean onSingleTapEvent(int x, int y) {
-        boolean b=false;
+        boolean consumed=false;
         if(tailView==null||clickCallback==null){
             return false;
         }
@@ -420,7 +420,7 @@ public class TailExtensionManager implements IPlugADCallBack, ITailExtensionWrap
 
             clickCallback.tailExtensionClick(TYPE_CLICK_SKIP_LIKED,bookFootInfo,params);
 
-            b=true;
+            consumed=true;
 
         }else if(isTouchInView(totalStarLayout,x,y,goneClub?0:clubInfoLayout.getBottom())){//打赏区域
             Map<String, Object> params = new HashMap<>();
@@ -433,21 +433,21 @@ public class TailExtensionManager implements IPlugADCallBack, ITailExtensionWrap
             clickCallback.tailExtensionClick(TYPE_CLICK_SKIP_STAR,bookFootInfo,params);
 
 
-            b=true;
+            consumed=true;
         }else if(isTouchInView(totalNewsLayout,x,y,goneClub?0:clubInfoLayout.getBottom())){
             clickCallback.tailExtensionClick(TYPE_CLICK_SKIP_NEW,bookFootInfo);
-            b=true;
+            consumed=true;
         }else if(isTouchInView(totalClubLayout,x,y,goneClub?0:clubInfoLayout.getBottom())){
             clickCallback.tailExtensionClick(TYPE_CLICK_SKIP_CLUB,bookFootInfo);
-            b=true;
+            consumed=true;
         }else if(isTouchInView(clubInfoLayout,x,y,0)){
             clickCallback.tailExtensionClick(TYPE_CLICK_SKIP_CLUB_BB,bookFootInfo);
-            b=true;
+            consumed=true;
         }else if(isTouchInView(adContainer,x,y,0)){//广告可触发区域
             ADPlugManager.plug().clickAD();
-            b=true;
+            consumed=true;
         }
-        return b;
+        return consumed;
     }
 
     @Override
