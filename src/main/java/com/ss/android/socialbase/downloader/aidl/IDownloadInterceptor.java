@@ -68,7 +68,7 @@ public interface IDownloadInterceptor extends IInterface {
 
             @Override
             public boolean shouldIntercept() throws RemoteException {
-                boolean b;
+                boolean intercept;
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
@@ -78,11 +78,11 @@ public interface IDownloadInterceptor extends IInterface {
                     reply.readException();
                     // Any nonzero value means intercept.
                     if (reply.readInt() != 0) {
-                        b = true;
+                        intercept = true;
                     } else {
-                        b = false;
+                        intercept = false;
                     }
-                    return b;
+                    return intercept;
                 } finally {
                     reply.recycle();
                     data.recycle();
