@@ -55,9 +55,8 @@ public class EffectProgressBar extends ProgressBar {
 				long total = 1500;
 				long presec = total / targetProgress;
 				advanceProgress(1);
-				long per = presec * 1;
 				try {
-					Thread.sleep(per);
+					Thread.sleep(presec);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
