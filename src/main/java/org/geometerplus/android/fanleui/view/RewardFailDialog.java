@@ -38,8 +38,7 @@ public class RewardFailDialog extends BaseCircleDialog {
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.layout_reader_reward_fail_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_reader_reward_fail_dialog, container, false);
     }
 
     @Override
