@@ -992,7 +992,6 @@ public class BookReadingUtilsTest {
     }
 
     public static OpenBookParam getOpenBookParam(){
-        OpenBookParam param = new OpenBookParam();
-       return param;
+        return new OpenBookParam();
     }
 }
