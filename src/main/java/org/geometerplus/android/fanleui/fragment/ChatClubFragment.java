@@ -282,7 +282,7 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
                     if (tag3.length>1){
                         //top, bottom
                         if (paramsMap.containsKey(tag2[0])){
-                            String res=(String)paramsMap.get(tag2[0]);
+                            String res=paramsMap.get(tag2[0]);
                             //获取top组
                             String[] tag4=res.split(",");
                             // A top value is added only if it is not already in the stored string.
