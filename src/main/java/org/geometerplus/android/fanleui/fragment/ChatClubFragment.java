@@ -271,34 +271,34 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
         if (!TextUtils.isEmpty(s)){
             Map<String,String> paramsMap=new HashMap<>();
             //解析上下坐标根据tag 分组1,0-0 | 1,1-1 | 2,2-2 | 2,3-3
-            String[] tag1=s.split("[|]");
-            LogUtils.e("cpv","上报的组数"+tag1.length);
-            for (int j=0;j<tag1.length;j++){
+            String[] groups=s.split("[|]");
+            LogUtils.e("cpv","上报的组数"+groups.length);
+            for (int j=0;j<groups.length;j++){
                 //先根据，分割开 最终结果包含groupId=1,1-0
-                String[] tag2=tag1[j].split(",");
-                if (tag2.length>1){
+                String[] groupAndRange=groups[j].split(",");
+                if (groupAndRange.length>1){
                     //在根据-分割开top=1，bottom=0
-                    String[] tag3=tag2[1].split("-");
-                    if (tag3.length>1){
+                    String[] topAndBottom=groupAndRange[1].split("-");
+                    if (topAndBottom.length>1){
                         //top, bottom
-                        if (paramsMap.containsKey(tag2[0])){
-                            String res=paramsMap.get(tag2[0]);
+                        if (paramsMap.containsKey(groupAndRange[0])){
+                            String res=paramsMap.get(groupAndRange[0]);
                             //获取top组
-                            String[] tag4=res.split(",");
+                            String[] topsAndBottoms=res.split(",");
                             // A top value is added only if it is not already in the stored string.
                             // This is a substring test, so for example "1" is seen as present
                             // inside "11".
-                            if (tag4.length>1&&!res.contains(tag3[0])){
+                            if (topsAndBottoms.length>1&&!res.contains(topAndBottom[0])){
                                 // Example: stored "1|,1|" plus "2-3" becomes "1|2|,1|3|".
-                                res = tag4[0]+tag3[0]+"|"+ "," +  tag4[1]+ tag3[1]+"|";
-                                paramsMap.put(tag2[0],res);
+                                res = topsAndBottoms[0]+topAndBottom[0]+"|"+ "," +  topsAndBottoms[1]+ topAndBottom[1]+"|";
+                                paramsMap.put(groupAndRange[0],res);
                             }
 
                         }else{
-                            String start = tag3[0]+"|";
-                            String end=tag3[1]+"|";
+                            String start = topAndBottom[0]+"|";
+                            String end=topAndBottom[1]+"|";
                             String res = start+","+end;
-                            paramsMap.put(tag2[0],res);
+                            paramsMap.put(groupAndRange[0],res);
                         }
                     }
                 }
@@ -308,11 +308,11 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
                 for (Map.Entry<String, String> entity: paramsMap.entrySet()) {
                     LogUtils.e("cpv","key="+entity.getKey()+",value="+entity.getValue());
                     String res=entity.getValue();
-                    String[] tag4=res.split(",");
-                    LogUtils.e("cpv","开始上报ChatClubFragment==ext0="+entity.getKey()+",ext2="+Utils.bookParamSubstring(tag4[0])+",ext3="+Utils.bookParamSubstring(tag4[1]));
+                    String[] topsAndBottoms=res.split(",");
+                    LogUtils.e("cpv","开始上报ChatClubFragment==ext0="+entity.getKey()+",ext2="+Utils.bookParamSubstring(topsAndBottoms[0])+",ext3="+Utils.bookParamSubstring(topsAndBottoms[1]));
                     // Utils.bookParamSubstring is applied to both the tops and bottoms strings
                     // before the cpv report.
-                    ReportShareEventUtils.reportcpv(getActivity(),entity.getKey(),null, Utils.bookParamSubstring(tag4[0]),Utils.bookParamSubstring(tag4[1]),null);
+                    ReportShareEventUtils.reportcpv(getActivity(),entity.getKey(),null, Utils.bookParamSubstring(topsAndBottoms[0]),Utils.bookParamSubstring(topsAndBottoms[1]),null);
                 }
             }
         }
