@@ -629,7 +629,7 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
     /**
      * Has no body. The share values passed from createPanel have no effect.
      */
-    public void showMenuShareButton(String str, int shareType) {
+    public void showMenuShareButton(String shareText, int shareType) {
 
     }
 
@@ -818,10 +818,10 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
         // Loads nothing when offline or when either id is empty. An empty id is the initial value
         // before createPanel has run.
         if (NetworkUtils.isConnected() && !StringUtils.isEmpty(bookId) && !StringUtils.isEmpty(chapterId)) {
-            String str = SPConfig.getUserSettingInfo(reader, "isOpenBarrage");
+            String barrageSetting = SPConfig.getUserSettingInfo(reader, "isOpenBarrage");
             // A missing setting counts as enabled. Only the stored value "1" enables barrages
             // explicitly.
-            if (str == null || str.equals("1")) {
+            if (barrageSetting == null || barrageSetting.equals("1")) {
                 ReaderServerUtil.queryBarrageList(reader, bookId, chapterId, new DefaultObserver<BaseResponse>(reader) {
 
                     @Override
