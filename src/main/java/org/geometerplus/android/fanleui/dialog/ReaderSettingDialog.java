@@ -445,12 +445,12 @@ public class ReaderSettingDialog extends BaseDialog implements View.OnClickListe
         app.PageTurningOptions.PageTurnOption_2.setValue(pageTurnOption);
     }
 
-    private void savePageTurnScreen(boolean flag) {
-        app.PageTurningOptions.PageTurnScreen.setValue(flag);
+    private void savePageTurnScreen(boolean pageTurnScreen) {
+        app.PageTurningOptions.PageTurnScreen.setValue(pageTurnScreen);
     }
 
-    private void saveHorizontal(boolean flag) {
-        app.PageTurningOptions.Horizontal.setValue(flag);
+    private void saveHorizontal(boolean horizontal) {
+        app.PageTurningOptions.Horizontal.setValue(horizontal);
     }
 
     private void saveAnimation(ZLViewEnums.Animation animation) {
