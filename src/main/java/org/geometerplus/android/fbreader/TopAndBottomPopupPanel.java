@@ -950,14 +950,13 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
 
 
     /**
-     * Options are passed as raw codes for gravity, model and repeat, which this class does not
-     * define. The interval is 60 ms, and barrages cannot be tapped.
+     * The interval is 60 ms, and barrages cannot be tapped.
      */
     private void initBarrageView() {
         barrageView.setOptions(new BarrageView.Options()
-                .setGravity(7)
+                .setGravity(BarrageView.GRAVITY_TOP | BarrageView.GRAVITY_MIDDLE | BarrageView.GRAVITY_BOTTOM)
                 .setInterval(60L)//60ms
-                .setModel(3)
+                .setModel(BarrageView.MODEL_RANDOM | BarrageView.MODEL_COLLISION_DETECTION)
                 .setRepeat(-1)
                 .setClick(false)//不允许单击弹幕
         );
