@@ -188,20 +188,20 @@ public class ScrollEffectAnimationProvider extends AnimationProvider {
     private void initEntries() {
         setSize(mViewWidth, mViewHeight);
         freeEntries = new ArrayDeque<>(2);
-        ScrollEffectAnimationProvider.Entry entry = new ScrollEffectAnimationProvider.Entry();
-        entry.bitmap = getBitmapFrom();
-        entry.srcRect = new Rect(0, 0, mViewWidth, mViewHeight);
-        entry.dstRect = new Rect(0, 0, mViewWidth, mViewHeight);
-        entry.top = 0;
-        entry.bottom = entry.bitmap.getHeight();
-        freeEntries.push(entry);
-        ScrollEffectAnimationProvider.Entry entry2 = new ScrollEffectAnimationProvider.Entry();
-        entry2.bitmap = super.getBitmapTo();
-        entry2.srcRect = new Rect(0, 0, mViewWidth, mViewHeight);
-        entry2.dstRect = new Rect(0, 0, mViewWidth, mViewHeight);
-        entry2.top = 0;
-        entry2.bottom = entry2.bitmap.getHeight();
-        freeEntries.push(entry2);
+        ScrollEffectAnimationProvider.Entry fromEntry = new ScrollEffectAnimationProvider.Entry();
+        fromEntry.bitmap = getBitmapFrom();
+        fromEntry.srcRect = new Rect(0, 0, mViewWidth, mViewHeight);
+        fromEntry.dstRect = new Rect(0, 0, mViewWidth, mViewHeight);
+        fromEntry.top = 0;
+        fromEntry.bottom = fromEntry.bitmap.getHeight();
+        freeEntries.push(fromEntry);
+        ScrollEffectAnimationProvider.Entry toEntry = new ScrollEffectAnimationProvider.Entry();
+        toEntry.bitmap = super.getBitmapTo();
+        toEntry.srcRect = new Rect(0, 0, mViewWidth, mViewHeight);
+        toEntry.dstRect = new Rect(0, 0, mViewWidth, mViewHeight);
+        toEntry.top = 0;
+        toEntry.bottom = toEntry.bitmap.getHeight();
+        freeEntries.push(toEntry);
         layoutEntries();
         resetting = false;
     }
