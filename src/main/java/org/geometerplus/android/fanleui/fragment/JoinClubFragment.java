@@ -133,9 +133,9 @@ public class JoinClubFragment  extends LazyFragment {
      * Only an exact tap, where down and up coordinates are equal, posts HideMenuEven; a drag of
      * even one pixel falls into the swipe branches, which do nothing.
      */
-    private void handleSwipe(float x, float x1, float y, float y1) {
-        deltaX = x1 - x;
-        deltaY = y1 - y;
+    private void handleSwipe(float downX, float upX, float downY, float upY) {
+        deltaX = upX - downX;
+        deltaY = upY - downY;
         if (deltaX == 0 && deltaY == 0) {
             EventBus.getDefault().post(new HideMenuEven(true));
         } else if (Math.abs(deltaX) >= Math.abs(deltaY)) {
