@@ -82,7 +82,7 @@ public class ReaderSettingDialog extends BaseDialog implements View.OnClickListe
     private ISettingCallBack settingCallBack;
 
     private long touchDownTime;
-    private Thread brightnessThread;
+    private Thread repeatThread;
     private boolean touching = false;
     private final int MSG_START_REPEAT = -1;
     private final int MSG_FONT_REDUCE = 0;
@@ -246,7 +246,7 @@ public class ReaderSettingDialog extends BaseDialog implements View.OnClickListe
      */
     private void startRepeating(final int action) {
         handler.removeMessages(action);
-        brightnessThread = new Thread() {
+        repeatThread = new Thread() {
             @Override
             public synchronized void run() {
                 while (touching) {
@@ -259,7 +259,7 @@ public class ReaderSettingDialog extends BaseDialog implements View.OnClickListe
                 }
             }
         };
-        brightnessThread.start();
+        repeatThread.start();
     }
 
     private void stopRepeat(int action) {
