@@ -219,34 +219,34 @@ public class BarrageLayout extends LinearLayout {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int type = msg.what;
+            int row = msg.what;
             View view = (View) msg.obj;
 
-            if (type == 0) {
+            if (row == 0) {
                 barrageRow1.removeAllViews();// 移除之前的barrage
                 barrageRow1.addView(view);
-            } else if (type == 1) {
+            } else if (row == 1) {
                 barrageRow2.removeAllViews();
                 barrageRow2.addView(view);
-            } else if (type == 2) {
+            } else if (row == 2) {
                 barrageRow3.removeAllViews();
                 barrageRow3.addView(view);
-            } else if (type == 3) {
+            } else if (row == 3) {
                 barrageRow4.removeAllViews();
                 barrageRow4.addView(view);
-            } else if (type == 4) {
+            } else if (row == 4) {
                 barrageRow5.removeAllViews();
                 barrageRow5.addView(view);
-            } else if (type == 5) {
+            } else if (row == 5) {
                 barrageRow6.removeAllViews();
                 barrageRow6.addView(view);
-            } else if (type == 6) {
+            } else if (row == 6) {
                 barrageRow7.removeAllViews();
                 barrageRow7.addView(view);
-            } else if (type == 7) {
+            } else if (row == 7) {
                 barrageRow8.removeAllViews();
                 barrageRow8.addView(view);
-            } else if (type == 8) {
+            } else if (row == 8) {
                 barrageRow9.removeAllViews();
                 barrageRow9.addView(view);
             } else {
