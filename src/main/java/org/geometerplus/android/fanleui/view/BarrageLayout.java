@@ -275,29 +275,29 @@ public class BarrageLayout extends LinearLayout {
      * 根据主题设置背景
      *
      * @param imageView
-     * @param headView
+     * @param textView
      */
-    private void applyBubbleBackground(ImageView imageView, TextView headView) {
+    private void applyBubbleBackground(ImageView imageView, TextView textView) {
         switch (ThemeStyle.getTheme()) {
             case WHITE:
                 imageView.setBackgroundResource(R.drawable.ic_chat_triangle_left_white);
-                headView.setBackgroundResource(R.drawable.bg_message_white);
+                textView.setBackgroundResource(R.drawable.bg_message_white);
                 break;
             case KHAKI:
                 imageView.setBackgroundResource(R.drawable.ic_chat_triangle_left_khaki);
-                headView.setBackgroundResource(R.drawable.bg_message_color_two);
+                textView.setBackgroundResource(R.drawable.bg_message_color_two);
                 break;
             case PINK:
                 imageView.setBackgroundResource(R.drawable.ic_chat_triangle_left_pink);
-                headView.setBackgroundResource(R.drawable.bg_message_color_three);
+                textView.setBackgroundResource(R.drawable.bg_message_color_three);
                 break;
             case GREEN:
                 imageView.setBackgroundResource(R.drawable.ic_chat_triangle_left_green);
-                headView.setBackgroundResource(R.drawable.bg_message_color_four);
+                textView.setBackgroundResource(R.drawable.bg_message_color_four);
                 break;
             case BLACK:
                 imageView.setBackgroundResource(R.drawable.ic_chat_triangle_left_black);
-                headView.setBackgroundResource(R.drawable.bg_message_color_five);
+                textView.setBackgroundResource(R.drawable.bg_message_color_five);
                 break;
         }
     }
