@@ -695,9 +695,9 @@ public class ChatClubFragment extends LazyFragment implements MediaPlayer.OnComp
             }
 
             @Override
-            public void isHideBottom(boolean isClick) {
+            public void isHideBottom(boolean hide) {
                 if(hideBottomListener!=null){
-                    hideBottomListener.isVisiable(!isClick);
+                    hideBottomListener.isVisiable(!hide);
                 }
             }
         });
