@@ -272,13 +272,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1 with result code 1 comes back from the bind flow. Bind info reloads only
         // when the "isEdit" extra is true.
-        if(i == 1){
+        if(requestCode == 1){
             //绑定回调
-            if(i1 == 1){
+            if(resultCode == 1){
                 if(intent != null && intent.getBooleanExtra("isEdit",false)){
                     //加载绑定信息
                     loadBindInfo();
