@@ -681,10 +681,10 @@ public class SearchBookFragment extends BaseFragment<PublishSearchPresenter> imp
         String ext4 = TextUtils.isEmpty(wordsType) ? "全部" : wordsType;
         String mt = sortType + "|" + ext1 + "|" + ext2 + "|" + ext3 + "|" + ext4;
         Map<String, String> paramsMap = new HashMap<>();
-        String[] str2Array = ids.split("[|]");
-        LogUtils.e("cpv", "上报的组数" + str2Array.length);
-        for (int i = 0; i < str2Array.length; i++) {
-            Utils.bookAddReportParam(paramsMap, str2Array[i].split(","));
+        String[] bookTags = ids.split("[|]");
+        LogUtils.e("cpv", "上报的组数" + bookTags.length);
+        for (int i = 0; i < bookTags.length; i++) {
+            Utils.bookAddReportParam(paramsMap, bookTags[i].split(","));
         }
         LogUtils.e("cpv", "paramsMap=" + paramsMap.size());
         if (paramsMap.size() != 0) {
