@@ -40,6 +40,7 @@ import com.dravitro.baselibrary.util.permission.PermissionHelper;
 import com.dravitro.baselibrary.widget.CommonHeaderView;
 import com.dravitro.baselibrary.widget.MongoliaImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -668,7 +669,7 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
                 .selectionMedia(list)// 传入已选图片
                 .cropCompressQuality(90)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -684,7 +685,7 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
                     showTags(tagsValue);
                     infoChanged = true;
                     break;
-                case 188://从图片选择器返回的数据
+                case PictureConfig.CHOOSE_REQUEST://从图片选择器返回的数据
                     if (editingBackground) {
                         // The selected list is replaced with the new result. The local path is
                         // kept only as a marker and preview until the upload replaces it.
