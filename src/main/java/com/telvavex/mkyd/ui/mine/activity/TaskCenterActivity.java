@@ -839,7 +839,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
         for (int i = 0; i < respList.size(); i++) {
             for (int j = 0; rewardList != null && j < rewardList.size(); j++) {
                 if (respList.get(i).rewardId.equals(rewardList.get(j).giftId)) {
-                    LotteryData lotteryData = (LotteryData) lotteryView.getAwardList().get(j);
+                    LotteryData lotteryData = lotteryView.getAwardList().get(j);
                     switch (respList.get(i).type){
                         // Fragment and coin titles must be plain integers. Otherwise parseInt
                         // throws a NumberFormatException.

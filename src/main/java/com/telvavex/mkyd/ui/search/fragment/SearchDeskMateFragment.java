@@ -286,7 +286,7 @@ public class SearchDeskMateFragment extends BaseFragment<PublishSearchPresenter>
     @Override
     public void modifyDeskTypeResult(boolean result, String deskmateid, int position) {
         if (result) {
-            QueryDeskListResponse.ListEntity entity = (QueryDeskListResponse.ListEntity) adapter.getAllData().get((position));
+            QueryDeskListResponse.ListEntity entity = adapter.getAllData().get((position));
             String publicity = entity.getPublicity();
             LData.i("mPublicity result:" + publicity);
             // Publicity "1" is public and "2" private, matching TYPE_PUBLIC and TYPE_PRIVATE. Only
