@@ -551,14 +551,14 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
             readFriendAdapter.notifyItemChanged(praisePosition);
             // Change animations are turned off after notifying, to avoid a flicker on later praise
             // toggles. This notify may still animate once.
-            if ((SimpleItemAnimator) easyRecyclerView.getRecyclerView().getItemAnimator() != null) {
+            if (easyRecyclerView.getRecyclerView().getItemAnimator() != null) {
                 ((SimpleItemAnimator) easyRecyclerView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
             }
         } else if (type == 0) {
             readFriendAdapter.getAllData().get(praisePosition).setAgree(false);
             readFriendAdapter.getAllData().get(praisePosition).setApprovalNum(readFriendAdapter.getAllData().get(praisePosition).getApprovalNum() - 1);
             readFriendAdapter.notifyItemChanged(praisePosition);
-            if ((SimpleItemAnimator) easyRecyclerView.getRecyclerView().getItemAnimator() != null) {
+            if (easyRecyclerView.getRecyclerView().getItemAnimator() != null) {
                 ((SimpleItemAnimator) easyRecyclerView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
             }
         }
