@@ -71,14 +71,14 @@ public class MyNotificationChildFragment extends LazyFragment implements Recycle
     String filterAttrs="";
 
     /**
-     * data picks the list type: my_notification, focus_notification or like_notification. Any
+     * type picks the list type: my_notification, focus_notification or like_notification. Any
      * other value loads nothing.
      */
-    public static MyNotificationChildFragment newInstance(String data,String param1) {
+    public static MyNotificationChildFragment newInstance(String type,String filterAttrs) {
         MyNotificationChildFragment fragment = new MyNotificationChildFragment();
         Bundle args = new Bundle();
-        args.putString("type", data);
-        args.putString("filterAttrs", param1);
+        args.putString("type", type);
+        args.putString("filterAttrs", filterAttrs);
         fragment.setArguments(args);
         return fragment;
     }
