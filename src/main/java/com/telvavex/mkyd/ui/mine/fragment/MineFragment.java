@@ -100,8 +100,7 @@ public class MineFragment extends BaseParallaxFragment implements SwipeRefreshLa
         mHeader.setTranslationY(newTranslationY);
         // The content layout moves by the opposite amount, so it stays in place on screen while
         // the header slides up behind it.
-        float newTranslationY2 = -newTranslationY;
-        contentLayout.setTranslationY(newTranslationY2);
+        contentLayout.setTranslationY(-newTranslationY);
     }
 
     @Override
