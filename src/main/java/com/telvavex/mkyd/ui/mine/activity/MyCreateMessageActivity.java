@@ -175,22 +175,22 @@ public class MyCreateMessageActivity extends BaseActivity<ConversationPresenter>
                     // at 0 still gives the same keyboard height.
                     rect.top = statusHeight;
                 }
-                int keyboardHeightI = screenHeight - (rect.bottom - rect.top) - Utils.getVirtualKeyboardHeight();
+                int newKeyboardHeight = screenHeight - (rect.bottom - rect.top) - Utils.getVirtualKeyboardHeight();
 
-                if (keyboardHeightI != keyboardHeight) {
-                    keyboardHeight = keyboardHeightI;
+                if (newKeyboardHeight != keyboardHeight) {
+                    keyboardHeight = newKeyboardHeight;
                     // Below 300 px the gap is taken as no keyboard, and the bar drops back to the
                     // bottom with no margin.
-                    if (keyboardHeightI < 300) {
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
-                        params1.setMargins(0, 0, 0, 0);
-                        bottomLayout.setLayoutParams(params1);
+                    if (newKeyboardHeight < 300) {
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        bottomLayout.setLayoutParams(layoutParams);
                     } else {
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
                         // The bottom margin is the keyboard height minus the status bar height.
                         // For example, 900 - 72 = 828 px.
-                        params2.setMargins(0, 0, 0, (keyboardHeightI - statusHeight));
-                        bottomLayout.setLayoutParams(params2);
+                        layoutParams.setMargins(0, 0, 0, (newKeyboardHeight - statusHeight));
+                        bottomLayout.setLayoutParams(layoutParams);
                     }
 
                 }
