@@ -182,11 +182,11 @@ public class MyCreateMessageActivity extends BaseActivity<ConversationPresenter>
                     // Below 300 px the gap is taken as no keyboard, and the bar drops back to the
                     // bottom with no margin.
                     if (newKeyboardHeight < 300) {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(43));
                         layoutParams.setMargins(0, 0, 0, 0);
                         bottomLayout.setLayoutParams(layoutParams);
                     } else {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px((float) 43.0));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(43));
                         // The bottom margin is the keyboard height minus the status bar height.
                         // For example, 900 - 72 = 828 px.
                         layoutParams.setMargins(0, 0, 0, (newKeyboardHeight - statusHeight));
