@@ -532,15 +532,15 @@ public class MyFragment extends BaseFragment implements ShareResultCallBack, MyT
                 // fractions the offset actually reaches at each end. Every value in between is
                 // treated as the sliding state.
                 if (alphaFraction == 0) {// 标题栏背景完全透明,展开状态
-                    rlTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     updateTitleStyle(1f, STATES_EXPANDED);
                     t_title.setVisibility(View.GONE);
                 } else if (alphaFraction == 1) {// 收缩状态
-                    rlTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     updateTitleStyle(1f, STATES_COLLAPSED);
                     t_title.setVisibility(View.VISIBLE);
                 } else {// 中间状态
-                    rlTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     updateTitleStyle(alphaFraction, STATES_EXPANDED_DIFF);
                     t_title.setVisibility(View.VISIBLE);
                 }
