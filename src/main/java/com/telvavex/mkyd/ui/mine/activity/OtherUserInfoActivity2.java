@@ -332,10 +332,10 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
         // The toolbar and the title bar both cover the status bar plus a 44dp bar, so the
         // translucent title sits under the status bar.
         int height = SizeUtils.dp2px(44) + getStatusBarHeight();
-        CollapsingToolbarLayout.LayoutParams params1 = new CollapsingToolbarLayout.LayoutParams(-1, height);
+        CollapsingToolbarLayout.LayoutParams params1 = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, height);
         toolbar.setLayoutParams(params1);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         rlTitle.setLayoutParams(params2);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) shadow_head.getLayoutParams();
@@ -954,7 +954,7 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
                 @Override
                 public void run() {
                     int height = rlHeadRoot.getHeight();
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, SizeUtils.dp2px(44));
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44));
                     params1.setMargins(SizeUtils.dp2px(15), height, SizeUtils.dp2px(15), 0);
                     llGuideTap.setLayoutParams(params1);
                     rlGuide.setVisibility(View.VISIBLE);
@@ -975,7 +975,7 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
                 LogUtils.i("zjz", "llBottom.getTop1()=" + llBottom.getTop());
                 int height = llBottom.getTop() + SizeUtils.dp2px(48 + 54);
                 LogUtils.i("zjz", "height=" + height);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, height);
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 imgHeadBg.setLayoutParams(params1);
             }
         });
