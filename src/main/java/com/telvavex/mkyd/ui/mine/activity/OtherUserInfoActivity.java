@@ -349,8 +349,8 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
         int height = SizeUtils.dp2px(44) + getStatusBarHeight();
         CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, height);
         toolbar.setLayoutParams(params);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-        rlTitle.setLayoutParams(params1);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+        rlTitle.setLayoutParams(titleParams);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) shadow_head.getLayoutParams();
         // The header card starts 54dp below the status bar, which is 10dp below the bottom of the
         // 44dp title bar.

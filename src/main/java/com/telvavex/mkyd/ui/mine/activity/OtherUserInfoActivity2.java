@@ -332,11 +332,11 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
         // The toolbar and the title bar both cover the status bar plus a 44dp bar, so the
         // translucent title sits under the status bar.
         int height = SizeUtils.dp2px(44) + getStatusBarHeight();
-        CollapsingToolbarLayout.LayoutParams params1 = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, height);
-        toolbar.setLayoutParams(params1);
+        CollapsingToolbarLayout.LayoutParams toolbarParams = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, height);
+        toolbar.setLayoutParams(toolbarParams);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-        rlTitle.setLayoutParams(params2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+        rlTitle.setLayoutParams(titleParams);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) shadow_head.getLayoutParams();
         // The avatar sits 10dp below the title bar: 54dp versus 44dp, both offset by the status
@@ -954,9 +954,9 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
                 @Override
                 public void run() {
                     int height = rlHeadRoot.getHeight();
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44));
-                    params1.setMargins(SizeUtils.dp2px(15), height, SizeUtils.dp2px(15), 0);
-                    llGuideTap.setLayoutParams(params1);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44));
+                    layoutParams.setMargins(SizeUtils.dp2px(15), height, SizeUtils.dp2px(15), 0);
+                    llGuideTap.setLayoutParams(layoutParams);
                     rlGuide.setVisibility(View.VISIBLE);
 
                     SPUtils.getInstance(thisActivity).putBoolean(AppConstants.SP_ISFIRST_SHOW_OTHER_USER_INFO_GUIDE, true);
@@ -975,8 +975,8 @@ public class OtherUserInfoActivity2 extends BaseActivity implements View.OnClick
                 LogUtils.i("zjz", "llBottom.getTop1()=" + llBottom.getTop());
                 int height = llBottom.getTop() + SizeUtils.dp2px(48 + 54);
                 LogUtils.i("zjz", "height=" + height);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-                imgHeadBg.setLayoutParams(params1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+                imgHeadBg.setLayoutParams(layoutParams);
             }
         });
     }
