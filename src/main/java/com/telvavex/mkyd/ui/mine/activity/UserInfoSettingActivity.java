@@ -347,7 +347,7 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
         PermissionHelper.requestStorage(new PermissionHelper.OnPermissionGrantedListener() {
             @Override
             public void onPermissionGranted() {
-                openGallery3(selectedMedia);
+                openGallery(selectedMedia);
                 if (selectedHeadMedia.isEmpty() && selectedBackgroundMedia.isEmpty()) {
                     PictureFileUtils.deleteCacheDirFile(UserInfoSettingActivity.this);
                 }
@@ -640,7 +640,7 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private void openGallery3(List<LocalMedia> list) {
+    private void openGallery(List<LocalMedia> list) {
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
