@@ -843,8 +843,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         String[] split = tag.split("[|]");
         LogUtils.e("cpv", "上报的组数" + split.length);
         for (int i = 0; i < split.length; i++) {
-            String[] split1 = split[i].split(",");
-            Utils.bookAddReportParam(paramsMap, split1);
+            String[] group = split[i].split(",");
+            Utils.bookAddReportParam(paramsMap, group);
         }
         LogUtils.e("cpv", "paramsMap=" + paramsMap.size());
         // No report is sent when none of the groups produced a parameter.
@@ -855,9 +855,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             LogUtils.e("cpv", "key=" + entry.getKey() + ",value=" + entry.getValue());
             // Each merged value is read as three comma-separated fields, which become the three
             // extra report parameters after trimming by bookParamSubstring.
-            String[] split1 = entry.getValue().split(",");
-            LogUtils.e("cpv", "开始上报SearchHotBook==ext0=" + entry.getKey() + ",ext1=" + Utils.bookParamSubstring(split1[0]) + ",ext2=" + Utils.bookParamSubstring(split1[1]) + ",ext3=" + Utils.bookParamSubstring(split1[2]));
-            ReportShareEventUtils.reportcpv(getActivity(), entry.getKey(), Utils.bookParamSubstring(split1[0]), Utils.bookParamSubstring(split1[1]), Utils.bookParamSubstring(split1[2]), null);
+            String[] fields = entry.getValue().split(",");
+            LogUtils.e("cpv", "开始上报SearchHotBook==ext0=" + entry.getKey() + ",ext1=" + Utils.bookParamSubstring(fields[0]) + ",ext2=" + Utils.bookParamSubstring(fields[1]) + ",ext3=" + Utils.bookParamSubstring(fields[2]));
+            ReportShareEventUtils.reportcpv(getActivity(), entry.getKey(), Utils.bookParamSubstring(fields[0]), Utils.bookParamSubstring(fields[1]), Utils.bookParamSubstring(fields[2]), null);
         }
     }
 }
