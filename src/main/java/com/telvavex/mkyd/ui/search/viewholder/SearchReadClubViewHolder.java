@@ -76,6 +76,6 @@ public class SearchReadClubViewHolder extends BaseViewHolder<SearchReadClubRespo
     }
 
     public interface onJoinExitClubClickListener{
-        void joinExitClick(SearchReadClubResponse.ListEntity obj, int position);
+        void joinExitClick(SearchReadClubResponse.ListEntity entity, int position);
     }
 }

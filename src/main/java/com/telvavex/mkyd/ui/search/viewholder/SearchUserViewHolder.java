@@ -116,7 +116,7 @@ public class SearchUserViewHolder extends BaseViewHolder<SearchUserResponse.List
     }
 
     public interface SearchUserClickListener{
-        void focusClick(SearchUserResponse.ListEntity obj, int position);
-        void headClick(SearchUserResponse.ListEntity obj);
+        void focusClick(SearchUserResponse.ListEntity entity, int position);
+        void headClick(SearchUserResponse.ListEntity entity);
     }
 }
