@@ -250,25 +250,25 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         // branch resets the flag.
                         isSearchHotBook = true;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(0);
+                        viewPager.setCurrentItem(SEARCH_BOOK);
                         break;
                     case "2":
                         isSearchHotBook = false;
                         currentFragment = dynamicFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(1);
+                        viewPager.setCurrentItem(SEARCH_DYNAMIC);
                         break;
                     case "3":
                         isSearchHotBook = false;
                         currentFragment = userFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(2);
+                        viewPager.setCurrentItem(SEARCH_USER);
                         break;
                     case "4":
                         isSearchHotBook = false;
                         currentFragment = readClubFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(3);
+                        viewPager.setCurrentItem(SEARCH_CLUB);
                         break;
                     // Unknown types search without changing tab or currentFragment.
                     default:
@@ -374,28 +374,28 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         currentFragment = bookFragment;
                         isSearchHotBook = true;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(0);
+                        viewPager.setCurrentItem(SEARCH_BOOK);
                         break;
                     case "2":
                         needViewReport = currentFragment == dynamicFragment;
                         isSearchHotBook = false;
                         currentFragment = dynamicFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(1);
+                        viewPager.setCurrentItem(SEARCH_DYNAMIC);
                         break;
                     case "3":
                         needViewReport = currentFragment == userFragment;
                         isSearchHotBook = false;
                         currentFragment = userFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(2);
+                        viewPager.setCurrentItem(SEARCH_USER);
                         break;
                     case "4":
                         needViewReport = currentFragment == readClubFragment;
                         isSearchHotBook = false;
                         currentFragment = readClubFragment;
                         dispatchSearch(keyWord);
-                        viewPager.setCurrentItem(3);
+                        viewPager.setCurrentItem(SEARCH_CLUB);
                         break;
                     default:
                         isSearchHotBook = false;
@@ -533,7 +533,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         fragmentAdapter.getTitleList().add(3, "书会");
         viewPager.setAdapter(fragmentAdapter);
         // The default is the books tab. The pager clamps the value passed in to its valid indexes.
-        int position = getIntent().getIntExtra("position", 0);
+        int position = getIntent().getIntExtra("position", SEARCH_BOOK);
         viewPager.setCurrentItem(position);
         position = viewPager.getCurrentItem();
         // Called directly because the page listener is bound later and will not report this
@@ -580,19 +580,19 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void selectFragment(int position) {
         currentPosition = position;
         switch (position) {
-            case 0:
+            case SEARCH_BOOK:
                 currentFragment = bookFragment;
                 break;
-            case 1:
+            case SEARCH_DYNAMIC:
                 currentFragment = dynamicFragment;
                 break;
-            case 2:
+            case SEARCH_USER:
                 currentFragment = userFragment;
                 break;
-            case 3:
+            case SEARCH_CLUB:
                 currentFragment = readClubFragment;
                 break;
-            case 4:
+            case SEARCH_DESKMATE:
                 currentFragment = deskMateFragment;
                 break;
         }
@@ -679,28 +679,28 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     isSearchHotBook = true;
                     currentFragment = bookFragment;
                     dispatchSearch(keyword);
-                    viewPager.setCurrentItem(0);
+                    viewPager.setCurrentItem(SEARCH_BOOK);
                     break;
                 case "2":
                     needViewReport = currentFragment == dynamicFragment;
                     isSearchHotBook = false;
                     currentFragment = dynamicFragment;
                     dispatchSearch(keyword);
-                    viewPager.setCurrentItem(1);
+                    viewPager.setCurrentItem(SEARCH_DYNAMIC);
                     break;
                 case "3":
                     needViewReport = currentFragment == userFragment;
                     isSearchHotBook = false;
                     currentFragment = userFragment;
                     dispatchSearch(keyword);
-                    viewPager.setCurrentItem(2);
+                    viewPager.setCurrentItem(SEARCH_USER);
                     break;
                 case "4":
                     needViewReport = currentFragment == readClubFragment;
                     isSearchHotBook = false;
                     currentFragment = readClubFragment;
                     dispatchSearch(keyword);
-                    viewPager.setCurrentItem(3);
+                    viewPager.setCurrentItem(SEARCH_CLUB);
                     break;
                 default:
                     isSearchHotBook = false;
