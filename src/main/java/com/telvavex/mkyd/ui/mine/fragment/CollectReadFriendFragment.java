@@ -90,8 +90,7 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
 
 
     public static CollectReadFriendFragment newInstance() {
-        CollectReadFriendFragment fragment = new CollectReadFriendFragment();
-        return fragment;
+        return new CollectReadFriendFragment();
     }
 
     @Override

@@ -100,8 +100,7 @@ public class MyAboutFragment2 extends BaseFragment {
      * Takes no arguments, so there is no Bundle for the fragment to restore.
      */
     public static MyAboutFragment2 newInstance() {
-        MyAboutFragment2 fragment = new MyAboutFragment2();
-        return fragment;
+        return new MyAboutFragment2();
     }
 
 

@@ -177,8 +177,7 @@ public class MyFragment extends BaseFragment implements ShareResultCallBack, MyT
     }
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override

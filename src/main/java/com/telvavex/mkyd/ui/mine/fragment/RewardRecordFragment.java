@@ -38,8 +38,7 @@ public class RewardRecordFragment extends LazyFragment implements SwipeRefreshLa
     private RewardRecordPresenter presenter;
     public static RewardRecordFragment newInstance() {
 
-        RewardRecordFragment fragment = new RewardRecordFragment();
-        return fragment;
+        return new RewardRecordFragment();
     }
 
     @Override
