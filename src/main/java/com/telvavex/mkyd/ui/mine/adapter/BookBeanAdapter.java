@@ -42,8 +42,7 @@ public class BookBeanAdapter extends SuperAdapter {
         // Inflating with a null parent drops the layout_width/height of the item root, so the
         // RecyclerView applies its default layout params.
         View canvasView = inflater.inflate(R.layout.adapter_book_bean_item, null);
-        ViewHolder viewHolder = new ViewHolder(canvasView);
-        return viewHolder;
+        return new ViewHolder(canvasView);
     }
 
     @Override
