@@ -62,16 +62,16 @@ public class MyTaskSignInDayViewHolder extends BaseViewHolder<SigninStatusRespon
 				break;
 			case "2":
 				//已完成
-				String textf = "";
+				String rewardText = "";
 				// Coins win over rmb when both are non-zero; if both are zero the button text is
 				// empty.
 				if(taskEntity.coins!=0){
-					textf=taskEntity.coins+"\n"+"书豆";
+					rewardText=taskEntity.coins+"\n"+"书豆";
 				} else if(taskEntity.rmb!=0){
-					textf=taskEntity.rmb+"\n"+"元钱";
+					rewardText=taskEntity.rmb+"\n"+"元钱";
 				}
 				finishImage.setVisibility(View.VISIBLE);
-				button.setText(textf);
+				button.setText(rewardText);
 				button.setTextColor(getContext().getResources().getColor(R.color.color_main_tone));
 				button.setBackgroundResource(R.drawable.border_task_signin_finish);
 				rootLayout.setOnClickListener(null);
