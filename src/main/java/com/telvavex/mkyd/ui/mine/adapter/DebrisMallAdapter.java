@@ -85,8 +85,8 @@ public class DebrisMallAdapter extends BaseQuickAdapter<QueryChipShopListRespons
      */
     public int getInt(double value) {
         BigDecimal bd = new BigDecimal(value);
-        BigDecimal bd1 = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
+        BigDecimal rounded = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
         // Values outside the int range throw NumberFormatException.
-        return Integer.parseInt(bd1.toString());
+        return Integer.parseInt(rounded.toString());
     }
 }
