@@ -24,7 +24,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.ClubInfoBean;
  * data when rows are recycled.
  */
 public class AliveClubAdapter extends SuperAdapter {
-    private OnItemClickListener itemClickListener3;
+    private OnItemClickListener itemClickListener;
     private List<ClubInfoBean> clubs;
     private final LayoutInflater inflater;
     private Context context;
@@ -93,17 +93,17 @@ public class AliveClubAdapter extends SuperAdapter {
                     viewHolder.checkImage.setImageResource(com.dravitro.imsdk.R.drawable.icon_check_main);
                     club.setCheck(true);
                 }
-                if (itemClickListener3 != null){
+                if (itemClickListener != null){
                     // The position is the one captured at bind time, so it can be stale if items
                     // moved since.
-                    itemClickListener3.onItemClick(v,position);
+                    itemClickListener.onItemClick(v,position);
                 }
             }
         });
     }
 
     public void setItemClickListener(OnItemClickListener onItemClickListener){
-        itemClickListener3 = onItemClickListener;
+        itemClickListener = onItemClickListener;
     }
 
 }
