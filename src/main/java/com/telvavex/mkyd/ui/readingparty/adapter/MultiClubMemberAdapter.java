@@ -31,11 +31,11 @@ public class MultiClubMemberAdapter extends CommonAdapter<ReadingClubMemberRespo
 
 
     @Override
-    public void onUpdate(BaseAdapterHelper helper, ReadingClubMemberResponse.ClubMember item2, int position) {
+    public void onUpdate(BaseAdapterHelper helper, ReadingClubMemberResponse.ClubMember member, int position) {
         // The last cell loads no avatar because its layout differs from the other rows.
         if(position != getCount() - 1){
             CircleImageView head = helper.getView(R.id.iv_member_head);
-            GlideImageLoader.display(item2.headPic,head);
+            GlideImageLoader.display(member.headPic,head);
         }
     }
 }
