@@ -503,9 +503,9 @@ public class ReadingPartyDetailActivity extends BaseActivity implements View.OnC
                 dismissMoreDialog();
                 break;
             case 3://编辑书店
-                Intent intent2 = new Intent(this, EditBookStoreActivity.class);
-                intent2.putExtra("clubId", clubInfo.clubid);
-                startActivity(intent2);
+                Intent bookStoreIntent = new Intent(this, EditBookStoreActivity.class);
+                bookStoreIntent.putExtra("clubId", clubInfo.clubid);
+                startActivity(bookStoreIntent);
                 dismissMoreDialog();
                 break;
             case 4://管理帖子
