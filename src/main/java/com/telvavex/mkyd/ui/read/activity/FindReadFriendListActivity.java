@@ -227,15 +227,15 @@ public class FindReadFriendListActivity extends BaseActivity<FindReadListPresent
                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
                 if (holder instanceof VideoViewHolder) {
                     // 获取可见部分占比
-                    VideoViewHolder holder1 = (VideoViewHolder) mRecyclerView.getChildViewHolder(view);
+                    VideoViewHolder videoHolder = (VideoViewHolder) mRecyclerView.getChildViewHolder(view);
                     int[] location = new int[2];
-                    holder1.ll_root.getLocationOnScreen(location);
-                    holder1.viewBg.setAlpha((float) (1.0 - Utils.calculateVisiblePartOfPercent(holder1.ll_root.getHeight(), location[1])));
+                    videoHolder.ll_root.getLocationOnScreen(location);
+                    videoHolder.viewBg.setAlpha((float) (1.0 - Utils.calculateVisiblePartOfPercent(videoHolder.ll_root.getHeight(), location[1])));
                     // 是否在屏幕80%以上显示
-                    if (Utils.calculateVisiblePartOfPercent(holder1.ll_root.getHeight(), location[1]) >= 0.8) {
-                        holder1.viewBg.setVisibility(View.GONE);
+                    if (Utils.calculateVisiblePartOfPercent(videoHolder.ll_root.getHeight(), location[1]) >= 0.8) {
+                        videoHolder.viewBg.setVisibility(View.GONE);
                     } else {
-                        holder1.viewBg.setVisibility(View.VISIBLE);
+                        videoHolder.viewBg.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -259,11 +259,11 @@ public class FindReadFriendListActivity extends BaseActivity<FindReadListPresent
                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
                 if (holder instanceof VideoViewHolder) {
                     // 获取可见部分占比
-                    VideoViewHolder holder1 = (VideoViewHolder) mRecyclerView.getChildViewHolder(view);
+                    VideoViewHolder videoHolder = (VideoViewHolder) mRecyclerView.getChildViewHolder(view);
                     int[] location = new int[2];
-                    holder1.ll_root.getLocationOnScreen(location);
+                    videoHolder.ll_root.getLocationOnScreen(location);
                     // 是否在屏幕80%以上显示
-                    if (Utils.calculateVisiblePartOfPercent(holder1.ll_root.getHeight(), location[1]) >= 0.8) {
+                    if (Utils.calculateVisiblePartOfPercent(videoHolder.ll_root.getHeight(), location[1]) >= 0.8) {
                         // The adapter position is derived from the first visible position plus the
                         // child index. This assumes child i sits at adapter position first + i,
                         // which holds for a LinearLayoutManager with no gaps.
@@ -273,11 +273,11 @@ public class FindReadFriendListActivity extends BaseActivity<FindReadListPresent
                         // this to replay the same item.
                         currentVisibleIndex = i;
                         playVideoAt(i);
-                        holder1.viewBg.setVisibility(View.GONE);
-                        holder1.viewBg.setAlpha(0);
+                        videoHolder.viewBg.setVisibility(View.GONE);
+                        videoHolder.viewBg.setAlpha(0);
                     } else {
-                        holder1.viewBg.setVisibility(View.VISIBLE);
-                        holder1.viewBg.setAlpha(1);
+                        videoHolder.viewBg.setVisibility(View.VISIBLE);
+                        videoHolder.viewBg.setAlpha(1);
                     }
                 }
             }
