@@ -23,8 +23,8 @@ public class SpellDeskMateModelImpl implements ISpellDeskMateModel {
 
 
     @Override
-    public void getQueryDeskList(String userId, String pageIndex, String pageSize, String region, String order, String start, String sort, String keyword, String gender, String minPrice, String maxPrice, String sortRegionDesc, String carry, String is_all, DefaultObserver<QueryDeskListResponse> defaultObserver1) {
-        ApiUtils.querydesklist(activity,userId,pageIndex,pageSize,region,order,start,sort,keyword,gender,minPrice,maxPrice,sortRegionDesc,carry,is_all,defaultObserver1);
+    public void getQueryDeskList(String userId, String pageIndex, String pageSize, String region, String order, String start, String sort, String keyword, String gender, String minPrice, String maxPrice, String sortRegionDesc, String carry, String is_all, DefaultObserver<QueryDeskListResponse> defaultObserver) {
+        ApiUtils.querydesklist(activity,userId,pageIndex,pageSize,region,order,start,sort,keyword,gender,minPrice,maxPrice,sortRegionDesc,carry,is_all,defaultObserver);
     }
 
     @Override
