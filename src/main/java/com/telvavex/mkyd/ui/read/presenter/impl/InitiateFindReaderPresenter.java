@@ -33,15 +33,15 @@ public class InitiateFindReaderPresenter extends BasePresenter<InitiateFindReade
     public void getHotBook(RxAppCompatActivity activity) {
         model.GetHotBooks(new DefaultObserver<BookSubscribeListResponse>(activity) {
             @Override
-            public void onSuccess(BookSubscribeListResponse response1) {
-                showHotBooks(response1);
+            public void onSuccess(BookSubscribeListResponse response) {
+                showHotBooks(response);
             }
 
-            public void showHotBooks(BookSubscribeListResponse response1) {
+            public void showHotBooks(BookSubscribeListResponse response) {
                 // An empty or null hot list leaves the view untouched, so stale data stays
                 // visible.
-                if (response1.getList() != null && response1.getList().size() > 0) {
-                    mvpView.showHotBook(response1.getList());
+                if (response.getList() != null && response.getList().size() > 0) {
+                    mvpView.showHotBook(response.getList());
                 }
             }
         });
