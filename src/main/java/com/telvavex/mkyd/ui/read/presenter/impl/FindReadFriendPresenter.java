@@ -191,31 +191,31 @@ public class FindReadFriendPresenter extends BasePresenter<FindReadFriendView> {
     private void convertReaders(List<Reader> readerList) {
         // The mapping copies fields one by one; a field added to both classes must be added here
         // too.
-        ArrayList<ReaderInfo> readerInfo = new ArrayList<>();
+        ArrayList<ReaderInfo> readerInfoList = new ArrayList<>();
         for (int i = 0; i < readerList.size(); i++) {
-            ReaderInfo readerInfo1 = new ReaderInfo();
-            readerInfo1.setAgree(readerList.get(i).isAgree());
-            readerInfo1.setApprovalNum(readerList.get(i).getApprovalNum());
-            readerInfo1.setAudioLink(readerList.get(i).getAudioLink());
-            readerInfo1.setBookid(readerList.get(i).getBookid());
-            readerInfo1.setBookName(readerList.get(i).getBookName());
-            readerInfo1.setCommentNum(readerList.get(i).getCommentNum());
-            readerInfo1.setCoverImg(readerList.get(i).getCoverImg());
-            readerInfo1.setDesc(readerList.get(i).getDesc());
-            readerInfo1.setNickName(readerList.get(i).getNickName());
-            readerInfo1.setReadersid(readerList.get(i).getReadersid());
-            readerInfo1.setHeadpic(readerList.get(i).getHeadpic());
-            readerInfo1.setVoiceTime(readerList.get(i).getVoiceTime());
-            readerInfo1.setPlay(readerList.get(i).isPlay());
-            readerInfo1.setUserid(readerList.get(i).getUserid());
-            readerInfo1.setAuthor(readerList.get(i).getAuthor());
-            readerInfo1.setTags(readerList.get(i).getTags());
-            readerInfo1.setTypeName(readerList.get(i).getTypeName());
-            readerInfo1.setBookCoverImg(readerList.get(i).getBookCoverImg());
-            readerInfo.add(readerInfo1);
+            ReaderInfo readerInfo = new ReaderInfo();
+            readerInfo.setAgree(readerList.get(i).isAgree());
+            readerInfo.setApprovalNum(readerList.get(i).getApprovalNum());
+            readerInfo.setAudioLink(readerList.get(i).getAudioLink());
+            readerInfo.setBookid(readerList.get(i).getBookid());
+            readerInfo.setBookName(readerList.get(i).getBookName());
+            readerInfo.setCommentNum(readerList.get(i).getCommentNum());
+            readerInfo.setCoverImg(readerList.get(i).getCoverImg());
+            readerInfo.setDesc(readerList.get(i).getDesc());
+            readerInfo.setNickName(readerList.get(i).getNickName());
+            readerInfo.setReadersid(readerList.get(i).getReadersid());
+            readerInfo.setHeadpic(readerList.get(i).getHeadpic());
+            readerInfo.setVoiceTime(readerList.get(i).getVoiceTime());
+            readerInfo.setPlay(readerList.get(i).isPlay());
+            readerInfo.setUserid(readerList.get(i).getUserid());
+            readerInfo.setAuthor(readerList.get(i).getAuthor());
+            readerInfo.setTags(readerList.get(i).getTags());
+            readerInfo.setTypeName(readerList.get(i).getTypeName());
+            readerInfo.setBookCoverImg(readerList.get(i).getBookCoverImg());
+            readerInfoList.add(readerInfo);
         }
         // 10 marks data loaded from the local cache
-        mvpView.showFindReadFriendList(readerInfo, 10, false, readerList.get(0).getTitleInfo());
+        mvpView.showFindReadFriendList(readerInfoList, 10, false, readerList.get(0).getTitleInfo());
     }
 
     /**
