@@ -197,18 +197,18 @@ public class VoiceReleasePresenter extends BasePresenter<VoiceReleaseView> {
                             // the view gets no callback at all.
                             if (t != null && t.getBookBaeInfo() != null) {
                                 QueryBaseBookResponse.BookBaeInfoEntity bookInfo = t.getBookBaeInfo();
-                                BookSubscribeListResponse.ListEntity entity1 = new BookSubscribeListResponse.ListEntity();
-                                entity1.setBookid(bookInfo.getBookid());
+                                BookSubscribeListResponse.ListEntity entity = new BookSubscribeListResponse.ListEntity();
+                                entity.setBookid(bookInfo.getBookid());
                                 if (!TextUtils.isEmpty(bookInfo.getAuthor())) {
-                                    entity1.setAuthor(bookInfo.getAuthor());
+                                    entity.setAuthor(bookInfo.getAuthor());
                                 }
                                 if (!TextUtils.isEmpty(bookInfo.getCoverImg())) {
-                                    entity1.setCoverimg(bookInfo.getCoverImg());
+                                    entity.setCoverimg(bookInfo.getCoverImg());
                                 }
                                 if (!TextUtils.isEmpty(bookInfo.getBookName())) {
-                                    entity1.setBookname(bookInfo.getBookName());
+                                    entity.setBookname(bookInfo.getBookName());
                                 }
-                                mvpView.showBookInfo(entity1);
+                                mvpView.showBookInfo(entity);
                             }
                         }
                     });
