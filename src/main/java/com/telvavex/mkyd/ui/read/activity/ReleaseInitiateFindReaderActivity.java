@@ -950,24 +950,24 @@ public class ReleaseInitiateFindReaderActivity extends BaseActivity<ReleaseIniti
                 // Once every image has a URL, the URLs and sizes are joined with "|"; two images
                 // give "urlA|urlB" and "720x1280|1080x1080", in the order they were picked.
                 if (uploadedImageUrls.size() == selectedMedia.size()) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    StringBuilder stringBuilder2 = new StringBuilder();
+                    StringBuilder urlBuilder = new StringBuilder();
+                    StringBuilder sizeBuilder = new StringBuilder();
                     for (int i = 0; i < uploadedImageUrls.size(); i++) {
-                        stringBuilder.append(uploadedImageUrls.get(i));
+                        urlBuilder.append(uploadedImageUrls.get(i));
                         if (i != uploadedImageUrls.size() - 1) {
-                            stringBuilder.append("|");
+                            urlBuilder.append("|");
                         }
                     }
                     for (int i = 0; i < imageSizes.size(); i++) {
-                        stringBuilder2.append(imageSizes.get(i));
+                        sizeBuilder.append(imageSizes.get(i));
                         if (i != imageSizes.size() - 1) {
-                            stringBuilder2.append("|");
+                            sizeBuilder.append("|");
                         }
                     }
-                    requestParams.put("imgsRatio", stringBuilder2.toString());
-                    requestParams.put("coverimg", stringBuilder.toString());
-                    coverImgs = stringBuilder.toString();
-                    imgsRatio = stringBuilder2.toString();
+                    requestParams.put("imgsRatio", sizeBuilder.toString());
+                    requestParams.put("coverimg", urlBuilder.toString());
+                    coverImgs = urlBuilder.toString();
+                    imgsRatio = sizeBuilder.toString();
                     if (requestParams.get("audioLink") != null && requestParams.get("coverimg") != null) {
                         requestParams.put("longitude", longitude);
                         requestParams.put("latitude", latitude);
