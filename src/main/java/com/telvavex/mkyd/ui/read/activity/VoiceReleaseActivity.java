@@ -919,13 +919,13 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
         /**解析文本中的词条**/
         if (!TextUtils.isEmpty(unEncodeContent)) {
             // Topics are text between two '#' signs that contains no backslash, '#', '|' or '.'.
-            Pattern pattern1 = Pattern.compile("#([^\\\\#|.]+)#", Pattern.CASE_INSENSITIVE);
-            Matcher matcher1 = pattern1.matcher(unEncodeContent);
+            Pattern topicPattern = Pattern.compile("#([^\\\\#|.]+)#", Pattern.CASE_INSENSITIVE);
+            Matcher topicMatcher = topicPattern.matcher(unEncodeContent);
             StringBuilder labelBuilder = new StringBuilder();
-            while (matcher1.find()) {
+            while (topicMatcher.find()) {
                 // Topics longer than 52 characters, hashes included, are dropped.
-                if (matcher1.group().length() <= 52) {
-                    labelBuilder.append(matcher1.group() + "|");     //第0组匹配整个正则所捕获的内容,不算在分组之内。
+                if (topicMatcher.group().length() <= 52) {
+                    labelBuilder.append(topicMatcher.group() + "|");     //第0组匹配整个正则所捕获的内容,不算在分组之内。
                 }
             }
 
