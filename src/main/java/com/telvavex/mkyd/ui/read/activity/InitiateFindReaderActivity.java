@@ -164,8 +164,8 @@ public class InitiateFindReaderActivity extends BaseActivity<InitiateFindReaderP
     private void initHotBookList() {
         hotBookAdapter = new PublishHotBookAdapter(getActivity());
         recyclerviewHot.setAdapter(hotBookAdapter);
-        GridLayoutManager manager1 = new FullyGridLayoutManager(getActivity(), 3);
-        recyclerviewHot.setLayoutManager(manager1);
+        GridLayoutManager hotBookLayoutManager = new FullyGridLayoutManager(getActivity(), 3);
+        recyclerviewHot.setLayoutManager(hotBookLayoutManager);
         hotBookAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
