@@ -175,10 +175,10 @@ public class EditRecommendBookActivity extends BaseActivity<ReadingPartyDetailPr
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
-                Handler handler1 = new Handler();
+                Handler refreshHandler = new Handler();
                 // The request starts 200 ms after the pull so the refresh header can show before
                 // data arrives.
-                handler1.postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mvpPresenter.requestReadingPartyRecommendList(clubId);
