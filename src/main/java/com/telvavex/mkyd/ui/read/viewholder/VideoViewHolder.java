@@ -414,9 +414,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements MediaPla
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ScaleAnimation scaleAnim2 = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                scaleAnim2.setDuration(200);
-                ivPraise.startAnimation(scaleAnim2);
+                ScaleAnimation settleAnim = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                settleAnim.setDuration(200);
+                ivPraise.startAnimation(settleAnim);
             }
 
             @Override
