@@ -73,9 +73,9 @@ public class TabPageAdapter  extends FragmentPagerAdapter{
     public View getTabView(Context context, int position) {
         // The view is inflated with no parent, so layout params from the root of custom_tab_item
         // are not applied.
-        View rev = LayoutInflater.from(context).inflate(R.layout.custom_tab_item, null);
-        TextView txtTitle = (TextView) rev.findViewById(R.id.txt_title);
-        TextView txtNum = (TextView) rev.findViewById(R.id.txt_num);
+        View tabView = LayoutInflater.from(context).inflate(R.layout.custom_tab_item, null);
+        TextView txtTitle = (TextView) tabView.findViewById(R.id.txt_title);
+        TextView txtNum = (TextView) tabView.findViewById(R.id.txt_num);
         //只有第1个显示数量
         if(position==0){
             txtNum.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class TabPageAdapter  extends FragmentPagerAdapter{
         }
         txtTitle.setText(titles[position]);
 
-        return rev;
+        return tabView;
     }
 
     public void setCustomTabNum(int num,View v){
