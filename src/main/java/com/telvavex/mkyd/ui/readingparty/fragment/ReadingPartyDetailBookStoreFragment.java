@@ -376,18 +376,18 @@ public class ReadingPartyDetailBookStoreFragment extends LazyFragment implements
         // the user goes to the book details instead, joining first when not a member.
         ApiUtils.querybookdetail(activity, bookId, new DefaultObserver<QueryBookDetailResponse>(activity) {
             @Override
-            public void onFail(@NonNull QueryBookDetailResponse mo) {
-                handleFail(mo);
+            public void onFail(@NonNull QueryBookDetailResponse response) {
+                handleFail(response);
             }
 
             @Override
-            public void onSuccess(@NonNull QueryBookDetailResponse mo) {
-                handleSuccess(mo);
+            public void onSuccess(@NonNull QueryBookDetailResponse response) {
+                handleSuccess(response);
             }
 
-            public void handleSuccess(final QueryBookDetailResponse mo) {
+            public void handleSuccess(final QueryBookDetailResponse response) {
                 // The book is written to the database before openBook is posted.
-                new DeskBookDetailsModel(activity).addBookInfoToDb(mo.getBookInfo());
+                new DeskBookDetailsModel(activity).addBookInfoToDb(response.getBookInfo());
                 LazyFragment.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -396,7 +396,7 @@ public class ReadingPartyDetailBookStoreFragment extends LazyFragment implements
                 }, 100);
             }
 
-            public void handleFail(final QueryBookDetailResponse mo) {
+            public void handleFail(final QueryBookDetailResponse response) {
                 if (!ReadingPartyDetailBookStoreFragment.this.activity.isJoin && !ReadingPartyDetailBookStoreFragment.this.activity.isClubHeader) {
                     ReadingPartyDetailBookStoreFragment.this.activity.joinClubAndToBookDetail(bookId, clubInfo.clubid);
                 } else
