@@ -2600,8 +2600,8 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
         }
     }
 
-    private void sendPostComment(String content, String imag) {
-        mvpPresenter.addPostComment(postId, content, replyToId, "", imag, "", replyToType);
+    private void sendPostComment(String content, String images) {
+        mvpPresenter.addPostComment(postId, content, replyToId, "", images, "", replyToType);
     }
 
 }
