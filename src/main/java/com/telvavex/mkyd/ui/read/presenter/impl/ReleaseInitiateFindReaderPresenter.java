@@ -94,9 +94,9 @@ public class ReleaseInitiateFindReaderPresenter extends BasePresenter<ReleaseIni
                 currentPrice,responsibleUserid,initiateReadTime,initiateReadNum,initiateReadIntegraNum,
                 taskId,color,hlWordType,matchUserLabel,turntoTopic,libraryId, new RequestCallBack() {
                     @Override
-                    public void success(Object respones) {
+                    public void success(Object response) {
 
-                        notifyReaderFound((BaseResponse) respones);
+                        notifyReaderFound((BaseResponse) response);
                     }
 
                     @Override
