@@ -136,7 +136,7 @@ public class ReadingPartyDiscussFragment extends LazyFragment implements View.On
 
         // The header slides up by its own height, 42dp, when the list is scrolled; on a density of
         // 3 that is 126 px.
-        headerHeight = (int) DensityUtil.dp2px(42);
+        headerHeight = DensityUtil.dp2px(42);
         recyclerView = view.findViewById(andes.android.net.R.id.recyclerView);
         adapter = new ReadPartyDiscussAdapter();
         adapter.setOnItemClickListener(this);
