@@ -395,9 +395,8 @@ public class MyFindReadFriendActivity extends BaseActivity<MyFindReadFriendPrese
 
     @Override
     public void onListHeadClick(ReaderInfo readerInfo) {
-        // Tapping your own avatar does nothing; only other users' profiles are opened. The stored
-        // userid is cast to String, so a missing value would make equals fail.
-        if (!((String) (SPConfig.getUserInfo(thisActivity, "userid"))).equals(readerInfo.getUserid())) {
+        // Tapping your own avatar does nothing; only other users' profiles are opened.
+        if (!SPConfig.getUserInfo(thisActivity, "userid").equals(readerInfo.getUserid())) {
             OtherUserInfoActivity.startActivity(thisActivity, readerInfo.getUserid());
         }
     }
