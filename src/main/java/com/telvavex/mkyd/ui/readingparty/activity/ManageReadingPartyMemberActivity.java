@@ -98,7 +98,7 @@ public class ManageReadingPartyMemberActivity extends BaseActivity<ManageReading
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                ClubUserSection section = (ClubUserSection) adapter.getItem(position);
+                ClubUserSection section = adapter.getItem(position);
                 if (section != null && !section.isHeader) {
                     OtherUserInfoActivity.startActivity(thisActivity, section.t.userid);
                 }
@@ -220,7 +220,7 @@ public class ManageReadingPartyMemberActivity extends BaseActivity<ManageReading
     }
 
     private void updateFocus(int position, String status) {
-        ClubUserSection section = (ClubUserSection) adapter.getItem(position);
+        ClubUserSection section = adapter.getItem(position);
         if (section != null && !section.isHeader) {
             section.t.userFocusStatus = status;
             adapter.notifyItemChanged(position);

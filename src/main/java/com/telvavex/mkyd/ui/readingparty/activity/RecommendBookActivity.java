@@ -218,7 +218,7 @@ public class RecommendBookActivity extends BaseActivity implements View.OnClickL
         bookStoreAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                QueryLikeBooksResponse.ListEntity listEntity = (QueryLikeBooksResponse.ListEntity) bookStoreAdapter.getItem(position);
+                QueryLikeBooksResponse.ListEntity listEntity = bookStoreAdapter.getItem(position);
                 showSelectedBook(listEntity.getBookid(),listEntity.getBookName(),listEntity.getCoverImg(),listEntity.getAuthor());
             }
         });
@@ -266,7 +266,7 @@ public class RecommendBookActivity extends BaseActivity implements View.OnClickL
         myBookAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                BookSubscribeListResponse.ListEntity listEntity = (BookSubscribeListResponse.ListEntity) myBookAdapter.getItem(position);
+                BookSubscribeListResponse.ListEntity listEntity = myBookAdapter.getItem(position);
                 showSelectedBook(listEntity.getBookid(), listEntity.getBookname(), listEntity.getCoverimg(), listEntity.getAuthor());
             }
         });

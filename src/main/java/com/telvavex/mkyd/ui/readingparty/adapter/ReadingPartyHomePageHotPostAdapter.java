@@ -53,7 +53,7 @@ public class ReadingPartyHomePageHotPostAdapter implements LBaseAdapter<List<Hot
                 // This cast needs the adapter's context to be an Activity. "1001" and -1 are
                 // passed through unchanged to the detail screen.
                 ReadingPartyPostDetailActivity.startActivity((Activity) ReadingPartyHomePageHotPostAdapter.this.context,
-                        ((HotPostResponse.HotPostListEntity) hotPostAdapter.getAllData().get(position)).clubpostid, "1001", -1);
+                        hotPostAdapter.getAllData().get(position).clubpostid, "1001", -1);
             }
         });
         recyclerView.setAdapter(hotPostAdapter);

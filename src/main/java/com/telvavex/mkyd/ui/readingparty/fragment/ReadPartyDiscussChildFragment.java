@@ -154,7 +154,7 @@ public class ReadPartyDiscussChildFragment extends LazyFragment implements BaseQ
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The index is passed along with the post id, so a refresh event sent from the detail page
         // can refer back to this row.
-        ReadingPartyPostDetailActivity.startActivity(activity, ((ReadingPartyPostResponse.PostList) this.adapter.getData().get(position)).getClubpostid(), FreshPostEvent.POST_FROM_READING_PARTY_DETAIL, position);
+        ReadingPartyPostDetailActivity.startActivity(activity, this.adapter.getData().get(position).getClubpostid(), FreshPostEvent.POST_FROM_READING_PARTY_DETAIL, position);
     }
 
     /**

@@ -217,9 +217,9 @@ public class ReadingPartyDetailFragment extends LazyFragment implements View.OnC
         // member.
         if(position != memberAdapter.getCount()-1){
             //判断是不是自己
-            if (!SPConfig.getUserInfo(getActivity(), "userid").equals(((ReadingClubMemberResponse.ClubMember)memberAdapter.getItem(position)).userid)) {
+            if (!SPConfig.getUserInfo(getActivity(), "userid").equals(memberAdapter.getItem(position).userid)) {
                 //不能点击自己
-                OtherUserInfoActivity.startActivity(getActivity(), ((ReadingClubMemberResponse.ClubMember)memberAdapter.getItem(position)).userid);
+                OtherUserInfoActivity.startActivity(getActivity(), memberAdapter.getItem(position).userid);
             }
         }else{
             Intent intent = new Intent(getActivity(),ManageReadingPartyMemberActivity.class);

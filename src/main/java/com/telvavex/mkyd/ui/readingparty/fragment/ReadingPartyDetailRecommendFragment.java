@@ -194,9 +194,9 @@ public class ReadingPartyDetailRecommendFragment extends LazyFragment implements
                 // A visitor who has not joined and is not the club head is first joined through
                 // the activity, then taken to the book; others open the book page directly.
                 if (!activity.isJoin&&!activity.isClubHeader) {
-                    activity.joinClubAndToBookDetail(((ReadingPartyRecommendBookResponse.HotRead)hotReadAdapter.getItem(position)).bookid,clubId);
+                    activity.joinClubAndToBookDetail(hotReadAdapter.getItem(position).bookid,clubId);
                 }else {
-                    DeskBookDetailsActivity.startActivity(activity, ((ReadingPartyRecommendBookResponse.HotRead) hotReadAdapter.getItem(position)).bookid,clubId,true);
+                    DeskBookDetailsActivity.startActivity(activity, hotReadAdapter.getItem(position).bookid,clubId,true);
                 }
             }
         });

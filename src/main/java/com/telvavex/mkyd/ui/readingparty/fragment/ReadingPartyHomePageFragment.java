@@ -193,7 +193,7 @@ public class ReadingPartyHomePageFragment extends LazyFragment
                         "reading_party_main",
                         item.getClubid(), position, item.getClubName(), true, item.getNewPostNum());
                 //已经进入后，将新帖置为0
-                ClubInfoBean clubInfoBean = (ClubInfoBean) joinAdapter.getItem(position);
+                ClubInfoBean clubInfoBean = joinAdapter.getItem(position);
                 clubInfoBean.setNewPostNum(0);
                 joinAdapter.notifyDataSetChanged();
             }
