@@ -171,7 +171,7 @@ public class InitiateFindReaderActivity extends BaseActivity<InitiateFindReaderP
             public void onItemClick(int position) {
                 // A tap only records the chosen book; the detail card appears once getReaderBook
                 // answers and showReaderParagraph runs.
-                selectedHotBook = (BookSubscribeListResponse.ListEntity) hotBookAdapter.getItem(position);
+                selectedHotBook = hotBookAdapter.getItem(position);
                 coverUrl = selectedHotBook.getCoverimg();
                 bookId = selectedHotBook.getBookid();
                 bookName = selectedHotBook.getBookname();
