@@ -170,7 +170,7 @@ public class SpellDeskmateHolder extends BaseViewHolder<QueryDeskListResponse.Li
         if (clickListener != null) {
             // position indexes the same member list given to memberAdapter in setData, so the two
             // must stay in step.
-            MemberListEntity member = (MemberListEntity) listEntity.getMemberList().get(position);
+            MemberListEntity member = listEntity.getMemberList().get(position);
             clickListener.jumpOtherUser(member.getUserid());
         }
     }
