@@ -88,8 +88,7 @@ public class BannerImageAdapter extends RecyclerView.Adapter<BannerImageAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_filter_image, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     private boolean isAddItem(int position) {

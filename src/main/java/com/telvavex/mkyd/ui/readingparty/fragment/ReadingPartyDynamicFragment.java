@@ -11,8 +11,7 @@ import com.shizhefei.fragment.LazyFragment;
 public class ReadingPartyDynamicFragment extends LazyFragment {
 
     public static ReadingPartyDynamicFragment newInstance() {
-        ReadingPartyDynamicFragment fragment = new ReadingPartyDynamicFragment();
-        return fragment;
+        return new ReadingPartyDynamicFragment();
     }
 
     @Override

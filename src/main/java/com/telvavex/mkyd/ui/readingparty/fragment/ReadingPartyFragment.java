@@ -49,8 +49,7 @@ public class ReadingPartyFragment extends LazyFragment implements RecyclerArrayA
     private BaseActivity activity;
 
     public static ReadingPartyFragment newInstance() {
-        ReadingPartyFragment fragment = new ReadingPartyFragment();
-        return fragment;
+        return new ReadingPartyFragment();
 
     }
 
