@@ -73,8 +73,7 @@ public class FindReadFriendListAdapter extends RecyclerView.Adapter<VideoViewHol
         }else{
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_read_friend_list_white, parent, false);
         }
-        VideoViewHolder holder = new VideoViewHolder(mAppContext, view);
-        return holder;
+        return new VideoViewHolder(mAppContext, view);
     }
 
     @Override
