@@ -40,10 +40,10 @@ public class ReadingPartyHomePagePresenter extends BasePresenter<ReadingPartyHom
             @Override
             public void onSuccess(BaseResponse response) {
                 ReadingPartyHomePageRecommendResponse rsp = (ReadingPartyHomePageRecommendResponse) response;
-                showRecommendData2(rsp);
+                showRecommendClubs(rsp);
 
             }
-            public void showRecommendData2(ReadingPartyHomePageRecommendResponse rsp){
+            public void showRecommendClubs(ReadingPartyHomePageRecommendResponse rsp){
                 // The response is used without a null check, unlike the other handlers here.
                 mvpView.showRecommendData(rsp.getRecommendClubList());
             }
@@ -95,9 +95,9 @@ public class ReadingPartyHomePagePresenter extends BasePresenter<ReadingPartyHom
             @Override
             public void onSuccess(BaseResponse response) {
                 QueryHeatcClubListResponse rsp = (QueryHeatcClubListResponse) response;
-                showActiveTodayData2(rsp);
+                showActiveTodayClubs(rsp);
             }
-            public void showActiveTodayData2(QueryHeatcClubListResponse rsp){
+            public void showActiveTodayClubs(QueryHeatcClubListResponse rsp){
                 if (rsp != null ) {
                     mvpView.showActiveTodayData(rsp.getDayHeatClubList());
                 }
