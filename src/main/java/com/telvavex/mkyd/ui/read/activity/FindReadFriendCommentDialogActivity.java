@@ -645,7 +645,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
             // only when more than 3000 ms have passed. For example, a post at t = 10 000 blocks
             // sends until t = 13 001.
             if (AppConstants.MAIN_PUBLISH_COMMENT_TIME == 0 || (System.currentTimeMillis() - AppConstants.MAIN_PUBLISH_COMMENT_TIME) > 3000) {
-                sendComment2();
+                submitComment();
             } else {
                 ToastUtils.showShort("您的操作过快，请稍后再试");
             }
@@ -702,7 +702,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
     /**
      * 发送评论
      */
-    private void sendComment2() {
+    private void submitComment() {
         if (DoubleUtils.isFastDoubleClick()) {
             return;
         }
