@@ -73,7 +73,7 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
         String showPq = showPaiqi ? "Y" : "N";
         // The beginTime argument is placed in the lastDeskmateId slot, and null in the beginTime
         // slot.
-        queryDeskList2(String.valueOf(pageNum), desctype, newdesk, showHotBook, showPriceDesk, showServiceHot, showOriginate, sortType, deskname, userAttribute, labels, showPq, null, beginTime);
+        queryDeskList(String.valueOf(pageNum), desctype, newdesk, showHotBook, showPriceDesk, showServiceHot, showOriginate, sortType, deskname, userAttribute, labels, showPq, null, beginTime);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
         isRefresh = true;
         String showPq = showPaiqi ? "Y" : "N";
         // beginTime is passed in the beginTime slot.
-        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, null, beginTime);
+        queryDeskList(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, null, beginTime);
     }
 
     /**
@@ -101,10 +101,10 @@ public class SpellDeskMatePresenterImpl extends BasePresenter<SpellDeskMateView>
         isRefresh = false;
         String showPq = showPaiqi ? "Y" : "N";
         // beginTime goes in the beginTime slot.
-        queryDeskList2(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, deskMateIds.toString(), beginTime);
+        queryDeskList(String.valueOf(pageNum), null, null, null, null, null, null, null, null, null, null, showPq, deskMateIds.toString(), beginTime);
     }
 
-    private void queryDeskList2(String pageNo, String desctype, String newdesk, String showHotBook, String showPriceDesk, String showServiceHot, String showOriginate, String sortType, String deskname, String userAttribute, String labels, String showPaiqi, String lastDeskmateId, String beginTime) {
+    private void queryDeskList(String pageNo, String desctype, String newdesk, String showHotBook, String showPriceDesk, String showServiceHot, String showOriginate, String sortType, String deskname, String userAttribute, String labels, String showPaiqi, String lastDeskmateId, String beginTime) {
         model.getQueryDeskList(pageNo, desctype, newdesk, showHotBook, showPriceDesk, showServiceHot, showOriginate, sortType, deskname, userAttribute, labels, showPaiqi, lastDeskmateId, beginTime, new DefaultObserver(activity) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
