@@ -967,7 +967,7 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
 
 
     @Override
-    public void showSelectBoolList(List<BookSubscribeListResponse.ListEntity> responseList) {
+    public void showSelectBookList(List<BookSubscribeListResponse.ListEntity> responseList) {
         selectBookAdapter.setNewData(responseList);
         //传入了书籍时需要查找默认选中本书
         if (!TextUtils.isEmpty(bookId)) {

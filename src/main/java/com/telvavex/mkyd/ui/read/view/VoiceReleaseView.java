@@ -14,7 +14,7 @@ public interface VoiceReleaseView extends BaseView {
     /**
      * The list always starts with a blank entry placed there by VoiceReleasePresenter.
      */
-    void showSelectBoolList(List<BookSubscribeListResponse.ListEntity> list);
+    void showSelectBookList(List<BookSubscribeListResponse.ListEntity> list);
 
     void showClassicalParagraph(List<String> list);
 

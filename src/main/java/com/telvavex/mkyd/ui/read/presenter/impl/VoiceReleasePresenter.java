@@ -101,11 +101,11 @@ public class VoiceReleasePresenter extends BasePresenter<VoiceReleaseView> {
             BookSubscribeListResponse.ListEntity entity = new BookSubscribeListResponse.ListEntity();
             // This changes the response object's list in place rather than a copy.
             t.getList().add(0, entity);
-            mvpView.showSelectBoolList(t.getList());
+            mvpView.showSelectBookList(t.getList());
         } else {
             List<BookSubscribeListResponse.ListEntity> list = new ArrayList<>();
             list.add(new BookSubscribeListResponse.ListEntity());
-            mvpView.showSelectBoolList(list);
+            mvpView.showSelectBookList(list);
         }
     }
 
