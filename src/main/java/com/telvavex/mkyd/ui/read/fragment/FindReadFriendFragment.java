@@ -54,7 +54,7 @@ public class FindReadFriendFragment extends BaseParallaxFragment<FindReadFriendP
     @BindView(R.id.find_read_friend_erv_readerfriend)
     TwoWayView mRvReaderFriend;
     @BindView(R.id.swipe_refresh)
-    SwipeRefreshLayout swipeFefresh;
+    SwipeRefreshLayout swipeRefresh;
     FindReadFriendAdapter friendAdapter;
     private String voiceType;
     private String typeId;
@@ -103,8 +103,8 @@ public class FindReadFriendFragment extends BaseParallaxFragment<FindReadFriendP
         mRvReaderFriend.addItemDecoration(dividerItemDecoration);
         mRvReaderFriend.setAdapter(friendAdapter);
         mRvReaderFriend.setHasFixedSize(true);
-        swipeFefresh.setOnRefreshListener(this);
-        swipeFefresh.setColorSchemeColors(getResources().getColor(com.dravitro.imsdk.R.color.colorPrimary));
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(com.dravitro.imsdk.R.color.colorPrimary));
         // Initial load uses all-null filters, meaning no filter until a QueryReaderEvent sets
         // them.
         mvpPresenter.queryReadersList(voiceType, typeId, sex, startAge, endAge, site, releaseTime);
@@ -199,7 +199,7 @@ public class FindReadFriendFragment extends BaseParallaxFragment<FindReadFriendP
 
     @Override
     public void fail() {
-        swipeFefresh.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class FindReadFriendFragment extends BaseParallaxFragment<FindReadFriendP
         // Replaces the adapter's data on every response; the page count and refresh flag are not
         // used, so the list never grows by appending pages.
         friendAdapter.setData(data);
-        swipeFefresh.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
     }
 
     @OnClick(R.id.iv_read_sort)

@@ -28,7 +28,7 @@ public class FindReadFriendFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mRvReaderFriend = Utils.findRequiredViewAsType(source, R.id.find_read_friend_erv_readerfriend, "field 'mRvReaderFriend'", TwoWayView.class);
-    target.swipeFefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeFefresh'", SwipeRefreshLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_read_sort, "method 'onSortClick'");
     sortButton = view;
     // Debounced listener, so a quick double tap on the sort icon opens the sort screen once.
@@ -49,7 +49,7 @@ public class FindReadFriendFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mRvReaderFriend = null;
-    target.swipeFefresh = null;
+    target.swipeRefresh = null;
 
     // Removes the click listener so the view no longer holds a reference to the fragment after
     // unbind.
