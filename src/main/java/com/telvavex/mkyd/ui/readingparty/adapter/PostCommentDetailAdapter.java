@@ -16,9 +16,9 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.PostCommentDetailRes
 public class PostCommentDetailAdapter extends RecyclerArrayAdapter<PostCommentDetailResponse.CommentListEntity> {
     PostCommentDetailViewHolder.PostCommentDetailListener listener;
 
-    public PostCommentDetailAdapter(Context context, PostCommentDetailViewHolder.PostCommentDetailListener l) {
+    public PostCommentDetailAdapter(Context context, PostCommentDetailViewHolder.PostCommentDetailListener listener) {
         super(context);
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
