@@ -287,9 +287,9 @@ public class FindReadFriendFragment extends BaseParallaxFragment<FindReadFriendP
     @Override
     public void onShareClick(ReaderInfo readerInfo) {
         if (shareDialog != null) {
-            // Shares the reader entry id, despite the local name, under share type "6".
-            String bookId = readerInfo.getReadersid();
-            shareDialog.showDialog("6", bookId);
+            // Shares the reader entry id under share type "6".
+            String readersId = readerInfo.getReadersid();
+            shareDialog.showDialog("6", readersId);
         }
     }
 
