@@ -495,15 +495,15 @@ public class CreateReadingPartyActivity extends BaseActivity<ReadingPartyPresent
                     LocalMedia media = selectList.get(position);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(CreateReadingPartyActivity.this).themeStyle(R.style.picture_moka_style).openExternalPreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(CreateReadingPartyActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create(CreateReadingPartyActivity.this).externalPictureAudio(media.getPath());
                             break;

@@ -272,7 +272,7 @@ public class EditReadingPartyBannerActivity extends BaseActivity implements File
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType)
                     {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
 
                             break;
                     }
