@@ -358,17 +358,17 @@ public class ReleaseInitiateFindReaderActivity extends BaseActivity<ReleaseIniti
                     String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(ReleaseInitiateFindReaderActivity.this)
                                     .themeStyle(R.style.picture_moka_style)
                                     .openExternalPreview(position, selectedMedia);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(ReleaseInitiateFindReaderActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create(ReleaseInitiateFindReaderActivity.this).externalPictureAudio(media.getPath());
                             break;

@@ -398,15 +398,15 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
                     // each opens its own previewer.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(VoiceReleaseActivity.this).themeStyle(R.style.picture_moka_style).openExternalPreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(VoiceReleaseActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create(VoiceReleaseActivity.this).externalPictureAudio(media.getPath());
                             break;
