@@ -1239,7 +1239,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
                 .selectionMedia(null)
                 .cropCompressQuality(90)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

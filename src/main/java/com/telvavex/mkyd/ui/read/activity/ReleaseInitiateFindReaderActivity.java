@@ -837,7 +837,7 @@ public class ReleaseInitiateFindReaderActivity extends BaseActivity<ReleaseIniti
                 .selectionMedia(null)// 是否传入已选图片 List<LocalMedia> list
                 .cropCompressQuality(90)// 裁剪压缩质量 int
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 

@@ -599,7 +599,7 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
                 .selectionMedia(null)
                 .cropCompressQuality(90)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
