@@ -83,6 +83,7 @@ import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -1604,10 +1605,10 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult in openImagePicker. A compressed
-                // copy is preferred when one exists. Each image is inserted at 16% width with auto
-                // height.
-                case 188:
+                // PictureConfig.CHOOSE_REQUEST is the request code passed to forResult in
+                // openImagePicker. A compressed copy is preferred when one exists. Each image is
+                // inserted at 16% width with auto height.
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia.size() != 0) {
                         for (int i = 0; i < selectedMedia.size(); i++) {
@@ -2470,7 +2471,7 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
                 .selectionMedia(null)// 已选图片
                 .cropCompressQuality(90)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);// 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 
     @Override
