@@ -108,13 +108,13 @@ public class HotPostListActivity extends BaseActivity<HotPostListPresenter> impl
         // The toolbar and title bar heights are 44dp plus the status bar height. For example, at
         // 3x density with a 72px status bar, the height is 132 + 72 = 204px.
         int toolHeight = SizeUtils.dp2px(44) + getStatusBarHeight();
-        CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, toolHeight);
-        mToolbar.setLayoutParams(params);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, toolHeight);
-        rlTitle.setLayoutParams(params1);
-        CollapsingToolbarLayout.LayoutParams params2 = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT,
+        CollapsingToolbarLayout.LayoutParams toolbarParams = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, toolHeight);
+        mToolbar.setLayoutParams(toolbarParams);
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, toolHeight);
+        rlTitle.setLayoutParams(titleBarParams);
+        CollapsingToolbarLayout.LayoutParams statusBarParams = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT,
                 getStatusBarHeight());
-        vTitle.setLayoutParams(params2);
+        vTitle.setLayoutParams(statusBarParams);
         bindListeners();
     }
 
