@@ -1003,11 +1003,11 @@ public class SocialFragment extends LazyFragment implements RealVisibleInterface
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
-                updateScrollDistance(i1);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                updateScrollDistance(dy);
                 dispatchScrollState();
-                if (i1 > 0) {
+                if (dy > 0) {
                     EventBus.getDefault().post(new ScrollEvent("scroll_down"));
                 } else {
                     EventBus.getDefault().post(new ScrollEvent("scroll_up"));
