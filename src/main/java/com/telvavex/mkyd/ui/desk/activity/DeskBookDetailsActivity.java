@@ -471,12 +471,12 @@ public class DeskBookDetailsActivity extends BaseActivity<DeskBookDetailsPresent
     private void setupAppBarListener() {
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // The offset i runs from 0 (fully expanded) down to -maxScroll (fully collapsed).
-                // For example, i = -150 with maxScroll = 300 gives alpha 0.5, so the title fades
-                // in as the header collapses.
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // The offset runs from 0 (fully expanded) down to -maxScroll (fully collapsed).
+                // For example, verticalOffset = -150 with maxScroll = 300 gives alpha 0.5, so the
+                // title fades in as the header collapses.
                 int maxScroll = appBarLayout.getTotalScrollRange();
-                float percentage = (float) Math.abs(i) / (float) maxScroll;//算出滑动的距离占总上滑距离的百分比，用来改变透明度
+                float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;//算出滑动的距离占总上滑距离的百分比，用来改变透明度
                 tTitleName.setAlpha(percentage);
             }
         });
