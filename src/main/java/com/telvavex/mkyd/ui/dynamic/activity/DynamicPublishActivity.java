@@ -935,11 +935,11 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
      * 文件上传的回调
      */
     @Override
-    public void setUpLoadResult(boolean b, String path) {
+    public void setUpLoadResult(boolean isSuccess, String path) {
         // Images are uploaded one at a time. Each success moves uploadIndex on and starts the next
         // file, so uploadedPaths keeps the order of selectedMedia. With three images, the third
         // success makes both lists 3 long and the post is submitted.
-        if (b) {
+        if (isSuccess) {
             // uploadIndex counts finished uploads and is also the index of the next file to send,
             // so it has to go up before the index check below.
             uploadIndex++;
@@ -1050,11 +1050,11 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
      * 发布的回调
      */
     @Override
-    public void setPublishResult(boolean b) {
+    public void setPublishResult(boolean success) {
         // The progress dialog closes on both results. A failed publish keeps the screen open with
         // the content unchanged.
         ProgressUtils.dismissProgress();
-        if (b) {
+        if (success) {
             ToastUtils.showShort("发布成功");
             EventBus.getDefault().post(new UpdateScribingEven());
             // Points are reported only for posts made in a club.
@@ -1237,9 +1237,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
      * 设置书籍
      */
     @Override
-    public void setBookSubscribeList(List<BookSubscribeListResponse.ListEntity> list, int field, boolean b) {
+    public void setBookSubscribeList(List<BookSubscribeListResponse.ListEntity> list, int field, boolean hasMore) {
         // isMore is declared outside this class.
-        isMore = b;
+        isMore = hasMore;
         switch (field) {
             //首次加载
             case 1:
