@@ -366,23 +366,23 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
         });
     }
 
-    private boolean tag1_show_list = false;
-    private boolean flag = false;
+    private boolean showHotBookList = false;
+    private boolean showList = false;
     /**
-     * Every call flips flag, so the lists show and hide in turn. tag1_show_list is set when the
-     * first page of hot books arrives. After that, the hot list is toggled and the subscribed list
-     * stays hidden; before it, the subscribed list is the one toggled.
+     * Every call flips showList, so the lists show and hide in turn. showHotBookList is set when
+     * the first page of hot books arrives. After that, the hot list is toggled and the subscribed
+     * list stays hidden; before it, the subscribed list is the one toggled.
      */
     private void toggleListVisibility() {
         //切换书籍列表的显示：已加载热门书籍时显示热门列表，否则显示订阅列表
-        flag = !flag;
-        if(tag1_show_list){
+        showList = !showList;
+        if(showHotBookList){
             bookListView.setVisibility(View.GONE);
         } else {
-            bookListView.setVisibility(flag? View.VISIBLE:View.GONE);
+            bookListView.setVisibility(showList? View.VISIBLE:View.GONE);
         }
-        if(tag1_show_list){
-            hotBookListView.setVisibility(flag? View.VISIBLE:View.GONE);
+        if(showHotBookList){
+            hotBookListView.setVisibility(showList? View.VISIBLE:View.GONE);
         } else {
             hotBookListView.setVisibility(View.GONE);
         }
@@ -1261,7 +1261,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
                 bookListAdapter.addAll(list);
                 imageAdapter.notifyDataSetChanged();
                 // After this load the subscribed list is hidden and the hot list is requested.
-                // When the hot list arrives it sets tag1_show_list, so toggling shows the hot list
+                // When the hot list arrives it sets showHotBookList, so toggling shows the hot list
                 // from then on.
                 bookListView.setVisibility(   View.GONE);
                 //再获取一次热门书籍的数据
@@ -1289,7 +1289,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishPresenter
             //首次加载
             case 1:
                 // From here on toggleListVisibility shows this list instead of the subscribed one.
-                tag1_show_list = true;
+                showHotBookList = true;
                 BookSubscribeListResponse.ListEntity readingPartyBookEntity = new BookSubscribeListResponse.ListEntity();
                 readingPartyBookEntity.setBookname("添加书籍");
                 list.add(0, readingPartyBookEntity);
