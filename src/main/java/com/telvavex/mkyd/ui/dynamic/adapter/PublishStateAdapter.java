@@ -13,9 +13,9 @@ import com.telvavex.mkyd.ui.dynamic.viewholder.PublishStateViewHolder;
  */
 public class PublishStateAdapter extends RecyclerArrayAdapter<String> {
     String state;
-    public PublishStateAdapter(Context context,String s) {
+    public PublishStateAdapter(Context context,String state) {
         super(context);
-        state=s;
+        this.state=state;
     }
 
     @Override
