@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.telvavex.mkyd.ui.desk.adapter.BookClubAdapter;
 import com.telvavex.mkyd.ui.desk.presenter.BookClubPresenter;
@@ -46,7 +47,7 @@ public class BookClubFragment extends BaseRecyclerFragment<BookClubPresenter, Bo
         // onActivityCreated runs again when the view is recreated.
         if (!dataRequested) {
             dataRequested = true;
-            getPresenter().onRefreshData(256);
+            getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
         }
     }
 

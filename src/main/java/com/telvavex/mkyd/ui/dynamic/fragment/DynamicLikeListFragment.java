@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.util.ToastUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -48,9 +49,8 @@ public class DynamicLikeListFragment extends BaseRecyclerFragment<DynamicLikeLis
         super.onActivityCreated(savedInstanceState);
         getAdapter().setOnItemChildClickListener(this);
         getAdapter().setOnItemClickListener(this);
-        // First page load starts only once the adapter listeners are attached; 256 is passed
-        // through as given.
-        getPresenter().onRefreshData(256);
+        // First page load starts only once the adapter listeners are attached.
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
         // Registered here and unregistered in onDestroyView, so focus changes posted while the
         // view is gone are not received.
         EventBus.getDefault().register(this);
