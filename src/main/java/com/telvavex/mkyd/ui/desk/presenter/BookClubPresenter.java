@@ -33,9 +33,9 @@ public class BookClubPresenter extends BaseCommonPresenter<BookClubContract.View
 
     @Override
     public void onRefreshData(int loadMode) {
-        // 0x100 equals 256, so this only tests whether that bit is set in loadMode. Only then is
-        // the full-screen loading layout shown.
-        if ((loadMode & 0x100) == 256) {
+        // Only when the SHOW_LOADING bit is set in loadMode is the full-screen loading layout
+        // shown.
+        if ((loadMode & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
 

@@ -32,13 +32,12 @@ public class DynamicLikeListDetailPresenter extends BaseCommonPresenter<BaseComm
     }
 
     /**
-     * Bit 0x100 of flag decides whether the loading layout is shown. Any other bits are ignored
-     * here.
+     * The SHOW_LOADING bit of flag decides whether the loading layout is shown. Any other bits are
+     * ignored here.
      */
     @Override
     public void onRefreshData(int flag) {
-        // 0x100: show the loading layout
-        if ((flag & 0x100) == 0x100) {
+        if ((flag & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         // A refresh always restarts from page 0, so a later load-more asks for page 1.
