@@ -87,6 +87,7 @@ import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -2198,9 +2199,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult in openPhotoPicker; each chosen
-                // image goes into the editor, using the compressed file when one exists.
-                case 188:
+                // CHOOSE_REQUEST is the request code passed to forResult in openPhotoPicker; each
+                // chosen image goes into the editor, using the compressed file when one exists.
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia.size() != 0) {
                         for (int i = 0; i < selectedMedia.size(); i++) {
@@ -2888,7 +2889,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 .maxSelectNum(maxSelect)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(false)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -2909,7 +2910,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 .selectionMedia(null)
                 .cropCompressQuality(90)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -55,6 +55,7 @@ import com.dravitro.baselibrary.widget.dialog.PromptCenterDialog;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -1278,7 +1279,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
             select = select - editorDialog.getContentImageSize();
         }
         LogUtils.e("CommentDialog", "select=" + select);
-        // Request code 188 must match the case in onActivityResult.
+        // Request code CHOOSE_REQUEST must match the case in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_moka_style)
@@ -1286,7 +1287,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 // 多选
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(false)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -1307,7 +1308,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
                 .selectionMedia(null)
                 .cropCompressQuality(90)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1317,7 +1318,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     // 图片选择结果回调
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         if (selectedMedia.size() != 0) {
                             for (int i = 0; i < selectedMedia.size(); i++) {
