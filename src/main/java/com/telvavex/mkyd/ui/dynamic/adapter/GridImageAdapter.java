@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.ScreenUtils;
 import com.dravitro.baselibrary.util.SizeUtils;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -176,8 +177,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 Log.i("裁剪地址::", media.getCutPath());
             }
             long duration = media.getDuration();
-            // Duration text shows only for the type 2 result; audio forces it visible below.
-            holder.durationText.setVisibility(pictureType == 2
+            // Duration text shows only for video; audio forces it visible below.
+            holder.durationText.setVisibility(pictureType == PictureConfig.TYPE_VIDEO
                     ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 holder.durationText.setVisibility(View.VISIBLE);
