@@ -140,7 +140,7 @@ public class BorrowFriendActivity extends BaseActivity<BorrowFriendPresenterImpl
 
     private void setupClubRecycler() {
         clubAdapter=new MyShareClubRecyclerAdapter(context);
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) SizeUtils.dp2px(20));
+        SpaceDecoration itemDecoration = new SpaceDecoration(SizeUtils.dp2px(20));
         itemDecoration.setPaddingEdgeSide(false);
         recycler_club.addItemDecoration(itemDecoration);
         recycler_club.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
@@ -170,7 +170,7 @@ public class BorrowFriendActivity extends BaseActivity<BorrowFriendPresenterImpl
             shareEntityList.add(entity);
         }
         shareAdapter=new MyShareRecyclerAdapter(this);
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) SizeUtils.dp2px(20));
+        SpaceDecoration itemDecoration = new SpaceDecoration(SizeUtils.dp2px(20));
         itemDecoration.setPaddingEdgeSide(false);
         recycler_share.addItemDecoration(itemDecoration);
         recycler_share.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
