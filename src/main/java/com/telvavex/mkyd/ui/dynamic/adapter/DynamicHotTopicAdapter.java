@@ -56,7 +56,7 @@ public class DynamicHotTopicAdapter extends PagerAdapter {
         // Each page builds a new inner adapter over that page's sublist.
         DynamicHotTopicRecyclerAdapter dynamicHotTopicRecyclerAdapter=new DynamicHotTopicRecyclerAdapter(context,hotTopicLists.get(position));
         recycler_dynamic_hot_topic.setAdapter(dynamicHotTopicRecyclerAdapter);
-        ((ViewGroup) container).addView(view);
+        container.addView(view);
         return view;
     }
 
@@ -65,6 +65,6 @@ public class DynamicHotTopicAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((ViewGroup)container).removeView((View) object);
+        container.removeView((View) object);
     }
 }
