@@ -157,7 +157,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                 // The view may be detached while a request is in flight, so results arriving
                 // afterwards are dropped.
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -181,7 +181,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     refreshStatus = 3;
                 }
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -272,7 +272,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
@@ -401,12 +401,12 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                 if (dynamicsList!=null) {
                     refreshStatus = 10;
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, true);
+                        mvpView.setRecommendList(listEntityList, refreshStatus, true);
                     }
                 }else {
                     refreshStatus = 11;
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, true);
+                        mvpView.setRecommendList(null, refreshStatus, true);
                     }
                 }
                 break;
@@ -415,13 +415,13 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
             case "focus":
                 refreshStatus = 10;
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, true);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, true);
                 }
                 break;
             case "nearby":
                 refreshStatus = 10;
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, true);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, true);
                 }
                 break;
         }
@@ -452,7 +452,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     refreshStatus = 3;
                 }
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -471,7 +471,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
@@ -793,7 +793,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     refreshStatus = 3;
                 }
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -812,7 +812,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
@@ -870,7 +870,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     refreshStatus = 3;
                 }
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -889,7 +889,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
@@ -935,7 +935,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     refreshStatus = 3;
                 }
                 if (mvpView != null) {
-                    ((DynamicView) mvpView).setRecommendList(listEntityList, refreshStatus, hasNextPage);
+                    mvpView.setRecommendList(listEntityList, refreshStatus, hasNextPage);
                 }
             }
 
@@ -954,7 +954,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     }
 
                     if (mvpView != null) {
-                        ((DynamicView) mvpView).setRecommendList(null, refreshStatus, false);
+                        mvpView.setRecommendList(null, refreshStatus, false);
                     }
                 }
             }
