@@ -20,7 +20,6 @@ public class PublishSearchMyBookAdapter extends RecyclerArrayAdapter<BookSubscri
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        PublishSearchMyBookViewHolder publishViewHolder = new PublishSearchMyBookViewHolder(parent);
-        return publishViewHolder;
+        return new PublishSearchMyBookViewHolder(parent);
     }
 }

@@ -22,7 +22,6 @@ public class PublishStateAdapter extends RecyclerArrayAdapter<String> {
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Changing state after construction does not reach holders already created; only holders
         // built later see it.
-        PublishStateViewHolder publishViewHolder = new PublishStateViewHolder(parent,state);
-        return publishViewHolder;
+        return new PublishStateViewHolder(parent,state);
     }
 }

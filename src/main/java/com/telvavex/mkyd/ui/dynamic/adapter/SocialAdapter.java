@@ -66,8 +66,7 @@ public class SocialAdapter extends RecyclerArrayAdapter<DynamicListResponse.List
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder shares the same listener, media player, visibility helper, type and tag, so
         // one adapter instance gives all rows identical behaviour.
-        SocialViewHolder socialViewHolder = new SocialViewHolder(parent, itemClickListener, type,mediaPlayerUtil,sourceTag,realVisibleUtil);
-        return socialViewHolder;
+        return new SocialViewHolder(parent, itemClickListener, type,mediaPlayerUtil,sourceTag,realVisibleUtil);
     }
 
     @Override
