@@ -53,8 +53,7 @@ public class BookClubFragment extends BaseRecyclerFragment<BookClubPresenter, Bo
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View v = super.onCreateContentView(inflater, container);
-        return v;
+        return super.onCreateContentView(inflater, container);
     }
 
     @Override
@@ -78,8 +77,7 @@ public class BookClubFragment extends BaseRecyclerFragment<BookClubPresenter, Bo
 
     @Override
     protected RecyclerView.LayoutManager generateLayoutManager(Context context) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        return layoutManager;
+        return new LinearLayoutManager(context);
     }
 
     /**

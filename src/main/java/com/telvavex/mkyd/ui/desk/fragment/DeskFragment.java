@@ -205,8 +205,7 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
     }
 
     public static DeskFragment newInstance() {
-        DeskFragment fragment = new DeskFragment();
-        return fragment;
+        return new DeskFragment();
     }
 
 

@@ -97,8 +97,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
     private DynamicPublishDialog publishDialog;
 
     public static DynamicFragment newInstance() {
-        DynamicFragment fragment = new DynamicFragment();
-        return fragment;
+        return new DynamicFragment();
     }
 
     @Override
