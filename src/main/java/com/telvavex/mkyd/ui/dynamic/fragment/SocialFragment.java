@@ -1156,10 +1156,10 @@ public class SocialFragment extends LazyFragment implements RealVisibleInterface
                 childViewHolder.ll_root.getLocationOnScreen(location);
                 int visibleHeight = childViewHolder.ll_root.getHeight();
                 int startY = location[1];
-                double v = Utils.calculateVisiblePartOfPercent(visibleHeight, startY);
+                double visiblePercent = Utils.calculateVisiblePartOfPercent(visibleHeight, startY);
                 // Items at least 80 % visible go into the report. The clicked item is always
                 // included. The method stops without reporting if an index passes the data size.
-                if (v >= 0.8) {
+                if (visiblePercent >= 0.8) {
                     if (firstVisibleItem + i >= adapter.getAllData().size()) {
                         return;
                     }
