@@ -466,8 +466,8 @@ public class DynamicDetailShareActivity extends BaseActivity<DynamicPresenter> i
                 // gives a width of 750 and a height of 1000. With no ratio string, 0 x 0 is passed
                 // for every image.
                 if (imgRatios.size() != 0) {
-                    String d = imgRatios.get(i);
-                    String[] size = d.split("x");
+                    String ratio = imgRatios.get(i);
+                    String[] size = ratio.split("x");
                     // Parsed as double and then truncated, so "750.5x1000" gives a width of 750.
                     info.setImageViewWidth((int) Double.parseDouble (size[0]));
                     info.setImageViewHeight((int) Double.parseDouble (size[1]));
@@ -482,8 +482,8 @@ public class DynamicDetailShareActivity extends BaseActivity<DynamicPresenter> i
             // Without a ratio string it falls back to square.
             if (imgUrls.size() == 1) {
                 if (imgRatios.size() != 0) {
-                    String d = imgRatios.get(0);
-                    String[] size = d.split("x");
+                    String ratio = imgRatios.get(0);
+                    String[] size = ratio.split("x");
                     int w = (int) Double.parseDouble(size[0]);
                     int h = (int) Double.parseDouble(size[1]);
                     // Multiplying by 1.0f forces float division. Plain int division of 750 by 1000
