@@ -2,6 +2,7 @@ package com.telvavex.mkyd.ui.desk.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
@@ -612,12 +613,12 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenterImpl> im
             tagFlowLayout.setVisibility(View.VISIBLE);
             tagFlowLayout.setAdapter(new TagAdapter(split) {
                 @Override
-                @RequiresApi(api = 16)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public View getView(FlowLayout parent, int position, Object o) {
                     return createTagView(parent, position, (String) o);
                 }
 
-                @RequiresApi(api = 16)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public View createTagView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(thisActivity).inflate(R.layout.layout_book_detail_tags,
                             null);
