@@ -252,8 +252,8 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
 
     @Override
     protected void initUI(Bundle savedInstanceState) {
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the window fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         rootRelativeLayout = (RelativeLayout) findViewById(R.id.rl_root);
         rootRelativeLayout.setOnClickListener(this);
         commentEditText = (EditText) findViewById(R.id.et_comment);
