@@ -15,6 +15,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -268,10 +269,10 @@ public class DeskBookDetailsActivity extends BaseActivity<DeskBookDetailsPresent
         int toolbar_h = SizeUtils.dp2px(44) + getStatusBarHeight();
         // Toolbar height is 44dp plus the status bar height, so the bar sits below a transparent
         // status bar. With a 24dp status bar at 3x density this is 132 + 72 = 204 px.
-        CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(-1, toolbar_h);
+        CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbar_h);
         toolbar.setLayoutParams(layoutParams);
         //根据状态栏的高度，动态设置布局的高度
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, toolbar_h);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbar_h);
         rlTitle.setLayoutParams(layoutParams1);
         RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) img_shadow.getLayoutParams();
         // The cover shadow is offset by 54dp plus the status bar height, so it always starts 10dp
