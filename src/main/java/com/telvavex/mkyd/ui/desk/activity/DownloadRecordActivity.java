@@ -221,7 +221,7 @@ public class DownloadRecordActivity extends BaseActivity implements
                 title_bar.addAction(new TitleBarLayout.TextAction("编辑") {
                     @Override
                     public void performAction(View view) {
-                        setShowCheck2(true);
+                        setCheckboxesVisible(true);
                         layoutBottom.setVisibility(View.VISIBLE);
                         view.setVisibility(View.VISIBLE);
                         updateActionBar(false, true);
@@ -234,7 +234,7 @@ public class DownloadRecordActivity extends BaseActivity implements
                 title_bar.addAction(new TitleBarLayout.TextAction("完成") {
                     @Override
                     public void performAction(View view) {
-                        setShowCheck2(false);
+                        setCheckboxesVisible(false);
                         setAllChecked(false);
                         layoutBottom.setVisibility(View.GONE);
                         view.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class DownloadRecordActivity extends BaseActivity implements
             // After deletion the edit action comes back only if rows remain; with none left the
             // title bar shows no action.
             updateActionBar(true, adapter.getData().size() != 0);
-            setShowCheck2(false);
+            setCheckboxesVisible(false);
             setAllChecked(false);
             layoutBottom.setVisibility(View.GONE);
             updateActionBar(true, adapter.getData().size() != 0);
@@ -383,7 +383,7 @@ public class DownloadRecordActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
     }
 
-    private void setShowCheck2(boolean showCheck) {
+    private void setCheckboxesVisible(boolean showCheck) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             adapter.getItem(i).setShowCheck(showCheck);
         }
