@@ -45,9 +45,9 @@ public class TestActivity extends BaseActivity {
      * Inflates the given layout, measures it with no size limit and returns its drawing cache as a
      * bitmap.
      */
-    public Bitmap getViewBitmap(int addViewContent) {
+    public Bitmap getViewBitmap(int layoutId) {
 
-        View view = getLayoutInflater().inflate(addViewContent, null);
+        View view = getLayoutInflater().inflate(layoutId, null);
 
         /* 强制测量view：MeasureSpec.UNSPECIFIED 未指定模式，父元素不对子元素做任何限制，子元素可以得到任意想要的大小 */
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
@@ -97,8 +97,8 @@ public class TestActivity extends BaseActivity {
      * Same as getViewBitmap, but lays the view out over the full screen size instead of its
      * measured size.
      */
-    public Bitmap getViewBitmap2(int replaceViewAddViewAtIndex) {
-        View view = getLayoutInflater().inflate(replaceViewAddViewAtIndex, null);
+    public Bitmap getViewBitmap2(int layoutId) {
+        View view = getLayoutInflater().inflate(layoutId, null);
 
         /* 强制测量view：MeasureSpec.UNSPECIFIED 未指定模式，父元素不对子元素做任何限制，子元素可以得到任意想要的大小 */
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
