@@ -83,25 +83,25 @@ public class MateDeskRankAdapter extends CommonAdapter<QueryDeskProgressResponse
             helper.setText(com.dravitro.imsdk.R.id.progress, "已读" + item.getProgress() + "%");
         }
 
-        String str1;
+        String readChaptersText;
 
         String chapterid;
         // A missing chapter id is shown as zero chapters read.
         if (TextUtils.isEmpty(item.getChapterid())) {
             chapterid = "0";
-            str1 = "他读了" + chapterid + "章，";
+            readChaptersText = "他读了" + chapterid + "章，";
         }
         else {
             chapterid = item.getChapterid();
-            str1 = "他读了" + chapterid + "章，";
+            readChaptersText = "他读了" + chapterid + "章，";
         }
-        String str2 = "平均" + item.getAvgTime() + "字每分钟";
+        String avgSpeedText = "平均" + item.getAvgTime() + "字每分钟";
         // Read time is in seconds and shown only in its largest whole unit: 7300 gives 2 hours,
         // 150 gives 2 minutes, 45 gives 45 seconds.
         int hours = item.getReadTime()/60/60;
-        String str3;
+        String readTimeText;
         if (hours != 0){
-            str3 = "用时" + hours + "小时，";
+            readTimeText = "用时" + hours + "小时，";
         } else { //不够1小时，显示多少分钟
             String time;
             int min = item.getReadTime()/60;
@@ -110,9 +110,9 @@ public class MateDeskRankAdapter extends CommonAdapter<QueryDeskProgressResponse
             } else {
                 time = "用时" + item.getReadTime() + "秒，";
             }
-            str3 = time;
+            readTimeText = time;
         }
 
-        helper.setText(com.dravitro.imsdk.R.id.content, str1 + str3 + str2);
+        helper.setText(com.dravitro.imsdk.R.id.content, readChaptersText + readTimeText + avgSpeedText);
     }
 }
