@@ -313,7 +313,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
 
     private void initMoreDialog() {
         if (dynamicInfo != null) {
-            List<String> list2;
+            List<String> menuItems;
             if (isClubHeader) {
                 // Menu choice depends on three flags: admin or not, recommended ("2") or not, and
                 // collected ("2") or not. The same table is repeated in updateClubRecommend and
@@ -321,33 +321,33 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                 // handlers map item positions to actions by index.
                 if (dynamicInfo.isClubRecommend.equals("2")) {
                     if (dynamicInfo.userCollectStatus.equals("2")) {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
                     } else {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
                     }
                 } else {
                     if (dynamicInfo.userCollectStatus.equals("2")) {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
                     } else {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
                     }
                 }
             } else {
                 if (dynamicInfo.userid.equals(SPConfig.getUserInfo(thisActivity, "userid"))) {
                     if (dynamicInfo.userCollectStatus.equals("2")) {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2_cancel));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2_cancel));
                     } else {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2));
                     }
                 } else {
                     if (dynamicInfo.userCollectStatus.equals("2")) {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user_cancel));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user_cancel));
                     } else {
-                        list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user));
+                        menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user));
                     }
                 }
             }
-            moreDialog = new CommonDialog(thisActivity, list2, true);
+            moreDialog = new CommonDialog(thisActivity, menuItems, true);
             moreDialog.setCommentCallBackListener(new CommonDialog.CommonCallBackListener() {
                 @Override
                 public void selectPosition(int position, String content) {
@@ -459,21 +459,21 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
                     ReportAddIntegeral.addIntegeral(thisActivity, dynamicInfo.clubId, "3", dynamicInfo.userid);
                 }
                 if (isClubHeader) {
-                    List<String> list2;
+                    List<String> menuItems;
                     if (dynamicInfo.isClubRecommend.equals("2")) {
                         if (dynamicInfo.userCollectStatus.equals("2")) {
-                            list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
+                            menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
                         } else {
-                            list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
+                            menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
                         }
                     } else {
                         if (dynamicInfo.userCollectStatus.equals("2")) {
-                            list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
+                            menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
                         } else {
-                            list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
+                            menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
                         }
                     }
-                    moreDialog.setNewListData(list2);
+                    moreDialog.setNewListData(menuItems);
                 }
             }
         });
@@ -1248,37 +1248,37 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
      */
     private void refreshCollectState() {
         collectImage.setImageResource(dynamicInfo.userCollectStatus.equals("2") ? com.dravitro.imsdk.R.drawable.icon_collect_main_true : com.dravitro.imsdk.R.drawable.icon_collect_black);
-        List<String> list2;
+        List<String> menuItems;
         if (isClubHeader) {
             if (dynamicInfo.isClubRecommend.equals("2")) {
                 if (dynamicInfo.userCollectStatus.equals("2")) {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2_cancel));
                 } else {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader2));
                 }
             } else {
                 if (dynamicInfo.userCollectStatus.equals("2")) {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader_cancel));
                 } else {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_leader));
                 }
             }
         } else {
             if (dynamicInfo.userid.equals(SPConfig.getUserInfo(thisActivity, "userid"))) {
                 if (dynamicInfo.userCollectStatus.equals("2")) {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2_cancel));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2_cancel));
                 } else {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user2));
                 }
             } else {
                 if (dynamicInfo.userCollectStatus.equals("2")) {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user_cancel));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user_cancel));
                 } else {
-                    list2 = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user));
+                    menuItems = Arrays.asList(getResources().getStringArray(com.dravitro.imsdk.R.array.dynamic_detail_user));
                 }
             }
         }
-        moreDialog.setNewListData(list2);
+        moreDialog.setNewListData(menuItems);
     }
 
     /**
