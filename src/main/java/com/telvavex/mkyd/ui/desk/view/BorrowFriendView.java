@@ -12,5 +12,5 @@ public interface BorrowFriendView {
     /**
      * isSuccess says whether the borrow message was accepted.
      */
-    void setAddBookBorrowMessage(YqCodeResponse response2, boolean isSuccess);
+    void setAddBookBorrowMessage(YqCodeResponse response, boolean isSuccess);
 }

@@ -74,16 +74,16 @@ public class BorrowFriendPresenterImpl extends BasePresenter<BorrowFriendView> i
                 onBorrowMessageSuccess((YqCodeResponse) baseResponse);
             }
 
-            public void onBorrowMessageSuccess(YqCodeResponse queryBoughtBookChaptersResponse){
+            public void onBorrowMessageSuccess(YqCodeResponse yqCodeResponse){
                 if(mvpView != null){
-                    mvpView.setAddBookBorrowMessage(queryBoughtBookChaptersResponse, true);
+                    mvpView.setAddBookBorrowMessage(yqCodeResponse, true);
                 }
             }
 
-            public void onBorrowMessageFail(YqCodeResponse queryBoughtBookChaptersResponse){
-                super.onFail(queryBoughtBookChaptersResponse);
+            public void onBorrowMessageFail(YqCodeResponse yqCodeResponse){
+                super.onFail(yqCodeResponse);
                 if(mvpView != null){
-                    mvpView.setAddBookBorrowMessage(queryBoughtBookChaptersResponse, false);
+                    mvpView.setAddBookBorrowMessage(yqCodeResponse, false);
                 }
             }
         });
