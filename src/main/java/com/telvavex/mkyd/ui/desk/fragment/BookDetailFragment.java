@@ -977,7 +977,7 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenterImpl> im
         customDynamicInfo.setPostTitle(selectedDynamic.posttitle);
         customDynamicInfo.setPreread(selectedDynamic.content);
         customDynamicInfo.setVersion(AppVersionUtils.getVerName(thisActivity));
-        customDynamicInfo.setExt(String.valueOf("2"));
+        customDynamicInfo.setExt("2");
 
         // Big type "3" maps to message type "2", and everything else maps to "1".
         if (selectedDynamic.bigType.equals("3")) {//共诵

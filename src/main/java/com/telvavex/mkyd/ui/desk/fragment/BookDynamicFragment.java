@@ -782,7 +782,7 @@ public class BookDynamicFragment extends LazyFragment implements  SwipeRefreshLa
         customDynamicInfo.setPostTitle(selectedEntity.posttitle);
         customDynamicInfo.setPreread(selectedEntity.content);
         customDynamicInfo.setVersion(AppVersionUtils.getVerName(containerActivity));
-        customDynamicInfo.setExt(String.valueOf("2"));
+        customDynamicInfo.setExt("2");
         // Reading-party posts (bigType "3") are sent as message type "2", and all other dynamics
         // as "1". The message payload is this object serialized to JSON with Gson.
         if(selectedEntity.bigType.equals("3")){//读书会动态

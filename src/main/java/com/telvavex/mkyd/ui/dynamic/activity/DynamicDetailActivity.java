@@ -1718,7 +1718,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
             info.setPostTitle(dynamicInfo.posttitle);
             info.setPreread(dynamicInfo.content);
             info.setVersion(AppVersionUtils.getVerName(thisActivity));
-            info.setExt(String.valueOf("2"));
+            info.setExt("2");
             // bigType "3" is sent as message type "2", and every other dynamic as "1".
             if (dynamicInfo.bigType.equals("3")) {
                 info.setType("2");

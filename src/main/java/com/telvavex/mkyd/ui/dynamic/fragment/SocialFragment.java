@@ -2069,7 +2069,7 @@ public class SocialFragment extends LazyFragment implements RealVisibleInterface
         customDynamicInfo.setPostTitle(selectedEntity.posttitle);
         customDynamicInfo.setPreread(selectedEntity.content);
         customDynamicInfo.setVersion(AppVersionUtils.getVerName(activity));
-        customDynamicInfo.setExt(String.valueOf("2"));
+        customDynamicInfo.setExt("2");
         if (selectedEntity.bigType.equals("3")) {
             customDynamicInfo.setType("2");
         } else {
