@@ -385,7 +385,7 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
             countDownView = (CountDownView) headerView.findViewById(R.id.count_time);
             freeRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_free);
             categoryLayout = (LinearLayout) headerView.findViewById(R.id.ll_book_library_category);
-            SpaceDecoration mDecoration1 = new SpaceDecoration((int) SizeUtils.dp2px(20));
+            SpaceDecoration mDecoration1 = new SpaceDecoration(SizeUtils.dp2px(20));
             mDecoration1.setPaddingEdgeSide(false);
             childTagRecycler.addItemDecoration(mDecoration1);
             realVisibleUtil.registerView(banner, this);
@@ -679,7 +679,7 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
         recommendTopicLayout = topicView.findViewById(R.id.ll_recommend_topic);
         recommendTopicRecycler = topicView.findViewById(R.id.recycler_recommend_topic);
         specialGroupView = topicView.findViewById(R.id.group_special);
-        SpaceDecoration mDecoration1 = new SpaceDecoration((int) SizeUtils.dp2px(15));
+        SpaceDecoration mDecoration1 = new SpaceDecoration(SizeUtils.dp2px(15));
         mDecoration1.setPaddingEdgeSide(false);
         recommendTopicRecycler.addItemDecoration(mDecoration1);
         specialGroupView.setOnLookMoreListerner(new View.OnClickListener() {
