@@ -385,9 +385,9 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
             countDownView = (CountDownView) headerView.findViewById(R.id.count_time);
             freeRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_free);
             categoryLayout = (LinearLayout) headerView.findViewById(R.id.ll_book_library_category);
-            SpaceDecoration mDecoration1 = new SpaceDecoration(SizeUtils.dp2px(20));
-            mDecoration1.setPaddingEdgeSide(false);
-            childTagRecycler.addItemDecoration(mDecoration1);
+            SpaceDecoration spaceDecoration = new SpaceDecoration(SizeUtils.dp2px(20));
+            spaceDecoration.setPaddingEdgeSide(false);
+            childTagRecycler.addItemDecoration(spaceDecoration);
             realVisibleUtil.registerView(banner, this);
         }
         if (isSelectedTag) {
@@ -679,9 +679,9 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
         recommendTopicLayout = topicView.findViewById(R.id.ll_recommend_topic);
         recommendTopicRecycler = topicView.findViewById(R.id.recycler_recommend_topic);
         specialGroupView = topicView.findViewById(R.id.group_special);
-        SpaceDecoration mDecoration1 = new SpaceDecoration(SizeUtils.dp2px(15));
-        mDecoration1.setPaddingEdgeSide(false);
-        recommendTopicRecycler.addItemDecoration(mDecoration1);
+        SpaceDecoration spaceDecoration = new SpaceDecoration(SizeUtils.dp2px(15));
+        spaceDecoration.setPaddingEdgeSide(false);
+        recommendTopicRecycler.addItemDecoration(spaceDecoration);
         specialGroupView.setOnLookMoreListerner(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
