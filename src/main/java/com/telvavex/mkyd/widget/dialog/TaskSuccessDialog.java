@@ -90,10 +90,10 @@ public class TaskSuccessDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp=window.getAttributes();
         window.setGravity(Gravity.CENTER);
         Rect rect = new Rect();
-        View view1 = window.getDecorView();
+        View decorView = window.getDecorView();
         // The visible frame filled in here is never read; the width below comes from the display
         // instead.
-        view1.getWindowVisibleDisplayFrame(rect);
+        decorView.getWindowVisibleDisplayFrame(rect);
         // Stretches the window to the full display width, so the layout and its transparent
         // background control the visible margins.
         lp.width  = window.getWindowManager().getDefaultDisplay().getWidth();

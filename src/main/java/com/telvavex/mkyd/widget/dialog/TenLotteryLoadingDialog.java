@@ -86,8 +86,8 @@ public class TenLotteryLoadingDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         Rect rect = new Rect();
-        View view1 = window.getDecorView();
-        view1.getWindowVisibleDisplayFrame(rect);
+        View decorView = window.getDecorView();
+        decorView.getWindowVisibleDisplayFrame(rect);
         lp.width  = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setWindowAnimations(R.style.DialogAnimation);
         window.setBackgroundDrawableResource(android.R.color.transparent);

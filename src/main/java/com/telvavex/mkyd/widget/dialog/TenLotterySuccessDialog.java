@@ -63,8 +63,8 @@ public class TenLotterySuccessDialog extends Dialog implements View.OnClickListe
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         Rect rect = new Rect();
-        View view1 = window.getDecorView();
-        view1.getWindowVisibleDisplayFrame(rect);
+        View decorView = window.getDecorView();
+        decorView.getWindowVisibleDisplayFrame(rect);
         lp.width  = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setWindowAnimations(R.style.DialogAnimation);
         window.setBackgroundDrawableResource(android.R.color.transparent);
