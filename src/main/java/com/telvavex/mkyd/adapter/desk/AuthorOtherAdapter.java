@@ -20,11 +20,11 @@ import java.util.List;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.QueryBookDetailResponse;
 
 /**
- * Lists other works by the same author; clicks are reported through itemClickListener2.
+ * Lists other works by the same author; clicks are reported through itemClickListener.
  */
 public class AuthorOtherAdapter extends SuperAdapter {
 
-    private OnItemClickListener itemClickListener2;
+    private OnItemClickListener itemClickListener;
     private Context context;
     private List<QueryBookDetailResponse.AuthorWorksEntity> authorWorks;
     private final LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class AuthorOtherAdapter extends SuperAdapter {
      * Must be set before rows are bound: a listener set later reaches only rows bound after that.
      */
     public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener2 = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     public AuthorOtherAdapter(Context context, List<QueryBookDetailResponse.AuthorWorksEntity> authorWorks) {
@@ -65,13 +65,13 @@ public class AuthorOtherAdapter extends SuperAdapter {
         GlideImageLoader.loadBookIcon(entity.getCoverimg(), viewHolder.cover);
         viewHolder.bookName.setText(entity.getBookName());
 
-        if (itemClickListener2 != null) {
+        if (itemClickListener != null) {
             viewHolder.readLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition is read at click time so the position stays current after
                     // items move; it can be NO_POSITION during layout changes.
-                    itemClickListener2.onItemClick(v, viewHolder.getAdapterPosition());
+                    itemClickListener.onItemClick(v, viewHolder.getAdapterPosition());
                 }
             });
         }
