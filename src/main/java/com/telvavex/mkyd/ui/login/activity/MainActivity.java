@@ -1607,8 +1607,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
         lastTab = position;
         // This assumes currentFragment is set. A position outside 0 to 3 leaves the previous
         // fragment as current.
-        String temp = ActivitySubStringHelper.subFragmentName(currentFragment.getClass().getSimpleName());
-        ReportShareEventUtils.reportViewStack(this, ActivitySubStringHelper.reportFragmentName(ActivitySubStringHelper.subActivityName(getClass().getSimpleName()), temp));
+        String fragmentName = ActivitySubStringHelper.subFragmentName(currentFragment.getClass().getSimpleName());
+        ReportShareEventUtils.reportViewStack(this, ActivitySubStringHelper.reportFragmentName(ActivitySubStringHelper.subActivityName(getClass().getSimpleName()), fragmentName));
     }
 
     private void setHookClick() {
