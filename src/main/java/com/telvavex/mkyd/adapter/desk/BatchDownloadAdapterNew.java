@@ -263,8 +263,8 @@ public class BatchDownloadAdapterNew extends BaseExpandableListAdapter {
                     // Each chapter overwrites the group state, so the last chapter in the list
                     // decides it. For example, [checked, unchecked] leaves the group unchecked. An
                     // empty chapter list leaves the group as it was.
-                    boolean temp = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
-                    if(temp){
+                    boolean downloadedOrChecked = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
+                    if(downloadedOrChecked){
                         beams.get(i).setCheck(true);
                     }else{
                         beams.get(i).setCheck(false);

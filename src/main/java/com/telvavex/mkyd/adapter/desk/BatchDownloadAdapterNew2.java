@@ -334,8 +334,8 @@ public class BatchDownloadAdapterNew2 extends BaseExpandableListAdapter {
                     // The last chapter in the list determines the group state. For example,
                     // [downloaded, unchecked] ends up unchecked. An empty chapter list leaves the
                     // group unchanged.
-                    boolean temp = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
-                    if(temp){
+                    boolean downloadedOrChecked = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
+                    if(downloadedOrChecked){
                         beams.get(i).setCheck(true);
                     }else{
                         beams.get(i).setCheck(false);
