@@ -1069,10 +1069,10 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
             bookids.append(bookEntities.get(i).bookid);
             bookids.append(",");
         }
-        String bookids2 = bookids.toString();
-        if (bookids2.length() >= 2) {
-            LogUtils.e("libtag", "category_bookids=" + bookids2.substring(0, bookids2.length() - 1));
-            return bookids2.substring(0, bookids2.length() - 1);
+        String joinedIds = bookids.toString();
+        if (joinedIds.length() >= 2) {
+            LogUtils.e("libtag", "category_bookids=" + joinedIds.substring(0, joinedIds.length() - 1));
+            return joinedIds.substring(0, joinedIds.length() - 1);
         } else {
             return "";
         }
@@ -1101,10 +1101,10 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
                 }
             }
         }
-        String bookids2 = bookids.toString();
-        if (bookids2.length() >= 2) {
-            LogUtils.e("libtag", "bookids=" + bookids2.substring(0, bookids2.length() - 1));
-            return bookids2.substring(0, bookids2.length() - 1);
+        String joinedIds = bookids.toString();
+        if (joinedIds.length() >= 2) {
+            LogUtils.e("libtag", "bookids=" + joinedIds.substring(0, joinedIds.length() - 1));
+            return joinedIds.substring(0, joinedIds.length() - 1);
         } else {
             return "";
         }
@@ -1129,10 +1129,10 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
                 }
             }
         }
-        String bookids2 = bookids.toString();
-        if (bookids2.length() >= 2) {
-            LogUtils.e("libtag", "like_recommend_bookids=" + bookids2.substring(0, bookids2.length() - 1));
-            return bookids2.substring(0, bookids2.length() - 1);
+        String joinedIds = bookids.toString();
+        if (joinedIds.length() >= 2) {
+            LogUtils.e("libtag", "like_recommend_bookids=" + joinedIds.substring(0, joinedIds.length() - 1));
+            return joinedIds.substring(0, joinedIds.length() - 1);
         } else {
             return "";
         }
