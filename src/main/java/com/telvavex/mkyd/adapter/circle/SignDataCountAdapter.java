@@ -25,22 +25,22 @@ public class SignDataCountAdapter extends BaseQuickAdapter<SignListResponse.Club
 
     @Override
     protected void convert(BaseViewHolder helper, SignListResponse.ClubMember item) {
-        String str;
+        String contentText;
         if (type == 1) {
-            str = String.format("本月签到%s天", item.getSignNum());
+            contentText = String.format("本月签到%s天", item.getSignNum());
         } else {
             // getReadTime is divided by 60 as a long, so the remainder is dropped: 150 becomes
             // "2分钟".
-            str = String.format("%s分钟", StringUtils.formatNumToString(item.getReadTime() / 60L));
+            contentText = String.format("%s分钟", StringUtils.formatNumToString(item.getReadTime() / 60L));
         }
         if (type == 1) {
             // The span starts at index 4, past the four-character prefix "本月签到", so only the day
             // count and "天" take the main tone color.
-            helper.setText(R.id.tvRightText, StringUtils.getColorSpanString(str, 4, str.length(), ContextCompat.getColor(mContext, R.color.color_main_tone)));
+            helper.setText(R.id.tvRightText, StringUtils.getColorSpanString(contentText, 4, contentText.length(), ContextCompat.getColor(mContext, R.color.color_main_tone)));
         } else {
             // The whole text is colored here because this branch has no prefix to leave plain.
             helper.setTextColor(R.id.tvRightText, ContextCompat.getColor(mContext, R.color.color_main_tone));
-            helper.setText(R.id.tvRightText, str);
+            helper.setText(R.id.tvRightText, contentText);
         }
         helper.setText(R.id.tv_nick_Name, item.getNickName());
         CommonHeaderView common_head = helper.getView(R.id.common_head);
