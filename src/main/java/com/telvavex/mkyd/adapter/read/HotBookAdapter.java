@@ -40,8 +40,7 @@ public class HotBookAdapter extends SuperAdapter {
     public SuperViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so root layout params from the XML are ignored.
         View layout = inflater.inflate(R.layout.adapter_hot_book, null);
-        ViewHolder viewHolder = new ViewHolder(layout);
-        return viewHolder;
+        return new ViewHolder(layout);
     }
 
     @Override

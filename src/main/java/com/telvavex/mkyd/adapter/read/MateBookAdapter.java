@@ -39,8 +39,7 @@ public class MateBookAdapter extends SuperAdapter {
     public SuperViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent; item width and margins are set in the bind step instead.
         View layout = inflater.inflate(R.layout.adapter_mate_book, null);
-        ViewHolder viewHolder = new ViewHolder(layout);
-        return viewHolder;
+        return new ViewHolder(layout);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class MineDeskAdapter extends SuperAdapter {
         // Shares the hot book layout, so that layout must contain a view with the author id or
         // authorText is null.
         View layout = inflater.inflate(R.layout.adapter_hot_book, null);
-        ViewHolder viewHolder = new ViewHolder(layout);
-        return viewHolder;
+        return new ViewHolder(layout);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ShareAdapter extends SuperAdapter {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layout = inflater.inflate(R.layout.adapter_share_item, null);
-        ViewHolder viewHolder = new ViewHolder(layout);
-        return viewHolder;
+        return new ViewHolder(layout);
     }
 
     @Override
