@@ -41,8 +41,7 @@ public class RewardFailDialog extends BaseCircleDialog {
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup parentView) {
-        View view = inflater.inflate(R.layout.layout_reward_fail_dialog, parentView, false);
-        return view;
+        return inflater.inflate(R.layout.layout_reward_fail_dialog, parentView, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RewardSuccessDialog extends BaseCircleDialog {
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.layout_reward_success_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_reward_success_dialog, container, false);
     }
 
     @Override

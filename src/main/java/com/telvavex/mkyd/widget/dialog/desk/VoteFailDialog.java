@@ -35,8 +35,7 @@ public class VoteFailDialog extends BaseCircleDialog {
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.dialog_vote_fail, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_vote_fail, container, false);
     }
 
     @Override

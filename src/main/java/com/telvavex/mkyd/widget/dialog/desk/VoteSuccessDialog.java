@@ -36,8 +36,7 @@ public class VoteSuccessDialog extends BaseCircleDialog  {
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.dialog_vote_success, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_vote_success, container, false);
     }
 
     @Override
