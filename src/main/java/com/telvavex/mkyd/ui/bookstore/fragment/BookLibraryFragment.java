@@ -82,8 +82,7 @@ public class BookLibraryFragment extends BaseFragment {
     private String topBgColor = "#FC980C";
 
     public static BookLibraryFragment newInstance() {
-        BookLibraryFragment fragment = new BookLibraryFragment();
-        return fragment;
+        return new BookLibraryFragment();
     }
 
     @Override
