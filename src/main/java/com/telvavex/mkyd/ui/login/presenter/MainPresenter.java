@@ -72,8 +72,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      */
     private boolean isNotifyEnabled() {
         NotificationManagerCompat manager = NotificationManagerCompat.from(activity);
-        boolean isOpend = manager.areNotificationsEnabled();
-        return isOpend;
+        return manager.areNotificationsEnabled();
     }
 
     /**
