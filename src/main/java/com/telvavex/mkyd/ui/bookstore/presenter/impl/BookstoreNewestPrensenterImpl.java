@@ -180,20 +180,20 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showResult((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
                     // An empty page means there is no more to load; a null list would throw here,
                     // since only its size is checked.
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     // 1: 刷新完成, 3: 加载更多完成
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
+            public void showFailure(BookInfoResponse response) {
                 // Runs the observer's default failure handling before the view is told.
-                super.onFail(r);
+                super.onFail(response);
                 if (mvpView != null) {
                     // State 2 is used for failure on both refresh and load-more, unlike the origin
                     // list, which uses 4 for a failed load-more.
@@ -218,16 +218,16 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showFailure((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
-                super.onFail(r);
+            public void showFailure(BookInfoResponse response) {
+                super.onFail(response);
                 if (mvpView != null) {
                     mvpView.setResult(null, 2, false);
                 }
@@ -252,16 +252,16 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showResult((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
-                super.onFail(r);
+            public void showFailure(BookInfoResponse response) {
+                super.onFail(response);
                 if (mvpView != null) {
                     mvpView.setResult(null, 2, false);
                 }
@@ -286,16 +286,16 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showResult((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
-                super.onFail(r);
+            public void showFailure(BookInfoResponse response) {
+                super.onFail(response);
                 if (mvpView != null) {
                     mvpView.setResult(null, 2, false);
                 }
@@ -320,16 +320,16 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showResult((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
-                super.onFail(r);
+            public void showFailure(BookInfoResponse response) {
+                super.onFail(response);
                 if (mvpView != null) {
                     mvpView.setResult(null, 2, false);
                 }
@@ -354,16 +354,16 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
                 showResult((BookInfoResponse) baseResponse);
             }
 
-            public void showResult(BookInfoResponse model) {
+            public void showResult(BookInfoResponse response) {
                 if (mvpView != null) {
-                    boolean isMore = model.getList().size() != 0;
+                    boolean isMore = response.getList().size() != 0;
                     int resultState = isRefresh ? 1 : 3;
-                    mvpView.setResult(model, resultState, isMore);
+                    mvpView.setResult(response, resultState, isMore);
                 }
             }
 
-            public void showFailure(BookInfoResponse r) {
-                super.onFail(r);
+            public void showFailure(BookInfoResponse response) {
+                super.onFail(response);
                 if (mvpView != null) {
                     mvpView.setResult(null, 2, false);
                 }
