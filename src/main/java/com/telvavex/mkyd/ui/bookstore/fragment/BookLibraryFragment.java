@@ -321,9 +321,9 @@ public class BookLibraryFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<BookLibraryTagListEntity>>() {
                     @Override
-                    public void accept(List<BookLibraryTagListEntity> ends) throws Exception {
-                        LogUtils.i("zjz", "local_book_library_tagList=" + ends.size());
-                        cacheLocalTags(ends);
+                    public void accept(List<BookLibraryTagListEntity> cachedTags) throws Exception {
+                        LogUtils.i("zjz", "local_book_library_tagList=" + cachedTags.size());
+                        cacheLocalTags(cachedTags);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -334,15 +334,15 @@ public class BookLibraryFragment extends BaseFragment {
                 });
     }
 
-    private void cacheLocalTags(final List<BookLibraryTagListEntity> ends) {
+    private void cacheLocalTags(final List<BookLibraryTagListEntity> cachedTags) {
         // An empty or null cache leaves localTagList as it was instead of replacing it with an
         // empty list.
-        if (ends != null && ends.size() != 0) {
+        if (cachedTags != null && cachedTags.size() != 0) {
             localTagList = new ArrayList<>();
-            for (int i = 0; i < ends.size(); i++) {
+            for (int i = 0; i < cachedTags.size(); i++) {
                 BookLibraryTagListResponse.LibraryTagListEntity tagListEntity = new BookLibraryTagListResponse.LibraryTagListEntity();
-                tagListEntity.libraryTag = ends.get(i).getLibraryTag();
-                tagListEntity.librarytagid = ends.get(i).getLibrarytagid();
+                tagListEntity.libraryTag = cachedTags.get(i).getLibraryTag();
+                tagListEntity.librarytagid = cachedTags.get(i).getLibrarytagid();
                 localTagList.add(tagListEntity);
             }
         }
