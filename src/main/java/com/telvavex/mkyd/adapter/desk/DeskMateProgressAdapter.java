@@ -49,15 +49,15 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // An entry whose progress string is exactly "0" has no child, so it cannot expand; any
         // other value, including null or "0.0", gets one child.
-        return "0".equals(dataList.get(i).getProgress()) ? 0:1;
+        return "0".equals(dataList.get(groupPosition).getProgress()) ? 0:1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return dataList.get(i);
+    public Object getGroup(int groupPosition) {
+        return dataList.get(groupPosition);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class DeskMateProgressAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
