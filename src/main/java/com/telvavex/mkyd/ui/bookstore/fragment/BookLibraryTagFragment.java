@@ -965,26 +965,26 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
         switch (flag) {
             case 1:
                 if (dataList.size() > 1) {//有标题
-                    likeRecommendAdapter.setType("type_like");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_LIKE);
                 } else {
-                    likeRecommendAdapter.setType("type_recommend");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_RECOMMEND);
                 }
                 likeRecommendAdapter.clear();
                 likeRecommendAdapter.addAll(dataList);
                 break;
             case 3:
                 if (dataList.size() > 1) {//有标题
-                    likeRecommendAdapter.setType("type_like");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_LIKE);
                 } else {
-                    likeRecommendAdapter.setType("type_recommend");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_RECOMMEND);
                 }
                 likeRecommendAdapter.addAll(dataList);
                 break;
             case 10:
                 if (dataList.size() > 1) {//有标题
-                    likeRecommendAdapter.setType("type_like");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_LIKE);
                 } else {
-                    likeRecommendAdapter.setType("type_recommend");
+                    likeRecommendAdapter.setType(BookLibraryLikeRecommendAdapter.TYPE_RECOMMEND);
                 }
                 likeRecommendAdapter.addAll(dataList);
                 break;
