@@ -46,7 +46,7 @@ public class BookLibraryLikeRecommendBigAdapter extends BaseContainerRecyclerAda
         // Any type other than "type_like", including an empty one, reports as blMainRecommend. The
         // same mapping appears in onItemClick, so both places must change together.
         String path = "blMainGuessLike";
-        if (type.equals("type_like")) {
+        if (type.equals(BookLibraryLikeRecommendAdapter.TYPE_LIKE)) {
             path = "blMainGuessLike";
         } else {
             path = "blMainRecommend";
@@ -87,7 +87,7 @@ public class BookLibraryLikeRecommendBigAdapter extends BaseContainerRecyclerAda
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         String path = "blMainGuessLike";
-        if (type.equals("type_like")) {
+        if (type.equals(BookLibraryLikeRecommendAdapter.TYPE_LIKE)) {
             path = "blMainGuessLike";
         } else {
             path = "blMainRecommend";

@@ -41,7 +41,7 @@ public class BookLibraryLikeRecommendSmallAdapter extends BaseContainerRecyclerA
         String path="blMainGuessLike";
         // Anything other than "type_like" maps to blMainRecommend. This must stay in step with
         // onItemClick and with the big adapter.
-        if(type.equals("type_like")){
+        if(type.equals(BookLibraryLikeRecommendAdapter.TYPE_LIKE)){
             path="blMainGuessLike";
         }else{
             path="blMainRecommend";
@@ -67,7 +67,7 @@ public class BookLibraryLikeRecommendSmallAdapter extends BaseContainerRecyclerA
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         String path="blMainGuessLike";
-        if(type.equals("type_like")){
+        if(type.equals(BookLibraryLikeRecommendAdapter.TYPE_LIKE)){
             path="blMainGuessLike";
         }else{
             path="blMainRecommend";
