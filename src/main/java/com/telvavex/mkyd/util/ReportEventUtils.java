@@ -12,6 +12,7 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
+import singapore.alpha.wzb.tlibrary.net.net.HostType;
 import singapore.alpha.wzb.tlibrary.net.net.RetrofitManager;
 
 /**
@@ -27,7 +28,7 @@ public class ReportEventUtils {
         map.put("event", "umPushClick");
         String sign = SignUtil.getSign(map, "report");
         map.put("sign", sign);
-        RetrofitManager.getInstance(2).getApiService().report(Utils.encodeMapValue(map))
+        RetrofitManager.getInstance(HostType.MKYD_REPORT).getApiService().report(Utils.encodeMapValue(map))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<BaseResponse>(context) {
                     @Override
