@@ -179,7 +179,7 @@ public class DownloadBookService extends Service {
 
                     String dirPath = DownloadBookService.this.getExternalFilesDir(bookId).getAbsolutePath();
                     String curFileName = chapters.get(i).getChapterid()+(DOWNLOAD_BOOK_FOMAT);
-                    String finalPathAdReadPayFinal = dirPath + File.separator + curFileName;
+                    String chapterFilePath = dirPath + File.separator + curFileName;
                     // Finished or cancelled books skip their remaining chapters without counting
                     // failures.
                     if (downloadQueue.isFinish) //主动取消
@@ -188,7 +188,7 @@ public class DownloadBookService extends Service {
                     if (downloadQueue.isCancel)
                         continue;
                     // Chapters already on disk are skipped, so queuing a book again resumes it.
-                    boolean isExist = FileUtils.isExist(finalPathAdReadPayFinal);
+                    boolean isExist = FileUtils.isExist(chapterFilePath);
                     if (isExist) {
                         continue;
                     }
