@@ -323,23 +323,23 @@ public class DownloadBookService extends Service {
         return stu[0];
     }
 
-    public int downLoadBook(Context context, String bookId, String chaped, String isRead,String chaptername) {
+    public int downLoadBook(Context context, String bookId, String chapterId, String isRead,String chaptername) {
         String downloadpath = "";
         String fileName = "";
         if (isRead == null) {
             // The remote path is bookId/ plus the uppercase MD5 of bookId+chapterId+key plus the
             // extension. The local name is chapterId plus the extension, with .epub when isRead is
             // null.
-            downloadpath = bookId + File.separator + MD5Util.Md5(bookId + chaped + DOWNLOAD_BOOK_KEY).toUpperCase() + DOWNLOAD_BOOK_FOMAT;
-            fileName = chaped + DOWNLOAD_BOOK_FOMAT;
+            downloadpath = bookId + File.separator + MD5Util.Md5(bookId + chapterId + DOWNLOAD_BOOK_KEY).toUpperCase() + DOWNLOAD_BOOK_FOMAT;
+            fileName = chapterId + DOWNLOAD_BOOK_FOMAT;
         } else {
-            downloadpath = bookId + File.separator + MD5Util.Md5(bookId + chaped + DOWNLOAD_BOOK_KEY).toUpperCase() + isRead;
-            fileName = chaped + isRead;
+            downloadpath = bookId + File.separator + MD5Util.Md5(bookId + chapterId + DOWNLOAD_BOOK_KEY).toUpperCase() + isRead;
+            fileName = chapterId + isRead;
         }
 
         // This is the same per-book directory that the skip check in downloadChapters looks in.
         final String dirPath = context.getExternalFilesDir(bookId).getAbsolutePath();
-        return downloadFile(downloadpath, dirPath, fileName, bookId, chaped,chaptername);
+        return downloadFile(downloadpath, dirPath, fileName, bookId, chapterId,chaptername);
     }
 
     private void showProgressNotification(String bookName, int count,int notificationId) {
