@@ -410,7 +410,7 @@ public class BaseApplication extends FBReaderApplication {
     private boolean isMainProcess() {
         // A process whose name cannot be read is never the main process, since equals with null
         // gives false.
-        return getApplicationContext().getPackageName().equals(android.os.Build.VERSION.SDK_INT >= 28
+        return getApplicationContext().getPackageName().equals(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
                 ? Application.getProcessName() : readProcessName(android.os.Process.myPid()));
     }
 
