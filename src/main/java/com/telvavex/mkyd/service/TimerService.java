@@ -37,7 +37,7 @@ public class TimerService extends Service {
         LogUtils.d("TimerService", "onStartCommand");
         // On API 21+ only the first onStartCommand starts the ticking thread; later starts keep
         // the one thread, so the static counter advances once per second.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             if (!running) {
                 getPushThread();
             }
@@ -113,7 +113,7 @@ public class TimerService extends Service {
             intent.putExtra("flags", "3");
             // API 21+ starts the service directly. Older versions schedule a 1000 ms repeating
             // RTC_WAKEUP alarm whose PendingIntent restarts the service on every tick.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 context.startService(intent);
             } else {
                 PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
