@@ -35,7 +35,7 @@ public class BookClassifyPresenter extends BaseCommonPresenter<BaseCommonContrac
     public void onRefreshData(int loadDataType) {
         // Bit 0x100 of loadDataType asks for the full-screen loading layout. Refreshes without it
         // keep the current content visible.
-        if ((loadDataType & 0x100) == 256) {
+        if ((loadDataType & SHOW_LOADING) == SHOW_LOADING) {
             if (mContractView != null) {
                 mContractView.showLoadingLayout();
             }

@@ -53,7 +53,7 @@ public class BookLibraryGuessLikePresenter extends BaseCommonPresenter<BaseCommo
     @Override
     public void onRefreshData(int loadDataType) {
         // Bit 0x100 requests the loading layout, as in the other presenters.
-        if ((loadDataType & 0x100) == 256) {
+        if ((loadDataType & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         LogUtils.e("zjz","bookid="+bookId+",author="+author+",queryFlag="+queryFlag);

@@ -30,8 +30,8 @@ public class SpecialTopicListPresenter extends BaseCommonPresenter<BaseCommonCon
     @Override
     public void onRefreshData(int flag) {
         // bit 0x100 requests the loading layout
-        if ((flag & 0x100) == 256) {
-            // 0x100 is 256, so this check is true exactly when that bit is set, whatever the other
+        if ((flag & SHOW_LOADING) == SHOW_LOADING) {
+            // This check is true exactly when that bit is set, whatever the other
             // bits are.
             mContractView.showLoadingLayout();
         }

@@ -41,7 +41,7 @@ public class VIPBookListPresenter extends BaseCommonPresenter<VIPBookCategoryCon
     @Override
     public void onRefreshData(int flags) {
         //显示加载布局
-        if ((flags & 0x100) == 256) {
+        if ((flags & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         pageIndex = 0;

@@ -32,7 +32,7 @@ public class ActiveCenterPresenterImpl extends BaseCommonPresenter<BaseCommonCon
     @Override
     public void onRefreshData(int flags) {
         //显示加载布局
-        if ((flags & 0x100) == 256) {
+        if ((flags & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         pageIndex = 0;

@@ -48,7 +48,7 @@ public class BookRankingPresenterImpl extends BaseCommonPresenter<BaseCommonCont
     @Override
     public void onRefreshData(int flags) {
         //显示加载布局
-        if ((flags & 0x100) == 256) {
+        if ((flags & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         // Both branches handle responses the same way and differ only in the endpoint and whether

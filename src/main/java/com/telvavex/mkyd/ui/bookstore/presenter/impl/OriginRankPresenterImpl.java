@@ -33,7 +33,7 @@ public class OriginRankPresenterImpl extends BaseCommonPresenter<BaseCommonContr
     @Override
     public void onRefreshData(int d) {
         // 0x100: 刷新时显示加载布局
-        if((d& 0x100)==256){
+        if((d& SHOW_LOADING)==SHOW_LOADING){
             mContractView.showLoadingLayout();
         }
 
