@@ -31,9 +31,9 @@ public class OriginRankPresenterImpl extends BaseCommonPresenter<BaseCommonContr
     }
 
     @Override
-    public void onRefreshData(int d) {
+    public void onRefreshData(int flags) {
         // 0x100: 刷新时显示加载布局
-        if((d& SHOW_LOADING)==SHOW_LOADING){
+        if((flags& SHOW_LOADING)==SHOW_LOADING){
             mContractView.showLoadingLayout();
         }
 
