@@ -122,8 +122,8 @@ public class BookRankingTabActivity extends BaseContainerActivity<BookRankingTab
         tabAdapter.update(position);
 
         //Fragment stacks
-        String iitle = ActivitySubStringHelper.subFragmentName(tabAdapter.getFragment(position).getClass().getSimpleName());
-        List<String> list = ActivitySubStringHelper.reportFragmentName(ActivitySubStringHelper.subActivityName(getClass().getSimpleName()), iitle + position);
+        String fragmentName = ActivitySubStringHelper.subFragmentName(tabAdapter.getFragment(position).getClass().getSimpleName());
+        List<String> list = ActivitySubStringHelper.reportFragmentName(ActivitySubStringHelper.subActivityName(getClass().getSimpleName()), fragmentName + position);
         ReportShareEventUtils.reportViewStack(BookRankingTabActivity.this, list);
 
     }
