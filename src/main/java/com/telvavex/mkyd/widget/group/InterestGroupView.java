@@ -47,8 +47,8 @@ public class InterestGroupView extends LinearLayout {
         leftImageView.setImageResource(imageId);
     }
 
-    public void setTitelName(String nmae) {
-        titleView.setText(nmae);
+    public void setTitelName(String name) {
+        titleView.setText(name);
     }
 
 
