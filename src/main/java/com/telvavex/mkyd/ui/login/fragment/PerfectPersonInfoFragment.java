@@ -728,7 +728,7 @@ public class PerfectPersonInfoFragment extends BaseContainerFragment implements 
                     // path becomes headPic until the upload swaps it for the server name.
                     if(selectedMedia.size()!=0){
                         LogUtils.i("PerfectInfo","media="+selectedMedia.get(0).getPath());
-                        Glide.with((Context) mContext).load(selectedMedia.get(0).getPath()).into(headImage);
+                        Glide.with(mContext).load(selectedMedia.get(0).getPath()).into(headImage);
                         headPic = selectedMedia.get(0).getPath();
                     }
                     break;
