@@ -123,7 +123,7 @@ public class CountDownView extends LinearLayout {
                 long minute = (remainingMillis - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000) / (60 * 1000);
                 // Seconds are rounded rather than truncated, so a remainder of 59.6 s displays as
                 // 60.
-                long second = Math.round((float) ((remainingMillis % (60 * 1000)) / 1000.f));
+                long second = Math.round((remainingMillis % (60 * 1000)) / 1000.f);
                 if (day > 0)
                     hour = hour + day * 24;
                 if (hour >= 10)
