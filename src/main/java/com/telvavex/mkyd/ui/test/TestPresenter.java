@@ -26,7 +26,7 @@ public class TestPresenter extends BaseCommonPresenter<BaseCommonContract.View> 
     @Override
     public void onRefreshData(final int mode) {
         // bit 0x100 asks for the loading layout
-        if ((256 & mode) == 256) {
+        if ((SHOW_LOADING & mode) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         pageIndex = 0;
