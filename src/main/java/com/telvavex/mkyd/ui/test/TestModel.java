@@ -21,14 +21,12 @@ public class TestModel extends BaseCommonModel {
         ApiUtils.getFansList((RxAppCompatActivity) mContext, pageNum, userid, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse baseBean) {
-                FansResponse response = (FansResponse) baseBean;
-                onFansFailed(response);
+                onFansFailed((FansResponse) baseBean);
             }
 
             @Override
             public void onSuccess(BaseResponse baseBean) {
-                FansResponse response = (FansResponse) baseBean;
-                onFansLoaded(response);
+                onFansLoaded((FansResponse) baseBean);
             }
 
             public void onFansLoaded(FansResponse fansResponse) {
