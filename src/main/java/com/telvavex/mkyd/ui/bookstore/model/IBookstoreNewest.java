@@ -13,17 +13,17 @@ public interface IBookstoreNewest {
      * Queries for the newest, finished and recommended sections; the observer gets the raw
      * response.
      */
-    void getQuerynewestBooks(String categoryId, DefaultObserver<BookInfoResponse> observer);
+    void getQuerynewestBooks(String pageNo, DefaultObserver<BookInfoResponse> observer);
 
-    void getQueryEndBooks(String categoryId, String page, DefaultObserver<BookInfoResponse> observer);
+    void getQueryEndBooks(String pageNo, String queryType, DefaultObserver<BookInfoResponse> observer);
 
-    void getQueryreCommendSchool(String categoryId, String page, DefaultObserver<BookInfoResponse> observer);
+    void getQueryreCommendSchool(String pageNo, String topicId, DefaultObserver<BookInfoResponse> observer);
 
-    void getQueryreCommendTop(String categoryId, DefaultObserver<BookInfoResponse> observer);
+    void getQueryreCommendTop(String pageNo, DefaultObserver<BookInfoResponse> observer);
 
     /**
      * Same signature as in IBookStoreModel, so one class can implement both.
      */
-    void getQueryDeskHotBooks(String categoryId, DefaultObserver<BookInfoResponse> observer);
+    void getQueryDeskHotBooks(String pageNo, DefaultObserver<BookInfoResponse> observer);
 
 }

@@ -25,29 +25,29 @@ public class BookstoreNewestImpl implements IBookstoreNewest {
     }
 
     @Override
-    public void getQuerynewestBooks(String categoryId, DefaultObserver<BookInfoResponse> observer) {
-        ApiUtils.querynewestbooks(activity, categoryId, observer);
+    public void getQuerynewestBooks(String pageNo, DefaultObserver<BookInfoResponse> observer) {
+        ApiUtils.querynewestbooks(activity, pageNo, observer);
     }
 
     @Override
-    public void getQueryEndBooks(String categoryId, String page, DefaultObserver<BookInfoResponse> observer) {
-        ApiUtils.queryendbooks(activity, categoryId, page, observer);
+    public void getQueryEndBooks(String pageNo, String queryType, DefaultObserver<BookInfoResponse> observer) {
+        ApiUtils.queryendbooks(activity, pageNo, queryType, observer);
     }
 
     @Override
-    public void getQueryreCommendSchool(String categoryId, String page, DefaultObserver<BookInfoResponse> observer) {
+    public void getQueryreCommendSchool(String pageNo, String topicId, DefaultObserver<BookInfoResponse> observer) {
         // This "school" query goes to the recommend-topic endpoint.
-        ApiUtils.queryrecommendtopic(activity, categoryId, page, observer);
+        ApiUtils.queryrecommendtopic(activity, pageNo, topicId, observer);
     }
 
     @Override
-    public void getQueryreCommendTop(String categoryId, DefaultObserver<BookInfoResponse> observer) {
-        ApiUtils.queryrecommendtop(activity, categoryId, observer);
+    public void getQueryreCommendTop(String pageNo, DefaultObserver<BookInfoResponse> observer) {
+        ApiUtils.queryrecommendtop(activity, pageNo, observer);
     }
 
     @Override
-    public void getQueryDeskHotBooks(String categoryId, DefaultObserver<BookInfoResponse> observer) {
-        ApiUtils.querydeskhotbooks(activity, categoryId, observer);
+    public void getQueryDeskHotBooks(String pageNo, DefaultObserver<BookInfoResponse> observer) {
+        ApiUtils.querydeskhotbooks(activity, pageNo, observer);
     }
 
     /**
