@@ -136,30 +136,30 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
     /**
      * 请求免费书籍
      */
-    public void requestQueryreCommendSchool(String categoryId) {
-        // An empty or null categoryId selects the limited-time-free list; any other value loads
-        // that category's recommendations.
+    public void requestQueryreCommendSchool(String topicId) {
+        // An empty or null topicId selects the limited-time-free list; any other value loads
+        // that topic's recommendations.
         page = 0;
         isRefresh = true;
-        if (TextUtils.isEmpty(categoryId)) {
+        if (TextUtils.isEmpty(topicId)) {
             loadLimitTimeFreeBook(String.valueOf(page));
         } else {
-            loadRecommendSchool(String.valueOf(page), categoryId);
+            loadRecommendSchool(String.valueOf(page), topicId);
         }
     }
 
     /**
      * 加载更多免费书籍
      *
-     * @param categoryId
+     * @param topicId
      */
-    public void loadMoreQueryreCommendSchool(String categoryId) {
+    public void loadMoreQueryreCommendSchool(String topicId) {
         page++;
         isRefresh = false;
-        if (TextUtils.isEmpty(categoryId)) {
+        if (TextUtils.isEmpty(topicId)) {
             loadLimitTimeFreeBook(String.valueOf(page));
         } else {
-            loadRecommendSchool(String.valueOf(page), categoryId);
+            loadRecommendSchool(String.valueOf(page), topicId);
         }
     }
 
@@ -168,8 +168,8 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
      * load-more, failure always reports state 2 with no data, and nothing is passed to the view
      * once it is detached.
      */
-    private void loadRecommendSchool(String page, String categoryId) {
-        model.getQueryreCommendSchool(page, categoryId, new DefaultObserver(activity) {
+    private void loadRecommendSchool(String page, String topicId) {
+        model.getQueryreCommendSchool(page, topicId, new DefaultObserver(activity) {
             @Override
             public void onFail(BaseResponse baseResponse) {
                 showFailure((BookInfoResponse) baseResponse);
