@@ -8,6 +8,6 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.QueryBookListRespons
  * Ranking list query passed through to the observer.
  */
 public interface IRankingModel {
-    void getQuerybooklist(String banner, String leftOrRight, DefaultObserver<QueryBookListResponse> observer);
+    void getQuerybooklist(String pageNo, String typeId, DefaultObserver<QueryBookListResponse> observer);
 
 }

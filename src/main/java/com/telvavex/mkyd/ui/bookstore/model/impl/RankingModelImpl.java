@@ -18,8 +18,8 @@ public class RankingModelImpl implements IRankingModel {
      * The fourth request argument is always null here.
      */
     @Override
-    public void getQuerybooklist(String banner, String leftOrRight, DefaultObserver<QueryBookListResponse> observer) {
-        ApiUtils.querybooklist(activity, banner, leftOrRight, null, observer);
+    public void getQuerybooklist(String pageNo, String typeId, DefaultObserver<QueryBookListResponse> observer) {
+        ApiUtils.querybooklist(activity, pageNo, typeId, null, observer);
     }
 
 }
