@@ -103,11 +103,11 @@ public class BookLibraryTagModel {
     }
 
     /**
-     * The book list is cached under type only when tagId is null or empty; a non-empty tagId gets
+     * The book list is cached under tagId only when tags is null or empty; non-empty tags get
      * results without touching the cache.
      */
-    public void getBookLibraryBookList(final String tagId, final String type, String page, final RequestCallBack<BookLibraryBookListResponse> callback) {
-        ApiUtils.querytagbooklist(activity, tagId, type, page, new DefaultObserver(activity) {
+    public void getBookLibraryBookList(final String tags, final String tagId, String bookIds, final RequestCallBack<BookLibraryBookListResponse> callback) {
+        ApiUtils.querytagbooklist(activity, tags, tagId, bookIds, new DefaultObserver(activity) {
             @Override
             public void onFail(BaseResponse t) {
                 handleFail((BookLibraryBookListResponse) t);
@@ -121,9 +121,9 @@ public class BookLibraryTagModel {
 
             public void handleSuccess(BookLibraryBookListResponse t) {
                 if (t != null) {
-                    if (TextUtils.isEmpty(tagId)) {
+                    if (TextUtils.isEmpty(tags)) {
 
-                        CommonMethodManage.insertBookLibraryBookList(activity, t, type);
+                        CommonMethodManage.insertBookLibraryBookList(activity, t, tagId);
                     }
                     callback.success(t);
                 } else {
@@ -149,11 +149,11 @@ public class BookLibraryTagModel {
     }
 
     /**
-     * Note the argument order differs from the call: pageSize is passed before filter. Results are
-     * cached under bookId only when saveToDb is true and the list is non-empty.
+     * Note the argument order differs from the call: pageNo is passed before queryFlag. Results are
+     * cached under tagId only when saveToDb is true and the list is non-empty.
      */
-    public void getBookLibraryLikeRecommend(final String bookId, final String categoryId, String sort, String page, String filter, String pageSize, final boolean saveToDb, final RequestCallBack<List<BookLibraryLikeRecommendResponse.BookListEntity>> callback) {
-        ApiUtils.querylibraryrecomendbook(activity, bookId, categoryId, sort, page, pageSize, filter, new DefaultObserver(activity) {
+    public void getBookLibraryLikeRecommend(final String tagId, final String bookId, String author, String bookIds, String queryFlag, String pageNo, final boolean saveToDb, final RequestCallBack<List<BookLibraryLikeRecommendResponse.BookListEntity>> callback) {
+        ApiUtils.querylibraryrecomendbook(activity, tagId, bookId, author, bookIds, pageNo, queryFlag, new DefaultObserver(activity) {
             @Override
             public void onFail(BaseResponse t) {
                 handleFail((BookLibraryLikeRecommendResponse) t);
@@ -167,7 +167,7 @@ public class BookLibraryTagModel {
             public void handleSuccess(BookLibraryLikeRecommendResponse t) {
                 if (t.bookList != null && t.bookList.size() != 0) {
                     if (saveToDb)
-                        CommonMethodManage.insertBookLibraryLikeRecommend(activity, t.bookList, bookId);
+                        CommonMethodManage.insertBookLibraryLikeRecommend(activity, t.bookList, tagId);
                     callback.success(t.bookList);
                 } else {
                     callback.onError("load_null");
