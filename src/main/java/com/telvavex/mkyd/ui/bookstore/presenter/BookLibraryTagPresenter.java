@@ -38,7 +38,7 @@ public class BookLibraryTagPresenter extends BasePresenter<BookLibraryTagView> {
     private RxAppCompatActivity activity;
     /**
      * Page number for the like-recommend list only. It is reset to 0 on refresh and incremented on
-     * load-more, separate from the pageIndex string the caller passes.
+     * load-more.
      */
     private int pageIndex;
     /**
@@ -302,8 +302,8 @@ public class BookLibraryTagPresenter extends BasePresenter<BookLibraryTagView> {
         }
     }
 
-    public void getBookLibraryBookList(String tagId, String typeid, String pageIndex) {
-        model.getBookLibraryBookList(tagId, typeid, pageIndex, new RequestCallBack() {
+    public void getBookLibraryBookList(String tags, String tagId, String bookIds) {
+        model.getBookLibraryBookList(tags, tagId, bookIds, new RequestCallBack() {
             @Override
             public void success(Object data) {
                 handleBookList((BookLibraryBookListResponse) data);
@@ -393,28 +393,27 @@ public class BookLibraryTagPresenter extends BasePresenter<BookLibraryTagView> {
     }
 
     /**
-     * pageIndex (the string) is forwarded unchanged. The page actually requested is always "0"
-     * here, because this.pageIndex is reset first.
+     * The page actually requested is always "0" here, because pageIndex is reset first.
      */
-    public void requestBookLibraryLikeRecommend(String tagId, String pageIndex, String typeId, String rdm, String sorttype, boolean isShow) {
+    public void requestBookLibraryLikeRecommend(String tagId, String bookId, String author, String bookIds, String queryFlag, boolean isShow) {
         isRefresh = true;
         this.pageIndex = 0;
-        loadLikeRecommend(tagId, pageIndex, typeId, rdm, sorttype, String.valueOf(this.pageIndex), isShow);
+        loadLikeRecommend(tagId, bookId, author, bookIds, queryFlag, String.valueOf(this.pageIndex), isShow);
     }
 
     /**
      * Increments before the request, so the first load-more asks for page "1". A failed load-more
      * does not roll the counter back.
      */
-    public void loadMoreBookLibraryLikeRecommend(String tagId, String pageIndex, String typeId, String rdm, String sorttype) {
+    public void loadMoreBookLibraryLikeRecommend(String tagId, String bookId, String author, String bookIds, String queryFlag) {
         isRefresh = false;
         this.pageIndex++;
-        loadLikeRecommend(tagId, pageIndex, typeId, rdm, sorttype, String.valueOf(this.pageIndex), false);
+        loadLikeRecommend(tagId, bookId, author, bookIds, queryFlag, String.valueOf(this.pageIndex), false);
 
     }
 
-    private void loadLikeRecommend(String tagId, String pageIndex, String typeId, String rdm, String sorttype, String page, boolean isShow) {
-        model.getBookLibraryLikeRecommend(tagId, pageIndex, typeId, rdm, sorttype, page, isShow, new RequestCallBack() {
+    private void loadLikeRecommend(String tagId, String bookId, String author, String bookIds, String queryFlag, String pageNo, boolean isShow) {
+        model.getBookLibraryLikeRecommend(tagId, bookId, author, bookIds, queryFlag, pageNo, isShow, new RequestCallBack() {
             @Override
             public void success(Object data) {
                 handleLikeRecommend((List<BookLibraryLikeRecommendResponse.BookListEntity>) data);
