@@ -149,7 +149,7 @@ public class PocketDetailDialog extends Dialog implements View.OnClickListener {
     /**
      * 直接红包拆开
      */
-    public void adminOpenPocket(@NonNull String redEnvelopeId,String currentPage,String pageSize) {
+    public void adminOpenPocket(@NonNull String clubId,String hongBaoType,String hongBaoId) {
         // textLayout is hidden, so remaining count and balance text are not visible in this state.
         textLayout.setVisibility(View.GONE);
         titleText.setText("正在发放中");
@@ -157,7 +157,7 @@ public class PocketDetailDialog extends Dialog implements View.OnClickListener {
         kodaoLayout.setVisibility(View.GONE);
         grabFaceImage.setVisibility(View.VISIBLE);
         grabFaceImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.image_pocket_smil_face));
-        ApiUtils.queryhongbaodetail(activity, redEnvelopeId, currentPage, pageSize, new DefaultObserver(activity) {
+        ApiUtils.queryhongbaodetail(activity, clubId, hongBaoType, hongBaoId, new DefaultObserver(activity) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 fillLingQuList((QueryHongbaoDetailResponse) baseResponse);
