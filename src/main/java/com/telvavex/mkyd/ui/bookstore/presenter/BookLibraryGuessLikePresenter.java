@@ -23,7 +23,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.BookLibraryLikeRecom
 public class BookLibraryGuessLikePresenter extends BaseCommonPresenter<BaseCommonContract.View> implements BaseCommonContract.Presenter {
     private int pageIndex = 0;
     private String bookId;
-    private String userId ;
+    private String tagId ;
     private String author;
     private String queryFlag;
     private String bookIds;
@@ -34,9 +34,9 @@ public class BookLibraryGuessLikePresenter extends BaseCommonPresenter<BaseCommo
     public void setBookids(String ids){
         this.bookIds=ids;
     }
-    public BookLibraryGuessLikePresenter(Context context, BaseCommonContract.View view, String userId, String bookId, String author) {
+    public BookLibraryGuessLikePresenter(Context context, BaseCommonContract.View view, String tagId, String bookId, String author) {
         super(context, view);
-        this.userId = userId;
+        this.tagId = tagId;
         this.bookId = bookId;
         this.author = author;
         // Scope precedence: a non-empty bookId wins over author, and with neither the query covers
@@ -59,7 +59,7 @@ public class BookLibraryGuessLikePresenter extends BaseCommonPresenter<BaseCommo
         LogUtils.e("zjz","bookid="+bookId+",author="+author+",queryFlag="+queryFlag);
         // A refresh always restarts at page 0.
         pageIndex = 0;
-        ApiUtils.querylibraryrecomendbook((RxAppCompatActivity) mContext, userId, bookId, author,bookIds, String.valueOf(pageIndex), queryFlag, new DefaultObserver(mContext) {
+        ApiUtils.querylibraryrecomendbook((RxAppCompatActivity) mContext, tagId, bookId, author,bookIds, String.valueOf(pageIndex), queryFlag, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse result) {
                 handleGuessLikeFailure((BookLibraryLikeRecommendResponse) result);
@@ -105,7 +105,7 @@ public class BookLibraryGuessLikePresenter extends BaseCommonPresenter<BaseCommo
         // load-more asks for the page after it.
         pageIndex++;
         LogUtils.e("zjz","bookid="+bookId+",author="+author+",queryFlag="+queryFlag+",bookids="+bookIds);
-        ApiUtils.querylibraryrecomendbook((RxAppCompatActivity) mContext, userId, bookId, author,bookIds, String.valueOf(pageIndex), queryFlag, new DefaultObserver(mContext) {
+        ApiUtils.querylibraryrecomendbook((RxAppCompatActivity) mContext, tagId, bookId, author,bookIds, String.valueOf(pageIndex), queryFlag, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse result) {
                 handleMoreFailure((BookLibraryLikeRecommendResponse) result);
