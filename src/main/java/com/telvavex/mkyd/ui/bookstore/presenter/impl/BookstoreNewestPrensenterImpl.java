@@ -406,10 +406,10 @@ public class BookstoreNewestPrensenterImpl extends BasePresenter<BookstoreNewest
     /**
      * 批量加入书架
      */
-    public void addBookToDesk(String bookIds) {
+    public void addBookToDesk(String topicId) {
         // An empty id string sends no request and leaves the view unchanged.
-        if (!TextUtils.isEmpty(bookIds)) {
-            ApiUtils.batchaddbook(activity, bookIds, new DefaultObserver<BaseResponse>(activity) {
+        if (!TextUtils.isEmpty(topicId)) {
+            ApiUtils.batchaddbook(activity, topicId, new DefaultObserver<BaseResponse>(activity) {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     // The button state changes only when the response code is 1; failures are
