@@ -149,11 +149,11 @@ public class LoginPresenter extends BasePresenter<LoginView> implements TIMCallB
     }
 
     //用户一键登录
-    public void yklogin(String code){
+    public void yklogin(String sex){
         // The device ID is stored before the request, so it is kept even when the login fails.
         String mac = AndroidUtils.getPhoneID(activity);
         SPUtils.getInstance(activity).putString(AppConstants.SP_MAC,mac);
-        ApiUtils.yklogin(activity, mac, code
+        ApiUtils.yklogin(activity, mac, sex
                 ,"", ""
                 , new DefaultObserver<PhoneCodeLoginResponse>(activity) {
                     @Override
