@@ -486,10 +486,10 @@ public class PerfectPersonInfoFragment extends BaseContainerFragment implements 
 
     /**
      * 绑定邀请码
-     * @param memberId 邀请码
+     * @param inviteCode 邀请码
      */
-    private void bindInviteCode(String memberId) {
-        ApiUtils.bindyqcode((RxAppCompatActivity)mContext,memberId,null,null, new DefaultObserver(mContext) {
+    private void bindInviteCode(String inviteCode) {
+        ApiUtils.bindyqcode((RxAppCompatActivity)mContext,inviteCode,null,null, new DefaultObserver(mContext) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 onInviteCodeBound((BindYqCodeResponse) baseResponse);
