@@ -210,15 +210,15 @@ public class VIPBookListFragment extends BaseRecyclerFragment<VIPBookListPresent
                 }
             }
         }
-        String categoryIds = sb.toString();
+        String bookIds = sb.toString();
         // The trailing comma is removed only when the text is longer than two characters; a single
         // comma or a one-character id plus comma is sent as it is.
-        if (categoryIds.length() > 2)
-            categoryIds = categoryIds.substring(0, categoryIds.length() - 1);
-        LogUtils.e("zjz","category_bookids="+categoryIds);
+        if (bookIds.length() > 2)
+            bookIds = bookIds.substring(0, bookIds.length() - 1);
+        LogUtils.e("zjz","category_bookids="+bookIds);
         // The cast assumes the host activity is an RxAppCompatActivity; another host throws
         // ClassCastException.
-        ApiUtils.querychangebooklist((RxAppCompatActivity) getActivity(), null, getAdapter().getData().get(position).categoryid, categoryIds,
+        ApiUtils.querychangebooklist((RxAppCompatActivity) getActivity(), null, getAdapter().getData().get(position).categoryid, bookIds,
                 new DefaultObserver<BookLibraryChangeBookResponse>(getActivity()) {
                     @Override
                     public void onSuccess(BookLibraryChangeBookResponse bookLibraryChangeBookResponse) {
