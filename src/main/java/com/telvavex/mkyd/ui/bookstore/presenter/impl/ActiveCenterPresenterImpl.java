@@ -23,10 +23,10 @@ public class ActiveCenterPresenterImpl extends BaseCommonPresenter<BaseCommonCon
      * a failed load-more asks for the same page again.
      */
     private int pageIndex = 0;
-    private String queryKey = "";
-    public ActiveCenterPresenterImpl(Context context, BaseCommonContract.View View,String queryKey) {
+    private String topicId = "";
+    public ActiveCenterPresenterImpl(Context context, BaseCommonContract.View View,String topicId) {
         super(context, View);
-        this.queryKey = queryKey;
+        this.topicId = topicId;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ActiveCenterPresenterImpl extends BaseCommonPresenter<BaseCommonCon
             mContractView.showLoadingLayout();
         }
         pageIndex = 0;
-        ApiUtils.queryactivity((RxAppCompatActivity) mContext, String.valueOf(pageIndex),queryKey, new DefaultObserver(mContext) {
+        ApiUtils.queryactivity((RxAppCompatActivity) mContext, String.valueOf(pageIndex),topicId, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse response) {
                 handleFail((QueryActivityResponse) response);
@@ -72,7 +72,7 @@ public class ActiveCenterPresenterImpl extends BaseCommonPresenter<BaseCommonCon
 
     @Override
     public void onLoadMoreData() {
-        ApiUtils.queryactivity((RxAppCompatActivity) mContext, String.valueOf(pageIndex),queryKey, new DefaultObserver(mContext) {
+        ApiUtils.queryactivity((RxAppCompatActivity) mContext, String.valueOf(pageIndex),topicId, new DefaultObserver(mContext) {
             @Override
             public void onFail(BaseResponse response) {
                 handleFail((QueryActivityResponse) response);
