@@ -125,7 +125,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.mine.QueryTaskSystem
 public class MainActivity extends BaseActivity<MainPresenter> implements UMShareUtils.UMShareResultCallBack, MainView, MainBottomTabBar.OnSelectChangedListener {
     @BindView(R.id.main_tab)
     MainBottomTabBar main_tab;
-    public static int getX, getY;
+    public static int lastTouchX, lastTouchY;
     private static final String FRAGMENT_TAG_DYNAMIC = "DynamicFragment";
     private static final String FRAGMENT_TAG_READ_FRIEND = "ReadFriendFragment";
     private static final String FRAGMENT_TAG_DESK = "DeskFragment";
@@ -1856,8 +1856,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // These static fields record the last touch position in window coordinates, shared across
         // the app.
-        getX = (int) ev.getX();
-        getY = (int) ev.getY();
+        lastTouchX = (int) ev.getX();
+        lastTouchY = (int) ev.getY();
         return super.dispatchTouchEvent(ev);
     }
 }
