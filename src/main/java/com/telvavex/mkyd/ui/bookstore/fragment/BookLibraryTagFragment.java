@@ -1145,25 +1145,25 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
             Map<String, String> paramsMap = new HashMap<>();
             // Several tagged views may arrive in one callback, joined by "|"; each part is handled
             // by its prefix.
-            String[] orignParams0 = mParams.split("[|]");
-            LogUtils.e("cpv", "上报的组数" + orignParams0.length);
-            for (int i = 0; i < orignParams0.length; i++) {
-                if (orignParams0[i].startsWith("blBlock")) {
-                    Utils.bookAddReportParam(paramsMap, orignParams0[i].split(","));
-                } else if (orignParams0[i].startsWith("blBanner")) {
+            String[] tagParts = mParams.split("[|]");
+            LogUtils.e("cpv", "上报的组数" + tagParts.length);
+            for (int i = 0; i < tagParts.length; i++) {
+                if (tagParts[i].startsWith("blBlock")) {
+                    Utils.bookAddReportParam(paramsMap, tagParts[i].split(","));
+                } else if (tagParts[i].startsWith("blBanner")) {
                     String bannerParate = String.valueOf(currentBannerIndex);
-                    LogUtils.e("cpv", "banner=" + orignParams0[i] + "_" + bannerParate + ",bannerMemory=" + reportedBannerIndexes.size());
+                    LogUtils.e("cpv", "banner=" + tagParts[i] + "_" + bannerParate + ",bannerMemory=" + reportedBannerIndexes.size());
                     // The key is the banner index as a string, so each banner position is reported
                     // at most once until stopBanner clears the list.
                     if (!reportedBannerIndexes.contains(bannerParate)) {
                         reportedBannerIndexes.add(bannerParate);
-                        paramsMap.put(orignParams0[i], bannerParate);
+                        paramsMap.put(tagParts[i], bannerParate);
                     }
-                } else if (orignParams0[i].startsWith("blLike") || orignParams0[i].startsWith("blFree")
-                        || orignParams0[i].startsWith("blSpecial")
-                        || orignParams0[i].startsWith("blMainRecommend")
-                        || orignParams0[i].startsWith("blMainGuessLike")) {
-                    Utils.bookAddReportParam(paramsMap, orignParams0[i].split(","));
+                } else if (tagParts[i].startsWith("blLike") || tagParts[i].startsWith("blFree")
+                        || tagParts[i].startsWith("blSpecial")
+                        || tagParts[i].startsWith("blMainRecommend")
+                        || tagParts[i].startsWith("blMainGuessLike")) {
+                    Utils.bookAddReportParam(paramsMap, tagParts[i].split(","));
                 }
             }
             LogUtils.e("cpv", "paramsMap=" + paramsMap.size());
