@@ -1151,13 +1151,13 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
                 if (tagParts[i].startsWith("blBlock")) {
                     Utils.bookAddReportParam(paramsMap, tagParts[i].split(","));
                 } else if (tagParts[i].startsWith("blBanner")) {
-                    String bannerParate = String.valueOf(currentBannerIndex);
-                    LogUtils.e("cpv", "banner=" + tagParts[i] + "_" + bannerParate + ",bannerMemory=" + reportedBannerIndexes.size());
+                    String bannerIndex = String.valueOf(currentBannerIndex);
+                    LogUtils.e("cpv", "banner=" + tagParts[i] + "_" + bannerIndex + ",bannerMemory=" + reportedBannerIndexes.size());
                     // The key is the banner index as a string, so each banner position is reported
                     // at most once until stopBanner clears the list.
-                    if (!reportedBannerIndexes.contains(bannerParate)) {
-                        reportedBannerIndexes.add(bannerParate);
-                        paramsMap.put(tagParts[i], bannerParate);
+                    if (!reportedBannerIndexes.contains(bannerIndex)) {
+                        reportedBannerIndexes.add(bannerIndex);
+                        paramsMap.put(tagParts[i], bannerIndex);
                     }
                 } else if (tagParts[i].startsWith("blLike") || tagParts[i].startsWith("blFree")
                         || tagParts[i].startsWith("blSpecial")
