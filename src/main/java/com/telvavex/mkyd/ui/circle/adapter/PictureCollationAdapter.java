@@ -180,7 +180,7 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
         } else {
             int canSelected = 200 - getData().size();
             // The context must be an Activity because the result is delivered to onActivityResult
-            // with request code 188.
+            // with request code PictureConfig.CHOOSE_REQUEST.
             PictureSelector.create((Activity) mContext)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.picture_moka_style)
@@ -209,7 +209,7 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
                     .selectionMedia(null)// 是否传入已选图片
                     .cropCompressQuality(90)// 裁剪压缩质量 默认90
                     .minimumCompressSize(100)//小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     }
 

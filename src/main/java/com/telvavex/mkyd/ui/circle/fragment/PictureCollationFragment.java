@@ -1,5 +1,6 @@
 package com.telvavex.mkyd.ui.circle.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.dravitro.baselibrary.widget.dialog.Complete;
 import com.dravitro.baselibrary.widget.dialog.PromptCenterDialog;
 import com.dravitro.imsdk.even.PictureUpdateEvent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaAssist;
 import com.mokafree.mkxs.R;
@@ -177,11 +179,10 @@ public class PictureCollationFragment extends BaseRecyclerFragment<PictureCollat
 
     @Override
     public void onRequestResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, 188 is the picture selector request code
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Only multi-select results from the picture selector are handled; other results are
             // ignored.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
                 if (media != null && media.size() > 0)
                     getPresenter().onPictureUploadLocal(getAdapter().getData(), new LocalMediaAssist(media));
