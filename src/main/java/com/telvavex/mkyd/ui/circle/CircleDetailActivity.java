@@ -87,6 +87,7 @@ import com.dravitro.imsdk.util.RecorderUtil;
 import com.dravitro.imsdk.view.ChatViews;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mokafree.mkxs.R;
@@ -1277,9 +1278,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
 
     @Override
     public void sendImage() {
-        // Request code 188 matches the image branch in onActivityResult. Up to 9 images can be
-        // picked.
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(9).forResult(188);
+        // Request code PictureConfig.CHOOSE_REQUEST matches the image branch in onActivityResult.
+        // Up to 9 images can be picked.
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(9).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1486,7 +1487,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
                 customBookInfo.setExt("1");
                 sendCustom(new Gson().toJson(customBookInfo), CustomMessage.Type.BOOK);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             if (localMedias != null && localMedias.size() > 0) {
                 for (int i = 0; i < localMedias.size(); i++) {
