@@ -1001,7 +1001,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
                         clearPlugBadge(position, listEntry);
                         closeAnimator();
                         break;
-                    case "11000":
+                    case EXPAND_PLUG_ID:
                         // plugLayoutStable is false while the toggle cell and height are being
                         // swapped. A click in that window is ignored.
                         if (plugLayoutStable) {
@@ -1013,7 +1013,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
                         // it clears that badge.
                         clearPlugBadge(position, listEntry);
                         break;
-                    case "12000":
+                    case COLLAPSE_PLUG_ID:
                         if (plugLayoutStable) {
                             closeAnimator();
                         }
