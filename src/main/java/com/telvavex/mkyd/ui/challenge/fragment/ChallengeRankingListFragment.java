@@ -75,8 +75,9 @@ public class ChallengeRankingListFragment extends BaseRecyclerFragment<Challenge
     @Override
     protected ChallengeRankingListPresenter providePresenter(Context context) {
         String challengeId = getArguments().getString("challengeId");
-        // 1 selects ranking mode in the shared presenter; the sponsor list passes 2.
-        return new ChallengeRankingListPresenter(context, this, 1, challengeId);
+        // TYPE_RANKING selects ranking mode in the shared presenter; the sponsor list passes
+        // TYPE_SPONSON.
+        return new ChallengeRankingListPresenter(context, this, ChallengeRankingListPresenter.TYPE_RANKING, challengeId);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class ChallengeSponsonListFragment extends BaseRecyclerFragment<Challenge
     @Override
     protected ChallengeRankingListPresenter providePresenter(Context context) {
         String challengeId = getArguments().getString("challengeId");
-        // Mode 2 selects sponsor data in the shared presenter.
-        return new ChallengeRankingListPresenter(context, this, 2, challengeId);
+        // TYPE_SPONSON selects sponsor data in the shared presenter.
+        return new ChallengeRankingListPresenter(context, this, ChallengeRankingListPresenter.TYPE_SPONSON, challengeId);
     }
 
     @Override
