@@ -38,7 +38,7 @@ public class ChallengeListPresenter extends BaseCommonPresenter<ChallengeListCon
     public void onRefreshData(int type) {
         // Bit 0x100 of the refresh type asks for the full-screen loading layout; other refreshes
         // keep the current content visible.
-        if ((type & 0x100) == 256) {
+        if ((type & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
 

@@ -46,7 +46,7 @@ public class ChallengeRankingListPresenter extends BaseCommonPresenter<Challenge
     @Override
     public void onRefreshData(int type) {
         // Bit 0x100 of the type asks for the loading layout before the request.
-        if ((type & 0x100) == 256) {
+        if ((type & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         loadCurrentList();
@@ -154,7 +154,7 @@ public class ChallengeRankingListPresenter extends BaseCommonPresenter<Challenge
             } else {
                 // With nothing cached, a refresh with the loading flag is started; the empty
                 // layout shown here is replaced once the result arrives.
-                onRefreshData(256);
+                onRefreshData(SHOW_LOADING);
                 mContractView.showEmptyLayout(true);
             }
         } else if (rankType == TYPE_SPONSON) {
@@ -162,7 +162,7 @@ public class ChallengeRankingListPresenter extends BaseCommonPresenter<Challenge
                 mContractView.onRefreshComplete(sponsorBeans, LoadMore.DISABLE);
                 mContractView.showEmptyLayout(false);
             } else {
-                onRefreshData(256);
+                onRefreshData(SHOW_LOADING);
                 mContractView.showEmptyLayout(true);
             }
         }

@@ -30,9 +30,9 @@ public class CircleClassfiyPresent extends BaseCommonPresenter<BaseCommonContrac
     @Override
     public void onRefreshData(int switchContent) {
         // 0x100 标志位表示需要显示加载布局
-        if ((switchContent & 0x100) == 256) {
-            // 0x100 is bit 8, value 256, so the loading layout shows only when that bit is set,
-            // e.g. 0x101.
+        if ((switchContent & SHOW_LOADING) == SHOW_LOADING) {
+            // SHOW_LOADING is bit 8, value 0x100, so the loading layout shows only when that bit is
+            // set, e.g. 0x101.
             mContractView.showLoadingLayout();
         }
         ApiUtils.queryclassfyclubtypelist((RxAppCompatActivity) mContext, new DefaultObserver(mContext) {
