@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.util.TextUtil;
 import com.dravitro.baselibrary.util.Utils;
@@ -46,7 +47,7 @@ public class ChallengeListFragment extends BaseRecyclerFragment<ChallengeListPre
         super.onActivityCreated(savedInstanceState);
         initEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_challenge_empty,null));
         // Same refresh code that update() uses.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override
@@ -175,6 +176,6 @@ public class ChallengeListFragment extends BaseRecyclerFragment<ChallengeListPre
 
     @Override
     public void update() {
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 }

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
 import com.dravitro.baselibrary.constants.SPConfig;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadingOrEmptyLayout;
 import com.dravitro.imsdk.R;
@@ -56,7 +57,7 @@ public class ChallengeSponsonListFragment extends BaseRecyclerFragment<Challenge
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
         getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

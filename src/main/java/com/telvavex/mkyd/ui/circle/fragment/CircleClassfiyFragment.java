@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.telvavex.mkyd.adapter.circle.CircleCateAdapter;
 import com.telvavex.mkyd.ui.circle.decoration.ClassfiyItemDecoration;
@@ -24,9 +25,9 @@ public class CircleClassfiyFragment extends BaseRecyclerFragment<CircleClassfiyP
         // The adapter needs the category id before data arrives, and the id has to be present in
         // the fragment arguments.
         getAdapter().setClubtypeid(getArguments().getString("clubtypeid"));
-        // The presenter loads its data as soon as the activity is created; 256 is passed to
-        // onRefreshData.
-        getPresenter().onRefreshData(256);
+        // The presenter loads its data as soon as the activity is created; SHOW_LOADING is passed
+        // to onRefreshData.
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override
