@@ -277,7 +277,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                                 }
                                 String[] imgTemp=imgList.toArray(new String[0]);
                                 Diooto diooto = new Diooto(getContext());
-                                diooto.indicatorVisibility(8)
+                                diooto.indicatorVisibility(View.GONE)
                                         .urls(imgTemp)
                                         .type(DiootoConfig.PHOTO)
                                         .immersive(true).position(0)//指定图片索引为0
@@ -309,7 +309,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                                 }
                                 String[] imgTemp=imgList.toArray(new String[0]);
                                 Diooto diooto = new Diooto(getContext());
-                                diooto.indicatorVisibility(8)
+                                diooto.indicatorVisibility(View.GONE)
                                         .urls(imgTemp)
                                         .type(DiootoConfig.PHOTO)
                                         .immersive(true).position(position)//指定图片索引为点击位置
