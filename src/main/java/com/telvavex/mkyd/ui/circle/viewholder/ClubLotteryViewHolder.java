@@ -63,14 +63,14 @@ public class ClubLotteryViewHolder extends BaseViewHolder<DrawListResponse> {
         spanStr.setSpan(new StyleSpan(Typeface.BOLD),0,5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int width = SizeUtils.dp2px(40);
-        int wui = ScreenUtils.getScreenWidth()-width;
+        int cardWidth = ScreenUtils.getScreenWidth()-width;
         // The card keeps a 335:128 aspect ratio over the screen width minus 40dp. For example, a
-        // 1080px screen at 3x density gives wui = 960 and hui = 960*128/335 = 366 (integer
-        // division).
-        int hui = wui  * 128 /335;
+        // 1080px screen at 3x density gives cardWidth = 960 and cardHeight = 960*128/335 = 366
+        // (integer division).
+        int cardHeight = cardWidth  * 128 /335;
         // LinearLayout params assume topRoot's parent is a LinearLayout. They are rebuilt on every
         // bind, so recycled rows always get the current width.
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(wui,  hui);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(cardWidth,  cardHeight);
         topRoot.setLayoutParams(layoutParams);
         GlideImageLoader.loadRoundImage(item.prizeImg,iconImage);
         // Club name, copy button and winner badge apply only when type is "1". Otherwise they are
