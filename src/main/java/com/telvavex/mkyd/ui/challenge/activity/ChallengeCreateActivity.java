@@ -580,11 +580,11 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
         }
 
         @Override
-        public void selectPosition(int potion, String str) {
+        public void selectPosition(int position, String str) {
             targetText = str;
             // The position indexes targetValues, so the dialog list must not have more entries
             // than that array.
-            targetId = targetValues[potion];
+            targetId = targetValues[position];
             mChallengeTargetTv.setText(str);
             targetDialog.dismiss();
             updateConfirmButton();
@@ -605,9 +605,9 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
         }
 
         @Override
-        public void selectPosition(int potion, String str) {
+        public void selectPosition(int position, String str) {
             // The position indexes dayValues, so the dialog list must match that array's length.
-            days = dayValues[potion];
+            days = dayValues[position];
             mChallengeDaysTv.setText(str);
             daysDialog.dismiss();
             updateConfirmButton();
