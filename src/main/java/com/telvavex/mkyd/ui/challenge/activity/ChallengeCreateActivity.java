@@ -372,8 +372,8 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
         // 2026-03-05.
         final String tempMonth = month < 10 ? ("0" + month) : ("" + month);
         final String tempDay = day < 10 ? ("0" + day) : ("" + day);
-        final String strTemp = year + "-" + tempMonth + "-" + tempDay;
-        long tempTime = DateUtil.toLong(strTemp, "yyyy-MM-dd");
+        final String selectedDate = year + "-" + tempMonth + "-" + tempDay;
+        long tempTime = DateUtil.toLong(selectedDate, "yyyy-MM-dd");
         final long currentTime = System.currentTimeMillis();
         // The chosen date parses to midnight, so today is always rejected and the earliest
         // accepted date is tomorrow.
@@ -390,7 +390,7 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
             if (tempTime > howLong) {
                 ToastUtils.showShort(R.string.challenge_tips_max_times);
             } else {
-                endTime = strTemp;
+                endTime = selectedDate;
                 mChallengeTimesTv.setText(endTime);
                 timeDialog.dismiss();
                 updateConfirmButton();
