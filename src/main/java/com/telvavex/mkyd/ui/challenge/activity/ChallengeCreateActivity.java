@@ -470,13 +470,11 @@ public class ChallengeCreateActivity extends BaseContainerActivity<ChallengeCrea
     private void updateTotalFee() {
         if (hasFeeInput()) {
             tvTotalFee.setVisibility(View.VISIBLE);
-            String str;
             // Float.parseFloat throws on text it cannot parse; formatting keeps the field numeric,
             // for example "." becomes "0.".
             float costMoney = TextUtil.multiplyDecimal(Float.parseFloat(mChallengeMoneyEt.getText().toString()), Float.parseFloat(days));
             String costMoneyText = mChallengeTypeRmbRb.isChecked() ? "¥" + costMoney + "元" : ((int) costMoney) + "书豆";
-            str = "共" + costMoneyText;
-            tvTotalFee.setText(str);
+            tvTotalFee.setText("共" + costMoneyText);
         } else {
             tvTotalFee.setVisibility(View.GONE);
             tvTotalFee.setText("");
