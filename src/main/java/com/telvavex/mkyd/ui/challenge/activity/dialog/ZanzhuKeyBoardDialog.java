@@ -42,8 +42,7 @@ public class ZanzhuKeyBoardDialog extends BaseDialogFragment implements TextWatc
     private OnSureClickListener sureClickListener;
     private String moneyType="C2";
     public static ZanzhuKeyBoardDialog newInstance() {
-        ZanzhuKeyBoardDialog dialog = new ZanzhuKeyBoardDialog();
-        return dialog;
+        return new ZanzhuKeyBoardDialog();
     }
 
     public void setSureClickListener(OnSureClickListener sureClickListener) {
