@@ -188,8 +188,7 @@ public class CirclePushManageActivity extends BaseActivity<CirclePushManagePrese
     @Override
     public void queryclubrecommendactive(String active) {
         // Only "2" counts as selected. Any other value, including null, shows "未选".
-        boolean active1 = "2".equals(active);
-        updateActiveStatus(active1);
+        updateActiveStatus("2".equals(active));
     }
 
     private void updateActiveStatus(boolean isActive) {
