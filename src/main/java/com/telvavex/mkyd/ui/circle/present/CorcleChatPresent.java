@@ -600,8 +600,7 @@ public class CorcleChatPresent extends BasePresenter<CorcleChatView> implements 
                 }
                 //提交时 去掉TH和H字眼
                 String replace_clubId = clubId.replace("TH", "").replace("H", "");
-                String content = customAitMessageInfo.getContent();
-                String contentBack = content;
+                String contentBack = customAitMessageInfo.getContent();
                 if (customAitMessageInfo.getUserlist() != null && customAitMessageInfo.getUserlist().size() > 0) {
                     for (CustomAitMessageInfo.UserlistBean userlistBean : customAitMessageInfo.getUserlist()) {
                         // Each &{nick} placeholder is filled in list order. "&{nick} hi &{nick}"
