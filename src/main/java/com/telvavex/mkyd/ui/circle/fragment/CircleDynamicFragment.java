@@ -719,7 +719,7 @@ public class CircleDynamicFragment extends LazyFragment implements View.OnClickL
                 Iterator iter = paramsMap.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    LogUtils.e("cpv", "key=" + (String) entry.getKey() + ",value=" + (String) entry.getValue());
+                    LogUtils.e("cpv", "key=" + entry.getKey() + ",value=" + entry.getValue());
                     
                     String[] values = ((String) entry.getValue()).split(",");
                     LogUtils.e("cpv", "开始上报clubDynamic==" + "ext0=" + entry.getKey()
