@@ -27,7 +27,7 @@ public interface ClubVoteView extends BaseView {
      *
      * @param data
      */
-    void setVoteDetail(VoteDetailResponse.ClubVoteMapEntity data,String relyVoteId);
+    void setVoteDetail(VoteDetailResponse.ClubVoteMapEntity data,String status);
 
 
     /**
@@ -39,9 +39,9 @@ public interface ClubVoteView extends BaseView {
      * 投票人员列表
      *
      * @param data
-     * @param isPagination
+     * @param status
      */
-    public void setVoteUserList(List<VoteDetailUserListResponse.VoteUserInfoListEntity> data, String isPagination);
+    public void setVoteUserList(List<VoteDetailUserListResponse.VoteUserInfoListEntity> data, String status);
 
     /**
      * 投票创建
