@@ -59,7 +59,7 @@ public interface DrawAwardDetailContract {
         /**
          * 获奖名单
          */
-        public void setLuckDrawsListData(List<DrawsUserListEntity> drawsUserList, int total, boolean isHaveResult);
+        public void setLuckDrawsListData(List<DrawsUserListEntity> drawsUserList, int loadType, boolean isHaveResult);
         /**
          * 已参与
          */

@@ -8,7 +8,7 @@ import java.util.List;
  * View for the club push management screen and its IM messages.
  */
 public interface CirclePushManageView {
-    void queryclubrecommendactive(String date);
+    void queryclubrecommendactive(String active);
 
     void showMessage(List<TIMMessage> lastMessage);
 

@@ -14,9 +14,9 @@ public interface CircleSettingView extends BaseView {
      * 圈成员查询结果
      *
      * @param list
-     * @param currentIndex
+     * @param memberNum
      */
-    void setQueryClubMemberResult(List<ReadingClubMemberResponse.ClubMember> list, int currentIndex);
+    void setQueryClubMemberResult(List<ReadingClubMemberResponse.ClubMember> list, int memberNum);
 
     /**
      * isApply separates an application that was sent from a direct join.

@@ -24,5 +24,5 @@ public interface ReadTogetherView extends BaseQuickView {
 
     void showJoinConfirmDialog();
 
-    void joinClubresult(boolean b, boolean isClubJoin);
+    void joinClubresult(boolean success, boolean isClubJoin);
 }
