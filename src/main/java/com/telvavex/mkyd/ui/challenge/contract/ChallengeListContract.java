@@ -21,7 +21,7 @@ public class ChallengeListContract {
          * Receives the club members together with the club id, which the fragment forwards with
          * the event.
          */
-        void setQueryClubMemberResult(List<ReadingClubMemberResponse.ClubMember> list, String postId);
+        void setQueryClubMemberResult(List<ReadingClubMemberResponse.ClubMember> list, String clubId);
     }
 
     public interface Presenter extends BaseCommonContract.Presenter{
