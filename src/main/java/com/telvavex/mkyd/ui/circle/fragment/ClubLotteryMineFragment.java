@@ -198,7 +198,7 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
     // mode: 1 refreshed, 2 refresh failed, 3 loaded more, 4 load more failed
     @Override
     public void setMyLotteryListData(List<DrawListResponse> list, int
-            mfakeRefreshode, boolean hasData) {
+            mode, boolean hasData) {
         // Called for every outcome so the pull-to-refresh spinner always ends, even when the
         // request failed.
         refreshLayout.finishRefresh();
@@ -208,7 +208,7 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
         // Modes: 1 means a refresh succeeded and replaces the list, 2 means a refresh failed and
         // empties it, 3 means a later page arrived and is appended, 4 means a later page failed
         // and paging stops.
-        switch (mfakeRefreshode) {
+        switch (mode) {
             case 1:
                 adapter.clear();
                 adapter.addAll(list);
