@@ -151,15 +151,15 @@ public class CircleDynamicFragment extends LazyFragment implements View.OnClickL
      * key silently yields null or the default there.
      */
     public static CircleDynamicFragment newInstance(String clubId, String clubLogo, String clubName, boolean isJoin, int position) {
-        CircleDynamicFragment fragment2 = new CircleDynamicFragment();
+        CircleDynamicFragment fragment = new CircleDynamicFragment();
         Bundle bundle = new Bundle();
         bundle.putString("clubId", clubId);
         bundle.putString("clubName", clubName);
         bundle.putString("clubLogo", clubLogo);
         bundle.putBoolean("isJoin", isJoin);
         bundle.putInt("position", position);
-        fragment2.setArguments(bundle);
-        return fragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     
     @Override
