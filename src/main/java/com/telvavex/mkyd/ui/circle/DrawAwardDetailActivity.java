@@ -31,15 +31,15 @@ public class DrawAwardDetailActivity extends BaseContainerActivity {
         // Missing extras arrive as null strings and false, and are passed on to the fragment
         // unchanged.
         boolean isFinish = getIntent().getBooleanExtra("isFinish",false);
-        DrawAwardDetailFragment holidayClashFragment =null;
+        DrawAwardDetailFragment detailFragment =null;
         Bundle bundle =new Bundle();
         bundle.putString("clubId", clubId);
         bundle.putString("luckDrawerid", luckDrawerid);
         bundle.putBoolean("isFinish",isFinish);
-        holidayClashFragment = FragmentUtil.createFragment(DrawAwardDetailFragment.class, bundle);
+        detailFragment = FragmentUtil.createFragment(DrawAwardDetailFragment.class, bundle);
         // A final copy lets the share action reach the fragment from the anonymous class.
-        final DrawAwardDetailFragment fragment = holidayClashFragment;
-        replaceFragment(R.id.fragment_container, holidayClashFragment);
+        final DrawAwardDetailFragment fragment = detailFragment;
+        replaceFragment(R.id.fragment_container, detailFragment);
         setTitleText("抽奖详情",false);
         mTitleBarLayout.addAction(new TitleBarLayout.ImageAction(com.dravitro.imsdk.R.drawable.icon_share_big_black) {
             @Override
