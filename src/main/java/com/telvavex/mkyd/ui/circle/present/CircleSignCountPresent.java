@@ -33,7 +33,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
             public void onFail(SignDateListResponse baseResponse) {
                 // On any failure the response is ignored and a fixed date range is shown, so the
                 // screen still has a range to pick from.
-                showDefaultSignDateRange((SignDateListResponse) baseResponse);
+                showDefaultSignDateRange(baseResponse);
             }
 
             public void showSignDateRange(SignDateListResponse response) {
@@ -64,7 +64,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
 
                     @Override
                     public void onFail(SignListResponse baseResponse) {
-                        showSignListFailure((SignListResponse) baseResponse);
+                        showSignListFailure(baseResponse);
                     }
 
                     public void showSignList(SignListResponse response) {
@@ -115,7 +115,7 @@ public class CircleSignCountPresent extends BasePresenter<CircleSignCountView> {
 
                    @Override
                    public void onFail(SignListResponse baseResponse) {
-                       showDayReadListFailure((SignListResponse) baseResponse);
+                       showDayReadListFailure(baseResponse);
                    }
 
                    public void showDayReadList(SignListResponse response) {

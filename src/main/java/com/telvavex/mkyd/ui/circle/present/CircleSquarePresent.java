@@ -50,7 +50,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
 
                     @Override
                     public void onFail(QueryClubClassfyListResponse baseResponse) {
-                        showClassfyListFailure((QueryClubClassfyListResponse) baseResponse);
+                        showClassfyListFailure(baseResponse);
                     }
 
                     public void showClassfyList(QueryClubClassfyListResponse response) {
@@ -93,7 +93,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
 
                     @Override
                     public void onFail(AllCircleResponse baseResponse) {
-                        showRecommendCirclesFailure((AllCircleResponse) baseResponse);
+                        showRecommendCirclesFailure(baseResponse);
                     }
 
                     public void showRecommendCircles(AllCircleResponse response) {
@@ -128,7 +128,7 @@ public class CircleSquarePresent extends BasePresenter<CircleSquareView> {
 
             @Override
             public void onFail(SystemRecommendCircleResponse baseResponse) {
-                showSysRecommendFailure((SystemRecommendCircleResponse) baseResponse);
+                showSysRecommendFailure(baseResponse);
             }
 
             public void showSysRecommend(SystemRecommendCircleResponse response) {

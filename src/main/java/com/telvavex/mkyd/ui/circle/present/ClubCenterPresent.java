@@ -30,7 +30,7 @@ public class ClubCenterPresent extends BasePresenter<ClubCenterView> {
 
             @Override
             public void onFail(ClubActivitysResponse baseResponse) {
-                showActivitiesFailure((ClubActivitysResponse) baseResponse);
+                showActivitiesFailure(baseResponse);
             }
 
             public void showActivities(ClubActivitysResponse response) {

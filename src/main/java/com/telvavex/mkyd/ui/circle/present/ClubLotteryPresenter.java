@@ -62,7 +62,7 @@ public class ClubLotteryPresenter extends BasePresenter {
 
             @Override
             public void onFail(ClubLotteryListResponse baseResponse) {
-                showLotteryListFailure((ClubLotteryListResponse) baseResponse);
+                showLotteryListFailure(baseResponse);
             }
 
             public void showLotteryList(ClubLotteryListResponse response) {
