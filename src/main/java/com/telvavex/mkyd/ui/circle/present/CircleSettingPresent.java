@@ -50,9 +50,8 @@ public class CircleSettingPresent extends BasePresenter<CircleSettingView> {
 
             @Override
             public void onFail(ReadingClubMemberResponse baseResponse) {
-                // The failure payload is cast to ReadingClubMemberResponse, but only a cleared
-                // list is shown, so its content is never read.
-                showMembersFailure((ReadingClubMemberResponse) baseResponse);
+                // Only a cleared list is shown, so the failure payload's content is never read.
+                showMembersFailure(baseResponse);
             }
 
             //查询到俱乐部的会员list
@@ -113,9 +112,8 @@ public class CircleSettingPresent extends BasePresenter<CircleSettingView> {
 
             @Override
             public void onFail(JoinClubResponse baseResponse) {
-                // The failure payload is cast to JoinClubResponse; a null payload does nothing at
-                // all, and no view callback is made.
-                handleJoinFailure((JoinClubResponse) baseResponse);
+                // A null failure payload does nothing at all, and no view callback is made.
+                handleJoinFailure(baseResponse);
             }
 
             //加入俱乐部请求成功
