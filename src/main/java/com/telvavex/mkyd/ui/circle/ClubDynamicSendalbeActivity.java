@@ -216,9 +216,9 @@ public class ClubDynamicSendalbeActivity extends BaseActivity implements Recycle
 
 
     private void initRecyclerView() {
-        // "type_club_send" makes the adapter call back into this activity as the click listener,
+        // TYPE_CLUB_SEND makes the adapter call back into this activity as the click listener,
         // including bottomRightClick, which returns the chosen item.
-        adapter = new ClubDynamicAdapter(thisActivity, "type_club_send", this, mediaPlayer);
+        adapter = new ClubDynamicAdapter(thisActivity, ClubDynamicAdapter.TYPE_CLUB_SEND, this, mediaPlayer);
         easyRecyclerView = (EasyRecyclerView) findViewById(R.id.easyRecyclerview);
         easyRecyclerView.setEmptyView(emptyView);
         easyRecyclerView.setAdapterWithProgress(adapter);

@@ -272,16 +272,16 @@ public class ClubDynamicFragment extends LazyFragment implements RecyclerArrayAd
         recyclerView.getRecyclerView().setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         switch (dynamicType) {
             case "28":
-                adapter = new ClubDynamicAdapter(activity, "type_club_manage_all", this, mediaPlayer);
+                adapter = new ClubDynamicAdapter(activity, ClubDynamicAdapter.TYPE_CLUB_MANAGE_ALL, this, mediaPlayer);
                 break;
             case "29":
-                adapter = new ClubDynamicAdapter(activity, "type_club_manage_recommend", this, mediaPlayer);
+                adapter = new ClubDynamicAdapter(activity, ClubDynamicAdapter.TYPE_CLUB_MANAGE_RECOMMEND, this, mediaPlayer);
                 break;
             case "24":
-                adapter = new ClubDynamicAdapter(activity, "type_club_all", this, mediaPlayer);
+                adapter = new ClubDynamicAdapter(activity, ClubDynamicAdapter.TYPE_CLUB_ALL, this, mediaPlayer);
                 break;
             case "25":
-                adapter = new ClubDynamicAdapter(activity, "type_club_recommend", this, mediaPlayer);
+                adapter = new ClubDynamicAdapter(activity, ClubDynamicAdapter.TYPE_CLUB_RECOMMEND, this, mediaPlayer);
                 break;
         }
         recyclerView.setEmptyView(emptyView);
