@@ -32,6 +32,7 @@ import com.dravitro.baselibrary.widget.MyGridView;
 import com.dravitro.baselibrary.widget.ninegridview.ImageInfo;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.mokafree.mkxs.R;
+import com.telvavex.mkyd.ui.circle.adapter.ClubDynamicAdapter;
 import com.telvavex.mkyd.ui.circle.adapter.ClubDynamicGridAdapter;
 import com.telvavex.mkyd.ui.search.activity.SearchActivity;
 
@@ -192,7 +193,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
         // holders keep the last type's state; a listType matching no case leaves them as they
         // were.
         switch (listType){
-            case "type_club_manage_all":
+            case ClubDynamicAdapter.TYPE_CLUB_MANAGE_ALL:
                 likeImage.setOnClickListener(null);
                 likeText.setOnClickListener(null);
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -209,7 +210,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                 }
                 bottomRightText.setText("删除");
                 break;
-            case "type_club_manage_recommend":
+            case ClubDynamicAdapter.TYPE_CLUB_MANAGE_RECOMMEND:
                 bottomLayout.setVisibility(View.VISIBLE);
                 topLine.setVisibility(View.VISIBLE);
                 likeImage.setOnClickListener(null);
@@ -219,7 +220,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                 bottomLine.setVisibility(View.GONE);
                 bottomRightText.setText("取消推荐");
                 break;
-            case "type_club_send":
+            case ClubDynamicAdapter.TYPE_CLUB_SEND:
                 bottomLayout.setVisibility(View.VISIBLE);
                 topLine.setVisibility(View.VISIBLE);
                 bottomLeftLayout.setVisibility(View.GONE);
@@ -227,8 +228,8 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                 bottomLine.setVisibility(View.GONE);
                 bottomRightText.setText("发到BB墙");
                 break;
-            case "type_club_all":
-            case "type_club_recommend":
+            case ClubDynamicAdapter.TYPE_CLUB_ALL:
+            case ClubDynamicAdapter.TYPE_CLUB_RECOMMEND:
                 likeImage.setOnClickListener(this);
                 likeText.setOnClickListener(this);
                 bottomLayout.setVisibility(View.GONE);
@@ -265,9 +266,9 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                 // Manage lists set no click listener here, so a listener left by an earlier bind
                 // on this recycled view stays active.
                 switch (listType) {
-                    case "type_club_recommend":
-                    case "type_club_all":
-                    case "type_club_send":
+                    case ClubDynamicAdapter.TYPE_CLUB_RECOMMEND:
+                    case ClubDynamicAdapter.TYPE_CLUB_ALL:
+                    case ClubDynamicAdapter.TYPE_CLUB_SEND:
                         singlePicImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -297,9 +298,9 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                 adapter.getList().clear();
                 adapter.getList().addAll(imageInfo);
                 switch (listType) {
-                    case "type_club_recommend":
-                    case "type_club_all":
-                    case "type_club_send":
+                    case ClubDynamicAdapter.TYPE_CLUB_RECOMMEND:
+                    case ClubDynamicAdapter.TYPE_CLUB_ALL:
+                    case ClubDynamicAdapter.TYPE_CLUB_SEND:
                         picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -317,8 +318,8 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                             }
                         });
                         break;
-                    case "type_club_manage_all":
-                    case "type_club_manage_recommend":
+                    case ClubDynamicAdapter.TYPE_CLUB_MANAGE_ALL:
+                    case ClubDynamicAdapter.TYPE_CLUB_MANAGE_RECOMMEND:
                         break;
                 }
 
@@ -393,9 +394,9 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
             remainingSeconds = item.voiceTime;
             audioLink = item.audioLink;
             switch (listType) {
-                case "type_club_recommend":
-                case "type_club_all":
-                case "type_club_send":
+                case ClubDynamicAdapter.TYPE_CLUB_RECOMMEND:
+                case ClubDynamicAdapter.TYPE_CLUB_ALL:
+                case ClubDynamicAdapter.TYPE_CLUB_SEND:
                     readingLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -403,8 +404,8 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
                         }
                     });
                     break;
-                case "type_club_manage_all":
-                case "type_club_manage_recommend":
+                case ClubDynamicAdapter.TYPE_CLUB_MANAGE_ALL:
+                case ClubDynamicAdapter.TYPE_CLUB_MANAGE_RECOMMEND:
                     break;
             }
         } else {
