@@ -1206,17 +1206,17 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
             if (msg instanceof CustomMessage) {
                 if (((CustomMessage) msg).getType().equals(CustomMessage.Type.ANNOUNCOMENT)) {
                     String data = ((CustomMessage) msg).getData();
-                    CustomAnnouncementInfo gson = new Gson().fromJson(data, CustomAnnouncementInfo.class);
-                    announceView.setText("【公告】" + gson.getContent());
+                    CustomAnnouncementInfo announcementInfo = new Gson().fromJson(data, CustomAnnouncementInfo.class);
+                    announceView.setText("【公告】" + announcementInfo.getContent());
                     announceLayout.setVisibility(View.VISIBLE);
                 } else if (CustomMessage.Type.FORBIDMSG.equals(((CustomMessage) msg).getType())) {
                     String data = ((CustomMessage) msg).getData();
-                    CustomForbidInfo gson = new Gson().fromJson(data, CustomForbidInfo.class);
-                    hostActivity.setForBidType(gson.getIsForbidMsg());//设置权限
+                    CustomForbidInfo forbidInfo = new Gson().fromJson(data, CustomForbidInfo.class);
+                    hostActivity.setForBidType(forbidInfo.getIsForbidMsg());//设置权限
                 } else if (CustomMessage.Type.VERIFY.equals(((CustomMessage) msg).getType())) {
                     String data = ((CustomMessage) msg).getData();
-                    CustomForbidInfo gson = new Gson().fromJson(data, CustomForbidInfo.class);
-                    hostActivity.setVerifyType(gson.getIsOpen());//设置权限
+                    CustomForbidInfo forbidInfo = new Gson().fromJson(data, CustomForbidInfo.class);
+                    hostActivity.setVerifyType(forbidInfo.getIsOpen());//设置权限
                 }else if (CustomMessage.Type.AIT.equals(((CustomMessage) msg).getType())){
                     checkAitMessage(msg);
                 }
