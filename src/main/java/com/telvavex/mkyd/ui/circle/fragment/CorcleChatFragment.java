@@ -2576,13 +2576,13 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                       } else {
                           //如果包含，获取已存在的ext2和ext3
                           String exts = paramsMap.get(params[0]);
-                          String[] exitArr = exts.split(",");
-                          if (exitArr.length>1) {
+                          String[] existingArr = exts.split(",");
+                          if (existingArr.length>1) {
                               // The check is a substring match on the whole collected string, so
                               // an a value contained in an earlier one is also treated as already
                               // present.
                               if (!exts.contains(ext2[0])) {
-                                  exts = exitArr[0] + ext2[0] + "|" + "," + exitArr[1] + ext2[1] + "|";
+                                  exts = existingArr[0] + ext2[0] + "|" + "," + existingArr[1] + ext2[1] + "|";
                                   paramsMap.put(params[0], exts);
                               }
                           }
