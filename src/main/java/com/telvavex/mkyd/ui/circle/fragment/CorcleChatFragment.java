@@ -848,11 +848,11 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
                 if (chatListView.getHeight() == lastListHeight) {
                     int count = chatListView.getChildCount();
                     if (count > 1) {
-                        View view1 = chatListView.getChildAt(chatListView.getChildCount() - 1);
+                        View lastChild = chatListView.getChildAt(chatListView.getChildCount() - 1);
                         // scrollOffset is how far the last visible row's bottom sits below the
                         // list's bottom edge. A positive value means the row is partly cut off.
-                        scrollOffset = view1.getBottom() - lastListHeight;
-                        scrollAnchorHeight = view1.getHeight();
+                        scrollOffset = lastChild.getBottom() - lastListHeight;
+                        scrollAnchorHeight = lastChild.getHeight();
                         scrollAnchorIndex = firstVisibleItem + visibleItemCount - 1;
                     }
                 }
