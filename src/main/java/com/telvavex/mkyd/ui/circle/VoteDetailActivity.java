@@ -237,11 +237,10 @@ public class VoteDetailActivity extends BaseActivity<ClubVotePresenter> implemen
                 // The share dialog opens only after detail has loaded. When sharing is limited it
                 // passes the vote's own club instead of the club from the intent.
                 if (voteDetail != null && shareDialog != null) {
-                    String id = voteId;
                     if (shareLimited) {
-                        shareDialog.showDialogWithClub("27", id, voteClubId, true);
+                        shareDialog.showDialogWithClub("27", voteId, voteClubId, true);
                     } else {
-                        shareDialog.showDialogWithClub("27", id, clubId);
+                        shareDialog.showDialogWithClub("27", voteId, clubId);
                     }
                 }
             }
