@@ -971,9 +971,9 @@ public class CorcleChatFragment extends LazyFragment implements MediaPlayer.OnCo
     }
 
     @Override
-    public void headerImageLongClick(String s, String s1, TIMMessage message) {
+    public void headerImageLongClick(String nickName, String userId, TIMMessage message) {
         if(hostActivity!=null) {
-            hostActivity.headerImageLongClick(s, s1,message);
+            hostActivity.headerImageLongClick(nickName, userId,message);
         }
     }
 
