@@ -313,8 +313,8 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
 
         voiceManager.setVoicePlayListener(new VoiceManager.VoicePlayCallBack() {
             @Override
-            public void voiceTotalLength(long l, String s) {
-                tvTotalTime.setText(s);
+            public void voiceTotalLength(long l, String totalStr) {
+                tvTotalTime.setText(totalStr);
             }
 
             @Override
@@ -323,8 +323,8 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
             }
 
             @Override
-            public void playDoing(long l, String s) {
-                tvStartTime.setText(s);
+            public void playDoing(long l, String playStr) {
+                tvStartTime.setText(playStr);
             }
 
             @Override
