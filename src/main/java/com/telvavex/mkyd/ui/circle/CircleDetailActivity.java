@@ -294,8 +294,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
         viewpager.setCurrentItem(selectorTabPosition, false);
         BaseNavigatorAdapter navigatorAdapter = new BaseNavigatorAdapter(tabAdapter.getTitleList(), new BaseNavigatorAdapter.IndicatorTitleClickListener() {
             @Override
-            public void onTitleClick(int i) {
-                viewpager.setCurrentItem(i);
+            public void onTitleClick(int position) {
+                viewpager.setCurrentItem(position);
             }
         }).setTextSize(24,17);
         // Only the dynamic tab (index 1) gets a badge, and only when there are new posts.
@@ -1289,8 +1289,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void sendCustom(String s, CustomMessage.Type type) {
-        CustomMessage message = new CustomMessage(s, type);
+    public void sendCustom(String data, CustomMessage.Type type) {
+        CustomMessage message = new CustomMessage(data, type);
         if (type == CustomMessage.Type.DYNAMIC) {
             chatFragment.sendMessage(message.getMessage(), "4");
         } else if (type == CustomMessage.Type.BOOK) {
