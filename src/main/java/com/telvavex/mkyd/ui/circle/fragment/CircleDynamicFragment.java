@@ -369,8 +369,8 @@ public class CircleDynamicFragment extends LazyFragment implements View.OnClickL
         easyRecyclerView.setLayoutManager(layoutManager);
     }
     
-    public void showHideTitle(boolean b) {
-        if (b) {
+    public void showHideTitle(boolean show) {
+        if (show) {
             //恢复偏移值
             createButton.animate().translationY(0)
                     .alpha(1)
