@@ -538,12 +538,12 @@ public class ClubLotteryCreateActivity extends BaseActivity implements CompoundB
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.cb_friend_help://允许好友来助力
                 // "2" means allowed and "1" means not allowed, matching the values the server
                 // returns in getIsHelp.
-                isHelp = b ? "2" : "1";
+                isHelp = isChecked ? "2" : "1";
                 break;
         }
     }

@@ -244,14 +244,14 @@ public class ClubVoteCreateActivity extends BaseActivity<ClubVotePresenter> impl
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.cb_anonymity) {//是否匿名投票，1不匿名,2匿名
-            anonymous = b ? "2" : "1";
+            anonymous = isChecked ? "2" : "1";
         } else if (compoundButton.getId() == R.id.cb_limit) {//限制传播，1不限制，2限制
-            shareLimit = b ? "2" : "1";//仅支持在当前书会BB墙中投票，其他书会BB墙无法投票
+            shareLimit = isChecked ? "2" : "1";//仅支持在当前书会BB墙中投票，其他书会BB墙无法投票
             // The prompt appears each time the box becomes checked, including a programmatic
             // check. Unchecking shows nothing.
-            if (b) {
+            if (isChecked) {
                 PromptCenterDialog promptCenterDialog = new PromptCenterDialog(thisActivity, "限制传播", "仅支持在当前书会BB墙中投票，其他书会BB墙无法投票",
                         true, "type_rule", false, "我知道了", new Complete() {//我知道了
                     @Override
