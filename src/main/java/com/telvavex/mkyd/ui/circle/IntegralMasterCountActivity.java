@@ -146,11 +146,11 @@ public class IntegralMasterCountActivity extends BaseActivity implements OnWeekS
     private void initAppBar() {
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // alpha runs from 0 when the bar is fully expanded to 1 when it is collapsed. For
                 // example, offset -150 with a scroll range of 300 gives 0.5, so the toolbar alpha
                 // is 127. A range of 0 would give NaN or infinity.
-                float alpha = Math.abs(i) * 1.0f / appBarLayout.getTotalScrollRange();
+                float alpha = Math.abs(verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange();
                 toolbar.setBackgroundColor(Color.argb((int) (255 * alpha), 255, 255, 255));
                 // The icons and title colour switch, and a FreshEvent is posted, only at the exact
                 // ends, so mid-scroll positions keep the previous style.

@@ -324,10 +324,10 @@ public class PictureCollationActivity extends BaseContainerActivity<PictureFavor
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Records the new index before the strip highlights it, so later actions target the page
         // now shown.
-        adapter.onPageSelected(currentIndex = i);
+        adapter.onPageSelected(currentIndex = position);
     }
 
     @Override

@@ -159,12 +159,12 @@ public class ChallengeTabActivity extends BaseContainerActivity<ChallengeTabPres
     public class PagerIndicatorAdapter extends BasePagerIndicatorAdapter<IBaseState> {
 
         @Override
-        public IBaseState getItem(int i) {
+        public IBaseState getItem(int position) {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
             // Both tabs use the same fragment class; only the read tab gets arguments, so the mine
             // tab receives an empty bundle.
-            switch (i) {
+            switch (position) {
                 case readTabIndex:
                     bundle.putString("clubId", clubId);
                     bundle.putString("needClubName", needClubName);
