@@ -77,10 +77,10 @@ public class PlugGuidePresent extends BasePresenter<PlugGuideView> {
             //按plugid排序
             Collections.sort(guideList, new Comparator() {
                 @Override
-                public int compare(Object o, Object t1) {
-                    PlugGuideBeam t = (PlugGuideBeam) o;
-                    PlugGuideBeam t2 = (PlugGuideBeam) t1;
-                    return t.plugid.compareTo(t2.plugid);
+                public int compare(Object o1, Object o2) {
+                    PlugGuideBeam first = (PlugGuideBeam) o1;
+                    PlugGuideBeam second = (PlugGuideBeam) o2;
+                    return first.plugid.compareTo(second.plugid);
                 }
             });
             View pa1 = layoutManager.findViewByPosition(guideList.get(0).position);
