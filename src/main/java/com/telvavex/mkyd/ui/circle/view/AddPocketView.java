@@ -5,9 +5,9 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.circle.QueryHongbaoD
 
 public interface AddPocketView {
     /**
-     * pageNo and isRefresh let the view choose between replacing and appending the list.
+     * loadType and hasMore let the view choose between replacing and appending the list.
      */
-    void setClubNewUserHongbaoList(ClubNewUserHongBaoListResponse data, int pageNo, boolean isRefresh);
+    void setClubNewUserHongbaoList(ClubNewUserHongBaoListResponse data, int loadType, boolean hasMore);
 
     void cancelHongbaoSuccess(int position);
 

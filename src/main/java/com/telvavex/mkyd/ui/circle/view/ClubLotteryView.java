@@ -14,21 +14,21 @@ public interface ClubLotteryView {
      * 乐读圈抽奖
      *
      * @param data
-     * @param pageNo
-     * @param isRefresh
+     * @param loadType
+     * @param hasMore
      */
 
-    public void setMyLotteryListData(List<DrawListResponse> data, int pageNo, boolean isRefresh);
+    public void setMyLotteryListData(List<DrawListResponse> data, int loadType, boolean hasMore);
 
     /**
      * 乐读圈抽奖
      *
      * @param data
-     * @param pageNo
-     * @param isRefresh
+     * @param loadType
+     * @param hasMore
      */
 
-    public void setLotteryListData(ClubLotteryListResponse data, int pageNo, boolean isRefresh);
+    public void setLotteryListData(ClubLotteryListResponse data, int loadType, boolean hasMore);
 
     /**
      * Receives the create response text and a message for the user.
