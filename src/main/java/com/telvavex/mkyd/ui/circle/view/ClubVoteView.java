@@ -17,10 +17,10 @@ public interface ClubVoteView extends BaseView {
      * 投票列表（我参与过的）
      *
      * @param data
-     * @param pageNo
+     * @param loadType
      * @param isRefresh
      */
-    void setVoteList(List<VoteMineResponse.JoinClubVoteListEntity> data, int pageNo, boolean isRefresh);
+    void setVoteList(List<VoteMineResponse.JoinClubVoteListEntity> data, int loadType, boolean isRefresh);
 
     /**
      * 投票详情展示
