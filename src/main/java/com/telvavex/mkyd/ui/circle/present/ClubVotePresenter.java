@@ -99,19 +99,19 @@ public class ClubVotePresenter extends BasePresenter<ClubVoteView> {
                 }
 
                 // page status: 1 = my vote list loaded, 3 = other vote list loaded
-                int tyStatus = isMyVoteList ? 1 : 3;
+                int loadType = isMyVoteList ? 1 : 3;
                 if (mvpView != null) {
                     // The third argument is always false in this class.
-                    mvpView.setVoteList(data, tyStatus, false);
+                    mvpView.setVoteList(data, loadType, false);
                 }
             }
 
             @Override
             public void onError(String msgEmpty) {
                 // page status: 2 = my vote list failed, 4 = other vote list failed
-                int tyStatus = isMyVoteList ? 2 : 4;
+                int loadType = isMyVoteList ? 2 : 4;
                 if (mvpView != null) {
-                    mvpView.setVoteList(null, tyStatus, false);
+                    mvpView.setVoteList(null, loadType, false);
                 }
             }
         });
