@@ -40,10 +40,10 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
         super(context);
         this.callback = callback;
 
-        // View type 1080 is the header and 37944 is a normal picture cell; getDefItemViewType and
-        // convert compare against these same literals.
-        addItemType(1080, R.layout.item_picture_collation_header);
-        addItemType(37944, R.layout.item_picture_collation_normal);
+        // View type ITEM_HEAD is the header and ITEM_VIEW is a normal picture cell;
+        // getDefItemViewType and convert compare against these same constants.
+        addItemType(ITEM_HEAD, R.layout.item_picture_collation_header);
+        addItemType(ITEM_VIEW, R.layout.item_picture_collation_normal);
 
         setOnItemClickListener(this);
     }
@@ -51,9 +51,9 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
     @Override
     public int getDefItemViewType(int position) {
         if (!editMode && position == 0) {
-            return 1080;
+            return ITEM_HEAD;
         }
-        return 37944;
+        return ITEM_VIEW;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PictureCollationAdapter extends BaseContainerRecyclerAdapter<Pictur
 
     @Override
     protected void convert(BaseViewHolder helper, Pictures item) {
-        if (helper.getItemViewType() == 37944) {
+        if (helper.getItemViewType() == ITEM_VIEW) {
             // Header rows never reach the picture branch, but a null item is logged and skipped
             // rather than bound.
             if(item ==null){

@@ -24,8 +24,8 @@ public class PictureFavoritesAdapter extends BaseContainerRecyclerAdapter<Favori
     public PictureFavoritesAdapter(Context context) {
         super(context);
 
-        addItemType(37944, R.layout.item_picture_favorites_normal);
-        addItemType(103480, R.layout.item_picture_favorites_footer);
+        addItemType(ITEM_VIEW, R.layout.item_picture_favorites_normal);
+        addItemType(ITEM_FOOT, R.layout.item_picture_favorites_footer);
 
         setOnItemClickListener(this);
     }
@@ -44,14 +44,14 @@ public class PictureFavoritesAdapter extends BaseContainerRecyclerAdapter<Favori
     @Override
     public int getDefItemViewType(int position) {
         if (isFavorites(position)) {
-            return 103480;
+            return ITEM_FOOT;
         }
-        return 37944;
+        return ITEM_VIEW;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Favorites item) {
-        if (helper.getItemViewType() == 37944) {
+        if (helper.getItemViewType() == ITEM_VIEW) {
             ImageView favorites = helper.getView(R.id.iv_favorites);
             // Selection and icon are keyed to adapter position, which equals the data index
             // because the footer sits after the data.
