@@ -42,8 +42,7 @@ public class ChallengeListAdapter extends BaseContainerRecyclerAdapter<Challenge
     @Override
     protected void convert(BaseViewHolder holder, ChallengeListResponse.ListBean item) {
         switch (holder.getItemViewType()) {
-            // header view type
-            case 273:
+            case HEADER_VIEW:
                 // The video plays only once a refresh image has been set; the stored URL itself is
                 // never shown.
                 if (!TextUtil.isEmpty(refreshImage)) {
