@@ -43,7 +43,7 @@ public class PictureFavoritesAdapter extends BaseContainerRecyclerAdapter<Favori
 
     @Override
     public int getDefItemViewType(int position) {
-        if (isFavorites(position)) {
+        if (isFooter(position)) {
             return ITEM_FOOT;
         }
         return ITEM_VIEW;
@@ -71,7 +71,7 @@ public class PictureFavoritesAdapter extends BaseContainerRecyclerAdapter<Favori
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!editMode) {
-            if (isFavorites(position)) {
+            if (isFooter(position)) {
                 // itemClickListener must be set before any click, as it is called without a null
                 // check.
                 itemClickListener.onItemInsert();
@@ -89,7 +89,7 @@ public class PictureFavoritesAdapter extends BaseContainerRecyclerAdapter<Favori
         itemClickListener.onItemDelete(position);
     }
 
-    public boolean isFavorites(int position) {
+    public boolean isFooter(int position) {
         // The footer sits at index data size, one past the last favorite, and exists only outside
         // edit mode.
         if (!editMode && position == getData().size()) {
