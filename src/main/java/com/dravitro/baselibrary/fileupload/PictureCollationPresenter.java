@@ -47,8 +47,8 @@ public class PictureCollationPresenter extends BaseCommonPresenter<PictureCollat
 
     @Override
     public void onRefreshData(int showStyle) {
-        // Bit 0x0100 (256) in showStyle asks for the loading layout; other bits are ignored here.
-        if ((showStyle & 0x0100) == 256) {
+        // The SHOW_LOADING bit in showStyle asks for the loading layout; other bits are ignored here.
+        if ((showStyle & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         add(

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.FansResponse;
@@ -12,8 +13,7 @@ public class TestFragment extends BaseRecyclerFragment<TestPresenter, TestAdapte
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // 256: refresh with the loading layout shown
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class MenuleftBarrageFragment extends BaseRecyclerFragment<MenuleftBragge
         super.onActivityCreated(savedInstanceState);
         // Pull-to-refresh is off; the panel loads once when the activity is created.
         mRefreshLayout.setEnableRefresh(false);
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class ReaderEndRecommFragment extends BaseRecyclerFragment<ReaderEndRecom
         bookId = getArguments().getString("bookid");
         super.onActivityCreated(savedInstanceState);
         setEnableRefresh(false);
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
 
     }
 

@@ -27,9 +27,8 @@ public class ReaderEndRecommPresenter extends BaseCommonPresenter<ReaderEndRecom
 
     @Override
     public void onRefreshData(int refreshState) {
-        // Bit 0x100 of refreshState asks for the loading layout; for example 0x101 shows it and
-        // 0x001 does not.
-        if ((refreshState & 0x100) == 0x100) {
+        // The SHOW_LOADING bit of refreshState asks for the loading layout.
+        if ((refreshState & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         // mContext must be an RxAppCompatActivity, or the cast throws.

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravitro.baselibrary.container.BaseCommonContract;
 import com.dravitro.baselibrary.container.BaseContainerActivity;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseFragmentIndicatorAdapter;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -51,8 +52,7 @@ public class BookRankingTabActivity extends BaseContainerActivity<BookRankingTab
 
     private void loadData() {
         setTitleText(getString(com.mokafree.mkxs.R.string.ranking_title), false);
-        // 256 is handed to the presenter as is; its meaning is defined in the presenter.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

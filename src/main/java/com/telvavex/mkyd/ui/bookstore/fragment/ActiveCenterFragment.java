@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.telvavex.mkyd.ui.bookstore.adapter.ActiveCenterAdapter;
 import com.telvavex.mkyd.ui.bookstore.decoration.ActiveCenterItemDecoration;
@@ -22,9 +23,8 @@ public class ActiveCenterFragment extends BaseRecyclerFragment<ActiveCenterPrese
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loads the first page as soon as the fragment is ready; the meaning of 256 belongs to the
-        // presenter.
-        getPresenter().onRefreshData(256);
+        // Loads the first page as soon as the fragment is ready.
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

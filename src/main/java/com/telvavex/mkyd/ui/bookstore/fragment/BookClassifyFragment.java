@@ -8,6 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
 import com.telvavex.mkyd.ui.bookstore.activity.BookClassifyListActivity;
@@ -28,7 +29,7 @@ public class BookClassifyFragment extends BaseRecyclerFragment<BookClassifyPrese
         super.onActivityCreated(savedInstanceState);
         // Starts the first load before the click listener is attached; the listener only matters
         // once rows exist.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
 
         // The null check guards a click listener set before the base class has created the
         // adapter.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -66,7 +67,7 @@ public class BookLibraryGuessLikeFragment extends BaseRecyclerFragment<BookLibra
         super.onActivityCreated(savedInstanceState);
         // Runs after the super call, since getPresenter() and the adapter exist only once the base
         // class has set them up.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
         setHeaderTitle();
     }
 

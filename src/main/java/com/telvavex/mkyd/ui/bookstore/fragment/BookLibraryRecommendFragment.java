@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -69,7 +70,7 @@ public class BookLibraryRecommendFragment extends BaseRecyclerFragment<BookLibra
         realVisibleUtil.setOnRealVisibleListener(this);
         super.onActivityCreated(savedInstanceState);
         // The header is filled in later, by bindHeaderBook from onRefreshComplete, not here.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
 import com.dravitro.baselibrary.container.BaseCommonContract;
 import com.dravitro.baselibrary.container.BaseContainerFragment;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
 import com.dravitro.baselibrary.util.BaseRealVisibleUtil;
@@ -168,8 +169,7 @@ public class BookRankingClassifyFragment
         // item tags and the loaded data on one category.
         bookAdapter.setRanklistid(rankList.get(lastCheckPosition).ranklistid);
         getPresenter().setmRanklistid(rankList.get(lastCheckPosition).ranklistid);
-        // The value 256 is passed through to the presenter unchanged.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     private void initBookList() {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.dravitro.baselibrary.container.BaseCommonContract;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -69,8 +70,7 @@ public class BookRankingFragment
         realVisibleUtil = new BaseRealVisibleUtil();
         realVisibleUtil.setOnRealVisibleListener(this);
         super.onActivityCreated(savedInstanceState);
-        // The value 256 is passed to the presenter unchanged, as in the classify screen.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

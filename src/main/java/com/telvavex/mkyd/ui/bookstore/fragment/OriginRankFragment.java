@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.dravitro.baselibrary.container.BaseCommonContract;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -37,8 +38,7 @@ public class OriginRankFragment extends BaseRecyclerFragment<BaseCommonContract.
         realVisibleUtil = new BaseRealVisibleUtil();
         realVisibleUtil.setOnRealVisibleListener(this);
         super.onActivityCreated(savedInstanceState);
-        // The argument 256 is passed as the base class expects; its meaning lies in the presenter.
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

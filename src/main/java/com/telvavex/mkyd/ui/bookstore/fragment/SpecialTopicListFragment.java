@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ReportShareEventUtils;
@@ -35,7 +36,7 @@ public class SpecialTopicListFragment extends BaseRecyclerFragment<SpecialTopicL
         realVisibleUtil = new BaseRealVisibleUtil();
         realVisibleUtil.setOnRealVisibleListener(this);
         super.onActivityCreated(savedInstanceState);
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.baselibrary.adapter.BaseQuickAdapter;
 import com.dravitro.baselibrary.constants.SPConfig;
+import com.dravitro.baselibrary.container.BaseContract;
 import com.dravitro.baselibrary.container.BaseRecyclerFragment;
 import com.dravitro.baselibrary.container.LoadMore;
 import com.dravitro.baselibrary.net.ApiUtils;
@@ -67,7 +68,7 @@ public class VIPBookListFragment extends BaseRecyclerFragment<VIPBookListPresent
         realVisibleUtil = new BaseRealVisibleUtil();
         realVisibleUtil.setOnRealVisibleListener(this);
         super.onActivityCreated(savedInstanceState);
-        getPresenter().onRefreshData(256);
+        getPresenter().onRefreshData(BaseContract.Presenter.SHOW_LOADING);
         getAdapter().setOnItemChildClickListener(this);
         getAdapter().setVipCategoryItemClickListener(this);
     }

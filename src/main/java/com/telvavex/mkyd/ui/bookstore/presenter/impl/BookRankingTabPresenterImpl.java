@@ -28,7 +28,7 @@ public class BookRankingTabPresenterImpl extends BaseCommonPresenter<BaseCommonC
     @Override
     public void onRefreshData(int flags) {
         //显示加载布局
-        if ((flags & 0x100) == 256) {
+        if ((flags & SHOW_LOADING) == SHOW_LOADING) {
             mContractView.showLoadingLayout();
         }
         ApiUtils.querybookranklistclassfy((RxAppCompatActivity) mContext, new DefaultObserver(mContext) {
