@@ -222,7 +222,7 @@ public class PraiseAndStartAction extends FBAndroidAction implements View.OnClic
 
         LinearLayout starLayout = (LinearLayout) view.findViewById(R.id.ll_star);
 
-        triangleView.setBackground(new TriangleDrawable(13, ThemeStyle.getMenuColor()));
+        triangleView.setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, ThemeStyle.getMenuColor()));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)
                 starLayout.getLayoutParams();

@@ -671,11 +671,11 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
      */
     private void applyShadowsAndIcons() {
         int menuColor = ThemeStyle.getMenuColor();
-        ShadowDrawable.setShadowDrawable(collectView, 1, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(20), DensityUtil.dp2px(5), 0, 0);
-        ShadowDrawable.setShadowDrawable(dynamicLayout, 2, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
-        ShadowDrawable.setShadowDrawable(nightLayout, 2, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
-        ShadowDrawable.setShadowDrawable(barrageLayout, 2, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
-        ShadowDrawable.setShadowDrawable(autoPlayLayout, 1, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(18), DensityUtil.dp2px(5), 0, 0);
+        ShadowDrawable.setShadowDrawable(collectView, ShadowDrawable.SHAPE_ROUND, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(20), DensityUtil.dp2px(5), 0, 0);
+        ShadowDrawable.setShadowDrawable(dynamicLayout, ShadowDrawable.SHAPE_CIRCLE, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
+        ShadowDrawable.setShadowDrawable(nightLayout, ShadowDrawable.SHAPE_CIRCLE, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
+        ShadowDrawable.setShadowDrawable(barrageLayout, ShadowDrawable.SHAPE_CIRCLE, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(5), DensityUtil.dp2px(5), 0, 0);
+        ShadowDrawable.setShadowDrawable(autoPlayLayout, ShadowDrawable.SHAPE_ROUND, menuColor, Color.parseColor("#33000000"), DensityUtil.dp2px(18), DensityUtil.dp2px(5), 0, 0);
 
         // Any style other than LIGHT gets the night assets. In that case the night button shows
         // the "light" label, so the label names the mode the button switches to.
@@ -715,7 +715,7 @@ public class TopAndBottomPopupPanel extends ZLApplication.PopupPanel implements 
     private void applyMoreMenuTheme(View view) {
         View selectView = view.findViewById(R.id.layout_select);
         View arrowView = view.findViewById(R.id.v_arrow);
-        arrowView.setBackground(new TriangleDrawable(12, ThemeStyle.getMenuColor()));
+        arrowView.setBackground(new TriangleDrawable(TriangleDrawable.TOP, ThemeStyle.getMenuColor()));
         GradientDrawable bgDrawable = (GradientDrawable) selectView.getBackground().mutate();
         bgDrawable.setColor(ThemeStyle.getMenuColor());
 

@@ -322,7 +322,7 @@ public class CircleAnnounceActivity extends BaseActivity<CircleAnnouncePresent> 
                             @RequiresApi(api = 16)
                             @Override
                             public void initViews(View view) {
-                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(13, getResources().getColor(andes.android.net.R.color.white)));
+                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, getResources().getColor(andes.android.net.R.color.white)));
                             }
                         }).setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
@@ -351,7 +351,7 @@ public class CircleAnnounceActivity extends BaseActivity<CircleAnnouncePresent> 
                             @RequiresApi(api = 16)
                             @Override
                             public void initViews(View view) {
-                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(13, getResources().getColor(andes.android.net.R.color.white)));
+                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, getResources().getColor(andes.android.net.R.color.white)));
                             }
                         }).setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override

@@ -248,7 +248,7 @@ public class CircleSettingActivity extends BaseActivity<CircleSettingPresent> im
                 }
             }
         });
-        ShadowDrawable.setShadowDrawable(rlUserInfo, 1, Color.parseColor("#ffffffff"),
+        ShadowDrawable.setShadowDrawable(rlUserInfo, ShadowDrawable.SHAPE_ROUND, Color.parseColor("#ffffffff"),
                 ContextCompat.getColor(thisActivity,R.color.black_12), DensityUtil.dp2px(5),
                 DensityUtil.dp2px(5), 0, DensityUtil.dp2px(4));
     }

@@ -108,7 +108,7 @@ public class ClubLotteryMainActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void initViews(View view) {
                             View view_arrow = view.findViewById(R.id.v_arrow);
-                            view_arrow.setBackground(new TriangleDrawable(12, getResources().getColor(R.color.white)));
+                            view_arrow.setBackground(new TriangleDrawable(TriangleDrawable.TOP, getResources().getColor(R.color.white)));
                         }
                     })
 //if setting background dimming

@@ -343,7 +343,7 @@ public class CircleAnnounceDialog extends DialogFragment implements TextWatcher,
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             public void initViews(View view) {
-                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(13, getResources().getColor(com.dravitro.imsdk.R.color.back)));
+                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, getResources().getColor(com.dravitro.imsdk.R.color.back)));
                             }
                         })
                         .setBackgroundDimEnable(true)
@@ -360,7 +360,7 @@ public class CircleAnnounceDialog extends DialogFragment implements TextWatcher,
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             public void initViews(View view) {
-                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(13, getResources().getColor(com.dravitro.imsdk.R.color.back)));
+                                view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, getResources().getColor(com.dravitro.imsdk.R.color.back)));
                             }
                         })
                         .setBackgroundDimEnable(true)

@@ -260,7 +260,7 @@ public class BatchDownActivity extends BaseActivity<DownloadPresenter> implement
                     @Override
                     public void initViews(View view) {
                         View v = view.findViewById(R.id.v_arrow);
-                        TriangleDrawable drawable = new TriangleDrawable(12, Color.parseColor("#cc000000"));
+                        TriangleDrawable drawable = new TriangleDrawable(TriangleDrawable.TOP, Color.parseColor("#cc000000"));
                         v.setBackground(drawable);
                     }
                 })

@@ -582,7 +582,7 @@ public class DownloadChooseActivity extends BaseActivity<DownloadPresenter> impl
                         @Override
                         public void initViews(View view) {
                             View vArrow = view.findViewById(R.id.v_arrow);
-                            vArrow.setBackground(new TriangleDrawable(12, Color.WHITE));
+                            vArrow.setBackground(new TriangleDrawable(TriangleDrawable.TOP, Color.WHITE));
                         }
                     })
                     //允许背景变暗

@@ -374,7 +374,7 @@ public class DeskFragment extends BaseFragment<DeskPresenter> implements View.On
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         public void initViews(View view) {
                             view.findViewById(R.id.v_arrow).
-                                    setBackground(new TriangleDrawable(12, getResources().getColor(R.color.white)));
+                                    setBackground(new TriangleDrawable(TriangleDrawable.TOP, getResources().getColor(R.color.white)));
                         }
                     })
                     .setBackgroundDimEnable(true)//背景是否变暗

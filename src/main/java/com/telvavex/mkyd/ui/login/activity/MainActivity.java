@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UMShare
                             @Override
                             public void initViews(View view) {
                                 View triangleView = view.findViewById(R.id.v_triangle);
-                                triangleView.setBackground(new TriangleDrawable(13, getResources().getColor(com.dravitro.imsdk.R.color.color_cc000000)));
+                                triangleView.setBackground(new TriangleDrawable(TriangleDrawable.BOTTOM, getResources().getColor(com.dravitro.imsdk.R.color.color_cc000000)));
                             }
                         })
                 .setBackgroundDimEnable(true)

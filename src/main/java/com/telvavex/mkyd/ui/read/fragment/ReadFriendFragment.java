@@ -426,7 +426,7 @@ public class ReadFriendFragment extends BaseFragment implements View.OnClickList
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void initViews(View view) {
-                        view.findViewById(R.id.v_triangle).setBackground(new TriangleDrawable(12, Color.WHITE));
+                        view.findViewById(R.id.v_triangle).setBackground(new TriangleDrawable(TriangleDrawable.TOP, Color.WHITE));
                     }
                 })
                 //弹窗时背景变暗
