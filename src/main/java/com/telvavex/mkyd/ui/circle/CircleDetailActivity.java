@@ -2050,7 +2050,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
     public void onQueryFavoritesComplete(List<Favorites> list) {
         emojiPageAdapter.getFragments().clear();
         emojiPageAdapter.getFavorites().clear();
-        Fragment fragment = EmojiFragment.newInstance(10000, false);
+        Fragment fragment = EmojiFragment.newInstance(EmojiFragment.TYPE_CLUB, false);
         emojiPageAdapter.getFragments().add(fragment);
         emojiPageAdapter.getFavorites().add("emoji");
         // Non-VIP users get only the first favorite group, if there is one.
@@ -2078,7 +2078,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private Fragment createGroupFragment(String groupName) {
-        return CustomEmojiFragment.newInstance(10000, false, groupName);
+        return CustomEmojiFragment.newInstance(EmojiFragment.TYPE_CLUB, false, groupName);
 
     }
 
