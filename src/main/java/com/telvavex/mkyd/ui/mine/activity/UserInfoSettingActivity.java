@@ -648,7 +648,7 @@ public class UserInfoSettingActivity extends BaseActivity implements TextWatcher
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(false)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频

@@ -2450,7 +2450,7 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
                 .maxSelectNum(maxSelect)
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(false)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
