@@ -25,7 +25,7 @@ import com.telvavex.mkyd.event.ReadingPartyEvent;
 import com.telvavex.mkyd.ui.circle.present.CircleSquarePresent;
 import com.telvavex.mkyd.ui.circle.view.CircleSquareView;
 import com.telvavex.mkyd.ui.read.adapter.BookShortageAdapter;
-import com.telvavex.mkyd.ui.read.viewholder.BookshortagehortageHolder;
+import com.telvavex.mkyd.ui.read.viewholder.BookShortageHolder;
 import com.telvavex.mkyd.ui.readingparty.activity.BookShortageActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.CreateReadingPartyActivity;
 
@@ -47,7 +47,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
  */
 @Route(path = "/app/activity/CircleSquare")
 public class CircleSquareActivity extends BaseActivity<CircleSquarePresent> implements CircleSquareView,
-        RecyclerArrayAdapter.OnLoadMoreListener, BookshortagehortageHolder.OnBookShortageListener {
+        RecyclerArrayAdapter.OnLoadMoreListener, BookShortageHolder.OnBookShortageListener {
 
     private EasyRecyclerView recyclerView;
     private RefreshLayout refreshLayout;

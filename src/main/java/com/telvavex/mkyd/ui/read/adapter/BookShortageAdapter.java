@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.telvavex.mkyd.ui.read.viewholder.BookshortagehortageHolder;
+import com.telvavex.mkyd.ui.read.viewholder.BookShortageHolder;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassfyListResponse;
 
@@ -14,8 +14,8 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
  * is created.
  */
 public class BookShortageAdapter extends RecyclerArrayAdapter<QueryClubClassfyListResponse.ClassfyListEntity> {
-    private BookshortagehortageHolder.OnBookShortageListener listener;
-    public BookShortageAdapter(Context context, BookshortagehortageHolder.OnBookShortageListener listener) {
+    private BookShortageHolder.OnBookShortageListener listener;
+    public BookShortageAdapter(Context context, BookShortageHolder.OnBookShortageListener listener) {
         super(context);
         this.listener=listener;
     }
@@ -23,6 +23,6 @@ public class BookShortageAdapter extends RecyclerArrayAdapter<QueryClubClassfyLi
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // The viewType argument is ignored, so this adapter supports only a single row layout.
-        return new BookshortagehortageHolder(parent,listener);
+        return new BookShortageHolder(parent,listener);
     }
 }

@@ -21,7 +21,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.event.ReadingPartyEvent;
 import com.telvavex.mkyd.ui.read.adapter.BookShortageAdapter;
-import com.telvavex.mkyd.ui.read.viewholder.BookshortagehortageHolder;
+import com.telvavex.mkyd.ui.read.viewholder.BookShortageHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -42,7 +42,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
  * Paged list of reading clubs in one club type, given by id and name in the launch intent, with
  * the same refresh, load-more and join-sync behaviour as the active-club list.
  */
-public class BookShortageActivity extends BaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener, BookshortagehortageHolder.OnBookShortageListener {
+public class BookShortageActivity extends BaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener, BookShortageHolder.OnBookShortageListener {
 
     @BindView(R.id.erv_joinclub)
     EasyRecyclerView mErvJoinclub;

@@ -16,7 +16,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
  * 读书广场 holder
  *
  */
-public class BookshortagehortageHolder extends BaseViewHolder<QueryClubClassfyListResponse.ClassfyListEntity> {
+public class BookShortageHolder extends BaseViewHolder<QueryClubClassfyListResponse.ClassfyListEntity> {
 
     private ImageView coverImage;
     private TextView clubNameText,tagText;
@@ -27,7 +27,7 @@ public class BookshortagehortageHolder extends BaseViewHolder<QueryClubClassfyLi
 
     private OnBookShortageListener listener;
 
-    public BookshortagehortageHolder(ViewGroup parent, OnBookShortageListener listener) {
+    public BookShortageHolder(ViewGroup parent, OnBookShortageListener listener) {
         super(parent, R.layout.apdater_book_shortage_item);
         this.listener = listener;
         rlRoot = (RelativeLayout) $(R.id.rl_root);

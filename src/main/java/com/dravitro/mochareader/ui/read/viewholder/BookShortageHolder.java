@@ -16,7 +16,7 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.read.QueryClubClassf
  * Club list item; the follow button's selected state drives its look, and the first row shows a
  * tag.
  */
-public class BookshortagehortageHolder extends BaseViewHolder<QueryClubClassfyListResponse.ClassfyListEntity> {
+public class BookShortageHolder extends BaseViewHolder<QueryClubClassfyListResponse.ClassfyListEntity> {
 
     private RelativeLayout rootLayout;
     private ImageView ivCover;
@@ -28,7 +28,7 @@ public class BookshortagehortageHolder extends BaseViewHolder<QueryClubClassfyLi
     private OnBookShortageListener listener;
 
 
-    public BookshortagehortageHolder(ViewGroup parent, OnBookShortageListener listener) {
+    public BookShortageHolder(ViewGroup parent, OnBookShortageListener listener) {
         super(parent, R.layout.apdater_book_shortage_item);
         this.listener = listener;
         rootLayout = (RelativeLayout) $(R.id.rl_root);
