@@ -18,11 +18,11 @@ public class ApiConstants {
     private static String reportHostUrl = ApiConstants.REPORT_HOST;
 
 
-    public static final String HOST = "http://gate1.reader.example:1100/";
+    public static final String HOST = "https://gate1.reader.example:1100/";
 
-    public static final String REPORT_HOST = "http://report1.reader.example/";
+    public static final String REPORT_HOST = "https://report1.reader.example/";
 
-    public static final String UPLOAD_HOST = "http://fileupload.example:1108/";
+    public static final String UPLOAD_HOST = "https://fileupload.example:1108/";
 
     /**
      * 1 业务，2 上报，3 文件上传

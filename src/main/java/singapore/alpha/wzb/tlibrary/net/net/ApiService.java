@@ -221,16 +221,16 @@ public interface ApiService {
     //region 网络线路设置
      //HOST_DEBUG 线下环境线路
     String HOST_DEBUG = "http://203.0.113.10:1100/";
-    String HOST_RELEASE = "http://gate1.bookapp.example:1100/";
+    String HOST_RELEASE = "https://gate1.bookapp.example:1100/";
     String HOST = HOST_RELEASE;
     // 日志上报
     // 线上线路
-    String REPORT_HOST_RELEASE = "http://report1.bookapp.example/";
+    String REPORT_HOST_RELEASE = "https://report1.bookapp.example/";
     // 线上测试线路
     String REPORT_HOST_DEBUG = "http://test.report.bookapp.example/";
     String REPORT_HOST = REPORT_HOST_RELEASE;
     // 文件上传域名接口
-    String FILE_HOST_RELEASE = "http://fileupload.bookapp.example:1108/";
+    String FILE_HOST_RELEASE = "https://fileupload.bookapp.example:1108/";
     String FILE_HOST = FILE_HOST_RELEASE;
     // 文件上传域名接口 debug
     String FILE_HOST_DEBUG = "http://203.0.113.10:1108/";
