@@ -658,7 +658,7 @@ public class BaseApplication extends FBReaderApplication {
         return defaltChannel;
     }
 
-    private static final String sensorsServerUrl = "http://config.reader.example/moka/?appName=moka&appVersion=";
+    private static final String sensorsServerUrl = "https://config.reader.example/moka/?appName=moka&appVersion=";
     private final SensorsDataAPI.DebugMode sensorsDebugMode = SensorsDataAPI.DebugMode.DEBUG_OFF;
 
     @Override

@@ -102,7 +102,7 @@ import singapore.alpha.wzb.tlibrary.net.utils.Utils;
 public class BaseApplication extends FBReaderApplication {
     public static final int XIAOMI_MESSAGE_WHAT = 2;
     private static final String TAG = "BaseApplication";
-    private static final String CONFIG_URL = "http://config.example/moka/?appName=moka&appVersion=";
+    private static final String CONFIG_URL = "https://config.example/moka/?appName=moka&appVersion=";
     private static BaseApplication instance;
     public static HashSet<Activity> activitySet = new HashSet<>();
 
