@@ -233,7 +233,7 @@ public class ClubDynamicViewHolder extends BaseViewHolder<DynamicListResponse.Li
         readNumText.setText(entity.readNum + "阅读");
 
         //是否是验证用户
-        if ("1".equals(entity.identifyFlag)) {//1-验证
+        if ("1".equals(entity.identifyFlag)) {//1-普通用户
             // Both branches format the creation time the same way; only the visibility of the
             // identify badge depends on identifyFlag.
             identifyImage.setVisibility(View.GONE);
