@@ -394,11 +394,9 @@ public class RecommendBookActivity extends BaseActivity implements View.OnClickL
                     publishSearchPresenter.requestHotBookList();
                 } else {
                     myBookAdapter.clear();
-                    myBookAdapter.addAll(data);
-                    // Sorts the list that was just passed to addAll. The sorted order shows only
-                    // if the adapter holds the same list object, since the adapter is refreshed
-                    // after the sort.
+                    // Sorted before addAll copies the list, so the adapter shows the newest first.
                     sortSubscribeList(data);
+                    myBookAdapter.addAll(data);
                 }
                 break;
             case 2:
