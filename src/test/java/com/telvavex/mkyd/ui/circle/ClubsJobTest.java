@@ -9,8 +9,10 @@ import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +23,15 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.readingparty.activity.BookShortageActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.CreateReadingPartyActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -83,5 +88,31 @@ public class ClubsJobTest {
         click(withText(square.findViewById(R.id.ll_categories), "读书"));
         EasyRecyclerView clubs = next(square).findViewById(R.id.erv_joinclub);
         waitAsTimePasses(() -> withText(clubs, "海边书房") != null);
+    }
+
+    /**
+     * At the end of a category's clubs the footer says there are no more; joining a club there
+     * redraws the list, and the footer still says so.
+     */
+    @Test
+    public void joiningAClubAtTheEndOfACategoryKeepsNoMore() throws Exception {
+        app.logIn("13800000004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShortageActivity.class)
+                .putExtra("clubtypeid", "1").putExtra("clubTypeName", "读书");
+        joinFirstKeepsNoMore(Robolectric.buildActivity(BookShortageActivity.class, intent).setup().get()
+                .findViewById(R.id.erv_joinclub));
+    }
+
+    private static void joinFirstKeepsNoMore(EasyRecyclerView list) throws Exception {
+        RecyclerView.LayoutManager rows = list.getRecyclerView().getLayoutManager();
+        waitAsTimePasses(() -> noMoreShown(list));
+        click(rows.findViewByPosition(0).findViewById(R.id.tv_follow));
+        waitAsTimePasses(() -> "已加入".equals(((TextView) rows.findViewByPosition(0).findViewById(R.id.tv_follow)).getText().toString()));
+        assertTrue(noMoreShown(list));
+    }
+
+    private static boolean noMoreShown(View list) {
+        View noMore = list.findViewById(com.dravitro.imsdk.R.id.t_nomore_state);
+        return noMore != null && noMore.isShown();
     }
 }
