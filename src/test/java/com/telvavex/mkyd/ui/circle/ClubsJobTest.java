@@ -23,6 +23,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.readingparty.activity.AliveActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.BookShortageActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.CreateReadingPartyActivity;
 
@@ -91,8 +92,8 @@ public class ClubsJobTest {
     }
 
     /**
-     * At the end of a category's clubs the footer says there are no more; joining a club there
-     * redraws the list, and the footer still says so.
+     * Scrolled to the end of a category's clubs, the footer says there are no more; joining a
+     * club there redraws the list, and the footer still says so.
      */
     @Test
     public void joiningAClubAtTheEndOfACategoryKeepsNoMore() throws Exception {
@@ -103,8 +104,17 @@ public class ClubsJobTest {
                 .findViewById(R.id.erv_joinclub));
     }
 
+    /** The same on the list of today's active clubs. */
+    @Test
+    public void joiningAnActiveClubAtTheEndKeepsNoMore() throws Exception {
+        app.logIn("13800000004");
+        joinFirstKeepsNoMore(Robolectric.buildActivity(AliveActivity.class).setup().get().findViewById(R.id.erv_joinclub));
+    }
+
     private static void joinFirstKeepsNoMore(EasyRecyclerView list) throws Exception {
         RecyclerView.LayoutManager rows = list.getRecyclerView().getLayoutManager();
+        waitAsTimePasses(() -> rows.getItemCount() > 1);
+        list.getRecyclerView().scrollToPosition(rows.getItemCount() - 1);
         waitAsTimePasses(() -> noMoreShown(list));
         click(rows.findViewByPosition(0).findViewById(R.id.tv_follow));
         waitAsTimePasses(() -> "已加入".equals(((TextView) rows.findViewByPosition(0).findViewById(R.id.tv_follow)).getText().toString()));

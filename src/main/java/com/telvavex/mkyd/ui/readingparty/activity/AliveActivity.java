@@ -90,20 +90,18 @@ public class AliveActivity extends BaseActivity implements RecyclerArrayAdapter.
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Re-arms load-more as soon as the no-more footer shows, so a later scroll can ask
-                // the server again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Re-arms load-more when the no-more footer is tapped, so the footer can ask the
+                // server again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
