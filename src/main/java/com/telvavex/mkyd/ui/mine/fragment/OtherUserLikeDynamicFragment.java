@@ -333,19 +333,18 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more or error footer resumes loading at once, so the footer acts
-                // as a prompt for the next load rather than a final state.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more or error footer resumes loading, so the footer acts as a
+                // prompt for the next load rather than a final state.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
