@@ -95,19 +95,18 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing no-more or error resumes loading at once, so the footer can ask for the
-                // next page again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping no-more or error resumes loading, so the footer can ask for the next
+                // page again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
