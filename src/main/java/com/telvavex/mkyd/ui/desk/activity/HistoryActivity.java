@@ -96,26 +96,24 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements R
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {/*没有更多*/
             @Override
             public void onNoMoreShow() {//显示没有更多
-                // Showing the no-more footer resumes loading at once, so the next scroll to the
-                // bottom calls onLoadMore again; onLoadMore then stops it when isMore is false.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more footer resumes loading, so the footer asks onLoadMore again;
+                // onLoadMore then stops it when isMore is false.
+                adapter.resumeMore();
             }
         });
 
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Both showing and tapping the error footer resume loading, so a failed page is
-                // retried on the next scroll or tap.
-                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
+                // Tapping the error footer resumes loading, so a failed page is retried.
                 adapter.resumeMore();
             }
         });
