@@ -3,21 +3,31 @@ package com.telvavex.mkyd.ui.mine;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.telvavex.mkyd.ui.dynamic.activity.DynamicDetailActivity;
 import com.telvavex.mkyd.ui.mine.activity.ConversationActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCollectionActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCreateMessageActivity;
+import com.telvavex.mkyd.ui.mine.fragment.CollectDynamicFragment;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A message on a profile board is collected from its menu; the collection screen that the
@@ -60,5 +72,49 @@ public class CollectionsJobTest {
         View root = collection.getWindow().getDecorView();
         waitFor(() -> withText(root, TEXT) != null);
         assertEquals(1, app.server.rows("collects", "userid", AppTestRule.USER_ID).size());
+    }
+
+    /**
+     * A collected dynamic shared into a club where the user is muted is not sent there, so it is
+     * not counted as shared either.
+     */
+    @Test
+    public void collectedDynamicNotSentToAClubIsNotCounted() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("dynamicId", "3001");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        waitAsTimePasses(() -> detail.findViewById(R.id.img_collect) != null && detail.findViewById(R.id.img_collect).isShown());
+        click(detail.findViewById(R.id.img_collect));
+        waitFor(() -> app.server.rows("collects", "userid", AppTestRule.USER_ID, "type", "2").size() == 1);
+        // The user is muted in the club's chat for ten minutes, as an admin can do.
+        String me = TIMManager.getInstance().getLoginUser();
+        TIMGroupManagerExt.getInstance().join("H2001", me);
+        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+
+        View row = collectedDynamic(detail);
+        assertEquals("0", ((TextView) row.findViewById(R.id.t_share)).getText().toString());
+        clickLater(row.findViewById(R.id.img_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
+        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("0", ((TextView) collectedDynamic(detail).findViewById(R.id.t_share)).getText().toString());
+    }
+
+    /** Opens my collection on its dynamics tab; returns the row of the one collected dynamic. */
+    private static View collectedDynamic(Activity from) throws Exception {
+        MyCollectionActivity.startActivity(from);
+        MyCollectionActivity collection = next(from);
+        click(withText(collection.findViewById(R.id.magic_indicator), "动态"));
+        EasyRecyclerView list = null;
+        for (Fragment fragment : collection.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectDynamicFragment) {
+                list = fragment.getView().findViewById(R.id.easyRecyclerview);
+            }
+        }
+        EasyRecyclerView dynamics = list;
+        waitAsTimePasses(() -> withText(dynamics, "重读《山海旧事》，白鹿那一章还是很动人。") != null);
+        return dynamics.getRecyclerView().getChildAt(0);
     }
 }

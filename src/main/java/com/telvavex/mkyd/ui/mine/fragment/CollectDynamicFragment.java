@@ -719,7 +719,10 @@ public class CollectDynamicFragment extends BaseFragment<CollectPresenter> imple
         SendCustomMessageUtils.sendCustomMessage(data.getClubid(), new Gson().toJson(customInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int result) {
-                // This runs on any send result, because the result value is never checked.
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (result != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(thisActivity,currentEntity.dynamicid,new DefaultObserver<BaseResponse>(thisActivity) {
                     @Override
                     public void onSuccess(BaseResponse response) {
