@@ -675,7 +675,10 @@ public class CollectDynamicFragment extends BaseFragment<CollectPresenter> imple
 
             @Override
             public void sendMessageResult(int isSuccess) {
-
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (isSuccess != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(thisActivity, sharedEntity.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
