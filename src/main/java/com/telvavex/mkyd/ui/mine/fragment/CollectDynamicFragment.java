@@ -255,20 +255,19 @@ public class CollectDynamicFragment extends BaseFragment<CollectPresenter> imple
         socialAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more footer re-arms loading at once, so onLoadMore can fire
-                // again. isMore is what prevents repeated requests.
-                socialAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more footer re-arms loading, so onLoadMore can fire again.
+                // isMore is what prevents repeated requests.
+                socialAdapter.resumeMore();
             }
         });
 
         socialAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
