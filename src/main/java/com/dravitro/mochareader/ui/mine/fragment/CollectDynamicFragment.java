@@ -252,21 +252,20 @@ public class CollectDynamicFragment extends BaseFragment<CollectPresenter> imple
             easyRecyclerView.setEmptyView(R.layout.view_no_net);
         }
         socialAdapter.setMore(R.layout.view_more, (RecyclerArrayAdapter.OnLoadMoreListener) this);
-        // When the no-more footer shows, loading is resumed so the footer can be hit again later.
+        // When the no-more footer is tapped, loading resumes so the footer can be hit again later.
         socialAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                socialAdapter.resumeMore();
             }
         });
         socialAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
