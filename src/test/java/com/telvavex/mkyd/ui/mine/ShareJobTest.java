@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.mine;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
@@ -10,17 +11,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
+import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity2;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoShareActivity;
+import com.telvavex.mkyd.ui.mine.fragment.OtherUserLikeDynamicFragment;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,5 +96,47 @@ public class ShareJobTest {
         clickLater((View) withText(share.findViewById(R.id.recycler_share), "生成海报").getParent());
         OtherUserInfoShareActivity card = next(profile);
         waitFor(() -> withText(card.getWindow().getDecorView(), name) != null);
+    }
+
+    /**
+     * On my own profile's likes tab, a dynamic shared into a club where I am muted is not sent
+     * there, so it is not counted as shared either.
+     */
+    @Test
+    public void likedDynamicNotSentToAClubIsNotCounted() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        // The user is muted in the club's chat for ten minutes, as an admin can do.
+        String me = TIMManager.getInstance().getLoginUser();
+        TIMGroupManagerExt.getInstance().join("H2001", me);
+        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+
+        View row = likedDynamic();
+        assertEquals("0", ((TextView) row.findViewById(R.id.t_share)).getText().toString());
+        clickLater(row.findViewById(R.id.img_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
+        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("0", ((TextView) likedDynamic().findViewById(R.id.t_share)).getText().toString());
+    }
+
+    /** Opens my own profile on its likes tab; returns the row of the one liked dynamic. */
+    private static View likedDynamic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity2.class)
+                .putExtra("otherUserid", AppTestRule.USER_ID);
+        OtherUserInfoActivity2 profile = Robolectric.buildActivity(OtherUserInfoActivity2.class, intent).setup().get();
+        waitAsTimePasses(() -> withText(profile.findViewById(R.id.magic_indicator), "喜欢") != null);
+        click(withText(profile.findViewById(R.id.magic_indicator), "喜欢"));
+        EasyRecyclerView list = null;
+        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OtherUserLikeDynamicFragment) {
+                list = fragment.getView().findViewById(R.id.easyRecyclerview);
+            }
+        }
+        EasyRecyclerView likes = list;
+        waitAsTimePasses(() -> withText(likes, "重读《山海旧事》，白鹿那一章还是很动人。") != null);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) likes.getRecyclerView().getAdapter();
+        return likes.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
     }
 }

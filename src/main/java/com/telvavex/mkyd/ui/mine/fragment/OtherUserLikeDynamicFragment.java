@@ -675,6 +675,10 @@ public class OtherUserLikeDynamicFragment extends LazyFragment implements
         SendCustomMessageUtils.sendCustomMessage(joinClubListEntity.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int resultCode) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (resultCode != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(activity, selectedEntity.dynamicid, new DefaultObserver<BaseResponse>(activity) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
