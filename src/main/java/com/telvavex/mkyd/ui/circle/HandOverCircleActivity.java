@@ -366,12 +366,12 @@ public class HandOverCircleActivity extends BaseActivity<ManageReadingPartyMembe
         searchRecyclerView.setVisibility(View.VISIBLE);
         switch (position) {
             case 3:
+                // pageIndex 0 means a new search from onEditorAction, so old results are cleared,
+                // even when the new search finds nobody. Later pages are appended.
+                if (pageIndex == 0) {
+                    searchAdapter.clear();
+                }
                 if (listBeanList.size() != 0) {
-                    // pageIndex 0 means a new search from onEditorAction, so old results are
-                    // cleared. Later pages are appended.
-                    if (pageIndex == 0) {
-                        searchAdapter.clear();
-                    }
                     searchAdapter.addAll(listBeanList);
                     searchAdapter.notifyDataSetChanged();
                 } else {
