@@ -213,7 +213,6 @@ public class HandOverCircleActivity extends BaseActivity<ManageReadingPartyMembe
         searchAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                searchAdapter.resumeMore();
             }
 
             @Override
