@@ -196,10 +196,9 @@ public class EditBookStoreSearchActivity extends BaseActivity implements View.On
                     presenter.requestHotBookList();
                 } else {
                     myBookAdapter.clear();
-                    myBookAdapter.addAll(list);
-                    // The sort runs on the caller's list after addAll has copied it, so the
-                    // adapter keeps the unsorted order unless it shares that list.
+                    // Sorted before addAll copies the list, so the adapter shows the newest first.
                     sortByReportTime(list);
+                    myBookAdapter.addAll(list);
                 }
                 break;
             // Refresh 2 takes the same path as a null first page: show hot books, hide the desk.
