@@ -414,13 +414,15 @@ public class DownloadChooseActivity extends BaseActivity<DownloadPresenter> impl
                 beam.setTitleName(partListBean.getPartName());
                 beamTemp.add(beam);
                 List data = new ArrayList<>();
-                // With several parts, every volume of a part adds its chapters into the same data
-                // list. addJuanChapters adds that list to groupTemp once per volume.
+                // With several parts, the chapters of every volume of a part are gathered first,
+                // so addJuanChapters adds the part to groupTemp once, matching its one header.
+                List<BookChaptersInfo> sections = new ArrayList<>();
                 for (int j = 0; j < juanList.size(); j++) {
                     BookCatalogNewResponse.PartListBean.JuanListBean juanListBean = juanList.get(j);
-                    addJuanChapters(groupTemp, beam, true, data, juanListBean.getChapters());
+                    sections.addAll(juanListBean.getChapters());
 
                 }
+                addJuanChapters(groupTemp, beam, true, data, sections);
             }
             fillGroups(beamTemp, groupTemp);
         }

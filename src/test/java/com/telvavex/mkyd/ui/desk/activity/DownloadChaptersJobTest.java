@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.desk.activity;
 
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
+import com.google.gson.Gson;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.service.downbook.DownLoadBookServiceNew;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import singapore.alpha.wzb.tlibrary.net.module.BookCatalogNewResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.download.BookChaptersInfo;
 
 /**
@@ -71,5 +74,29 @@ public class DownloadChaptersJobTest {
         waitFor(() -> ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).isDownloaded()
                 && ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 1)).isDownloaded());
         waitFor(() -> !app.server.rows("subs", "userid", AppTestRule.USER_ID, "bookid", BOOK_ID).isEmpty());
+    }
+
+    @Test
+    public void catalogWithSeveralPartsListsEachPartOnce() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadChooseActivity.class);
+        intent.putExtra("bookid", BOOK_ID);
+        intent.putExtra("authorizeid", "1");
+        intent.putExtra("fromType", "desk");
+        DownloadChooseActivity screen = Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
+        ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
+        AppTestRule.waitAsTimePasses(() -> catalog.getChildCount() == 1);
+        // A catalog in two parts, the first of them in two volumes: one group per part.
+        screen.setBookCatalog2(new Gson().fromJson("{\"partList\": ["
+                + "{\"partid\": 1, \"partName\": \"上部\", \"juanList\": ["
+                + "{\"volumeid\": 1, \"volumeName\": \"第一卷\", \"chapters\": [{\"chapterid\": \"1\", \"feeStatus\": \"1\"}]},"
+                + "{\"volumeid\": 2, \"volumeName\": \"第二卷\", \"chapters\": [{\"chapterid\": \"2\", \"feeStatus\": \"1\"}]}]},"
+                + "{\"partid\": 2, \"partName\": \"下部\", \"juanList\": ["
+                + "{\"volumeid\": 3, \"volumeName\": \"第三卷\", \"chapters\": [{\"chapterid\": \"3\", \"feeStatus\": \"1\"}]}]}]}",
+                BookCatalogNewResponse.class));
+        AppTestRule.waitAsTimePasses(() -> catalog.getChildCount() == 2);
+        assertEquals(2, catalog.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, catalog.getExpandableListAdapter().getChildrenCount(1));
+        assertEquals("3", ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(1, 0)).getChapterid());
     }
 }
