@@ -155,12 +155,12 @@ public class ClubLotteryCreateActivity extends BaseActivity implements CompoundB
         initShareDialog();
         clubLotteryPresenter = new ClubLotteryPresenter(this, this);
         fileUploadPresenter = new FileUploadPresenter(this, this);
+        // A new draw starts with helping on. This runs before the edit data is filled in, so a
+        // saved draw keeps its own setting; the listener sets isHelp to match the box.
+        cbFriendHelp.setChecked(true);
         if (drawsDetail != null) {//重新编辑,重新填充数据
             populateFromDrawDetail();
         }
-        // This runs after the edit data is filled in, so it forces the box to checked even when
-        // the saved draw had helping turned off. The listener then sets isHelp back to "2".
-        cbFriendHelp.setChecked(true);
         ReportShareEventUtils.reportCreateDrawUv(this, clubId);
         AndroidBug5497Workaround.assistActivity(findViewById(android.R.id.content));
     }

@@ -8,15 +8,18 @@ import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.circle.QueryclubdrawsdetailResponse;
 
 /**
  * A member starts a multiple-choice vote from the club's vote plug, votes in it and opens
@@ -194,5 +199,18 @@ public class ClubVotesLotteriesJobTest {
         View winner = winners.findContainingItemView(withText(winners, "书友小满"));
         assertEquals("长夜书店签名本", ((TextView) winner.findViewById(R.id.t_draw_name)).getText().toString());
         assertTrue(winner.isShown() && winner.getHeight() > 0 && winner.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void drawOpenedAgainKeepsFriendHelpOff() throws Exception {
+        app.logIn("13800000002");
+        // A saved draw without friend help, opened again to be published anew (as 我的抽奖's copy does).
+        QueryclubdrawsdetailResponse.DrawsDetailMapEntity saved = new Gson().fromJson("{\"isHelp\": \"1\", \"drawerDesc\": \"读满七天可参与\","
+                + " \"drawsOptionList\": [{\"drawsOptionName\": \"一等奖\", \"drawerGoodName\": \"山海旧事签名本\", \"drawsGoodNum\": 1, \"drawsOptionImg\": \"\"}]}",
+                QueryclubdrawsdetailResponse.DrawsDetailMapEntity.class);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ClubLotteryCreateActivity.class)
+                .putExtra("clubId", "2001").putExtra("data", saved);
+        ClubLotteryCreateActivity create = Robolectric.buildActivity(ClubLotteryCreateActivity.class, edit).setup().get();
+        assertFalse(((CheckBox) create.findViewById(R.id.cb_friend_help)).isChecked());
     }
 }
