@@ -587,8 +587,8 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
             super.onPostExecute(b);
             if (b) {
                 Log.e("test", "合音完成");
-                // The recorder's segment list is cleared after a successful merge so
-                // convertRecordedAudio keeps picking up the newest segment at index 0.
+                // The recorder's segment list is cleared after a successful merge, so it holds only
+                // segments not yet merged; convertRecordedAudio takes the newest, the last one.
                 voiceManager.clearList();
             } else {
                 ToastUtils.showShort("音频转码失败");
@@ -597,11 +597,11 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
     }
 
     private void convertRecordedAudio() {
-        // Only index 0 is converted. This relies on the list being cleared after each merge, so it
-        // holds just the latest segment. An empty non-null list would throw here.
+        // Only the last entry, the segment just ended, is converted. The list still holds the
+        // first segment until a merge clears it. An empty non-null list would throw here.
         List<File> files = voiceManager.getRecList();
         if (files != null) {
-            new SubMptAsyncTask().execute(files.get(0).getAbsolutePath());
+            new SubMptAsyncTask().execute(files.get(files.size() - 1).getAbsolutePath());
         }
     }
 }

@@ -4,20 +4,26 @@ import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
+import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dravitro.imsdk.util.VoiceManager;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.mokafree.mkxs.R;
@@ -28,9 +34,16 @@ import com.telvavex.mkyd.ui.readingparty.activity.EditBookStoreSearchActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The owner mutes the club chat, turns on approval of new members, sets the welcome
@@ -60,6 +73,36 @@ public class ClubManagementJobTest {
             }
         }
         return null;
+    }
+
+    /** Records seconds of sound into the recorder's current part (the test host's recorder writes no file). */
+    private static void recordInto(AddAudioActivity audio, String seconds, byte[] sound) throws Exception {
+        TextView time = audio.findViewById(R.id.tv_start_time);
+        waitAsTimePasses(() -> seconds.contentEquals(time.getText()));
+        MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(audio), "recorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
+    }
+
+    @Test
+    public void ownerRecordsAVoiceInTwoPartsAndPublishesBoth() throws Exception {
+        app.logIn("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class).putExtra("clubId", "2001")).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Record, pause, go on recording and pause again: the clip is both parts.
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:03", new byte[1000]);
+        click(audio.findViewById(R.id.iv_reading));
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:06", new byte[2000]);
+        click(audio.findViewById(R.id.iv_reading));
+        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
+        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
+        waitFor(audio::isFinishing);
+        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
+        assertEquals(3000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
     }
 
     @Test
