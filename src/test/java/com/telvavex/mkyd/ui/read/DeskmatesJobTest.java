@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravitro.imsdk.business.LoginBusiness;
+import com.dravitro.imsdk.even.RefreshEvent;
+import com.dravitro.imsdk.model.UserInfo;
 import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -21,6 +25,8 @@ import com.telvavex.mkyd.ui.desk.activity.MateDetailActivity;
 import com.telvavex.mkyd.ui.read.activity.DeskMateSearchActivity;
 import com.telvavex.mkyd.ui.read.activity.OriginateDeskMateActivity;
 import com.telvavex.mkyd.ui.read.activity.SpellDeskMateActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A reader starts a deskmate desk on a book (the topic comes from the server), lands on
@@ -102,5 +110,31 @@ public class DeskmatesJobTest {
         click(row);
         OriginateDeskMateActivity originate = next(search);
         assertEquals("1001", originate.getIntent().getStringExtra("bookid"));
+    }
+
+    /** A desk chat opened before the chat service has logged in shows the desk's talk once it has (it stayed empty). */
+    @Test
+    public void deskChatOpenedBeforeTheChatLogInShowsItsTalkAfterIt() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        // As the launch screen sets it up: the chat service asks the chat screens to reload after a log-in.
+        TIMManager.getInstance().setUserConfig(RefreshEvent.getInstance().init(new TIMUserConfig()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MateDetailActivity.class).putExtra("deskmateid", "2501");
+        ActivityController<MateDetailActivity> first = Robolectric.buildActivity(MateDetailActivity.class, intent).setup();
+        waitFor(() -> first.get().findViewById(R.id.llJoined).getVisibility() == View.VISIBLE);
+        ((EditText) first.get().findViewById(R.id.editInput)).setText("明天一起读第二章吧");
+        click(first.get().findViewById(R.id.tvSend));
+        waitFor(() -> ((EditText) first.get().findViewById(R.id.editInput)).length() == 0);
+        first.pause().stop().destroy();
+
+        // Later the desk opens while the chat service is not logged in yet.
+        TIMManager.getInstance().logout(null);
+        ActivityController<MateDetailActivity> desk = Robolectric.buildActivity(MateDetailActivity.class, intent).setup();
+        waitFor(() -> desk.get().findViewById(R.id.llJoined).getVisibility() == View.VISIBLE);
+        LoginBusiness.loginIm(UserInfo.getInstance().getId(), UserInfo.getInstance().getUserSig(), null);
+        ShadowLooper.idleMainLooper();
+        ListView chat = desk.get().findViewById(R.id.lvChat);
+        assertEquals(1, chat.getChildCount());
+        assertTrue(((TextView) chat.getChildAt(0).findViewById(R.id.tvmessage)).getText().toString().endsWith(": 明天一起读第二章吧"));
+        desk.pause().stop().destroy();
     }
 }

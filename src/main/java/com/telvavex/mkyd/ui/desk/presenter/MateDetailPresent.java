@@ -146,10 +146,10 @@ public class MateDetailPresent implements Observer {
     public void getMessage(@Nullable TIMMessage message) {
         // The flag stops overlapping history fetches. It is cleared in both callbacks.
         if (loading) return;
-        loading = true;
         if (conversation == null || TIMManager.getInstance().getLoginUser().isEmpty()) {
             return;
         }
+        loading = true;
         TIMConversationExt conversationExt = new TIMConversationExt(conversation);
         //获取此会话的消息
 
