@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.InterestChooseActivity;
+import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 import com.telvavex.mkyd.ui.login.activity.PersonInfoActivity;
 import com.telvavex.mkyd.ui.login.activity.UsersRecommendActivity;
@@ -26,7 +27,12 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * New-user onboarding: a visitor on the log-in screen picks a sex and an age (a visitor
@@ -72,5 +78,24 @@ public class OnboardingJobTest {
         MainActivity main = next(recommend);
         assertTrue(SPConfig.getIsLogin(main));
         assertFalse(main.isFinishing());
+    }
+
+    /** When making the visitor account fails (no network), another age choice tries again (it sent nothing more). */
+    @Test
+    public void visitorPicksAgainAfterTheAccountCouldNotBeMade() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_visitor));
+        PersonInfoActivity person = next(login);
+        int port = app.server.getPort();
+        app.server.stop();
+        click(person.findViewById(R.id.rl_man));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(person.findViewById(R.id.text_20));
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+
+        app.server.start(port);
+        click(person.findViewById(R.id.text_25));
+        waitFor(() -> shadowOf(person).peekNextStartedActivity() != null);
+        assertEquals("14", app.server.rows("users", "userid", SPConfig.getUserInfo(person, "userid")).get(0).get("ageArea").getAsString());
     }
 }

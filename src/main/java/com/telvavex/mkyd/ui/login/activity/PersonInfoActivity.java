@@ -99,8 +99,8 @@ public class PersonInfoActivity extends BaseActivity implements  View.OnClickLis
      */
     private boolean isLoggedIn = false;//用户是否已登录
     /**
-     * Cleared on the first submit and never set back, so later selection changes send nothing
-     * more.
+     * Cleared on submit and set back only if the request fails, so after a success later selection
+     * changes send nothing more.
      */
     private boolean canSubmit  = true;
 
@@ -452,6 +452,12 @@ public class PersonInfoActivity extends BaseActivity implements  View.OnClickLis
                 handleLoginResponse(response);
             }
 
+            @Override
+            public void onFail(PhoneCodeLoginResponse response) {
+                super.onFail(response);
+                canSubmit = true;
+            }
+
             public void handleLoginResponse(PhoneCodeLoginResponse response) {
                 ReportDeviceNoUtils.reportDeviceNo(thisActivity);
                 // Assumes the response carries a user info object. The Crash reporter id and saved
@@ -506,6 +512,12 @@ public class PersonInfoActivity extends BaseActivity implements  View.OnClickLis
                 }else {
                     InterestChooseActivity.startActivity(thisActivity,sex,PersonInfoActivity.this.ageArea,isMainExist,fromType,mwBean,uiBean);
                 }
+            }
+
+            @Override
+            public void onFail(BaseResponse response) {
+                super.onFail(response);
+                canSubmit = true;
             }
         });
 
