@@ -6,6 +6,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Phone binding: a visitor opens the settings, the account binding and "bind phone", types
@@ -67,5 +71,26 @@ public class BindPhoneJobTest {
         JsonObject user = app.server.rows("users", "userid", userid).get(0);
         assertEquals(NEW_PHONE, user.get("phoneNo").getAsString());
         assertEquals("1", SPConfig.getUserInfo(accounts, "userType"));
+    }
+
+    /** After the first countdown a resent code counts down again and offers another resend (it stayed put). */
+    @Test
+    public void resentCodeCountsDownAgain() throws Exception {
+        app.enterAsVisitor();
+        AccountBindActivity accounts = app.openAccountBinding();
+        click(accounts.findViewById(R.id.btn_phone));
+        BindPhoneActivity bind = next(accounts);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(NEW_PHONE);
+        click(bind.findViewById(R.id.tv_get_code));
+        waitFor(() -> bind.findViewById(R.id.ll_code).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        TextView countdown = bind.findViewById(R.id.tv_reciprocal);
+        String stale = countdown.getText().toString();
+
+        click(bind.findViewById(R.id.tv_repetition_send_code));
+        waitFor(() -> !stale.contentEquals(countdown.getText()));
+        assertFalse(bind.findViewById(R.id.tv_repetition_send_code).isShown());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(bind.findViewById(R.id.tv_repetition_send_code).isShown());
     }
 }

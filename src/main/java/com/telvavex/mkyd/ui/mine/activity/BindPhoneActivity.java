@@ -387,18 +387,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * first is true only for the initial request: it starts the countdown and switches from the
-     * phone entry panel to the code entry panel. A resend only calls the API, since resendCode has
-     * already reset the panels.
+     * first is true only for the initial request: it switches from the phone entry panel to the
+     * code entry panel. Every request that succeeds starts the countdown; a resend changes no
+     * panel, since resendCode has already reset them.
      */
     private void sendPhoneCode(final boolean first) {
         ApiUtils.getphonecode(thisActivity, phoneNumber, new DefaultObserver<BaseResponse>(thisActivity) {
             @Override
             public void onSuccess(BaseResponse baseRsp) {
+                countDownTimer.start();
                 if (first) {
-                    // The timer is started again only on first requests, so the countdown is not
-                    // restarted by a resend.
-                    countDownTimer.start();
                     llPhoneEdit.setVisibility(View.GONE);
                     llCode.setVisibility(View.VISIBLE);
                     tvCodePhone.setText(String.format(getResources().getString(R.string.tv_code_phone), StringUtils.getPhoneChange(phoneNumber)));
