@@ -371,19 +371,18 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
                 @Override
                 public void onNoMoreShow() {
-                    // Re-arms load-more right after the "no more" footer appears, so scrolling to
-                    // the end can ask the server again.
-                    adapter.resumeMore();
                 }
 
                 @Override
                 public void onNoMoreClick() {
+                    // Re-arms load-more on a tap on the "no more" footer, so scrolling to the end
+                    // can ask the server again.
+                    adapter.resumeMore();
                 }
             });
             adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
                 @Override
                 public void onErrorShow() {
-                    adapter.resumeMore();
                 }
 
                 @Override

@@ -343,21 +343,19 @@ public class ConversationDetailActivity extends BaseActivity<ConversationPresent
             adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
                 @Override
                 public void onNoMoreShow() {
-                    // Showing the no-more or error footer immediately re-arms load-more, so the
-                    // next scroll to the bottom tries again.
-                    adapter.resumeMore();
                 }
 
                 @Override
                 public void onNoMoreClick() {
-
+                    // A tap on the no-more or error footer re-arms load-more, so the next scroll
+                    // to the bottom tries again.
+                    adapter.resumeMore();
                 }
 
             });
             adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
                 @Override
                 public void onErrorShow() {
-                    adapter.resumeMore();
                 }
 
                 @Override
