@@ -8,11 +8,16 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravitro.calendarview.Calendar;
+import com.dravitro.calendarview.CalendarView;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.mine.activity.DebrisMallActivity;
@@ -24,7 +29,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
 
 /**
  * The task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
@@ -86,6 +96,60 @@ public class TaskSignInJobTest {
         TaskCenterActivity again = nextFromApp();
         waitFor(() -> withText(again.getWindow().getDecorView(), "分享一本书") != null);
         assertEquals("去完成", taskButton(again.getWindow().getDecorView(), "分享一本书").getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real pixels, to see which icon a day shows
+    public void calendarShowsTheSpecialIconOfADay() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity tasks = nextFromApp();
+        TextView sign = tasks.findViewById(R.id.tv_sign_in);
+        waitFor(() -> "签到+10书豆".contentEquals(sign.getText()));
+        click(tasks.findViewById(R.id.shadow_sign));
+        waitFor(() -> "签到日历".contentEquals(sign.getText()));
+        clickLater(tasks.findViewById(R.id.shadow_sign));
+        EveryDaySignInActivity calendar = next(tasks);
+        waitFor(() -> withText(calendar.getWindow().getDecorView(), "已连续签到1天") != null);
+
+        // Today's reward comes with a special icon (the stand-in's days have none): the month
+        // shows it once it has loaded.
+        showsOnceLoaded(calendar.findViewById(R.id.calendarView), "img/sign-special-month.png");
+    }
+
+    /**
+     * Gives today a reward with the special icon at path, then draws the calendar's shown view as
+     * the screen does, whenever it asks to be drawn again, until the icon shows in it.
+     */
+    private void showsOnceLoaded(CalendarView days, String path) throws Exception {
+        String url = app.server.baseUrl() + path;
+        int colour;
+        try (InputStream in = new URL(url).openStream()) {
+            colour = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        Calendar today = new Calendar();
+        today.setYear(now.get(java.util.Calendar.YEAR));
+        today.setMonth(now.get(java.util.Calendar.MONTH) + 1);
+        today.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
+        today.setScheme("{\"status\":\"0\",\"coins\":10,\"specialIcon\":\"" + url + "\"}");
+        days.setSchemeDate(Collections.singletonMap(today.toString(), today));
+        View shown = days.getChildAt(0).getVisibility() == View.VISIBLE ? days.getChildAt(0) : days.getChildAt(1);
+        waitFor(() -> shown.isDirty() && drawnWith(shown, colour));
+    }
+
+    /** Draws the view and tells whether any of its pixels has that colour. */
+    private static boolean drawnWith(View view, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == colour) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The button of the task row of that name. */

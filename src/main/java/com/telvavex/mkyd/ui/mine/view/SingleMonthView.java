@@ -89,6 +89,10 @@ public class SingleMonthView extends MonthView {
      * draw time.
      */
     private Paint coinTextPaint = new Paint();
+    /**
+     * Special sign-in icons, loaded off the drawing thread.
+     */
+    private SpecialIcons specialIcons = new SpecialIcons(this);
 
     /**
      * Sign-in calendar month cell renderer. Cell content is driven by a JSON SignInDateStatusBean
@@ -201,10 +205,10 @@ public class SingleMonthView extends MonthView {
 
                             if (!TextUtil.isEmpty(signInDateStatusBean.getSpecialIcon())) {
                                 try {
-                                    // submit().get() blocks the drawing thread until the image
-                                    // loads at 28dp square; it is placed using the local gift
-                                    // icon's width, not the loaded size.
-                                    canvas.drawBitmap(Glide.with(Utils.getApp()).asBitmap().load(signInDateStatusBean.getSpecialIcon()).submit(SizeUtils.dp2px(28), SizeUtils.dp2px(28)).get(), centerX - giftImgWidth / 2, dpToPx(getContext(), 23) + y, giftPaint);
+                                    // The local gift icon is drawn until the remote one has
+                                    // loaded and redrawn the days; it is placed using the local
+                                    // gift icon's width, not the loaded size.
+                                    canvas.drawBitmap(specialIcons.get(signInDateStatusBean.getSpecialIcon(), giftBitmap), centerX - giftImgWidth / 2, dpToPx(getContext(), 23) + y, giftPaint);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     // On any failure the local gift icon is drawn in place of the
