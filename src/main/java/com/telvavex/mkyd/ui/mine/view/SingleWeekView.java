@@ -56,6 +56,10 @@ public class SingleWeekView extends WeekView {
     private int douImgWidth, signedImgWidth, giftImgWidth;
     private Bitmap douBitmap, signedBitmap, giftBitmap;
     private Paint coinTextPaint = new Paint();
+    /**
+     * Special sign-in icons, loaded off the drawing thread.
+     */
+    private SpecialIcons specialIcons = new SpecialIcons(this);
 
     /**
      * Week-row counterpart of SingleMonthView with the same scheme JSON and status codes; there is
@@ -146,9 +150,10 @@ public class SingleWeekView extends WeekView {
 
                             if (!TextUtil.isEmpty(signInDateStatusBean.getSpecialIcon())) {
                                 try {
-                                    // Blocks the drawing thread while the remote icon loads at
-                                    // 28dp square; it is centred by the local gift icon's width.
-                                    canvas.drawBitmap(Glide.with(Utils.getApp()).asBitmap().load(signInDateStatusBean.getSpecialIcon()).submit(SizeUtils.dp2px(28), SizeUtils.dp2px(28)).get(), centerX - giftImgWidth / 2, dpToPx(getContext(), 23), giftPaint);
+                                    // The local gift icon is drawn until the remote one has
+                                    // loaded and redrawn the days; it is centred by the local
+                                    // gift icon's width.
+                                    canvas.drawBitmap(specialIcons.get(signInDateStatusBean.getSpecialIcon(), giftBitmap), centerX - giftImgWidth / 2, dpToPx(getContext(), 23), giftPaint);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     // On any failure the local gift icon is drawn instead.
