@@ -117,6 +117,18 @@ public class TaskSignInJobTest {
         showsOnceLoaded(calendar.findViewById(R.id.calendarView), "img/sign-special-month.png");
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real pixels, to see which icon a day shows
+    public void taskCentreWeekShowsTheSpecialIconOfADay() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity tasks = nextFromApp();
+        waitFor(() -> "签到+10书豆".contentEquals(((TextView) tasks.findViewById(R.id.tv_sign_in)).getText()));
+
+        // As in the calendar, the week of the task centre shows today's special icon once loaded.
+        showsOnceLoaded(tasks.findViewById(R.id.calendarView), "img/sign-special-week.png");
+    }
+
     /**
      * Gives today a reward with the special icon at path, then draws the calendar's shown view as
      * the screen does, whenever it asks to be drawn again, until the icon shows in it.

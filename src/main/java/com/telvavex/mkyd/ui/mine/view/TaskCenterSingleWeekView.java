@@ -11,10 +11,8 @@ import android.graphics.Paint.Align;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
 import com.dravitro.baselibrary.util.SizeUtils;
 import com.dravitro.baselibrary.util.TextUtil;
-import com.dravitro.baselibrary.util.Utils;
 import com.dravitro.calendarview.Calendar;
 import com.dravitro.calendarview.WeekView;
 import com.dravitro.imsdk.R;
@@ -41,6 +39,10 @@ public class TaskCenterSingleWeekView extends WeekView {
     private Bitmap grayBitmap;
     private Bitmap signedInBitmap;
     private Bitmap giftBitmap;
+    /**
+     * Special sign-in icons, loaded off the drawing thread.
+     */
+    private SpecialIcons specialIcons = new SpecialIcons(this);
     private int bitmapWidth;
     private int bitmapHeight;
 
@@ -123,13 +125,9 @@ public class TaskCenterSingleWeekView extends WeekView {
                         default:
                             if (!TextUtil.isEmpty(signInDateStatusBean.getSpecialIcon())) {
                                 try {
-                                    // get() blocks the drawing thread until Glide finishes loading
-                                    // the 28dp image.
-                                    Bitmap myBitmap = Glide.with(Utils.getApp())
-                                            .asBitmap() //必须
-                                            .load(signInDateStatusBean.getSpecialIcon())
-                                            .submit(SizeUtils.dp2px(28), SizeUtils.dp2px(28))
-                                            .get();
+                                    // The gift icon is drawn until Glide has loaded the 28dp
+                                    // image and redrawn the week.
+                                    Bitmap myBitmap = specialIcons.get(signInDateStatusBean.getSpecialIcon(), giftBitmap);
                                     canvas.drawBitmap(myBitmap, cx - bitmapWidth / 2,
                                             baselineY1, specialIconPaint);
 
