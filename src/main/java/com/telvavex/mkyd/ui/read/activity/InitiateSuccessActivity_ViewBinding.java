@@ -55,7 +55,7 @@ public class InitiateSuccessActivity_ViewBinding implements Unbinder {
         target.backClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_add_mate, "method 'onAddMateClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_deskmate, "method 'onAddMateClick'");
     viewAddMate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
