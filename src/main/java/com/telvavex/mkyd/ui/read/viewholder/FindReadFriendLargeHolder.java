@@ -7,6 +7,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.MediaPlayerUtil;
 import com.dravitro.baselibrary.widget.MarqueeTextView;
 import com.mokafree.mkxs.R;
@@ -61,9 +62,9 @@ public class FindReadFriendLargeHolder extends BaseFindFriendHolder implements V
                                FindReadFriendAdapter.OnIconClickListener listener) {
         this.mMediaPlayer = mMediaPlayer;
         this.readerInfo = readerInfo;
-        // The split result is discarded, so no cover is loaded here; the call still throws if
-        // getCoverImg() is null.
-        readerInfo.getCoverImg().split("[|]");
+        // Cover images come as a '|'-separated list and only the first entry is shown; a null
+        // cover string throws.
+        GlideImageLoader.display(readerInfo.getCoverImg().split("[|]")[0], mIvCover);
         //语音
         stoppedState = remainingTime = Integer.valueOf(readerInfo.getVoiceTime()) * 2;
         playUrl = readerInfo.getAudioLink();
