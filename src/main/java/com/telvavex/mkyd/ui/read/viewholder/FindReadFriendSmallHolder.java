@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.util.GlideImageLoader;
 import com.dravitro.baselibrary.util.MediaPlayerUtil;
 import com.dravitro.baselibrary.widget.MarqueeTextView;
 import com.dravitro.imsdk.R;
@@ -37,7 +38,8 @@ public class FindReadFriendSmallHolder extends BaseFindFriendHolder {
                                     FindReadFriendAdapter.OnPlayVideoListener onPlayVideoListener) {
         mMediaPlayer = mediaPlayer;
 
-        item.getCoverImg().split("[|]");
+        // Only the first '|'-separated cover URL is shown; a null cover string throws.
+        GlideImageLoader.display(item.getCoverImg().split("[|]")[0], mIvCover);
         String voicetime = item.getVoiceTime();
         // remainingTime is kept at twice the clip length and halved for display. For example,
         // voiceTime "15" stores 30 and shows 15. voiceTime must be a numeric string or parseInt
