@@ -154,24 +154,23 @@ public class BookstoreNewestActivity extends BaseActivity<BookstoreNewestPrensen
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming as soon as the no-more footer shows lets a later scroll try loading
-                // again; onLoadMore then stops it again while isMore is false.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Resuming when the no-more footer is tapped lets a later scroll try loading
+                // again; onLoadMore then stops it again while isMore is false.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Resumes on both show and click, so an error footer never blocks further paging.
-                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
+                // Resumes on a tap, so an error footer does not block further paging for good.
                 adapter.resumeMore();
             }
         });
