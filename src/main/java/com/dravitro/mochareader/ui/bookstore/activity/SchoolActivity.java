@@ -207,24 +207,22 @@ public class SchoolActivity extends BaseActivity<BookstoreNewestPrensenterImpl>
         mErvNewest.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         mErvNewest.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // Showing "no more" resumes loading right away, so scrolling to the end can trigger
+        // Tapping "no more" resumes loading, so scrolling to the end can trigger
         // onLoadMore again; onLoadMore then checks isMore.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
-        // Both showing and tapping the error footer resume loading, so a failed page is retried.
+        // Tapping the error footer resumes loading, so a failed page is retried.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
