@@ -469,19 +469,18 @@ public class BookLibraryTagFragment extends LazyFragment implements BookLibraryT
         bookLibraryTagAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more or error footer immediately resumes load-more, so scrolling
-                // to the end tries again.
-                bookLibraryTagAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more or error footer resumes load-more, so scrolling
+                // to the end tries again.
+                bookLibraryTagAdapter.resumeMore();
             }
         });
         bookLibraryTagAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                bookLibraryTagAdapter.resumeMore();
             }
 
             @Override
