@@ -145,20 +145,18 @@ public class ClubLotteryFragment extends BaseFragment<ClubLotteryPresenter> impl
         adapter.setNoMore(R.layout.view_nomore,new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the "no more" footer immediately re-arms loading, so scrolling to the
-                // end asks again instead of stopping for good.
-                adapter.resumeMore();
             }
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the "no more" footer re-arms loading, so scrolling to the
+                // end asks again instead of stopping for good.
+                adapter.resumeMore();
             }
         });
 
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
