@@ -148,21 +148,19 @@ public class ClubLotteryMineFragment extends BaseFragment<ClubLotteryPresenter> 
         adapter.setNoMore(R.layout.view_nomore,new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the "no more" footer re-arms loading, so reaching the end requests
-                // again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the "no more" footer re-arms loading, so reaching the end requests
+                // again.
+                adapter.resumeMore();
             }
         });
 
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
