@@ -272,20 +272,18 @@ public class BookDynamicFragment extends LazyFragment implements SwipeRefreshLay
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Re-arms the footer each time the "no more" view appears, so a later onLoadMore
-                // can still fire and check isMore again.
-                adapter.resumeMore();
-
             }
 
             @Override
             public void onNoMoreClick() {
+                // Re-arms the footer each time the "no more" view is tapped, so a later onLoadMore
+                // can still fire and check isMore again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
