@@ -1466,20 +1466,18 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
         commentAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Turns the no-more footer straight back into load-more, so reaching the end
-                // always asks onLoadMore again, and onLoadMore then checks isMore.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // A tap turns the no-more footer back into load-more, so reaching the end
+                // asks onLoadMore again, and onLoadMore then checks isMore.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
