@@ -349,19 +349,17 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
         commentAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                commentAdapter.resumeMore();
             }
         });
 
         commentAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
