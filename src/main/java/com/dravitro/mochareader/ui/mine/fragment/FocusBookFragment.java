@@ -106,20 +106,18 @@ public class FocusBookFragment extends BaseFragment<FocusPresenter> implements F
         focusBookAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming as soon as the "no more" footer shows lets onLoadMore fire again.
-                // onLoadMore then checks isMore and the network itself.
-                focusBookAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming when the "no more" footer is tapped lets onLoadMore fire again.
+                // onLoadMore then checks isMore and the network itself.
+                focusBookAdapter.resumeMore();
             }
         });
         focusBookAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                focusBookAdapter.resumeMore();
             }
 
             @Override
