@@ -111,18 +111,16 @@ public class FocusPeopleFragment extends BaseFragment<FocusPresenter> implements
         focusPeopleAdapter.setNoMore(R.layout.view_nomore,new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                focusPeopleAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                focusPeopleAdapter.resumeMore();
             }
         });
         focusPeopleAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                focusPeopleAdapter.resumeMore();
             }
 
             @Override
