@@ -214,23 +214,21 @@ public class MyNotificationFragment extends LazyFragment implements FansView, My
         recyclerView.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // Showing the no-more footer immediately calls resumeMore, so paging stays armed rather
+        // Tapping the no-more footer calls resumeMore, so paging can be re-armed rather
         // than ending for good.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
-        // Both showing and tapping the error footer resume paging, so a failed load-more is
-        // retried.
+        // Tapping the error footer resumes paging, so a failed load-more is retried.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
             @Override
             public void onErrorClick() {
