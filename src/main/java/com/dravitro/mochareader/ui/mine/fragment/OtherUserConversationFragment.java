@@ -173,23 +173,21 @@ public class OtherUserConversationFragment extends LazyFragment
             recyclerView.setEmptyView(R.layout.view_no_net);
         }
         adapter.setMore(R.layout.view_more, this);
-        // Showing the no-more footer immediately resumes loading, so the footer keeps retrying
-        // whenever it scrolls into view.
+        // Tapping the no-more footer resumes loading, so the footer retries when it next
+        // scrolls into view.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
