@@ -128,22 +128,20 @@ public class OtherUserDeskFragment extends LazyFragment implements RecyclerArray
             recyclerView.setEmptyView(R.layout.view_no_net);
         }
         adapter.setMore(R.layout.view_more, this);
-        // Showing the no-more footer resumes loading, which calls onLoadMore and stops again.
+        // Tapping the no-more footer resumes loading, which calls onLoadMore and stops again.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
