@@ -169,20 +169,18 @@ public class DeskMateInviteActivity extends BaseActivity<DeskmateInvitePresenter
         inviteAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore whenever the no-more footer shows keeps load more armed, so a
-                // later scroll can call onLoadMore again.
-                inviteAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Calling resumeMore when the no-more footer is tapped re-arms load more, so a
+                // later scroll can call onLoadMore again.
+                inviteAdapter.resumeMore();
             }
         });
         inviteAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                inviteAdapter.resumeMore();
             }
 
             @Override
