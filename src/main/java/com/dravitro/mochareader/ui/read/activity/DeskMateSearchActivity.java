@@ -141,23 +141,21 @@ public class DeskMateSearchActivity extends BaseActivity<PublishSearchPresenter>
         mErvSearch.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         mErvSearch.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // Showing the no-more footer calls resumeMore straight away, so a later scroll can try to
+        // Tapping the no-more footer calls resumeMore, so a later scroll can try to
         // load more again.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
