@@ -91,23 +91,22 @@ public class SearchBookFragment extends BaseFragment<PublishSearchPresenter> imp
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setEmptyView(R.layout.view_empty);
         adapter.setMore(R.layout.view_more, this);
-        // When the no-more footer appears, loading is resumed at once, so scrolling can ask again;
+        // When the no-more footer is tapped, loading is resumed, so scrolling can ask again;
         // onLoadMore then stops it if isMore is false.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
-        // Both showing and tapping the error footer resume loading, so the next scroll retries.
+        // Tapping the error footer resumes loading, so the next scroll retries.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
