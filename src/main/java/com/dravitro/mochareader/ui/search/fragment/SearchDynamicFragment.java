@@ -228,17 +228,16 @@ public class SearchDynamicFragment extends BaseFragment<PublishSearchPresenter> 
         socialAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                socialAdapter.resumeMore();
             }
         });
         socialAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
