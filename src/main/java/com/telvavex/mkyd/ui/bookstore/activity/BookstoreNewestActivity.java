@@ -177,19 +177,18 @@ public class BookstoreNewestActivity extends BaseActivity<BookstoreNewestPrensen
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore as soon as the no-more footer shows lets a later scroll ask
-                // for more again; onLoadMore then decides from isMore whether to request or stop.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the no-more footer is tapped lets a later scroll ask
+                // for more again; onLoadMore then decides from isMore whether to request or stop.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
