@@ -235,20 +235,18 @@ public class SchoolActivity extends BaseActivity<BookstoreNewestPrensenterImpl> 
         newestAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right after "no more" is shown lets a later scroll request again;
-                // onLoadMore still stops when isMore is false.
-                newestAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming when "no more" is tapped lets a later scroll request again;
+                // onLoadMore still stops when isMore is false.
+                newestAdapter.resumeMore();
             }
         });
         newestAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                newestAdapter.resumeMore();
             }
 
             @Override
