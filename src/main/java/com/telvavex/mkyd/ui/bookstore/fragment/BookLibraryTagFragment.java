@@ -502,22 +502,21 @@ public class BookLibraryTagFragment extends LazyFragment implements RealVisibleI
             ((SimpleItemAnimator) easyRecyclerView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         }
         likeRecommendAdapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // When the no-more or error footer appears, load-more is resumed right away so the footer
-        // stays active.
+        // When the no-more or error footer is tapped, load-more is resumed so the footer
+        // becomes active again.
         likeRecommendAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                likeRecommendAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                likeRecommendAdapter.resumeMore();
             }
         });
         likeRecommendAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                likeRecommendAdapter.resumeMore();
             }
 
             @Override
