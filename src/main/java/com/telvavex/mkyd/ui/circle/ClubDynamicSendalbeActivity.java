@@ -247,21 +247,18 @@ public class ClubDynamicSendalbeActivity extends BaseActivity implements Recycle
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-
-                // Calling resumeMore as soon as the footer shows lets a later scroll to the end
-                // call onLoadMore again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the footer is tapped lets a later scroll to the end
+                // call onLoadMore again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-
-                adapter.resumeMore();
             }
 
             @Override
