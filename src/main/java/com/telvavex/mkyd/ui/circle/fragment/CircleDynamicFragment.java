@@ -342,25 +342,24 @@ public class CircleDynamicFragment extends LazyFragment implements View.OnClickL
         socialAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore when the "no more" footer appears re-arms loading, so a later
-                // scroll to the bottom calls onLoadMore again and re-checks isMore.
-                socialAdapter.resumeMore();
             }
         
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the "no more" footer is tapped re-arms loading, so a
+                // later scroll to the bottom calls onLoadMore again and re-checks isMore.
+                socialAdapter.resumeMore();
             }
         });
         socialAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // After an error, both showing and tapping the error footer re-arm loading so the
-                // next scroll can retry.
-                socialAdapter.resumeMore();
             }
         
             @Override
             public void onErrorClick() {
+                // After an error, tapping the error footer re-arms loading so the
+                // next scroll can retry.
                 socialAdapter.resumeMore();
             }
         });
