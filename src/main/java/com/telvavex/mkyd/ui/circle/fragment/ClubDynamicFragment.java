@@ -315,18 +315,17 @@ public class ClubDynamicFragment extends LazyFragment implements RecyclerArrayAd
         adapter.setNoMore(noMoreView, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
 
         adapter.setError(errorView, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
