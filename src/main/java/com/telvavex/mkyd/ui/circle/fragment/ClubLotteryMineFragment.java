@@ -122,19 +122,18 @@ public class ClubLotteryMineFragment extends BaseContainerFragment implements Re
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore as soon as the "no more" or error footer is shown lets the
-                // next scroll try to load again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the "no more" or error footer is tapped lets the
+                // next scroll try to load again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
