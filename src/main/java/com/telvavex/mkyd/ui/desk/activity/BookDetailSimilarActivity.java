@@ -82,20 +82,18 @@ public class BookDetailSimilarActivity extends BaseActivity<BookDetailPresenterI
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more footer re-arms loading at once, so a later scroll calls
-                // onLoadMore again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the no-more footer re-arms loading, so a later scroll calls
+                // onLoadMore again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
