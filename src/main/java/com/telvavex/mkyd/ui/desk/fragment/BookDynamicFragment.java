@@ -243,26 +243,22 @@ public class BookDynamicFragment extends LazyFragment implements  SwipeRefreshLa
         });
         socialAdapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
         socialAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
-            // When the "no more" footer appears, loading is resumed at once. Another scroll to the
-            // bottom then calls onLoadMore again, which checks isMore before requesting.
             @Override
             public void onNoMoreShow() {
-                socialAdapter.resumeMore();
-
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // When the "no more" footer is tapped, loading is resumed. Another scroll to the
+                // bottom then calls onLoadMore again, which checks isMore before requesting.
+                socialAdapter.resumeMore();
             }
         });
-        // Both showing and tapping the error footer resume loading, so the next scroll to the
+        // Tapping the error footer resumes loading, so the next scroll to the
         // bottom retries.
         socialAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                socialAdapter.resumeMore();
-
             }
 
             @Override
