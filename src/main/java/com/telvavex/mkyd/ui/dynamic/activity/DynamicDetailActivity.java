@@ -1929,19 +1929,18 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
         commentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // The "no more" footer immediately re-arms load-more, so scrolling to the end
-                // again calls onLoadMore, which then stops it again while isMore is false.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // A tap on the "no more" footer re-arms load-more, so scrolling to the end
+                // again calls onLoadMore, which then stops it again while isMore is false.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
