@@ -469,20 +469,18 @@ public class DynamicReadingPartyCommentDialogActivity extends BaseActivity<Readi
         commentAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right away lets the footer try to load more again after the no-more or
-                // error footer is shown.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming on a tap lets the footer try to load more again after the no-more or
+                // error footer is shown.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
