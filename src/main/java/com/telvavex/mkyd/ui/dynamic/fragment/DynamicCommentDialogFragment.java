@@ -544,19 +544,18 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
         commentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Re-arms load-more when the no-more footer shows; onLoadMore then calls stopMore
-                // again if hasMore is false.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Re-arms load-more when the no-more footer is tapped; onLoadMore then calls
+                // stopMore again if hasMore is false.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
