@@ -323,19 +323,18 @@ public class DynamicReadingPartyCommentDialogFrament extends BottomSheetDialogFr
         commentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore when the no-more or error footer shows keeps the footer live,
-                // so a later scroll or tap can trigger onLoadMore again.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the no-more or error footer is tapped makes the footer
+                // live again, so a later scroll can trigger onLoadMore.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
