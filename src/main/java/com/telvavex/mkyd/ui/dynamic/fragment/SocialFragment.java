@@ -1024,19 +1024,18 @@ public class SocialFragment extends LazyFragment implements RealVisibleInterface
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing no-more or error resumes loading at once, so load-more can be tried
-                // again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping no-more or error resumes loading, so load-more can be tried
+                // again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
