@@ -234,20 +234,18 @@ public class MyDynamicActivity extends BaseActivity<DynamicPresenter> implements
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // When the no-more or error footer is shown, load-more is turned back on so a
-                // later scroll can try again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // When the no-more or error footer is tapped, load-more is turned back on so a
+                // later scroll can try again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
