@@ -123,19 +123,17 @@ public class BuyRecordFragment extends LazyFragment implements SwipeRefreshLayou
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming on show lets load-more fire again after the no-more footer appears.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming on a tap lets load-more fire again after the no-more footer appears.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
