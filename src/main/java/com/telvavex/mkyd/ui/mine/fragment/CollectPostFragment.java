@@ -213,7 +213,6 @@ public class CollectPostFragment extends BaseFragment implements SwipeRefreshLay
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
