@@ -234,21 +234,20 @@ public class CollectReadFriendFragment extends BaseFragment<CollectPresenter> im
         readFriendAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore as soon as the no-more footer shows re-arms loading. With
-                // isMore false, onLoadMore calls stopMore again, so the footer is shown repeatedly
-                // rather than ending loading.
-                readFriendAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the no-more footer is tapped re-arms loading. With
+                // isMore false, onLoadMore calls stopMore again, so the no-more footer comes back
+                // and loading stays ended.
+                readFriendAdapter.resumeMore();
             }
         });
 
         readFriendAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                readFriendAdapter.resumeMore();
             }
 
             @Override
