@@ -126,18 +126,17 @@ public class FocusBookFragment extends BaseFragment<FocusPresenter> implements R
         bookAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                bookAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                bookAdapter.resumeMore();
             }
         });
 
         bookAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                bookAdapter.resumeMore();
             }
 
             @Override
