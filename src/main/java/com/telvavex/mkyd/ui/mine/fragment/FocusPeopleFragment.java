@@ -106,19 +106,18 @@ public class FocusPeopleFragment extends BaseFragment<FocusPresenter> implements
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more footer re-enables loading at once, so the footer can trigger
-                // onLoadMore again, which then stops it while isMore is false.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more footer re-enables loading, so the footer can trigger
+                // onLoadMore again, which then stops it while isMore is false.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
