@@ -164,23 +164,22 @@ public class MyConversationFragment2 extends BaseFragment<ConversationPresenter>
         recyclerView.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Showing the no-more footer immediately re-enables load-more, so a later scroll to the
+        // Tapping the no-more footer re-enables load-more, so a later scroll to the
         // bottom asks again and hits stopMore when isMore is false.
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
-        // Showing or tapping the error footer re-enables loading so the user can retry.
+        // Tapping the error footer re-enables loading so the user can retry.
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
