@@ -155,20 +155,18 @@ public class MyNotificationChildFragment extends LazyFragment implements Recycle
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the "no more" footer or the error footer re-arms load-more, so scrolling
-                // to the end asks again.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the "no more" footer or the error footer re-arms load-more, so scrolling
+                // to the end asks again.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
