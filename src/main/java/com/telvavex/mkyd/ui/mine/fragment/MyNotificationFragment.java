@@ -268,25 +268,23 @@ public class MyNotificationFragment extends LazyFragment implements RecyclerArra
         recyclerView.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // When the no-more footer is shown, resumeMore re-arms loading so a later scroll can try
+        // When the no-more footer is tapped, resumeMore re-arms loading so a later scroll can try
         // again.
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
 
-        // Both showing and tapping the error footer re-arm loading, so the user can retry by
-        // scrolling or by tapping.
+        // Tapping the error footer re-arms loading, so the user can retry.
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
