@@ -155,19 +155,18 @@ public class OtherUserConversationFragment extends LazyFragment implements Commo
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right away lets the footer ask for more again, so onLoadMore can run
-                // repeatedly; hasMore keeps those calls cheap.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Resuming on a tap lets the footer ask for more again, so onLoadMore can run
+                // again; hasMore keeps those calls cheap.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
