@@ -309,21 +309,19 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more or error footer immediately resumes load-more. This lets the
-                // next scroll to the bottom call onLoadMore again, which decides again whether to
-                // stop.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the no-more or error footer resumes load-more. This lets the
+                // next scroll to the bottom call onLoadMore again, which decides again whether to
+                // stop.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
