@@ -196,20 +196,18 @@ public class OtherUserProductionFragment extends LazyFragment implements RealVis
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right after "no more" shows lets a later scroll to the end call
-                // onLoadMore again, where the isMore check decides.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming when "no more" is tapped lets a later scroll to the end call
+                // onLoadMore again, where the isMore check decides.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
