@@ -106,20 +106,18 @@ public class RewardRecordFragment extends LazyFragment implements SwipeRefreshLa
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming right after "no more" shows lets a later scroll to the end reach
-                // onLoadMore, where isMore decides.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming when "no more" is tapped lets a later scroll to the end reach
+                // onLoadMore, where isMore decides.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
