@@ -113,19 +113,17 @@ public class ChooseReadBookActivity extends BaseActivity<ChooseReadBookPresenter
         searchAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Resuming on show lets load-more fire again later instead of staying stopped.
-                searchAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Resuming on a tap lets load-more fire again later instead of staying stopped.
+                searchAdapter.resumeMore();
             }
         });
         searchAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                searchAdapter.resumeMore();
             }
 
             @Override
