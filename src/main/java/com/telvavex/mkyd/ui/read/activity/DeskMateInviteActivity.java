@@ -166,19 +166,18 @@ public class DeskMateInviteActivity extends BaseActivity<DeskmateInvitePresenter
         inviteAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing "no more" or an error re-arms load-more at once, so the next scroll to
-                // the end retries.
-                inviteAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping "no more" or an error re-arms load-more, so the next scroll to
+                // the end retries.
+                inviteAdapter.resumeMore();
             }
         });
         inviteAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                inviteAdapter.resumeMore();
             }
 
             @Override
