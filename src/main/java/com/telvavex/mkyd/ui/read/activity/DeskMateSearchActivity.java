@@ -186,25 +186,22 @@ public class DeskMateSearchActivity extends BaseActivity<PublishSearchPresenter>
         mErvSearch.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.color_main_tone));
         mErvSearch.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // When the "no more" footer is shown it calls resumeMore, which re-arms load-more straight
-        // away; onLoadMore then uses isMore to decide whether to stop.
+        // When the "no more" footer is tapped it calls resumeMore, which re-arms load-more;
+        // onLoadMore then uses isMore to decide whether to stop.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
-        // Both showing and tapping the error footer call resumeMore, so a failed page can be
-        // retried by scrolling or tapping.
+        // Tapping the error footer calls resumeMore, so a failed page can be retried.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
