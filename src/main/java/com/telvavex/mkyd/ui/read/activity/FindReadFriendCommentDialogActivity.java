@@ -485,23 +485,21 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
             }
         });
         dynamicCommentAdapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Calling resumeMore when the no-more or error footer appears lets load-more fire again on
-        // a later scroll.
+        // Calling resumeMore when the no-more or error footer is tapped lets load-more fire
+        // again on a later scroll.
         dynamicCommentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                dynamicCommentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                dynamicCommentAdapter.resumeMore();
             }
         });
         dynamicCommentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                dynamicCommentAdapter.resumeMore();
             }
 
             @Override
