@@ -525,19 +525,18 @@ public class FindReadFriendDetailActivity extends BaseActivity<DynamicPresenter>
         commentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Immediately re-arms load-more when the no-more footer shows, so a later scroll
-                // asks again.
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Re-arms load-more when the no-more footer is tapped, so a later scroll
+                // asks again.
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
