@@ -196,17 +196,16 @@ public class EditRecommendBookActivity extends BaseActivity<ReadingPartyDetailPr
         easyRecyclerView = (EasyRecyclerView) findViewById(R.id.easyRecyclerview);
         easyRecyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // When the no-more footer appears, load-more is resumed straight away, so scrolling to the
+        // When the no-more footer is tapped, load-more is resumed, so scrolling to the
         // bottom asks again and onLoadMore decides whether to stop.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
