@@ -94,24 +94,23 @@ public class JoinClubActivity extends BaseActivity implements RecyclerArrayAdapt
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the no-more footer immediately re-enables loading, so scrolling to the
-                // end again calls onLoadMore.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Tapping the no-more footer re-enables loading, so scrolling to the
+                // end again calls onLoadMore.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Showing the error footer re-enables loading at once, the same as a click on it.
-                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
+                // Tapping the error footer re-enables loading.
                 adapter.resumeMore();
             }
         });
