@@ -476,17 +476,16 @@ public class PostCommentDetailActivity extends BaseActivity<ReadingPartyPostPres
             adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
                 @Override
                 public void onNoMoreShow() {
-                    adapter.resumeMore();
                 }
 
                 @Override
                 public void onNoMoreClick() {
+                    adapter.resumeMore();
                 }
             });
             adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
                 @Override
                 public void onErrorShow() {
-                    adapter.resumeMore();
                 }
 
                 @Override
