@@ -875,18 +875,16 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
         commentAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                commentAdapter.resumeMore();
             }
         });
         commentAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                commentAdapter.resumeMore();
             }
 
             @Override
