@@ -195,19 +195,17 @@ public class RecommendBookActivity extends BaseActivity implements View.OnClickL
         bookStoreAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                bookStoreAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                bookStoreAdapter.resumeMore();
             }
         });
 
         bookStoreAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                bookStoreAdapter.resumeMore();
             }
 
             @Override
