@@ -173,22 +173,21 @@ public class ReadingPartyDetailBookStoreFragment extends LazyFragment implements
         recyclerView.setAdapterWithProgress(recommendAdapter);
         recyclerView.setEmptyView(R.layout.view_empty);
         recommendAdapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Showing the no-more or error footer calls resumeMore at once, so the footer stays able
+        // Tapping the no-more or error footer calls resumeMore, so the footer is able
         // to trigger onLoadMore again.
         recommendAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                recommendAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                recommendAdapter.resumeMore();
             }
         });
         recommendAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                recommendAdapter.resumeMore();
             }
 
             @Override
