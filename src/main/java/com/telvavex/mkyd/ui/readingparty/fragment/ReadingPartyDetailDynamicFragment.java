@@ -175,19 +175,18 @@ public class ReadingPartyDetailDynamicFragment extends LazyFragment implements U
 
             @Override
             public void onNoMoreShow() {
-                // Calling resumeMore when the footer shows puts load more back into its ready
-                // state; the same happens for the error footer.
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                // Calling resumeMore when the footer is tapped puts load more back into its ready
+                // state; the same happens for the error footer.
+                adapter.resumeMore();
             }
         });
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
