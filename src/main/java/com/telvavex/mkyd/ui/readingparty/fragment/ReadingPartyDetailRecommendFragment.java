@@ -215,18 +215,17 @@ public class ReadingPartyDetailRecommendFragment extends LazyFragment implements
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                // Showing the "no more" footer immediately resumes loading, so reaching the end
-                // retries through onLoadMore.
-                adapter.resumeMore();
             }
             @Override
             public void onNoMoreClick() {
+                // Tapping the "no more" footer resumes loading, so reaching the end
+                // retries through onLoadMore.
+                adapter.resumeMore();
             }
         });
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
             @Override
             public void onErrorClick() {
