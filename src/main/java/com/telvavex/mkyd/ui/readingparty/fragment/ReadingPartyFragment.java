@@ -178,16 +178,13 @@ public class ReadingPartyFragment extends LazyFragment implements RecyclerArrayA
         readingPartyAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-
-                // Showing the no-more footer at once resumes loading, so reaching the end again
-                // asks the server again.
-                readingPartyAdapter.resumeMore();
-
             }
 
             @Override
             public void onNoMoreClick() {
-
+                // Tapping the no-more footer resumes loading, so reaching the end again
+                // asks the server again.
+                readingPartyAdapter.resumeMore();
             }
         });
         readingPartyAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
