@@ -378,7 +378,6 @@ public class SearchBookFragment extends BaseFragment<PublishSearchPresenter> imp
         searchBookAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                searchBookAdapter.resumeMore();
             }
 
             @Override
