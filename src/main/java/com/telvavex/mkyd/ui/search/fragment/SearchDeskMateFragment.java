@@ -161,16 +161,16 @@ public class SearchDeskMateFragment extends BaseFragment<PublishSearchPresenter>
         recyclerView.setEmptyView(R.layout.view_empty);
 
         adapter.setMore(R.layout.view_more, this);
-        // Calling resumeMore as soon as the "no more" footer shows lets the next scroll to the end
+        // Calling resumeMore when the "no more" footer is tapped lets the next scroll to the end
         // call onLoadMore again; onLoadMore then stops it again while isMore is false.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
         // Tapping the error footer resumes loading, and showing it does so only when online, so a
