@@ -432,23 +432,21 @@ public class SearchDynamicFragment extends BaseFragment<PublishSearchPresenter> 
         });
 
         socialAdapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Showing the "no more" footer resumes load-more at once. The next scroll to the end calls
+        // Tapping the "no more" footer resumes load-more. The next scroll to the end calls
         // onLoadMore again, where isMore decides the outcome.
         socialAdapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
-
+                socialAdapter.resumeMore();
             }
         });
         socialAdapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                socialAdapter.resumeMore();
             }
 
             @Override
