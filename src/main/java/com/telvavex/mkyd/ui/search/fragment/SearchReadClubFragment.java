@@ -98,24 +98,22 @@ public class SearchReadClubFragment extends BaseFragment<PublishSearchPresenter>
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setEmptyView(R.layout.view_empty);
         adapter.setMore(com.dravitro.imsdk.R.layout.view_more, this);
-        // Showing the "no more" footer immediately calls resumeMore, so the footer stays clickable
-        // for another load attempt instead of locking the list.
+        // Tapping the "no more" footer calls resumeMore, so the footer allows
+        // another load attempt instead of locking the list.
         adapter.setNoMore(com.dravitro.imsdk.R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
             public void onNoMoreClick() {
+                adapter.resumeMore();
             }
         });
-        // Both showing and clicking the error footer resume loading, so a failed page can be
-        // retried by scrolling or tapping.
+        // Clicking the error footer resumes loading, so a failed page can be retried.
         adapter.setError(com.dravitro.imsdk.R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override
