@@ -1,6 +1,7 @@
 package com.telvavex.mkyd.ui.dynamic;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
+import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -28,15 +30,19 @@ import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.dynamic.activity.DynamicCommentDetailActivity;
 import com.telvavex.mkyd.ui.dynamic.activity.DynamicDetailActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -152,5 +158,42 @@ public class DynamicsFeedJobTest {
         click(third.findViewById(R.id.img_like));
         waitFor(() -> "0".equals(((TextView) third.findViewById(R.id.t_like)).getText().toString()));
         assertFalse(liker.isShown());
+    }
+
+    /**
+     * A dynamic in the feed shared into a club where the user is muted is not sent there, so it
+     * is not counted as shared either.
+     */
+    @Test
+    public void feedDynamicNotSentToAClubIsNotCounted() throws Exception {
+        MainActivity main = next(app.logIn(AppTestRule.PHONE));
+        // The user is muted in the club's chat for ten minutes, as an admin can do.
+        String me = TIMManager.getInstance().getLoginUser();
+        TIMGroupManagerExt.getInstance().join("H2001", me);
+        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+
+        click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
+        Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag("DynamicFragment");
+        Fragment recommend = dynamics.getChildFragmentManager().getFragments().get(0);
+        EasyRecyclerView list = recommend.getView().findViewById(R.id.easyRecyclerview);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
+        waitAsTimePasses(() -> adapter.getCount() == 3);
+        View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
+        assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
+        assertEquals("0", ((TextView) first.findViewById(R.id.t_share)).getText().toString());
+        clickLater(first.findViewById(R.id.img_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
+        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A fresh detail screen reads the share count back from the server.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("dynamicId", "3001");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        waitAsTimePasses(() -> detail.findViewById(R.id.t_share) != null
+                && "1".equals(((TextView) detail.findViewById(R.id.t_comment)).getText().toString()));
+        assertEquals("0", ((TextView) detail.findViewById(R.id.t_share)).getText().toString());
+        View row = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
+        assertEquals("0", ((TextView) row.findViewById(R.id.t_share)).getText().toString());
     }
 }

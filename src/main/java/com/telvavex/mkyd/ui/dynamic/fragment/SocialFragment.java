@@ -2076,10 +2076,13 @@ public class SocialFragment extends LazyFragment implements RealVisibleInterface
         }
         LogUtils.i("zjz", "data=" + new Gson().toJson(customDynamicInfo) + ",clubid=" + clubEntity.getClubid());
 
-        // The share is reported and counted whatever result code the send callback returns.
         SendCustomMessageUtils.sendCustomMessage(clubEntity.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int result) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (result != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(activity, selectedEntity.dynamicid, new DefaultObserver<BaseResponse>(activity) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
