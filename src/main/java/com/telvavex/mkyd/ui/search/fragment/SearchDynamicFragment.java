@@ -822,8 +822,11 @@ public class SearchDynamicFragment extends BaseFragment<PublishSearchPresenter> 
         SendCustomMessageUtils.sendCustomMessage(joinClubBean.getClubid(), new Gson().toJson(dynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int result) {
-                // The share count rises only after the report succeeds. It runs for every send
-                // result, because the result value is not checked.
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (result != 0) {
+                    return;
+                }
+                // The share count rises only after the report succeeds.
                 DynamicShareReportUtils.reportDynamicShare(thisActivity, currentEntity.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                     @Override
                     public void onSuccess(BaseResponse response) {
