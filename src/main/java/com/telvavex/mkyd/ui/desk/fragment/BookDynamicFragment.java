@@ -790,6 +790,10 @@ public class BookDynamicFragment extends LazyFragment implements  SwipeRefreshLa
         SendCustomMessageUtils.sendCustomMessage(item.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int code) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (code != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(containerActivity, selectedEntity.dynamicid, new DefaultObserver<BaseResponse>(containerActivity){
                     @Override
                     public void onSuccess(BaseResponse response) {
