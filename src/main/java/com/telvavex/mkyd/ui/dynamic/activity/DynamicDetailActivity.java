@@ -1729,6 +1729,10 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
             SendCustomMessageUtils.sendCustomMessage(entity.getClubid(), new Gson().toJson(info), "2", new SendCustomMessageUtils.SendMessageListener() {
                 @Override
                 public void sendMessageResult(int state) {
+                    // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                    if (state != 0) {
+                        return;
+                    }
                     //上报次数
                     DynamicShareReportUtils.reportDynamicShare(thisActivity, dynamicInfo.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                         @Override
