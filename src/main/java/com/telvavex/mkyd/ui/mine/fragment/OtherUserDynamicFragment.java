@@ -515,11 +515,15 @@ public class OtherUserDynamicFragment extends LazyFragment implements SwipeRefre
         }
         String s = new Gson().toJson(customDynamicInfo);
         LogUtils.i("zjz", "data=" + s + ",clubid=" + joinClubListEntity.getClubid());
-        // The follow-up reports run whatever result value comes back. They bump the share count,
-        // log the club message and add club points only when the post has a clubid.
+        // Once the message is sent, the follow-up reports bump the share count and log the club
+        // message, and add club points only when the post has a clubid.
         SendCustomMessageUtils.sendCustomMessage(joinClubListEntity.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int result) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (result != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(activity, selectedDynamic.dynamicid, new DefaultObserver<BaseResponse>(activity) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
