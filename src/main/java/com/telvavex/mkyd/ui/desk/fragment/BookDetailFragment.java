@@ -990,7 +990,10 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenterImpl> im
                 "2", new SendCustomMessageUtils.SendMessageListener() {
                     @Override
                     public void sendMessageResult(int code) {
-                        // This runs for any result code, not only success.
+                        // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                        if (code != 0) {
+                            return;
+                        }
                         DynamicShareReportUtils.reportDynamicShare(thisActivity,
                                 selectedDynamic.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                                     @Override
