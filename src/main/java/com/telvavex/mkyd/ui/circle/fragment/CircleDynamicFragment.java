@@ -753,7 +753,11 @@ public class CircleDynamicFragment extends LazyFragment implements View.OnClickL
         LogUtils.i("zjz", "data=" + new Gson().toJson(customDynamicInfo) + ",clubid=" + data.getClubid());
         SendCustomMessageUtils.sendCustomMessage(data.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
-            public void sendMessageResult(int position) {
+            public void sendMessageResult(int code) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (code != 0) {
+                    return;
+                }
                 // The share is counted on the server and the local count is bumped only after that
                 // report succeeds.
                 DynamicShareReportUtils.reportDynamicShare(baseActivity, currentDynamic.dynamicid, new DefaultObserver<BaseResponse>(baseActivity) {
