@@ -1900,7 +1900,7 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
 
     /**
      * The post is sent as a custom type "2" message to the chosen club chat. The share is reported
-     * whatever sendMessageResult says.
+     * only when sendMessageResult says the message was sent.
      */
     @Override
     public void shareDialogClickClub(int shareType, QueryminejoinclublistResponse.JoinClubListEntity joinClubListEntity) {
@@ -1918,6 +1918,10 @@ public class ReadingPartyPostDetailActivity extends BaseActivity<ReadingPartyPos
             SendCustomMessageUtils.sendCustomMessage(joinClubListEntity.getClubid(), new Gson().toJson(postInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
                 @Override
                 public void sendMessageResult(int isSuccess) {
+                    // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                    if (isSuccess != 0) {
+                        return;
+                    }
                     DynamicShareReportUtils.reportDynamicShare(thisActivity, postId, new DefaultObserver<BaseResponse>(thisActivity) {
                         @Override
                         public void onSuccess(BaseResponse response) {
