@@ -529,6 +529,10 @@ public class SearchDynamicFragment extends BaseFragment<PublishSearchPresenter> 
         SendCustomMessageUtils.sendCustomMessage(joinClubListEntity.getClubid(), new Gson().toJson(customDynamicInfo), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int status) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (status != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(thisActivity, currentDynamic.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                     @Override
                     public void onSuccess(BaseResponse t) {
