@@ -821,8 +821,12 @@ public class BookDynamicFragment extends LazyFragment implements SwipeRefreshLay
         SendCustomMessageUtils.sendCustomMessage(joinClub.getClubid(), new Gson().toJson(info), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int resultCode) {
-                // This runs for any resultCode: it reports the share, updates the local count on
-                // success, records the club message, and adds integral points for club dynamics.
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (resultCode != 0) {
+                    return;
+                }
+                // Then it reports the share, updates the local count on success, records the club
+                // message, and adds integral points for club dynamics.
                 DynamicShareReportUtils.reportDynamicShare(activity, selectedEntity.dynamicid, new DefaultObserver<BaseResponse>(activity) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
