@@ -1410,6 +1410,10 @@ public class SocialFragment extends LazyFragment implements UMShareUtils.UMShare
         SendCustomMessageUtils.sendCustomMessage(clubListEntity.getClubid(), new Gson().toJson(info), "2", new SendCustomMessageUtils.SendMessageListener() {
             @Override
             public void sendMessageResult(int code) {
+                // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                if (code != 0) {
+                    return;
+                }
                 DynamicShareReportUtils.reportDynamicShare(activity, currentDynamic.dynamicid, new DefaultObserver<BaseResponse>(activity) {
                     @Override
                     public void onSuccess(BaseResponse bean) {
