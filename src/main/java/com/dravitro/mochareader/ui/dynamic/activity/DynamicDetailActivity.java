@@ -2063,7 +2063,10 @@ public class DynamicDetailActivity extends BaseActivity<DynamicPresenter> implem
             SendCustomMessageUtils.sendCustomMessage(club.getClubid(), new Gson().toJson(info), "2", new SendCustomMessageUtils.SendMessageListener() {
                 @Override
                 public void sendMessageResult(int which) {
-
+                    // A failed send (a non-zero IM code) shares nothing: no report, count or points.
+                    if (which != 0) {
+                        return;
+                    }
                     DynamicShareReportUtils.reportDynamicShare(thisActivity, dynamicInfo.dynamicid, new DefaultObserver<BaseResponse>(thisActivity) {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {
