@@ -15,13 +15,17 @@ import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.PersonInfoActivity;
 import com.telvavex.mkyd.ui.mine.activity.AccountBindActivity;
 import com.telvavex.mkyd.ui.mine.activity.SettingActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.geometerplus.android.fanleui.utils.BookReadingUtils;
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -241,6 +245,22 @@ public class AppTestRule extends ExternalResource {
     public static void clickLater(View view) {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         click(view);
+    }
+
+    /** Mutes the logged-in user in the chat of the club whose chat group is groupId, for ten minutes, as an admin can do. */
+    public static void muteInClubChat(String groupId) {
+        String me = TIMManager.getInstance().getLoginUser();
+        TIMGroupManagerExt.getInstance().join(groupId, me);
+        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam(groupId, me).setSilence(600), null);
+    }
+
+    /** Shares a dynamic's row into the club of that name, and waits until the message is not sent. */
+    public static void shareToClubUnsent(View row, String club) throws Exception {
+        clickLater(row.findViewById(R.id.img_share));
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        waitFor(() -> withText(share.findViewById(R.id.recycler_club), club) != null);
+        clickLater((View) withText(share.findViewById(R.id.recycler_club), club).getParent());
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The first shown view under root whose text is the given one (a button, an action, a row), or null. */

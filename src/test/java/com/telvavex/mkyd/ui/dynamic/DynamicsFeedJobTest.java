@@ -2,7 +2,9 @@ package com.telvavex.mkyd.ui.dynamic;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.muteInClubChat;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.shareToClubUnsent;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +31,6 @@ import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.dynamic.activity.DynamicCommentDetailActivity;
 import com.telvavex.mkyd.ui.dynamic.activity.DynamicDetailActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -167,10 +165,7 @@ public class DynamicsFeedJobTest {
     @Test
     public void feedDynamicNotSentToAClubIsNotCounted() throws Exception {
         MainActivity main = next(app.logIn(AppTestRule.PHONE));
-        // The user is muted in the club's chat for ten minutes, as an admin can do.
-        String me = TIMManager.getInstance().getLoginUser();
-        TIMGroupManagerExt.getInstance().join("H2001", me);
-        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+        muteInClubChat("H2001");
 
         click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
         Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag("DynamicFragment");
@@ -181,11 +176,7 @@ public class DynamicsFeedJobTest {
         View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
         assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
         assertEquals("0", ((TextView) first.findViewById(R.id.t_share)).getText().toString());
-        clickLater(first.findViewById(R.id.img_share));
-        Dialog share = ShadowDialog.getLatestDialog();
-        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
-        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
-        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        shareToClubUnsent(first, "山海读书会");
 
         // A fresh detail screen reads the share count back from the server.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("dynamicId", "3001");

@@ -2,7 +2,9 @@ package com.telvavex.mkyd.ui.mine;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.muteInClubChat;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.shareToClubUnsent;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,8 +27,6 @@ import com.telvavex.mkyd.ui.mine.activity.ConversationActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCollectionActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCreateMessageActivity;
 import com.telvavex.mkyd.ui.mine.fragment.CollectDynamicFragment;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A message on a profile board is collected from its menu; the collection screen that the
@@ -86,18 +83,11 @@ public class CollectionsJobTest {
         waitAsTimePasses(() -> detail.findViewById(R.id.img_collect) != null && detail.findViewById(R.id.img_collect).isShown());
         click(detail.findViewById(R.id.img_collect));
         waitFor(() -> app.server.rows("collects", "userid", AppTestRule.USER_ID, "type", "2").size() == 1);
-        // The user is muted in the club's chat for ten minutes, as an admin can do.
-        String me = TIMManager.getInstance().getLoginUser();
-        TIMGroupManagerExt.getInstance().join("H2001", me);
-        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+        muteInClubChat("H2001");
 
         View row = collectedDynamic(detail);
         assertEquals("0", ((TextView) row.findViewById(R.id.t_share)).getText().toString());
-        clickLater(row.findViewById(R.id.img_share));
-        Dialog share = ShadowDialog.getLatestDialog();
-        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
-        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
-        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        shareToClubUnsent(row, "山海读书会");
 
         assertEquals("0", ((TextView) collectedDynamic(detail).findViewById(R.id.t_share)).getText().toString());
     }

@@ -2,7 +2,9 @@ package com.telvavex.mkyd.ui.mine;
 
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
+import static com.telvavex.mkyd.testing.AppTestRule.muteInClubChat;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.shareToClubUnsent;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -27,7 +29,6 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,18 +106,11 @@ public class ShareJobTest {
     @Test
     public void likedDynamicNotSentToAClubIsNotCounted() throws Exception {
         app.logIn(AppTestRule.PHONE);
-        // The user is muted in the club's chat for ten minutes, as an admin can do.
-        String me = TIMManager.getInstance().getLoginUser();
-        TIMGroupManagerExt.getInstance().join("H2001", me);
-        TIMGroupManagerExt.getInstance().modifyMemberInfo(new TIMGroupManagerExt.ModifyMemberInfoParam("H2001", me).setSilence(600), null);
+        muteInClubChat("H2001");
 
         View row = likedDynamic();
         assertEquals("0", ((TextView) row.findViewById(R.id.t_share)).getText().toString());
-        clickLater(row.findViewById(R.id.img_share));
-        Dialog share = ShadowDialog.getLatestDialog();
-        waitFor(() -> withText(share.findViewById(R.id.recycler_club), "山海读书会") != null);
-        clickLater((View) withText(share.findViewById(R.id.recycler_club), "山海读书会").getParent());
-        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        shareToClubUnsent(row, "山海读书会");
 
         assertEquals("0", ((TextView) likedDynamic().findViewById(R.id.t_share)).getText().toString());
     }
