@@ -55,16 +55,22 @@ public class DynamicsFeedJobTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text widths
-    public void feedLikeDetailCommentAndCollect() throws Exception {
-        MainActivity main = next(app.logIn(AppTestRule.PHONE));
+    /** Opens the dynamics tab; returns its recommended list once its three dynamics are in. */
+    private static EasyRecyclerView recommendedFeed(MainActivity main) throws Exception {
         click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
         Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag("DynamicFragment");
         Fragment recommend = dynamics.getChildFragmentManager().getFragments().get(0);
         EasyRecyclerView list = recommend.getView().findViewById(R.id.easyRecyclerview);
+        waitAsTimePasses(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 3);
+        return list;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text widths
+    public void feedLikeDetailCommentAndCollect() throws Exception {
+        MainActivity main = next(app.logIn(AppTestRule.PHONE));
+        EasyRecyclerView list = recommendedFeed(main);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
-        waitAsTimePasses(() -> adapter.getCount() == 3);
         View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
         // The hottest dynamic comes first; this user has liked it already, so the tap takes it back.
         assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
@@ -167,12 +173,8 @@ public class DynamicsFeedJobTest {
         MainActivity main = next(app.logIn(AppTestRule.PHONE));
         muteInClubChat("H2001");
 
-        click(((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1));
-        Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag("DynamicFragment");
-        Fragment recommend = dynamics.getChildFragmentManager().getFragments().get(0);
-        EasyRecyclerView list = recommend.getView().findViewById(R.id.easyRecyclerview);
+        EasyRecyclerView list = recommendedFeed(main);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter();
-        waitAsTimePasses(() -> adapter.getCount() == 3);
         View first = list.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());
         assertEquals("重读《山海旧事》，白鹿那一章还是很动人。", ((TextView) first.findViewById(R.id.t_content)).getText().toString());
         assertEquals("0", ((TextView) first.findViewById(R.id.t_share)).getText().toString());

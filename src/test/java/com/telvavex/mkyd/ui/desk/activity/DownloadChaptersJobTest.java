@@ -42,14 +42,19 @@ public class DownloadChaptersJobTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    @Test
-    public void selectsAllChaptersAndDownloadsThem() throws Exception {
-        app.logIn(AppTestRule.PHONE);
+    /** Opens the download chooser of the book, as the desk does. */
+    private static DownloadChooseActivity openChooser() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadChooseActivity.class);
         intent.putExtra("bookid", BOOK_ID);
         intent.putExtra("authorizeid", "1");
         intent.putExtra("fromType", "desk");
-        DownloadChooseActivity screen = Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void selectsAllChaptersAndDownloadsThem() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        DownloadChooseActivity screen = openChooser();
         ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
         assertFalse(screen.findViewById(R.id.title_filter).isShown());
         waitFor(() -> catalog.getExpandableListAdapter().getGroupCount() == 1
@@ -79,11 +84,7 @@ public class DownloadChaptersJobTest {
     @Test
     public void catalogWithSeveralPartsListsEachPartOnce() throws Exception {
         app.logIn(AppTestRule.PHONE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadChooseActivity.class);
-        intent.putExtra("bookid", BOOK_ID);
-        intent.putExtra("authorizeid", "1");
-        intent.putExtra("fromType", "desk");
-        DownloadChooseActivity screen = Robolectric.buildActivity(DownloadChooseActivity.class, intent).setup().get();
+        DownloadChooseActivity screen = openChooser();
         ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
         AppTestRule.waitAsTimePasses(() -> catalog.getChildCount() == 1);
         // A catalog in two parts, the first of them in two volumes: one group per part.
