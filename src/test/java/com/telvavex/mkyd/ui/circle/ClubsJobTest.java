@@ -22,6 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mokafree.mkxs.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.readingparty.activity.AliveActivity;
 import com.telvavex.mkyd.ui.readingparty.activity.BookShortageActivity;
@@ -109,6 +111,22 @@ public class ClubsJobTest {
     public void joiningAnActiveClubAtTheEndKeepsNoMore() throws Exception {
         app.logIn("13800000004");
         joinFirstKeepsNoMore(Robolectric.buildActivity(AliveActivity.class).setup().get().findViewById(R.id.erv_joinclub));
+    }
+
+    /** A refresh of a category's clubs that cannot reach the server ends; the spinner does not spin on. */
+    @Test
+    public void aFailedRefreshOfACategoryEnds() throws Exception {
+        app.logIn("13800000004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShortageActivity.class)
+                .putExtra("clubtypeid", "1").putExtra("clubTypeName", "读书");
+        BookShortageActivity clubs = Robolectric.buildActivity(BookShortageActivity.class, intent).setup().get();
+        RecyclerView.LayoutManager rows = ((EasyRecyclerView) clubs.findViewById(R.id.erv_joinclub)).getRecyclerView().getLayoutManager();
+        waitAsTimePasses(() -> rows.getItemCount() > 1);
+        app.server.stop();
+        SmartRefreshLayout refresh = clubs.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        waitAsTimePasses(() -> refresh.getState() == RefreshState.None);
     }
 
     private static void joinFirstKeepsNoMore(EasyRecyclerView list) throws Exception {

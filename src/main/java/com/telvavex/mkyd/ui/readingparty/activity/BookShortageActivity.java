@@ -147,6 +147,17 @@ public class BookShortageActivity extends BaseActivity implements RecyclerArrayA
                 }
                 adapter.addAll(list);
             }
+
+            @Override
+            public void onFail(BaseResponse response) {
+                super.onFail(response);
+                refreshLayout.finishRefresh();
+                if (!refreshing) {
+                    // The failed page is asked for again when the error footer is tapped.
+                    page--;
+                    adapter.pauseMore();
+                }
+            }
         });
     }
 
