@@ -119,7 +119,17 @@ public class ClubsJobTest {
         app.logIn("13800000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShortageActivity.class)
                 .putExtra("clubtypeid", "1").putExtra("clubTypeName", "读书");
-        BookShortageActivity clubs = Robolectric.buildActivity(BookShortageActivity.class, intent).setup().get();
+        failedRefreshEnds(Robolectric.buildActivity(BookShortageActivity.class, intent).setup().get());
+    }
+
+    /** The same on the list of today's active clubs. */
+    @Test
+    public void aFailedRefreshOfTheActiveClubsEnds() throws Exception {
+        app.logIn("13800000004");
+        failedRefreshEnds(Robolectric.buildActivity(AliveActivity.class).setup().get());
+    }
+
+    private void failedRefreshEnds(Activity clubs) throws Exception {
         RecyclerView.LayoutManager rows = ((EasyRecyclerView) clubs.findViewById(R.id.erv_joinclub)).getRecyclerView().getLayoutManager();
         waitAsTimePasses(() -> rows.getItemCount() > 1);
         app.server.stop();

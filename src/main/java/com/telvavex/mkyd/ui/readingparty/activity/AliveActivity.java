@@ -145,6 +145,17 @@ public class AliveActivity extends BaseActivity implements RecyclerArrayAdapter.
                 }
                 adapter.addAll(list);
             }
+
+            @Override
+            public void onFail(BaseResponse response) {
+                super.onFail(response);
+                refreshLayout.finishRefresh();
+                if (!refreshing) {
+                    // The failed page is asked for again when the error footer is tapped.
+                    page--;
+                    adapter.pauseMore();
+                }
+            }
         });
     }
 
