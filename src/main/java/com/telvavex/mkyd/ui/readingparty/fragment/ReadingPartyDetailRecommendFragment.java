@@ -104,8 +104,8 @@ public class ReadingPartyDetailRecommendFragment extends LazyFragment implements
     }
 
     /**
-     * Only creates the presenter and copies clubId; no request is sent here, so data arrives
-     * through the view callbacks.
+     * Creates the presenter once, copies clubId and asks for the first page of recommendations
+     * with the hot-read list; data arrives through the view callbacks.
      */
     private void initPresenter(){
         if(presenter == null){
@@ -113,6 +113,7 @@ public class ReadingPartyDetailRecommendFragment extends LazyFragment implements
         }
         if(clubInfo!=null){
             clubId = clubInfo.clubid;
+            presenter.requestReadingPartyRecommendListNew(clubId);
         }
     }
 
