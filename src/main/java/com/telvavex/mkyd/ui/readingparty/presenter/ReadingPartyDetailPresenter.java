@@ -16,16 +16,19 @@ import singapore.alpha.wzb.tlibrary.net.module.responsebean.ReadingPartyRecommen
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.bookstore.QueryLikeBooksResponse;
 
 /**
- * One pageIndex and isRefreshing pair is shared by the recommend, new-recommend and book store
- * lists, so paging one list moves the others too; only the party book store has its own pair.
+ * One pageIndex and isRefreshing pair is shared by the recommend and new-recommend lists, the
+ * same list from two endpoints; the book store and the party book store each have their own pair,
+ * so paging one list does not move another.
  */
 public class ReadingPartyDetailPresenter extends BasePresenter {
     private ReadingPartyModel model;
     private ReadingPartyDetailView view;
     private RxAppCompatActivity activity;
     private int pageIndex = 0;
+    private int bookStorePageIndex = 0;
     private int partyPageIndex = 0;
     private boolean isRefreshing;
+    private boolean isBookStoreRefreshing;
     private boolean isPartyRefreshing;
 
     public ReadingPartyDetailPresenter(RxAppCompatActivity activity, ReadingPartyDetailView view) {
@@ -139,14 +142,14 @@ public class ReadingPartyDetailPresenter extends BasePresenter {
         });
     }
     public void requestReadingPartyBookStoreList(String clubid){
-        pageIndex = 0;
-        isRefreshing = true;
-        loadBookStoreList(clubid, String.valueOf(pageIndex));
+        bookStorePageIndex = 0;
+        isBookStoreRefreshing = true;
+        loadBookStoreList(clubid, String.valueOf(bookStorePageIndex));
     }
     public void loadMoreReadingPartyBookStoreList(String clubid){
-        pageIndex = pageIndex + 1;
-        isRefreshing = false;
-        loadBookStoreList(clubid, String.valueOf(pageIndex));
+        bookStorePageIndex = bookStorePageIndex + 1;
+        isBookStoreRefreshing = false;
+        loadBookStoreList(clubid, String.valueOf(bookStorePageIndex));
     }
     private void loadBookStoreList(String clubid, String pageIndex){
         model.getReadingPartyBookStoreList(clubid, String.valueOf(pageIndex), new ReadingPartyModel.ReadingPartyBookStoreCallBack() {
@@ -154,7 +157,7 @@ public class ReadingPartyDetailPresenter extends BasePresenter {
             public void success(List<QueryLikeBooksResponse.ListEntity> list,boolean isRecommend,double currentBookType) {
                 boolean hasResult = list.size() != 0;
                 int loadIndex = 1;
-                if(!isRefreshing){
+                if(!isBookStoreRefreshing){
                     loadIndex = 3;
                 }
                 view.setReadingPartyBookStoreList(list, loadIndex, hasResult, isRecommend,currentBookType);
@@ -163,7 +166,7 @@ public class ReadingPartyDetailPresenter extends BasePresenter {
             @Override
             public void onError(String str,double currentBookType) {
                 int loadIndex = 2;
-                if(!isRefreshing){
+                if(!isBookStoreRefreshing){
                     loadIndex = 4;
                 }
                 // A failed load still hands currentBookType back to the view.
