@@ -52,9 +52,12 @@ public class FocusModel {
     }
 
     public void getFocusPeopleList(String userId, String page, String pageSize, final RequestCallBack<List<FocusPeopleResponse.FocusListEntity>> callback) {
-        // Only onSuccess is overridden, so failures go through the default observer handling
-        // alone.
         ApiUtils.getFocusPeopleList(activity, userId, page, pageSize, new DefaultObserver(activity) {
+            @Override
+            public void onFail(BaseResponse response) {
+                handleFail((FocusPeopleResponse) response);
+            }
+
             @Override
             public void onSuccess(BaseResponse response) {
                 handleSuccess((FocusPeopleResponse) response);
@@ -63,6 +66,11 @@ public class FocusModel {
             public void handleSuccess(FocusPeopleResponse response) {
                 // The list is passed on as it is, empty or null included.
                 callback.success(response.focusList);
+            }
+
+            public void handleFail(FocusPeopleResponse response) {
+                super.onFail(response);
+                callback.onError("load_fail");
             }
         });
     }
