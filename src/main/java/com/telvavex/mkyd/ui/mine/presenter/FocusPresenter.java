@@ -74,12 +74,14 @@ public class FocusPresenter extends BasePresenter<FocusView> {
                 handleList((List<FocusBookResponse.FocusListEntity>) object);
             }
 
-            // A failure here tells the view nothing, so a refresh or load-more indicator it
-            // started is left for the view to clear.
             @Override
             public void onError(String error) {
                 if (!isRefresh && page > 0) {
                     --page;
+                }
+                // 2: 刷新失败 / 4: 加载更多失败
+                if (mvpView != null){
+                    ((FocusView) mvpView).setFocusBookList(null, isRefresh ? 2 : 4, false);
                 }
             }
 
@@ -132,9 +134,12 @@ public class FocusPresenter extends BasePresenter<FocusView> {
                 handleList((List<FocusPeopleResponse.FocusListEntity>) object);
             }
 
-            // As with books, errors are dropped without notifying the view.
             @Override
             public void onError(String error) {
+                // 2: 刷新失败 / 4: 加载更多失败
+                if (mvpView != null){
+                    ((FocusView) mvpView).setFocusPeopleList(null, isPeopleRefresh ? 2 : 4, false);
+                }
             }
 
             public void handleList(List<FocusPeopleResponse.FocusListEntity> list) {
