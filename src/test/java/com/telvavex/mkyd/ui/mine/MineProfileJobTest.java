@@ -27,8 +27,11 @@ import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.login.activity.LoginActivity;
 import com.telvavex.mkyd.ui.login.activity.MainActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyFansActivity;
+import com.telvavex.mkyd.ui.mine.activity.MyFocusActivity;
 import com.telvavex.mkyd.ui.mine.activity.OtherUserInfoActivity;
 import com.telvavex.mkyd.ui.mine.activity.UserInfoSettingActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,6 +111,18 @@ public class MineProfileJobTest {
         clickLater(profile.findViewById(R.id.ll_fans));
         MyFansActivity fans = next(profile);
         waitFor(() -> withText(fans.getWindow().getDecorView(), "书友小满") != null);
+    }
+
+    /** A pull-down refresh of my follows that cannot reach the server ends, and the header goes away. */
+    @Test
+    public void failedRefreshOfMyFollowsEnds() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        MyFocusActivity follows = Robolectric.buildActivity(MyFocusActivity.class).setup().get();
+        waitFor(() -> withText(follows.getWindow().getDecorView(), "阿青") != null);
+        SmartRefreshLayout refresh = follows.findViewById(R.id.refreshLayout);
+        app.server.stop();
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     /** A new avatar picked from the gallery is uploaded, and the profile keeps the uploaded file's address. */
