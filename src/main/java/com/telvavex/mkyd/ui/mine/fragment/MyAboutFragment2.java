@@ -29,6 +29,7 @@ import com.telvavex.mkyd.ui.mine.activity.MyBalanceActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyCollectionActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyIncomeRecordActivity;
 import com.telvavex.mkyd.ui.mine.activity.MyInvitationActivity;
+import com.telvavex.mkyd.ui.mine.activity.MyNotificationActivity;
 import com.telvavex.mkyd.ui.mine.activity.NotificationActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -263,6 +264,13 @@ public class MyAboutFragment2 extends BaseFragment {
                     return;
                 }
                 MyCollectionActivity.startActivity(thisActivity);
+                break;
+            case R.id.ll_notification://消息
+            case R.id.ll_notification_temp:
+                if (!Utils.validateUserPermission(thisActivity)) {
+                    return;
+                }
+                MyNotificationActivity.startActivity(thisActivity, 0, 0);
                 break;
             default:
                 break;
