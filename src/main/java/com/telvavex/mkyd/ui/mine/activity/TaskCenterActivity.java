@@ -1154,7 +1154,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
             @Override
             public void onVideoLoad() {
                 // The ad is shown only after it has loaded. On error or no data, nothing is shown,
-                // and the loading progress is not dismissed in this method.
+                // and the loading progress is dismissed there; here it stays until the ad shows.
                 ADPlugManager.plug().showVideoAD(TaskCenterActivity.this);
             }
 
