@@ -329,19 +329,18 @@ public class BatchDownloadAdapterNew2 extends BaseExpandableListAdapter {
             }else{
                 //按章节的下载或选中状态更新分组的选中状态
                 List<BookChaptersInfo> zhangjielist =chapterLists.get(i);
+                boolean allDownloadedOrChecked = true;
                 for(BookChaptersInfo bookChaptersInfo :zhangjielist){
                     applyCheckMode(bookChaptersInfo, String.valueOf(flag));
-                    // The last chapter in the list determines the group state. For example,
-                    // [downloaded, unchecked] ends up unchecked. An empty chapter list leaves the
-                    // group unchanged.
+                    // The group is checked only when every chapter is downloaded or checked. For
+                    // example, [unchecked, checked] leaves the group unchecked. An empty chapter
+                    // list checks it.
                     boolean downloadedOrChecked = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
-                    if(downloadedOrChecked){
-                        beams.get(i).setCheck(true);
-                    }else{
-                        beams.get(i).setCheck(false);
-                        continue;
+                    if(!downloadedOrChecked){
+                        allDownloadedOrChecked = false;
                     }
                 }
+                beams.get(i).setCheck(allDownloadedOrChecked);
             }
         }
         // A single refresh after every group has been processed.

@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import singapore.alpha.wzb.tlibrary.net.module.BookCatalogNewResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.download.BookChaptersInfo;
@@ -99,5 +101,26 @@ public class DownloadChaptersJobTest {
         assertEquals(2, catalog.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, catalog.getExpandableListAdapter().getChildrenCount(1));
         assertEquals("3", ((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(1, 0)).getChapterid());
+    }
+
+    @Test
+    public void freeFilterLeavesAGroupWithAPaidChapterUnchecked() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        DownloadChooseActivity screen = openChooser();
+        ExpandableListView catalog = screen.findViewById(R.id.elv_chapter);
+        AppTestRule.waitAsTimePasses(() -> catalog.getChildCount() == 1);
+        // One group: a paid chapter, then a free one.
+        screen.setBookCatalog2(new Gson().fromJson("{\"partList\": [{\"partid\": 1, \"partName\": \"上部\", \"juanList\": ["
+                + "{\"volumeid\": 1, \"volumeName\": \"第一卷\", \"chapters\": ["
+                + "{\"chapterid\": \"11\", \"feeStatus\": \"2\"}, {\"chapterid\": \"12\", \"feeStatus\": \"1\"}]}]}]}",
+                BookCatalogNewResponse.class));
+        AppTestRule.waitAsTimePasses(() -> "11".equals(((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 0)).getChapterid()));
+
+        ViewGroup actions = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2);
+        AppTestRule.click(actions.getChildAt(0));
+        AppTestRule.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pig_free));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((BookChaptersInfo) catalog.getExpandableListAdapter().getChild(0, 1)).isChapterCheck());
+        assertFalse(((CheckBox) catalog.getChildAt(0).findViewById(R.id.iv_check)).isChecked());
     }
 }
