@@ -258,19 +258,18 @@ public class BatchDownloadAdapterNew extends BaseExpandableListAdapter {
             }else{
                 //按章节的下载或选中状态更新分组的选中状态
                 List<BookChaptersInfo> zhangjielist =chapterLists.get(i);
+                boolean allDownloadedOrChecked = true;
                 for(BookChaptersInfo bookChaptersInfo :zhangjielist){
                     applyCheckMode(bookChaptersInfo, String.valueOf(flag));
-                    // Each chapter overwrites the group state, so the last chapter in the list
-                    // decides it. For example, [checked, unchecked] leaves the group unchecked. An
-                    // empty chapter list leaves the group as it was.
+                    // The group is checked only when every chapter is downloaded or checked. For
+                    // example, [unchecked, checked] leaves the group unchecked. An empty chapter
+                    // list checks it.
                     boolean downloadedOrChecked = bookChaptersInfo.isDownloaded() || bookChaptersInfo.isChapterCheck();
-                    if(downloadedOrChecked){
-                        beams.get(i).setCheck(true);
-                    }else{
-                        beams.get(i).setCheck(false);
-                        continue;
+                    if(!downloadedOrChecked){
+                        allDownloadedOrChecked = false;
                     }
                 }
+                beams.get(i).setCheck(allDownloadedOrChecked);
             }
         }
         // A single refresh after all groups and chapters have been updated.
