@@ -479,13 +479,20 @@ public class DownloadChooseActivity extends BaseActivity<DownloadPresenter> impl
 
     /**
      * Replaces the contents of the lists the adapter already holds, rather than swapping in new
-     * lists, so the adapter keeps seeing the same list objects.
+     * lists, so the adapter keeps seeing the same list objects. The grouping runs on the io
+     * thread, so the swap is posted to the main thread, where the list reads them; it runs there
+     * before the adapter is notified.
      */
-    private void fillGroups(Collection beamTemp, Collection groupTemp) {
-        beamList.clear();
-        beamList.addAll(beamTemp);
-        chapterGroups.clear();
-        chapterGroups.addAll(groupTemp);
+    private void fillGroups(final Collection beamTemp, final Collection groupTemp) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                beamList.clear();
+                beamList.addAll(beamTemp);
+                chapterGroups.clear();
+                chapterGroups.addAll(groupTemp);
+            }
+        });
     }
 
     /**
