@@ -809,8 +809,8 @@ public class BatchDownActivity extends BaseActivity<DownloadPresenter> implement
                 }
                 BookChaptersInfo iterm = allChapters.get(position);
 
-                // This runs on an io thread from setBookCatalog, so the downloaded flag is written
-                // onto the shared chapter objects off the main thread.
+                // This runs on an io thread from setBookCatalog, on chapters of the new catalog
+                // that the list does not show until the swap below.
                 if (adapter.IsDownloaded(iterm)) {
                     iterm.setDownloaded(true);
                 } else {
@@ -829,11 +829,17 @@ public class BatchDownActivity extends BaseActivity<DownloadPresenter> implement
         }
         // The groups are built in new lists and then swapped into the lists the adapter already
         // holds. The adapter keeps those references, so the lists are cleared and refilled instead
-        // of being reassigned.
-        groupBeans.clear();
-        groupBeans.addAll(newBeans);
-        chapterGroups.clear();
-        chapterGroups.addAll(newChapterGroups);
+        // of being reassigned. The swap is posted to the main thread, where the list reads them;
+        // it runs there before the adapter is notified.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                groupBeans.clear();
+                groupBeans.addAll(newBeans);
+                chapterGroups.clear();
+                chapterGroups.addAll(newChapterGroups);
+            }
+        });
     }
 
     @Override
