@@ -101,6 +101,8 @@ public class ADPlugManager implements IPlugADCallBack,IPlugADManager, IPlugVideo
         // callBack must implement IPlugVideoADCallBack, or the video callbacks fail on the cast.
         if (getWrapper() != IPlugADWrapper.NULLWrapper) {
             getWrapper().initVideoAD(context, ADPutil.getPid(adpPlat,adChannel),this).loadRewardVideoAD();
+        } else {
+            onADError(0, "no ad channel");
         }
         return this;
     }

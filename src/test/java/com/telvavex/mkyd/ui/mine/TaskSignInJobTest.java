@@ -7,7 +7,9 @@ import static com.telvavex.mkyd.testing.AppTestRule.nextFromApp;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravitro.calendarview.Calendar;
+import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.calendarview.CalendarView;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.ConfigEntity;
+import singapore.alpha.wzb.tlibrary.net.module.responsebean.mine.QueryTaskSystem2Response;
 
 /**
  * The task centre (route /app/activity/TaskCenter) offers today's sign-in; signing in is
@@ -127,6 +133,35 @@ public class TaskSignInJobTest {
 
         // As in the calendar, the week of the task centre shows today's special icon once loaded.
         showsOnceLoaded(tasks.findViewById(R.id.calendarView), "img/sign-special-week.png");
+    }
+
+    /** With no channel set for video ads, the daily video task's loading ends as a failed load. */
+    @Test
+    public void videoTaskWithNoAdChannelEndsItsLoading() throws Exception {
+        Dialog loading = startVideoTask(0, 0);
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /**
+     * Sets the weights of the GDT and CSJ video channels, opens the task centre and starts the
+     * daily video task (每日看视频); the loading dialog it shows.
+     */
+    private Dialog startVideoTask(int gdtVideoRatio, int csjVideoRatio) throws Exception {
+        ConfigEntity config = new ConfigEntity();
+        config.ad = new ConfigEntity.AdBean();
+        config.ad.gdtVideoRatio = gdtVideoRatio;
+        config.ad.csjVideoRatio = csjVideoRatio;
+        SPConfig.saveSystemConfigInfo(config);
+        app.logIn(AppTestRule.PHONE);
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity tasks = nextFromApp();
+        waitFor(() -> "签到+10书豆".contentEquals(((TextView) tasks.findViewById(R.id.tv_sign_in)).getText()));
+        QueryTaskSystem2Response.TaskListEntity.TaskInfoListEntity video = new QueryTaskSystem2Response.TaskListEntity.TaskInfoListEntity();
+        video.taskid = "day-video";
+        tasks.taskGoToFinish(video);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(loading.getWindow().getDecorView(), "加载中..."));
+        return loading;
     }
 
     /**
