@@ -142,6 +142,13 @@ public class TaskSignInJobTest {
         waitFor(() -> !loading.isShowing());
     }
 
+    /** A GDT video that fails to load ends the daily video task's loading. */
+    @Test
+    public void videoTaskWhoseGdtVideoFailsEndsItsLoading() throws Exception {
+        Dialog loading = startVideoTask(1, 0);
+        waitFor(() -> !loading.isShowing());
+    }
+
     /**
      * Sets the weights of the GDT and CSJ video channels, opens the task centre and starts the
      * daily video task (每日看视频); the loading dialog it shows.
