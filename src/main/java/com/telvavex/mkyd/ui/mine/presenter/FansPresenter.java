@@ -24,6 +24,11 @@ public class FansPresenter extends BasePresenter<FansView> {
     private int page;
     //是否是刷新列表
     private boolean isRefresh;
+    /**
+     * The user whose follow or unfollow reply is being passed to the view, read in setAddFocus and
+     * setRemoveFocus.
+     */
+    public String focusTargetId;
 
     public FansPresenter(RxAppCompatActivity activity) {
         fansModel = new FansModel(activity);
@@ -102,7 +107,7 @@ public class FansPresenter extends BasePresenter<FansView> {
      * @param targetId
      * @param type     add (添加关注) / remove (移除关注)
      */
-    public void operateFocus(String userId, String targetId, final String type) {
+    public void operateFocus(String userId, final String targetId, final String type) {
         fansModel.operateFocus(userId, targetId, type, new LoadDataCallback() {
             @Override
             public void loadDataResult(Object object, boolean isResultOk) {
@@ -110,6 +115,7 @@ public class FansPresenter extends BasePresenter<FansView> {
             }
 
             public void handleResult(OperateFocusResponse response, boolean isResultOk) {
+                focusTargetId = targetId;
                 // Only "add" and "remove" reach the view; any other type finishes silently with no
                 // callback.
                 if (type.equals("add")) {
