@@ -4,13 +4,18 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
 import com.telvavex.mkyd.ui.search.activity.SearchActivity;
+import com.telvavex.mkyd.ui.search.fragment.SearchUserFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -65,5 +72,49 @@ public class SearchJobTest {
         AppTestRule.click(search.findViewById(R.id.t_hot_search_more));
         Activity ranking = AppTestRule.nextFromApp();
         waitFor(() -> withText(ranking.getWindow().getDecorView(), "4搜索") != null);
+    }
+
+    /** Following two found users in quick succession marks both rows followed, each by its own reply. */
+    @Test
+    public void followingTwoFoundUsersQuicklyMarksBoth() throws Exception {
+        // Two new readers, whom the server names 书友 and their number.
+        for (String phone : new String[]{"13900000011", "13900000012"}) {
+            app.logIn(phone);
+            app.logOut();
+        }
+        app.logIn(AppTestRule.PHONE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.startActivity(home);
+        SearchActivity search = AppTestRule.next(home);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("书友9");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestRule.click(withText(search.findViewById(R.id.magic_indicator), "用户"));
+        waitFor(() -> userRows(search, "+ 关注").size() == 2);
+        List<View> follow = userRows(search, "+ 关注");
+        AppTestRule.reachable(follow.get(0));
+        AppTestRule.reachable(follow.get(1));
+        follow.get(0).performClick();
+        follow.get(1).performClick();
+        waitFor(() -> app.server.rows("follows", "userid", AppTestRule.USER_ID).size() == 3);
+        waitFor(() -> userRows(search, "已关注").size() == 2);
+    }
+
+    /** The follow buttons of the user tab's rows that show the given text. */
+    private static List<View> userRows(SearchActivity search, String text) {
+        List<View> found = new ArrayList<>();
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchUserFragment && fragment.getView() != null) {
+                ViewGroup rows = ((EasyRecyclerView) fragment.getView().findViewById(R.id.easyRecyclerview)).getRecyclerView();
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View button = rows.getChildAt(i).findViewById(R.id.t_focus);
+                    if (button != null && button.isShown() && text.contentEquals(((TextView) button).getText())) {
+                        found.add(button);
+                    }
+                }
+            }
+        }
+        return found;
     }
 }

@@ -23,7 +23,9 @@ import com.telvavex.mkyd.ui.search.adapter.SearchUserAdapter;
 import com.telvavex.mkyd.ui.search.view.SearchUserView;
 import com.telvavex.mkyd.ui.search.viewholder.SearchUserViewHolder;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.FansResponse;
@@ -42,10 +44,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     private String keyWords;
     private FansPresenter fansPresenter;
     /**
-     * Row index of the last follow tap; the focus callbacks update the row holding focusEntity.
+     * Row index of the last follow tap; each focus callback updates the row of the user its reply
+     * is for, kept in focusEntities by user id from the tap.
      */
     private int position;
-    private SearchUserResponse.ListEntity focusEntity;
+    private Map<String, SearchUserResponse.ListEntity> focusEntities = new HashMap<>();
 
     @Override
     protected Fragment getFragment() {
@@ -232,7 +235,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     @Override
     public void focusClick(SearchUserResponse.ListEntity entity, int position) {
         this.position = position;
-        focusEntity = entity;
+        focusEntities.put(entity.userid, entity);
         toggleFocus(entity);
     }
 
@@ -261,7 +264,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         // instead of a fixed value.
         if(isFromDatabase){
             ToastUtils.showShort("关注成功");
-            position = adapter.getAllData().indexOf(focusEntity);
+            position = adapter.getAllData().indexOf(focusEntities.get(fansPresenter.focusTargetId));
             if(position >= 0){
                 adapter.getAllData().get(position).eachFlag = response.userFocusStatus;
                 adapter.notifyItemChanged(position);
@@ -274,7 +277,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
         if(isFromDatabase){
             ToastUtils.showShort("取消关注成功");
             // After unfollowing, the row resets to "0", so the next tap sends add.
-            position = adapter.getAllData().indexOf(focusEntity);
+            position = adapter.getAllData().indexOf(focusEntities.get(fansPresenter.focusTargetId));
             if(position >= 0){
                 adapter.getAllData().get(position).eachFlag = "0";
                 adapter.notifyItemChanged(position);
