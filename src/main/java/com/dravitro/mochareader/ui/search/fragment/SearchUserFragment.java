@@ -23,7 +23,9 @@ import com.dravitro.mochareader.ui.search.viewholder.SearchUserViewHolder;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import singapore.alpha.wzb.tlibrary.net.module.BaseResponse;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.FansResponse;
@@ -43,11 +45,11 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
 
     private FansPresenter fansPresenter;
     /**
-     * Holds the row whose follow button was tapped last. The follow callbacks update that row, so
-     * a second tap before the first reply returns redirects the update to the newer row.
+     * Holds the row whose follow button was tapped last. Each follow callback updates the row of
+     * the user its reply is for, kept in focusInfos by user id from the tap.
      */
     private int focusPosition;
-    private SearchUserResponse.ListEntity focusInfo;
+    private Map<String, SearchUserResponse.ListEntity> focusInfos = new HashMap<>();
 
     @Override
     protected Fragment getFragment() {
@@ -237,7 +239,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
     @Override
     public void focusClick(SearchUserResponse.ListEntity info,int position) {
         focusPosition = position;
-        focusInfo = info;
+        focusInfos.put(info.userid, info);
         updateFocus(info);
     }
 
@@ -265,7 +267,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
             ToastUtils.showShort("关注成功");
             // Takes the new follow status from the server, which may come back as the mutual
             // value.
-            focusPosition = adapter.getAllData().indexOf(focusInfo);
+            focusPosition = adapter.getAllData().indexOf(focusInfos.get(fansPresenter.focusTargetId));
             if (focusPosition >= 0) {
                 adapter.getAllData().get(focusPosition).eachFlag = info.userFocusStatus;
                 adapter.notifyItemChanged(focusPosition);
@@ -279,7 +281,7 @@ public class SearchUserFragment extends BaseFragment<PublishSearchPresenter> imp
             ToastUtils.showShort("取消关注成功");
             // After an unfollow the row always goes back to "0", even if the user was a mutual
             // follow.
-            focusPosition = adapter.getAllData().indexOf(focusInfo);
+            focusPosition = adapter.getAllData().indexOf(focusInfos.get(fansPresenter.focusTargetId));
             if (focusPosition >= 0) {
                 adapter.getAllData().get(focusPosition).eachFlag = "0";
                 adapter.notifyItemChanged(focusPosition);
