@@ -764,7 +764,7 @@ public class FindReadFriendCommentDialogActivity extends BaseActivity<DynamicPre
                             }
                         });
             } else {
-                ApiUtils.report(thisActivity, dynamicId, readerInfo.getUserid(), "3", "3", Utils.encodeString(type),
+                ApiUtils.report(thisActivity, selectedComment.dynamiccommentid, selectedComment.userid, "4", "3", Utils.encodeString(type),
                         new DefaultObserver<BaseResponse>(thisActivity) {
                             @Override
                             public void onSuccess(BaseResponse response) {
