@@ -336,9 +336,7 @@ public class DynamicCommentDialogFragment extends BottomSheetDialogFragment impl
                             }
                         });
                     } else {
-                        // Reader comments are reported against the reader target with type "3",
-                        // not against the selected comment.
-                        ApiUtils.report(activity, targetId, readerInfo.getUserid(), "3", "3", Utils.encodeString(reaseon), new DefaultObserver<BaseResponse>(activity) {
+                        ApiUtils.report(activity, selectedComment.dynamiccommentid, selectedComment.userid, "4", "3", Utils.encodeString(reaseon), new DefaultObserver<BaseResponse>(activity) {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
                                 ToastUtils.showShort("举报成功");
