@@ -626,15 +626,15 @@ public class ClubLotteryCreateActivity extends BaseActivity implements CompoundB
     }
 
     private void submitCreateLottery() {
-        // The picked time has no seconds, so ":00" is appended for the server. The field is
-        // changed in place, so a second submit in the same session would append ":00" again. The
-        // share message also reads this value afterwards.
-        lotteryTime = lotteryTime + ":00";
+        // The picked time has no seconds, so ":00" is appended for the server. The field keeps the
+        // picked time, so a second submit after a failed one sends the same time; the share
+        // message appends the seconds the same way.
+        String drawTime = lotteryTime + ":00";
         String jsonArray = new Gson().toJson(drawsOptionList);
         String desc = etDescription.getText().toString().trim();
         LogUtils.e("zjz", "clubid=" + clubId + ",isHelp=" + isHelp + ",lotteryTime=" + lotteryTime + ",drawDesc=" + desc + ",drawsOptionJson=" + jsonArray);
         // The fourth argument "1" is passed as given; the shown code does not explain its meaning.
-        clubLotteryPresenter.createLottery(clubId, isHelp, lotteryTime, "1", desc, jsonArray);
+        clubLotteryPresenter.createLottery(clubId, isHelp, drawTime, "1", desc, jsonArray);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class ClubLotteryCreateActivity extends BaseActivity implements CompoundB
         CustomPrizeDrawInfo drawInfo = new CustomPrizeDrawInfo();
         drawInfo.setPrizeDrawId(prizeDrawId);
         drawInfo.setAwardName("");
-        drawInfo.setLotterTime(lotteryTime);
+        drawInfo.setLotterTime(lotteryTime + ":00");
         drawInfo.setOriginatorName(originatorNickName);
         drawInfo.setPrizeName(prizeName);
         drawInfo.setImg(firstPrizeImg);

@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravitro.baselibrary.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mokafree.mkxs.R;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,5 +214,30 @@ public class ClubVotesLotteriesJobTest {
                 .putExtra("clubId", "2001").putExtra("data", saved);
         ClubLotteryCreateActivity create = Robolectric.buildActivity(ClubLotteryCreateActivity.class, edit).setup().get();
         assertFalse(((CheckBox) create.findViewById(R.id.cb_friend_help)).isChecked());
+    }
+
+    @Test
+    public void drawPublishedOnSecondTryAfterNoNetworkKeepsItsTime() throws Exception {
+        app.logIn("13800000002");
+        QueryclubdrawsdetailResponse.DrawsDetailMapEntity saved = new Gson().fromJson("{\"isHelp\": \"2\", \"drawsOptionList\": [{\"drawsOptionName\": \"一等奖\","
+                + " \"drawerGoodName\": \"山海旧事签名本\", \"drawsGoodNum\": 1, \"drawsOptionImg\": \"http://img.example/prize.png\"}]}",
+                QueryclubdrawsdetailResponse.DrawsDetailMapEntity.class);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ClubLotteryCreateActivity.class)
+                .putExtra("clubId", "2001").putExtra("data", saved);
+        ClubLotteryCreateActivity create = Robolectric.buildActivity(ClubLotteryCreateActivity.class, edit).setup().get();
+        // The time dialog's OK hands over a time tomorrow.
+        String time = TimeUtils.millis2String(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1), TimeUtils.format18);
+        create.selectTime(time);
+        // Published without network, it fails; published again, it goes through.
+        int port = app.server.getPort();
+        app.server.stop();
+        clickLater(create.findViewById(R.id.t_finish));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        app.server.start(port);
+        clickLater(create.findViewById(R.id.t_finish));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(time + ":00", app.server.rows("draws", "clubid", "2001").get(0).get("lotteryTime").getAsString());
     }
 }
