@@ -548,8 +548,8 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A failed conversion adds nothing to the list, but audioPath is still set to that
-            // empty result when fewer than two segments exist.
+            // A failed conversion adds nothing to the list and leaves audioPath on the clip
+            // converted or merged before.
             if (!TextUtils.isEmpty(s)) {
                 audioPaths.add(s);
             }
@@ -559,7 +559,7 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
             if (audioPaths.size() > 1) {
                 Log.e("test", "合音频");
                 new SubAsyncTask().execute();
-            } else {
+            } else if (!TextUtils.isEmpty(s)) {
                 audioPath = s;
             }
         }

@@ -11,6 +11,7 @@ import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -83,14 +85,20 @@ public class ClubManagementJobTest {
         Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
     }
 
-    @Test
-    public void ownerRecordsAVoiceInTwoPartsAndPublishesBoth() throws Exception {
+    /** The owner opens the voice recording of club 2001, with the microphone and storage allowed. */
+    private AddAudioActivity ownerRecordsForClub() throws Exception {
         app.logIn("13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class).putExtra("clubId", "2001")).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return audio;
+    }
+
+    @Test
+    public void ownerRecordsAVoiceInTwoPartsAndPublishesBoth() throws Exception {
+        AddAudioActivity audio = ownerRecordsForClub();
         // Record, pause, go on recording and pause again: the clip is both parts.
         click(audio.findViewById(R.id.iv_reading));
         recordInto(audio, "00:03", new byte[1000]);
@@ -103,6 +111,26 @@ public class ClubManagementJobTest {
         waitFor(audio::isFinishing);
         String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
         assertEquals(3000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+    }
+
+    @Test
+    public void voiceWhoseSecondPartCannotBeConvertedPublishesTheFirst() throws Exception {
+        AddAudioActivity audio = ownerRecordsForClub();
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:03", new byte[1000]);
+        click(audio.findViewById(R.id.iv_reading));
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:06", new byte[2000]);
+        // The second part's conversion fails: the cache folder, where converted clips are written, takes no file.
+        File cache = audio.getCacheDir(), aside = new File(cache.getPath() + "-aside");
+        assertTrue(cache.renameTo(aside) && cache.createNewFile());
+        click(audio.findViewById(R.id.iv_reading));
+        assertTrue(cache.delete() && aside.renameTo(cache));
+        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
+        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
+        waitFor(audio::isFinishing);
+        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
+        assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
     }
 
     @Test
