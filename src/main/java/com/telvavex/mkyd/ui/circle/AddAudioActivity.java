@@ -574,12 +574,16 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            // Runs on a background thread and writes audioPath and audioPaths there. After this,
-            // the list holds only the merged file, ready for the next segment.
-            audioPath = FFmpegFunctions.executeContactArm(AddAudioActivity.this, videoEditor, audioPaths);
-            audioPaths.clear();
-            audioPaths.add(audioPath);
-            return !TextUtils.isEmpty(audioPath);
+            // Runs on a background thread and writes audioPath and audioPaths there. After a merge
+            // that gave a file, the list holds only the merged file, ready for the next segment; a
+            // failed one leaves both as they were, so the next merge joins them all again.
+            String mergedPath = FFmpegFunctions.executeContactArm(AddAudioActivity.this, videoEditor, audioPaths);
+            if (!TextUtils.isEmpty(mergedPath)) {
+                audioPath = mergedPath;
+                audioPaths.clear();
+                audioPaths.add(audioPath);
+            }
+            return !TextUtils.isEmpty(mergedPath);
         }
 
         @Override

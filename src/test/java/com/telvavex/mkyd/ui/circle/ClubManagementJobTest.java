@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,14 @@ public class ClubManagementJobTest {
         return audio;
     }
 
+    /** Runs the step while the cache folder, where converted and joined clips are written, takes no file. */
+    private static void withNoRoomForClips(AddAudioActivity audio, Runnable step) throws Exception {
+        File cache = audio.getCacheDir(), aside = new File(cache.getPath() + "-aside");
+        assertTrue(cache.renameTo(aside) && cache.createNewFile());
+        step.run();
+        assertTrue(cache.delete() && aside.renameTo(cache));
+    }
+
     @Test
     public void ownerRecordsAVoiceInTwoPartsAndPublishesBoth() throws Exception {
         AddAudioActivity audio = ownerRecordsForClub();
@@ -121,16 +130,35 @@ public class ClubManagementJobTest {
         click(audio.findViewById(R.id.iv_reading));
         click(audio.findViewById(R.id.iv_reading));
         recordInto(audio, "00:06", new byte[2000]);
-        // The second part's conversion fails: the cache folder, where converted clips are written, takes no file.
-        File cache = audio.getCacheDir(), aside = new File(cache.getPath() + "-aside");
-        assertTrue(cache.renameTo(aside) && cache.createNewFile());
-        click(audio.findViewById(R.id.iv_reading));
-        assertTrue(cache.delete() && aside.renameTo(cache));
+        // The second part's conversion fails.
+        withNoRoomForClips(audio, () -> click(audio.findViewById(R.id.iv_reading)));
         ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
         clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
         waitFor(audio::isFinishing);
         String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
         assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+    }
+
+    @Test
+    public void voiceWhoseJoinFailsJoinsAllPartsAtTheNextPause() throws Exception {
+        AddAudioActivity audio = ownerRecordsForClub();
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:03", new byte[1000]);
+        click(audio.findViewById(R.id.iv_reading));
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:06", new byte[2000]);
+        // The pause converts the second part; joining it to the first then fails.
+        audio.findViewById(R.id.iv_reading).performClick();
+        withNoRoomForClips(audio, ShadowLooper::idleMainLooper);
+        assertEquals("音频转码失败", ShadowToast.getTextOfLatestToast());
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:09", new byte[500]);
+        click(audio.findViewById(R.id.iv_reading));
+        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
+        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
+        waitFor(audio::isFinishing);
+        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
+        assertEquals(3500, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
     }
 
     @Test
