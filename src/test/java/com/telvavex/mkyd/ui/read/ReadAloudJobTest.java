@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -97,6 +98,40 @@ public class ReadAloudJobTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.t_ok));
         waitFor(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, app.server.rows("readers", "readersid", "2601").size());
+    }
+
+    /** Records seconds of sound into the recorder's current part (the test host's recorder writes no file). */
+    private static void recordInto(VoiceReleaseActivity voice, String seconds, byte[] sound) throws Exception {
+        TextView time = voice.findViewById(R.id.tv_start_time);
+        waitAsTimePasses(() -> seconds.contentEquals(time.getText()));
+        MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(voice), "recorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
+    }
+
+    @Test
+    public void voiceWhoseSecondPartCannotBeConvertedPublishesTheFirst() throws Exception {
+        app.logIn("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        VoiceReleaseActivity voice = Robolectric.buildActivity(VoiceReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoiceReleaseActivity.class).putExtra("bookid", "1001").putExtra("fromType", 1)).setup().get();
+        EditText passage = voice.findViewById(R.id.et_read_content);
+        waitFor(() -> passage.getText().length() > 0);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:03", new byte[1000]);
+        click(voice.findViewById(R.id.iv_reading));
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:06", new byte[2000]);
+        // The second part's conversion fails: the cache folder, where converted clips are written, takes no file.
+        File cache = voice.getCacheDir(), aside = new File(cache.getPath() + "-aside");
+        assertTrue(cache.renameTo(aside) && cache.createNewFile());
+        click(voice.findViewById(R.id.iv_reading));
+        assertTrue(cache.delete() && aside.renameTo(cache));
+        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
+        waitFor(voice::isFinishing);
+        String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
+        assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
     }
 
     @Test

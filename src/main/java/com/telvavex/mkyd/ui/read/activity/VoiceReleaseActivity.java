@@ -741,11 +741,12 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
                 convertedAudioPaths.add(path);
             }
             // A second converted entry triggers a merge. With a single entry, that entry's path is
-            // published directly as audioPath.
+            // published directly as audioPath; a failed conversion leaves the clip converted or
+            // merged before.
             if (convertedAudioPaths.size()>1){
                 Log.e("test","开始合音频");
                 new SubAsyncTask().execute();
-            }else {
+            }else if (!TextUtils.isEmpty(path)){
                 audioPath=path;
             }
         }
