@@ -97,6 +97,24 @@ public class ClubManagementJobTest {
         return audio;
     }
 
+    /** Records a part of 1000 bytes, pauses, and goes on recording a second part of 2000 bytes. */
+    private static void recordTwoParts(AddAudioActivity audio) throws Exception {
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:03", new byte[1000]);
+        click(audio.findViewById(R.id.iv_reading));
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:06", new byte[2000]);
+    }
+
+    /** Publishes the clip and returns the size of the file that the club's voice links to. */
+    private int publishedClipSize(AddAudioActivity audio) throws Exception {
+        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
+        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
+        waitFor(audio::isFinishing);
+        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
+        return app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt();
+    }
+
     /** Runs the step while the cache folder, where converted and joined clips are written, takes no file. */
     private static void withNoRoomForClips(AddAudioActivity audio, Runnable step) throws Exception {
         File cache = audio.getCacheDir(), aside = new File(cache.getPath() + "-aside");
@@ -109,44 +127,24 @@ public class ClubManagementJobTest {
     public void ownerRecordsAVoiceInTwoPartsAndPublishesBoth() throws Exception {
         AddAudioActivity audio = ownerRecordsForClub();
         // Record, pause, go on recording and pause again: the clip is both parts.
+        recordTwoParts(audio);
         click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:03", new byte[1000]);
-        click(audio.findViewById(R.id.iv_reading));
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:06", new byte[2000]);
-        click(audio.findViewById(R.id.iv_reading));
-        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
-        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
-        waitFor(audio::isFinishing);
-        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
-        assertEquals(3000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+        assertEquals(3000, publishedClipSize(audio));
     }
 
     @Test
     public void voiceWhoseSecondPartCannotBeConvertedPublishesTheFirst() throws Exception {
         AddAudioActivity audio = ownerRecordsForClub();
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:03", new byte[1000]);
-        click(audio.findViewById(R.id.iv_reading));
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:06", new byte[2000]);
+        recordTwoParts(audio);
         // The second part's conversion fails.
         withNoRoomForClips(audio, () -> click(audio.findViewById(R.id.iv_reading)));
-        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
-        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
-        waitFor(audio::isFinishing);
-        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
-        assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+        assertEquals(1000, publishedClipSize(audio));
     }
 
     @Test
     public void voiceWhoseJoinFailsJoinsAllPartsAtTheNextPause() throws Exception {
         AddAudioActivity audio = ownerRecordsForClub();
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:03", new byte[1000]);
-        click(audio.findViewById(R.id.iv_reading));
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:06", new byte[2000]);
+        recordTwoParts(audio);
         // The pause converts the second part; joining it to the first then fails.
         audio.findViewById(R.id.iv_reading).performClick();
         withNoRoomForClips(audio, ShadowLooper::idleMainLooper);
@@ -154,11 +152,7 @@ public class ClubManagementJobTest {
         click(audio.findViewById(R.id.iv_reading));
         recordInto(audio, "00:09", new byte[500]);
         click(audio.findViewById(R.id.iv_reading));
-        ((EditText) audio.findViewById(R.id.et_content)).setText("夜读山海旧事");
-        clickLater(withText(audio.findViewById(R.id.title_bar), "完成"));
-        waitFor(audio::isFinishing);
-        String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
-        assertEquals(3500, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+        assertEquals(3500, publishedClipSize(audio));
     }
 
     @Test
