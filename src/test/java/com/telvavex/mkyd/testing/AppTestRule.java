@@ -1,5 +1,6 @@
 package com.telvavex.mkyd.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -261,6 +263,14 @@ public class AppTestRule extends ExternalResource {
         waitFor(() -> withText(share.findViewById(R.id.recycler_club), club) != null);
         clickLater((View) withText(share.findViewById(R.id.recycler_club), club).getParent());
         waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the step while the screen's cache folder, where converted and joined voice clips are written, takes no file. */
+    public static void withNoRoomForClips(Activity screen, Runnable step) throws Exception {
+        File cache = screen.getCacheDir(), aside = new File(cache.getPath() + "-aside");
+        assertTrue(cache.renameTo(aside) && cache.createNewFile());
+        step.run();
+        assertTrue(cache.delete() && aside.renameTo(cache));
     }
 
     /** The first shown view under root whose text is the given one (a button, an action, a row), or null. */

@@ -6,12 +6,12 @@ import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withNoRoomForClips;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.openClub;
 import static com.telvavex.mkyd.ui.circle.ClubScreens.tapPlug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -113,14 +112,6 @@ public class ClubManagementJobTest {
         waitFor(audio::isFinishing);
         String clip = app.server.rows("radios", "clubid", "2001").get(0).get("radioUrl").getAsString();
         return app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt();
-    }
-
-    /** Runs the step while the cache folder, where converted and joined clips are written, takes no file. */
-    private static void withNoRoomForClips(AddAudioActivity audio, Runnable step) throws Exception {
-        File cache = audio.getCacheDir(), aside = new File(cache.getPath() + "-aside");
-        assertTrue(cache.renameTo(aside) && cache.createNewFile());
-        step.run();
-        assertTrue(cache.delete() && aside.renameTo(cache));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
+import static com.telvavex.mkyd.testing.AppTestRule.withNoRoomForClips;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -50,12 +50,7 @@ public class ReadAloudJobTest {
 
     @Test
     public void readAloudAndManageFindReaderCards() throws Exception {
-        app.logIn("13800000002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The reader's menu opens read-aloud for the open book (route /voice_release, fromType 1).
-        VoiceReleaseActivity voice = Robolectric.buildActivity(VoiceReleaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoiceReleaseActivity.class).putExtra("bookid", "1001").putExtra("fromType", 1)).setup().get();
+        VoiceReleaseActivity voice = openReadAloud();
         EditText passage = voice.findViewById(R.id.et_read_content);
         waitFor(() -> passage.getText().length() > 0);
         assertEquals("清晨的雾还没有散，阿远在祖父的箱底找到一张发黄的山海图。", passage.getText().toString());
@@ -100,6 +95,16 @@ public class ReadAloudJobTest {
         assertEquals(0, app.server.rows("readers", "readersid", "2601").size());
     }
 
+    /** A reader, with the microphone and storage allowed, opens read-aloud for book 1001. */
+    private VoiceReleaseActivity openReadAloud() throws Exception {
+        app.logIn("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The reader's menu opens read-aloud for the open book (route /voice_release, fromType 1).
+        return Robolectric.buildActivity(VoiceReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoiceReleaseActivity.class).putExtra("bookid", "1001").putExtra("fromType", 1)).setup().get();
+    }
+
     /** Records seconds of sound into the recorder's current part (the test host's recorder writes no file). */
     private static void recordInto(VoiceReleaseActivity voice, String seconds, byte[] sound) throws Exception {
         TextView time = voice.findViewById(R.id.tv_start_time);
@@ -110,11 +115,7 @@ public class ReadAloudJobTest {
 
     @Test
     public void voiceWhoseSecondPartCannotBeConvertedPublishesTheFirst() throws Exception {
-        app.logIn("13800000002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        VoiceReleaseActivity voice = Robolectric.buildActivity(VoiceReleaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoiceReleaseActivity.class).putExtra("bookid", "1001").putExtra("fromType", 1)).setup().get();
+        VoiceReleaseActivity voice = openReadAloud();
         EditText passage = voice.findViewById(R.id.et_read_content);
         waitFor(() -> passage.getText().length() > 0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -123,11 +124,8 @@ public class ReadAloudJobTest {
         click(voice.findViewById(R.id.iv_reading));
         click(voice.findViewById(R.id.iv_reading));
         recordInto(voice, "00:06", new byte[2000]);
-        // The second part's conversion fails: the cache folder, where converted clips are written, takes no file.
-        File cache = voice.getCacheDir(), aside = new File(cache.getPath() + "-aside");
-        assertTrue(cache.renameTo(aside) && cache.createNewFile());
-        click(voice.findViewById(R.id.iv_reading));
-        assertTrue(cache.delete() && aside.renameTo(cache));
+        // The second part's conversion fails.
+        withNoRoomForClips(voice, () -> click(voice.findViewById(R.id.iv_reading)));
         clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
         waitFor(voice::isFinishing);
         String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
