@@ -82,9 +82,10 @@ public abstract class AppDatabase extends RoomDatabase {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
                     // The app's code reads and writes some tables on the main thread (picture
-                    // packs, subscriptions), so main-thread queries are allowed.
+                    // packs, subscriptions), so main-thread queries are allowed. There are no
+                    // migrations: the database of an earlier schema version is made anew.
                     instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
-                            DATABASE_NAME).allowMainThreadQueries().build();
+                            DATABASE_NAME).allowMainThreadQueries().fallbackToDestructiveMigration().build();
                 }
             }
         }
