@@ -373,13 +373,14 @@ final class ClubExtras {
         JsonObject c = Clubs.club(r, r.any("clubId", "clubid"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.store.where("challenges", "clubid", J.s(c, "clubid"))) {
-            out.add(J.o("title", "百天挑战：" + J.s(r.store.find("books", "bookid", J.s(t, "bookid")), "bookName"), "imageUrl",
+            out.add(J.o("activeid", J.s(t, "tiaoZhanid"), "title", "百天挑战：" + J.s(r.store.find("books", "bookid", J.s(t, "bookid")), "bookName"), "imageUrl",
                     r.url("img/act-challenge.png"), "url", J.o("schemeName", "clubChallengeDetail", "challengeid", J.s(t, "tiaoZhanid")).toString(),
-                    "actUrl", "", "isRecommend", "1", "peopleNumList", new JsonArray()));
+                    "actUrl", "", "isRecommend", J.has(c, "recommendActives", J.s(t, "tiaoZhanid")) ? "2" : "1", "peopleNumList", new JsonArray()));
         }
         for (JsonObject v : r.store.where("votes", "clubid", J.s(c, "clubid"))) {
-            out.add(J.o("title", J.s(v, "voteTitle"), "imageUrl", r.url("img/act-vote.png"), "url",
-                    J.o("schemeName", "voteDetail", "voteid", J.s(v, "voteid")).toString(), "actUrl", "", "isRecommend", "2", "peopleNumList", new JsonArray()));
+            out.add(J.o("activeid", J.s(v, "voteid"), "title", J.s(v, "voteTitle"), "imageUrl", r.url("img/act-vote.png"), "url",
+                    J.o("schemeName", "voteDetail", "voteid", J.s(v, "voteid")).toString(), "actUrl", "",
+                    "isRecommend", J.has(c, "recommendActives", J.s(v, "voteid")) ? "2" : "1", "peopleNumList", new JsonArray()));
         }
         return J.o("activityList", J.list(r.page(out)));
     }
