@@ -63,8 +63,12 @@ final class ClubStats {
         });
         s.on("operateclubactive", r -> {
             JsonObject c = Clubs.manage(r, false);
-            c.addProperty("recommendActive", "1".equals(r.p("type")) ? "1" : "2");
-            c.addProperty("activeid", r.p("activeid"));
+            if ("1".equals(r.p("type"))) {
+                J.removeFrom(c, "recommendActives", r.p("activeid"));
+            } else {
+                J.addTo(c, "recommendActives", r.p("activeid"));
+            }
+            c.addProperty("recommendActive", J.arr(c, "recommendActives").size() == 0 ? "1" : "2");
             return null;
         });
         s.on("querynewuserhongbaonum", r -> {
