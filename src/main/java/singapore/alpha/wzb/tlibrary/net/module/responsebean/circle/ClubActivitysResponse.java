@@ -17,6 +17,7 @@ public class ClubActivitysResponse extends BaseResponse {
     }
 
     public static class ClubActivity implements Serializable {
+        private String activeid;
         private String imageUrl;
         /**
          * The activity's target: a page address or a scheme the app opens.
@@ -31,6 +32,10 @@ public class ClubActivitysResponse extends BaseResponse {
          */
         private String isRecommend;
         private List<PersonNum> peopleNumList;
+
+        public String getActiveid() {
+            return activeid;
+        }
 
         public String getImageUrl() {
             return imageUrl;
