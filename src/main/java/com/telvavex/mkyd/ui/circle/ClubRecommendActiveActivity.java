@@ -113,8 +113,7 @@ public class ClubRecommendActiveActivity extends BaseActivity<ClubCenterPresent>
         clickedPosition = position;
         ClubActivitysResponse.ClubActivity activity = adapter.getItem(position);
         String type = "2".equals(activity.getIsRecommend()) ? "1" : "2";
-        // The activity bean carries no id, so none is sent (ApiUtils leaves out an empty activeid).
-        mvpPresenter.operateclubactive(thisActivity, clubId, null, type);
+        mvpPresenter.operateclubactive(thisActivity, clubId, activity.getActiveid(), type);
     }
 
     @Override

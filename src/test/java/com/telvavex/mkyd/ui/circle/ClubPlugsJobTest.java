@@ -16,6 +16,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -36,7 +38,8 @@ import java.util.Calendar;
  * The plug row of a club. A member signs in (the sign board counts the day), sees the
  * points rank and the activity centre; the owner posts an announcement, copies and deletes it
  * from its long-press menu and reads the club's statistics, and a member's menu only copies; the
- * owner of a club without activities finds none to recommend.
+ * owner of a club without activities finds none to recommend, and the owner of one with activities
+ * recommends the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPlugsJobTest {
@@ -150,5 +153,29 @@ public class ClubPlugsJobTest {
         clickLater(push.findViewById(R.id.rlRecommendActive));
         ClubRecommendActiveActivity recommend = next(push);
         waitFor(() -> withText(recommend.findViewById(R.id.recyclerView), "暂无数据") != null);
+    }
+
+    @Test
+    public void ownerRecommendsTheTappedActivity() throws Exception {
+        app.logIn("13800000002");
+        CircleDetailActivity club = openClub("2001");
+        click(club.findViewById(R.id.rvSetting));
+        CircleSettingActivity setting = next(club);
+        clickLater(setting.findViewById(R.id.rlPushManage));
+        CirclePushManageActivity push = next(setting);
+        clickLater(push.findViewById(R.id.rlRecommendActive));
+        ClubRecommendActiveActivity recommend = next(push);
+        RecyclerView list = recommend.findViewById(R.id.recyclerView);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        // The challenge is tapped; after the refresh it alone shows checked.
+        click(list.getLayoutManager().findViewByPosition(0));
+        waitFor(() -> "已推荐".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> checkIcon(list, 0) == R.drawable.iv_check_pre);
+        assertEquals(R.drawable.iv_check_nor, checkIcon(list, 1));
+    }
+
+    private static int checkIcon(RecyclerView list, int position) {
+        ImageView check = list.getLayoutManager().findViewByPosition(position).findViewById(R.id.ivCheck);
+        return shadowOf(check.getDrawable()).getCreatedFromResId();
     }
 }
