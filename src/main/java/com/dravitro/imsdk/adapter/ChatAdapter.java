@@ -452,7 +452,7 @@ public class ChatAdapter extends ArrayAdapter<Message> {
             // With no groupId, no role label is shown at all, even for admins.
             if (TextUtils.isEmpty(groupId)){
                 viewHolder.senderRole.setVisibility(View.GONE);
-            }else if(groupId.contains(sender)){
+            }else if(groupId.equals(sender)){
                 viewHolder.senderRole.setVisibility(View.VISIBLE);
                 viewHolder.senderRole.setText("会长");
                 viewHolder.senderRole.setTextColor(Color.parseColor("#32C342"));

@@ -19,6 +19,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mokafree.mkxs.R;
 import com.telvavex.mkyd.testing.AppTestRule;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +87,34 @@ public class ClubChatJobTest {
             ListView history = again.findViewById(R.id.chatLisyView);
             return history != null && shownTexts(history).equals(Arrays.asList("第一章读完了", "你好 @阿青 "));
         });
+    }
+
+    @Test
+    public void aMemberWhoseIdIsPartOfTheOwnersIsNotLabelledOwner() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        TIMConversation club = TIMManager.getInstance().getConversation(TIMConversationType.Group, "H2001");
+        // The chat stand-in keeps the other case's texts in a static; this one starts with none.
+        club.deleteLocalMessage(null);
+        for (String[] sent : new String[][] {{"U10002", "周日见"}, {"U1000", "我也来"}}) {
+            TIMMessage message = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText(sent[1]);
+            message.addElement(text);
+            club.saveMessage(message, sent[0], true);
+        }
+        ARouter.getInstance().build("/app/activity/CircleDetail").withString("clubId", "2001").navigation();
+        CircleDetailActivity home = nextFromApp();
+        waitAsTimePasses(() -> {
+            ListView chat = home.findViewById(R.id.chatLisyView);
+            return chat != null && shownTexts(chat).equals(Arrays.asList("周日见", "我也来"));
+        });
+        ListView chat = home.findViewById(R.id.chatLisyView);
+        List<String> roles = new ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView role = chat.getChildAt(i).findViewById(com.dravitro.imsdk.R.id.senderRole);
+            roles.add(role.isShown() ? role.getText().toString() : "");
+        }
+        assertEquals(Arrays.asList("会长", ""), roles);
     }
 
     /** The texts of the chat's rows that show with a size inside the list, each under the one above. */
