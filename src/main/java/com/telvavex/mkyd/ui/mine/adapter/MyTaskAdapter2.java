@@ -53,8 +53,10 @@ public class MyTaskAdapter2 extends RecyclerArrayAdapter<QueryTaskSystem2Respons
             if (getItem(position).taskid.equals("luckhongbao2") && getItem(position).status.equals("1")) {
                 if(getItem(position).waitHongBaoSeconds > 0) {
                     // Seconds are turned into milliseconds with a 1000 ms tick, e.g. 45 seconds
-                    // gives 45000 ms and 45 ticks.
+                    // gives 45000 ms and 45 ticks. Each tick writes the seconds shown back into
+                    // the item, so a rebind goes on from the time left.
                     stopCountDowner();
+                    final QueryTaskSystem2Response.TaskListEntity.TaskInfoListEntity task = getItem(position);
                     countDownUtils = new CountDownUtils(getItem(position).waitHongBaoSeconds * 1000, 1000L, ((MyTaskViewHolder2) holder).t_button, "type_default", new CountDownUtils.onFinishCallback() {
                         @Override
                         public void onTickFinish() {
@@ -62,7 +64,13 @@ public class MyTaskAdapter2 extends RecyclerArrayAdapter<QueryTaskSystem2Respons
                                 countDownCallBack.onCountDownFinish();
                             }
                         }
-                    });
+                    }) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            super.onTick(millisUntilFinished);
+                            task.waitHongBaoSeconds = (int) ((millisUntilFinished + 999) / 1000);
+                        }
+                    };
                     countDownUtils.start();
                 }
                 ((MyTaskViewHolder2) holder).t_button.setBackgroundResource(R.drawable.border_fans_true_5dcaad_50);
