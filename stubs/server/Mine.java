@@ -499,7 +499,7 @@ final class Mine {
         return luckBag(r, "readtimedraw");
     }
 
-    /** A lucky bag, once a day: a few reading beans. */
+    /** A lucky bag, once a day: a few reading beans, and the luck red packet's (luckhongbao2) wait of a minute. */
     private static JsonObject luckBag(Req r, String kind) {
         JsonObject me = r.user();
         if (r.store.find("luckBags", "userid", J.s(me, "userid"), "kind", kind, "date", Store.today()) != null) {
@@ -508,7 +508,7 @@ final class Mine {
         int coins = 5 + new java.util.Random().nextInt(16);
         r.store.add("luckBags", J.o("userid", J.s(me, "userid"), "kind", kind, "date", Store.today(), "coins", coins));
         me.addProperty("KaDou", J.n(me, "KaDou") + coins);
-        return J.o("coins", coins, "rmb", 0, "draw", 0, "showAd", 0, "waitHongBaoSeconds", 0, "joinNum", 0, "shareNum", 0,
+        return J.o("coins", coins, "rmb", 0, "draw", 0, "showAd", 0, "waitHongBaoSeconds", "luckhongbao2".equals(kind) ? 60 : 0, "joinNum", 0, "shareNum", 0,
                 "appScheme", "", "imgUrl", "", "nextShowContent", "");
     }
 

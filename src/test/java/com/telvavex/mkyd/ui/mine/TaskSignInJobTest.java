@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravitro.baselibrary.constants.AppConstants;
+import com.dravitro.baselibrary.util.SPUtils;
 import com.dravitro.calendarview.Calendar;
 import com.dravitro.baselibrary.constants.SPConfig;
 import com.dravitro.calendarview.CalendarView;
@@ -32,12 +34,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.ConfigEntity;
 import singapore.alpha.wzb.tlibrary.net.module.responsebean.mine.QueryTaskSystem2Response;
@@ -133,6 +138,31 @@ public class TaskSignInJobTest {
 
         // As in the calendar, the week of the task centre shows today's special icon once loaded.
         showsOnceLoaded(tasks.findViewById(R.id.calendarView), "img/sign-special-week.png");
+    }
+
+    /** The claimed luck red packet counts down its minute; its row drawn again goes on from the time left. */
+    @Test
+    public void luckRedPacketDrawnAgainGoesOnCountingDown() throws Exception {
+        app.logIn(AppTestRule.PHONE);
+        // the day's first red packet came up a minute ago, so it is ready to claim
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putLong(AppConstants.SP_MAIN_DAY_FIRST_REDPACKET, System.currentTimeMillis() - 60000);
+        ARouter.getInstance().build("/app/activity/TaskCenter").navigation();
+        TaskCenterActivity tasks = nextFromApp();
+        View screen = tasks.getWindow().getDecorView();
+        waitFor(() -> withText(screen, "幸运红包") != null);
+        clickLater(taskButton(screen, "幸运红包"));
+        waitFor(() -> "01:00".contentEquals(taskButton(screen, "幸运红包").getText()));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("00:50", taskButton(screen, "幸运红包").getText().toString());
+
+        // its list draws its rows again, as when told they changed
+        View row = withText(screen, "幸运红包");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals("00:50", taskButton(screen, "幸运红包").getText().toString());
     }
 
     /** With no channel set for video ads, the daily video task's loading ends as a failed load. */
