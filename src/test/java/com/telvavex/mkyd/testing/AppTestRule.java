@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -271,6 +272,14 @@ public class AppTestRule extends ExternalResource {
         assertTrue(cache.renameTo(aside) && cache.createNewFile());
         step.run();
         assertTrue(cache.delete() && aside.renameTo(cache));
+    }
+
+    /** Runs the background tasks (conversions, joins) waiting in the queue, then hands their results to the screen. */
+    public static void runQueued(Queue<Runnable> tasks) {
+        while (!tasks.isEmpty()) {
+            tasks.remove().run();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first shown view under root whose text is the given one (a button, an action, a row), or null. */

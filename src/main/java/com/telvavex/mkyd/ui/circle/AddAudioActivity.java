@@ -566,6 +566,10 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
     }
 
     public class SubAsyncTask extends AsyncTask<String, Object, Boolean> {
+        // The segments to merge, taken on the UI thread when the task is created; the background
+        // thread reads only this copy.
+        private final List<String> parts = new ArrayList<>(audioPaths);
+        private String mergedPath;
 
         @Override
         protected void onPreExecute() {
@@ -574,22 +578,24 @@ public class AddAudioActivity extends BaseActivity<AddAudioPresent> implements F
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            // Runs on a background thread and writes audioPath and audioPaths there. After a merge
-            // that gave a file, the list holds only the merged file, ready for the next segment; a
-            // failed one leaves both as they were, so the next merge joins them all again.
-            String mergedPath = FFmpegFunctions.executeContactArm(AddAudioActivity.this, videoEditor, audioPaths);
-            if (!TextUtils.isEmpty(mergedPath)) {
-                audioPath = mergedPath;
-                audioPaths.clear();
-                audioPaths.add(audioPath);
-            }
+            mergedPath = FFmpegFunctions.executeContactArm(AddAudioActivity.this, videoEditor, parts);
             return !TextUtils.isEmpty(mergedPath);
         }
 
         @Override
         protected void onPostExecute(Boolean b) {
             super.onPostExecute(b);
+            // A list changed since the merge began was cleared by a re-record or grew by a segment
+            // whose own merge follows, so this result is dropped. After a merge that gave a file,
+            // the list holds only the merged file, ready for the next segment; a failed one leaves
+            // both as they were, so the next merge joins them all again.
+            if (!audioPaths.equals(parts)) {
+                return;
+            }
             if (b) {
+                audioPath = mergedPath;
+                audioPaths.clear();
+                audioPaths.add(audioPath);
                 Log.e("test", "合音完成");
                 // The recorder's segment list is cleared after a successful merge, so it holds only
                 // segments not yet merged; convertRecordedAudio takes the newest, the last one.

@@ -4,6 +4,7 @@ import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
+import static com.telvavex.mkyd.testing.AppTestRule.runQueued;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withNoRoomForClips;
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 
 /**
  * The owner mutes the club chat, turns on approval of new members, sets the welcome
@@ -144,6 +146,26 @@ public class ClubManagementJobTest {
         recordInto(audio, "00:09", new byte[500]);
         click(audio.findViewById(R.id.iv_reading));
         assertEquals(3500, publishedClipSize(audio));
+    }
+
+    @Test
+    public void voiceRecordedAgainWhileItsPartsAreJoinedPublishesTheNewPart() throws Exception {
+        AddAudioActivity audio = ownerRecordsForClub();
+        // Conversions and joins wait in a queue until runQueued.
+        ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        recordTwoParts(audio);
+        click(audio.findViewById(R.id.iv_reading));
+        runQueued(tasks);
+        // The owner records again before the two parts are joined; the join that ends afterwards
+        // leaves the new recording alone, whose one part is the clip.
+        click(audio.findViewById(R.id.ll_re_record));
+        runQueued(tasks);
+        click(audio.findViewById(R.id.iv_reading));
+        recordInto(audio, "00:09", new byte[500]);
+        click(audio.findViewById(R.id.iv_reading));
+        runQueued(tasks);
+        assertEquals(500, publishedClipSize(audio));
     }
 
     @Test
