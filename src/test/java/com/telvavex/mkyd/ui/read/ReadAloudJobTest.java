@@ -3,6 +3,7 @@ package com.telvavex.mkyd.ui.read;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.runQueued;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withNoRoomForClips;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 
 /**
  * Read-aloud opens on a passage of the book the server picks, records (start, pause) and
@@ -130,6 +132,29 @@ public class ReadAloudJobTest {
         waitFor(voice::isFinishing);
         String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
         assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+    }
+
+    @Test
+    public void voicePausedAgainBeforeItsFirstPartIsConvertedPublishesBothParts() throws Exception {
+        VoiceReleaseActivity voice = openReadAloud();
+        EditText passage = voice.findViewById(R.id.et_read_content);
+        waitFor(() -> passage.getText().length() > 0);
+        // Conversions and joins wait in a queue until runQueued: the reader pauses, goes on and
+        // pauses again before the first part is converted.
+        ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:03", new byte[1000]);
+        click(voice.findViewById(R.id.iv_reading));
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:06", new byte[2000]);
+        click(voice.findViewById(R.id.iv_reading));
+        runQueued(tasks);
+        runQueued(tasks);
+        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
+        waitFor(voice::isFinishing);
+        String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
+        assertEquals(3000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
     }
 
     @Test

@@ -677,11 +677,14 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
     }
 
     /**
-     * This merges all converted segments into one file on a worker thread. It writes audioPath and
-     * convertedAudioPaths from the background.
+     * This merges the converted segments, copied when the task is created, into one file on a worker
+     * thread. It writes audioPath and convertedAudioPaths on the UI thread once the merge is done.
      */
     @SuppressLint("StaticFieldLeak")
     public class SubAsyncTask extends AsyncTask<String, Object, Boolean> {
+        private final List<String> parts = new ArrayList<>(convertedAudioPaths);
+        private String mergedPath;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -690,22 +693,25 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
         @Override
         protected Boolean doInBackground(String... s) {
             //多文件合成为单文件
-            String mergedPath = FFmpegFunctions.executeContactArm(VoiceReleaseActivity.this,videoEditor, convertedAudioPaths);
+            mergedPath = FFmpegFunctions.executeContactArm(VoiceReleaseActivity.this,videoEditor, parts);
             Log.e("test","合音完成之前的数据");
-            if (!TextUtils.isEmpty(mergedPath)) {
-                audioPath = mergedPath;
-                convertedAudioPaths.clear();
-                // The merged file becomes the only entry, so the next segment is merged onto it. Two
-                // entries are merged each time.
-                convertedAudioPaths.add(audioPath);
-            }
             return !TextUtils.isEmpty(mergedPath);
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // A list changed since the merge began was cleared by a re-record or grew by a segment
+            // whose own merge follows, so this result is dropped.
+            if (!convertedAudioPaths.equals(parts)) {
+                return;
+            }
             if (aBoolean){
+                audioPath = mergedPath;
+                convertedAudioPaths.clear();
+                // The merged file becomes the only entry, so the next segment is merged onto it. Two
+                // entries are merged each time.
+                convertedAudioPaths.add(audioPath);
                 Log.e("test","合音完成");
                 // The recorder's segments are cleared only after a merge succeeds. On failure only
                 // a toast is shown.
@@ -725,12 +731,14 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Runs on the UI thread within execute(), right after s[0] was taken off the recorder
+            // list, so a part ended by a later pause stays on the list for its own conversion.
+            voiceManager.clearList();
         }
         @Override
         protected String doInBackground(String... s) {
             String amrPath=s[0];
             String mp3Path = FFmpegFunctions.executeAMRToMP3(VoiceReleaseActivity.this, videoEditor, amrPath);
-            voiceManager.clearList();
             Log.e("test","转MP3");
             return mp3Path;
         }
@@ -753,8 +761,8 @@ public class VoiceReleaseActivity extends BaseActivity<VoiceReleasePresenter> im
     }
 
     /**
-     * Only the first entry of the recorder list is converted. Segments are cleared after each
-     * conversion, so each pause hands over exactly the new one.
+     * Only the first entry of the recorder list is converted. Segments are cleared as each
+     * conversion starts, so each pause hands over exactly the new one.
      */
     private void convertRecordedAudio() {
         List<File> recList = voiceManager.getRecList();
