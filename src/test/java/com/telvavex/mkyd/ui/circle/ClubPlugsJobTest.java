@@ -144,27 +144,13 @@ public class ClubPlugsJobTest {
 
     @Test
     public void clubWithoutActivitiesHasNoneToRecommend() throws Exception {
-        app.logIn("13800000003");
-        CircleDetailActivity club = openClub("2002");
-        click(club.findViewById(R.id.rvSetting));
-        CircleSettingActivity setting = next(club);
-        clickLater(setting.findViewById(R.id.rlPushManage));
-        CirclePushManageActivity push = next(setting);
-        clickLater(push.findViewById(R.id.rlRecommendActive));
-        ClubRecommendActiveActivity recommend = next(push);
+        ClubRecommendActiveActivity recommend = openRecommendActivities("13800000003", "2002");
         waitFor(() -> withText(recommend.findViewById(R.id.recyclerView), "暂无数据") != null);
     }
 
     @Test
     public void ownerRecommendsTheTappedActivity() throws Exception {
-        app.logIn("13800000002");
-        CircleDetailActivity club = openClub("2001");
-        click(club.findViewById(R.id.rvSetting));
-        CircleSettingActivity setting = next(club);
-        clickLater(setting.findViewById(R.id.rlPushManage));
-        CirclePushManageActivity push = next(setting);
-        clickLater(push.findViewById(R.id.rlRecommendActive));
-        ClubRecommendActiveActivity recommend = next(push);
+        ClubRecommendActiveActivity recommend = openRecommendActivities("13800000002", "2001");
         RecyclerView list = recommend.findViewById(R.id.recyclerView);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         // The challenge is tapped; after the refresh it alone shows checked.
@@ -172,6 +158,19 @@ public class ClubPlugsJobTest {
         waitFor(() -> "已推荐".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> checkIcon(list, 0) == R.drawable.iv_check_pre);
         assertEquals(R.drawable.iv_check_nor, checkIcon(list, 1));
+    }
+
+    /** The club's owner, logged in by phone, opens its activities to recommend from the push settings. */
+    private ClubRecommendActiveActivity openRecommendActivities(String phone, String clubId) throws Exception {
+        app.logIn(phone);
+        CircleDetailActivity club = openClub(clubId);
+        click(club.findViewById(R.id.rvSetting));
+        CircleSettingActivity setting = next(club);
+        clickLater(setting.findViewById(R.id.rlPushManage));
+        CirclePushManageActivity push = next(setting);
+        clickLater(push.findViewById(R.id.rlRecommendActive));
+        ClubRecommendActiveActivity recommend = next(push);
+        return recommend;
     }
 
     private static int checkIcon(RecyclerView list, int position) {

@@ -115,23 +115,33 @@ public class ReadAloudJobTest {
         Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
     }
 
+    /** Records a part of 1000 bytes, pauses, and goes on recording a second part of 2000 bytes. */
+    private static void recordTwoParts(VoiceReleaseActivity voice) throws Exception {
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:03", new byte[1000]);
+        click(voice.findViewById(R.id.iv_reading));
+        click(voice.findViewById(R.id.iv_reading));
+        recordInto(voice, "00:06", new byte[2000]);
+    }
+
+    /** Publishes the reading and returns the size of the file that its dynamic links to. */
+    private int publishedClipSize(VoiceReleaseActivity voice) throws Exception {
+        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
+        waitFor(voice::isFinishing);
+        String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
+        return app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt();
+    }
+
     @Test
     public void voiceWhoseSecondPartCannotBeConvertedPublishesTheFirst() throws Exception {
         VoiceReleaseActivity voice = openReadAloud();
         EditText passage = voice.findViewById(R.id.et_read_content);
         waitFor(() -> passage.getText().length() > 0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:03", new byte[1000]);
-        click(voice.findViewById(R.id.iv_reading));
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:06", new byte[2000]);
+        recordTwoParts(voice);
         // The second part's conversion fails.
         withNoRoomForClips(voice, () -> click(voice.findViewById(R.id.iv_reading)));
-        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
-        waitFor(voice::isFinishing);
-        String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
-        assertEquals(1000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+        assertEquals(1000, publishedClipSize(voice));
     }
 
     @Test
@@ -143,18 +153,11 @@ public class ReadAloudJobTest {
         // pauses again before the first part is converted.
         ArrayDeque<Runnable> tasks = new ArrayDeque<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:03", new byte[1000]);
-        click(voice.findViewById(R.id.iv_reading));
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:06", new byte[2000]);
+        recordTwoParts(voice);
         click(voice.findViewById(R.id.iv_reading));
         runQueued(tasks);
         runQueued(tasks);
-        clickLater(withText(voice.findViewById(R.id.title_bar), "发布"));
-        waitFor(voice::isFinishing);
-        String clip = app.server.rows("dynamics", "userid", "10002", "bookid", "1001", "bigType", "2").get(0).get("audioLink").getAsString();
-        assertEquals(3000, app.server.rows("uploads", "name", clip.substring(clip.lastIndexOf('/') + 1)).get(0).get("size").getAsInt());
+        assertEquals(3000, publishedClipSize(voice));
     }
 
     @Test
