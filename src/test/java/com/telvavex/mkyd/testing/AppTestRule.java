@@ -266,6 +266,24 @@ public class AppTestRule extends ExternalResource {
         waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Records seconds of sound into the recorder's current part of a voice screen (the test host's recorder writes no file). */
+    public static void recordInto(Activity screen, String seconds, byte[] sound) throws Exception {
+        android.widget.TextView time = screen.findViewById(R.id.tv_start_time);
+        waitAsTimePasses(() -> seconds.contentEquals(time.getText()));
+        android.media.MediaRecorder recorder = org.robolectric.util.ReflectionHelpers.getField(
+                com.dravitro.imsdk.util.VoiceManager.getInstance(screen), "recorder");
+        java.nio.file.Files.write(java.nio.file.Paths.get(shadowOf(recorder).getOutputPath()), sound);
+    }
+
+    /** Records a part of 1000 bytes, pauses, and goes on recording a second part of 2000 bytes. */
+    public static void recordTwoParts(Activity screen) throws Exception {
+        click(screen.findViewById(R.id.iv_reading));
+        recordInto(screen, "00:03", new byte[1000]);
+        click(screen.findViewById(R.id.iv_reading));
+        click(screen.findViewById(R.id.iv_reading));
+        recordInto(screen, "00:06", new byte[2000]);
+    }
+
     /** Runs the step while the screen's cache folder, where converted and joined voice clips are written, takes no file. */
     public static void withNoRoomForClips(Activity screen, Runnable step) throws Exception {
         File cache = screen.getCacheDir(), aside = new File(cache.getPath() + "-aside");

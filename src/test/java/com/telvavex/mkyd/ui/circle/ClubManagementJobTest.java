@@ -3,9 +3,10 @@ package com.telvavex.mkyd.ui.circle;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.recordInto;
+import static com.telvavex.mkyd.testing.AppTestRule.recordTwoParts;
 import static com.telvavex.mkyd.testing.AppTestRule.returnTo;
 import static com.telvavex.mkyd.testing.AppTestRule.runQueued;
-import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withNoRoomForClips;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
@@ -18,14 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.dravitro.imsdk.util.VoiceManager;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.mokafree.mkxs.R;
@@ -43,10 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayDeque;
 
 /**
@@ -79,14 +74,6 @@ public class ClubManagementJobTest {
         return null;
     }
 
-    /** Records seconds of sound into the recorder's current part (the test host's recorder writes no file). */
-    private static void recordInto(AddAudioActivity audio, String seconds, byte[] sound) throws Exception {
-        TextView time = audio.findViewById(R.id.tv_start_time);
-        waitAsTimePasses(() -> seconds.contentEquals(time.getText()));
-        MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(audio), "recorder");
-        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
-    }
-
     /** The owner opens the voice recording of club 2001, with the microphone and storage allowed. */
     private AddAudioActivity ownerRecordsForClub() throws Exception {
         app.logIn("13800000002");
@@ -96,15 +83,6 @@ public class ClubManagementJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class).putExtra("clubId", "2001")).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return audio;
-    }
-
-    /** Records a part of 1000 bytes, pauses, and goes on recording a second part of 2000 bytes. */
-    private static void recordTwoParts(AddAudioActivity audio) throws Exception {
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:03", new byte[1000]);
-        click(audio.findViewById(R.id.iv_reading));
-        click(audio.findViewById(R.id.iv_reading));
-        recordInto(audio, "00:06", new byte[2000]);
     }
 
     /** Publishes the clip and returns the size of the file that the club's voice links to. */

@@ -3,6 +3,8 @@ package com.telvavex.mkyd.ui.read;
 import static com.telvavex.mkyd.testing.AppTestRule.click;
 import static com.telvavex.mkyd.testing.AppTestRule.clickLater;
 import static com.telvavex.mkyd.testing.AppTestRule.next;
+import static com.telvavex.mkyd.testing.AppTestRule.recordInto;
+import static com.telvavex.mkyd.testing.AppTestRule.recordTwoParts;
 import static com.telvavex.mkyd.testing.AppTestRule.runQueued;
 import static com.telvavex.mkyd.testing.AppTestRule.waitAsTimePasses;
 import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
@@ -105,23 +107,6 @@ public class ReadAloudJobTest {
         // The reader's menu opens read-aloud for the open book (route /voice_release, fromType 1).
         return Robolectric.buildActivity(VoiceReleaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VoiceReleaseActivity.class).putExtra("bookid", "1001").putExtra("fromType", 1)).setup().get();
-    }
-
-    /** Records seconds of sound into the recorder's current part (the test host's recorder writes no file). */
-    private static void recordInto(VoiceReleaseActivity voice, String seconds, byte[] sound) throws Exception {
-        TextView time = voice.findViewById(R.id.tv_start_time);
-        waitAsTimePasses(() -> seconds.contentEquals(time.getText()));
-        MediaRecorder recorder = ReflectionHelpers.getField(VoiceManager.getInstance(voice), "recorder");
-        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), sound);
-    }
-
-    /** Records a part of 1000 bytes, pauses, and goes on recording a second part of 2000 bytes. */
-    private static void recordTwoParts(VoiceReleaseActivity voice) throws Exception {
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:03", new byte[1000]);
-        click(voice.findViewById(R.id.iv_reading));
-        click(voice.findViewById(R.id.iv_reading));
-        recordInto(voice, "00:06", new byte[2000]);
     }
 
     /** Publishes the reading and returns the size of the file that its dynamic links to. */
