@@ -300,6 +300,16 @@ public class AppTestRule extends ExternalResource {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The view of the screen's page (a fragment) of that type, once it has one, or null. */
+    public static View pageOf(android.support.v4.app.FragmentActivity screen, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     /** The first shown view under root whose text is the given one (a button, an action, a row), or null. */
     public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,12 +82,8 @@ public class ChapterAndBookEndJobTest {
 
     /** The list of the end-of-book recommendations, once shown. */
     private static RecyclerView endOfBookList(FBReader reader) {
-        for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ReaderEndRecommFragment && fragment.getView() != null) {
-                return ReaderPage.find(fragment.getView(), RecyclerView.class);
-            }
-        }
-        return null;
+        View page = AppTestRule.pageOf(reader, ReaderEndRecommFragment.class);
+        return page == null ? null : ReaderPage.find(page, RecyclerView.class);
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -57,13 +56,9 @@ public class ReaderSocialJobTest {
 
         AppTestRule.click(reader.findViewById(R.id.main_menu_bottom_ll_barrage));
         waitFor(() -> {
-            for (Fragment fragment : reader.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof JoinClubFragment && fragment.getView() != null) {
-                    RecyclerView clubs = fragment.getView().findViewById(R.id.rv_recommend);
-                    return clubs.getAdapter() != null && clubs.getAdapter().getItemCount() > 0;
-                }
-            }
-            return false;
+            View page = AppTestRule.pageOf(reader, JoinClubFragment.class);
+            RecyclerView clubs = page == null ? null : page.findViewById(R.id.rv_recommend);
+            return clubs != null && clubs.getAdapter() != null && clubs.getAdapter().getItemCount() > 0;
         });
     }
 }

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -97,13 +96,7 @@ public class CollectionsJobTest {
         MyCollectionActivity.startActivity(from);
         MyCollectionActivity collection = next(from);
         click(withText(collection.findViewById(R.id.magic_indicator), "动态"));
-        EasyRecyclerView list = null;
-        for (Fragment fragment : collection.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CollectDynamicFragment) {
-                list = fragment.getView().findViewById(R.id.easyRecyclerview);
-            }
-        }
-        EasyRecyclerView dynamics = list;
+        EasyRecyclerView dynamics = AppTestRule.pageOf(collection, CollectDynamicFragment.class).findViewById(R.id.easyRecyclerview);
         waitAsTimePasses(() -> withText(dynamics, "重读《山海旧事》，白鹿那一章还是很动人。") != null);
         return dynamics.getRecyclerView().getChildAt(0);
     }

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,13 +121,7 @@ public class ShareJobTest {
         OtherUserInfoActivity2 profile = Robolectric.buildActivity(OtherUserInfoActivity2.class, intent).setup().get();
         waitAsTimePasses(() -> withText(profile.findViewById(R.id.magic_indicator), "喜欢") != null);
         click(withText(profile.findViewById(R.id.magic_indicator), "喜欢"));
-        EasyRecyclerView list = null;
-        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OtherUserLikeDynamicFragment) {
-                list = fragment.getView().findViewById(R.id.easyRecyclerview);
-            }
-        }
-        EasyRecyclerView likes = list;
+        EasyRecyclerView likes = AppTestRule.pageOf(profile, OtherUserLikeDynamicFragment.class).findViewById(R.id.easyRecyclerview);
         waitAsTimePasses(() -> withText(likes, "重读《山海旧事》，白鹿那一章还是很动人。") != null);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) likes.getRecyclerView().getAdapter();
         return likes.getRecyclerView().getLayoutManager().findViewByPosition(adapter.getHeaderCount());

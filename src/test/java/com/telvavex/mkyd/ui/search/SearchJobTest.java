@@ -4,7 +4,6 @@ import static com.telvavex.mkyd.testing.AppTestRule.waitFor;
 import static com.telvavex.mkyd.testing.AppTestRule.withText;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -104,14 +103,13 @@ public class SearchJobTest {
     /** The follow buttons of the user tab's rows that show the given text. */
     private static List<View> userRows(SearchActivity search, String text) {
         List<View> found = new ArrayList<>();
-        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SearchUserFragment && fragment.getView() != null) {
-                ViewGroup rows = ((EasyRecyclerView) fragment.getView().findViewById(R.id.easyRecyclerview)).getRecyclerView();
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    View button = rows.getChildAt(i).findViewById(R.id.t_focus);
-                    if (button != null && button.isShown() && text.contentEquals(((TextView) button).getText())) {
-                        found.add(button);
-                    }
+        View page = AppTestRule.pageOf(search, SearchUserFragment.class);
+        if (page != null) {
+            ViewGroup rows = ((EasyRecyclerView) page.findViewById(R.id.easyRecyclerview)).getRecyclerView();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View button = rows.getChildAt(i).findViewById(R.id.t_focus);
+                if (button != null && button.isShown() && text.contentEquals(((TextView) button).getText())) {
+                    found.add(button);
                 }
             }
         }
